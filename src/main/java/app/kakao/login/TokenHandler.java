@@ -1,0 +1,36 @@
+package app.kakao.login;
+
+import com.kakao.sdk.auth.model.OAuthToken;
+
+import g0.k;
+import g0.o.b.p;
+import g0.o.c.h;
+
+// 3-1
+public final class TokenHandler extends h implements p<OAuthToken,Throwable,k> {
+
+	public static final TokenHandler INSTANCE = new TokenHandler();
+
+	/**
+	 * OAuthToken + Throwable 콜백을 처리하기 위한 기본 생성자.
+	 */
+	public TokenHandler() {
+		super(2);
+	}
+
+	@Override public k b(OAuthToken token, Throwable error) {
+		if(token != null) {
+			// 추가 동의 조건을 충족했으니 User 조회가 가능함.
+			KakaoLogin.token = token;
+			e.b.a.f.b.a(e.b.a.f.b.d.a(), false, UserInfoHandler.INSTANCE, 1);
+
+		} else {
+			// 로그인 실패
+			// 혹시모르니 콜백에 담아두었던 컨텍스트 삭제
+			if(KakaoLogin.listener != null) KakaoLogin.listener.onError(error);
+			KakaoLogin.clearState(KakaoLogin.INSTANCE);
+		}
+		return k.a;
+	}
+
+}

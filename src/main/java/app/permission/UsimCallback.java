@@ -1,0 +1,7 @@
+package app.permission;
+
+/**
+ * Receiver of the USIM setup outcome.
+ */
+public interface UsimCallback {
+}

@@ -1,0 +1,38 @@
+package app.ui.listener;
+
+import com.google.gson.JsonObject;
+import com.hi.pineapple.R;
+import com.hi.pineapple.ui.activity.screen.CertComActivity;
+import com.hi.pineapple.ui.layout.CommonPopup;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import unnamed.CertComClickListener2;
+
+/** Shows the follow-up certification popup once the response arrives. */
+public final class CertComPopupAction extends Lambda<Unit> implements Function1<k0.b0_2<JsonObject>, Unit> {
+    public final CertComActivity activity;
+
+    public CertComPopupAction(CertComActivity activity) {
+        super(1);
+        this.activity = activity;
+    }
+
+    /**
+     * The response contents are never read, so any response simply shows the popup.
+     */
+    @Override public final Unit invoke(k0.b0_2<JsonObject> responseModel) {
+        // Both CertComClickListener2 instances (ids 0 and 1) hold this action, and they supply the
+        // two button handlers.
+        CommonPopup popup = (CommonPopup) activity.getCachedView(R.id.base_popup);
+        String message = activity.getString(R.string.popup_cert_com_02_c_i);
+
+        // The mask selects which arguments take their default values
+        CommonPopup.show$default(popup, message,
+            0, null, new CertComClickListener2(0, this), null, new CertComClickListener2(1, this),
+            true, true, null, 278
+        );
+
+        return Unit.INSTANCE;
+    }
+}

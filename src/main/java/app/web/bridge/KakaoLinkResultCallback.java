@@ -1,0 +1,39 @@
+package app.web.bridge;
+
+import android.util.Log;
+
+import app.config.AppConfig;
+import app.kakaolink.KakaoLinkCallback;
+
+import com.kakao.sdk.link.model.LinkResult;
+
+public final class KakaoLinkResultCallback implements KakaoLinkCallback {
+    public final HPJsBridge.KakaoShareTask task;
+
+    @Override
+    public void onFailure(Throwable th) {
+        if (AppConfig.DEBUG) {
+            Log.d("KakaoLink", "FAIL");
+        }
+    }
+
+    @Override
+    public void onSuccess(final LinkResult linkResult) {
+        if (AppConfig.DEBUG) {
+            Log.d("KakaoLink", "SUCCESS");
+        }
+        task.bridge.activity.runOnUiThread(new Runnable() {
+            @Override
+            public final void run() {
+                LinkResult result = linkResult;
+                if ((result != null ? result.getIntent() : null) != null) {
+                    task.bridge.activity.startActivity(linkResult.getIntent());
+                }
+            }
+        });
+    }
+
+    public KakaoLinkResultCallback(HPJsBridge.KakaoShareTask task) {
+        this.task = task;
+    }
+}

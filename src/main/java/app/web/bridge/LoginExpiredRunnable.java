@@ -1,0 +1,19 @@
+package app.web.bridge;
+
+import com.hi.pineapple.R;
+import com.hi.pineapple.ui.layout.CommonPopup;
+
+public final class LoginExpiredRunnable implements Runnable {
+    public final MainJsBridge.AccessTokenCallback callback;
+
+    @Override
+    public final void run() {
+        CommonPopup popup = (CommonPopup) callback.bridge.activity.getCachedView(R.id.base_popup);
+        String message = callback.bridge.activity.getString(R.string.warn_login_expired);
+        CommonPopup.show(popup, message, 0, null, new ReLoginClickListener(0, this), null, new ReLoginClickListener(1, this), true, true, null, 278);
+    }
+
+    public LoginExpiredRunnable(MainJsBridge.AccessTokenCallback callback) {
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,84 @@
+package app.webview.client;
+
+import android.graphics.Bitmap;
+import android.net.http.SslError;
+import android.view.View;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
+
+import com.hi.pineapple.R;
+import com.hi.pineapple.ui.layout.CommonPopup;
+import com.hi.pineapple.ui.layout.MotionCoverLayout;
+
+public final class CoverWebViewClient extends WebViewClient {
+    public final MotionWebActivity host;
+    public final WebView webView;
+
+    public CoverWebViewClient(MotionWebActivity motionWebActivity, WebView webView) {
+        this.host = motionWebActivity;
+        this.webView = webView;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        this.host.hideLoading();
+        WebView webView2 = (WebView) this.host.getCachedView(R.id.motion_webView);
+        g0.o.c.g.d(webView2, "motion_webView");
+        webView2.setVisibility(8);
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        this.host.showLoading();
+        // The listener closes the popup web view and shows the main one again.
+        if (this.host.checkNetwork(new View.OnClickListener() {
+            @Override
+            public final void onClick(View v) {
+                ((MotionCoverLayout) CoverWebViewClient.this.host.getCachedView(R.id.motion_cover)).setLock(false);
+                MotionWebActivity motionWebActivity = CoverWebViewClient.this.host;
+                motionWebActivity.popupWebView = null;
+                RelativeLayout relativeLayout = (RelativeLayout) motionWebActivity.getCachedView(R.id.motion_coverPopupWebView);
+                g0.o.c.g.d(relativeLayout, "motion_coverPopupWebView");
+                relativeLayout.setVisibility(8);
+                WebView webView = (WebView) CoverWebViewClient.this.host.getCachedView(R.id.motion_webView);
+                g0.o.c.g.d(webView, "motion_webView");
+                webView.setVisibility(0);
+                ((RelativeLayout) CoverWebViewClient.this.host.getCachedView(R.id.motion_wrpPopupWebView)).removeView(CoverWebViewClient.this.webView);
+                CoverWebViewClient.this.webView.destroy();
+            }
+        })) {
+            super.onPageStarted(webView, str, bitmap);
+        }
+    }
+
+    @Override
+    public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
+        CommonPopup commonPopup = (CommonPopup) this.host.getCachedView(R.id.base_popup);
+        String string = this.host.getString(R.string.notification_error_ssl_cert_invalid);
+        g0.o.c.g.d(string, "getString(R.string.notif\u2026n_error_ssl_cert_invalid)");
+        String string2 = this.host.getString(R.string.yes);
+        g0.o.c.g.d(string2, "getString(R.string.yes)");
+        String string3 = this.host.getString(R.string.no);
+        g0.o.c.g.d(string3, "getString(R.string.no)");
+        CommonPopup.show$default(commonPopup, string, 2, string2, new CoverSslClickListener(0, sslErrorHandler), string3, new CoverSslClickListener(1, sslErrorHandler), true, true, (View.OnClickListener) null, 256);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, WebResourceRequest webResourceRequest) {
+        WebView webView2 = this.webView;
+        webView2.loadUrl(String.valueOf(webResourceRequest == null ? null : webResourceRequest.getUrl()));
+        return true;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        WebView webView2 = this.webView;
+        g0.o.c.g.c(str);
+        webView2.loadUrl(str);
+        return true;
+    }
+}

@@ -1,0 +1,56 @@
+package app.webview.client;
+
+import android.widget.Toast;
+
+import com.hi.pineapple.R;
+import com.hi.pineapple.ui.activity.screen.QrReaderActivity;
+import com.hi.pineapple.ui.activity.web.FtDtWebViewActivity;
+
+import app.config.AppConfig;
+import app.network.ApiResponseHandler;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Starts the QR reader when camera permission is granted, and otherwise warns.
+ */
+public final class FtDtCameraScanAction extends Lambda implements Function0<Unit> {
+    public final FtDtWebViewActivity activity;
+    public final boolean emergency;
+
+    public FtDtCameraScanAction(FtDtWebViewActivity ftDtWebViewActivity, boolean z) {
+        super(0);
+        this.activity = ftDtWebViewActivity;
+        this.emergency = z;
+    }
+
+    @Override
+    public Unit invoke() {
+        if (this.activity.hasCameraPermission()) {
+            e.f.e.a0.a.a integrator = new e.f.e.a0.a.a(this.activity);
+            // Carries the emergency flag and sets BEEP_ENABLED to false. c is set to
+            // QrReaderActivity before a() runs.
+            integrator.b.put("extra_boolean_is_emergency", Boolean.valueOf(this.emergency));
+            integrator.b.put("BEEP_ENABLED", Boolean.FALSE);
+            integrator.c = QrReaderActivity.class;
+            integrator.a();
+        } else {
+            FtDtWebViewActivity ftDtWebViewActivity = this.activity;
+            String string = ftDtWebViewActivity.getString(R.string.warn_permission_denied_camera);
+            // The denial toast shows only in debug builds; release builds show nothing.
+            if (AppConfig.isDebug) {
+                Toast previous = ApiResponseHandler.toast;
+                // Cancelling the shared ApiResponseHandler.toast first stops repeated taps from
+                // stacking toasts.
+                if (previous != null) {
+                    previous.cancel();
+                }
+                Toast toast = Toast.makeText(ftDtWebViewActivity, string, Toast.LENGTH_SHORT);
+                ApiResponseHandler.toast = toast;
+                toast.show();
+            }
+        }
+        return Unit.INSTANCE;
+    }
+}

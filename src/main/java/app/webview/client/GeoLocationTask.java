@@ -1,0 +1,45 @@
+package app.webview.client;
+
+import app.location.GeoLocationManager;
+import com.hi.pineapple.ui.activity.web.HPWebViewActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class GeoLocationTask extends g0.o.c.h implements g0.o.b.a<g0.k> {
+    public final HPWebViewActivity activity;
+    public final JSONObject payload;
+
+    public GeoLocationTask(HPWebViewActivity hPWebViewActivity, JSONObject jSONObject) {
+        super(0);
+        this.activity = hPWebViewActivity;
+        this.payload = jSONObject;
+    }
+
+    @Override
+    public Object a() {
+        this.activity.hideLoading();
+        if (this.activity.hasLocationPermission()) {
+            GeoLocationManager.INSTANCE.requestLocation(new GeoLocationCallback(this));
+        } else {
+            // Without permission, report a zero position with error code 2.
+            try {
+                JSONObject jSONObject = new JSONObject();
+                jSONObject.put("data", (Object) this.payload);
+                jSONObject.put("latitude", (Object) "0.0");
+                jSONObject.put("longitude", (Object) "0.0");
+                jSONObject.put("errCode", (Object) "2");
+                MotionWebViewActivity.callJavascriptDefault$default(this.activity, "nativeOnGps", jSONObject, false, 4, (Object) null);
+            } catch (JSONException e) {
+                throw sneakyThrow(e);
+            }
+        }
+        return g0.k.a;
+    }
+
+    // Rethrows a checked exception without declaring it.
+    @SuppressWarnings("unchecked")
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

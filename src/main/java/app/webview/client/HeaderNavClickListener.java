@@ -1,0 +1,16 @@
+package app.webview.client;
+
+import android.view.View;
+
+public final class HeaderNavClickListener implements View.OnClickListener {
+    public final HeaderWebActivity host;
+
+    public HeaderNavClickListener(HeaderWebActivity headerWebActivity) {
+        this.host = headerWebActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.host.handleBackPress2();
+    }
+}

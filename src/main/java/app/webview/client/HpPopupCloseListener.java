@@ -1,0 +1,31 @@
+package app.webview.client;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.hi.pineapple.R;
+
+/**
+ * Close button in the header. It targets the popup web view when one exists and its wrapper is
+ * visible, and otherwise the main web view.
+ */
+public final class HpPopupCloseListener implements View.OnClickListener {
+    public final HpMotionWebActivity host;
+
+    public HpPopupCloseListener(HpMotionWebActivity motionWebActivity) {
+        this.host = motionWebActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // A visibility of 0 is View.VISIBLE.
+        if (this.host.popupWebView == null || ((RelativeLayout) this.host._$_findCachedViewById(R.id.motion_wrpPopupWebView)).getVisibility() != 0) {
+            HpMotionWebActivity.checkJsExistsDefault(this.host, "nativeHeaderCloseBtnEvent", null, new HpPopupCloseCallback(1, this), 2, null);
+            return;
+        }
+        HpMotionWebActivity motionWebActivity = this.host;
+        WebView webView = motionWebActivity.popupWebView;
+        motionWebActivity.checkJsExists("nativeHeaderCloseBtnEvent", webView, new HpPopupCloseCallback(0, this));
+    }
+}

@@ -1,0 +1,49 @@
+package com.hi.pineapple.feature.network.manager;
+
+import com.hi.pineapple.constant.Const;
+
+import g0.o.c.g;
+
+import java.util.Locale;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+/**
+ * Accepts the configured host or amazonaws.com, compared after lower-casing with Locale.ROOT. Any
+ * name accepted here must still pass the platform default verifier.
+ */
+public final class HPClientManager$getClient$1 implements HostnameVerifier {
+    static {
+        new HPClientManager$getClient$1();
+    }
+
+    @Override
+    public final boolean verify(String hostname, SSLSession session) {
+        String host = Const.INSTANCE.getHost();
+        // A null hostname or a null configured host never matches in this check.
+        boolean matchesHost = hostname != null && host != null && g0.t.g.a(hostname.toLowerCase(Locale.ROOT), host.toLowerCase(Locale.ROOT), false, 2);
+        if (!matchesHost) {
+            boolean matchesAws;
+            if (hostname != null) {
+                Locale locale = Locale.ROOT;
+                g.d(locale, "Locale.ROOT");
+                String lowerCase = hostname.toLowerCase(locale);
+                g.d(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+                Locale locale2 = Locale.ROOT;
+                g.d(locale2, "Locale.ROOT");
+                String lowerCase2 = "amazonaws.com".toLowerCase(locale2);
+                g.d(lowerCase2, "(this as java.lang.String).toLowerCase(locale)");
+                matchesAws = g0.t.g.a(lowerCase, lowerCase2, false, 2);
+            } else {
+                matchesAws = false;
+            }
+            // Names that fail both checks are rejected without consulting the default verifier.
+            if (!matchesAws) {
+                return false;
+            }
+        }
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
+    }
+}

@@ -1,0 +1,48 @@
+package com.hi.pineapple.feature.network.model.request;
+
+import e.d.a.a.a;
+import e.f.c.a.b;
+
+import g0.o.c.g;
+
+public final class ReqCompanies extends ReqBase {
+    @b("bldgId")
+    public String buildingId;
+
+    /**
+     * Defaults to an empty string, but the other constructor stores its argument as given.
+     * buildingId may therefore be null, and hashCode then returns 0.
+     */
+    public ReqCompanies() {
+        this.buildingId = "";
+    }
+
+    public ReqCompanies(String buildingId) {
+        this.buildingId = buildingId;
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof ReqCompanies) {
+                return g.a(this.buildingId, ((ReqCompanies) obj).buildingId);
+            }
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public int hashCode() {
+        String building = this.buildingId;
+        if (building != null) {
+            return building.hashCode();
+        }
+        return 0;
+    }
+
+    @Override
+    public String toString() {
+        return a.n(a.r("ReqCompanies(bldgId="), this.buildingId, ")");
+    }
+}

@@ -1,0 +1,78 @@
+package com.hi.pineapple.feature.network.model.request;
+
+import e.d.a.a.a;
+
+import g0.o.c.g;
+
+import h0.v;
+
+import java.util.List;
+
+/**
+ * 첨부파일 업로드 요청
+ */
+public final class ReqFileUpload extends ReqBase {
+    /**
+     * 첨부파일Multipart목록
+     */
+    public List<v.b> files;
+    /**
+     * 전송구분코드
+     */
+    public String sendType;
+    /**
+     * 그룹번호
+     */
+    public String fileGroupNo;
+
+    public ReqFileUpload() {
+        // files starts as null, not as an empty list, so readers of a default instance must handle
+        // null.
+        this.files = null;
+        this.sendType = "";
+        this.fileGroupNo = "";
+    }
+
+
+    public ReqFileUpload(List<v.b> list, String sendType, String fileGroupNo) {
+        this.files = list;
+        this.sendType = sendType;
+        this.fileGroupNo = fileGroupNo;
+    }
+
+
+    @Override public boolean equals(Object o) {
+        if (this == o) return true;
+        if (o instanceof ReqFileUpload) {
+            ReqFileUpload reqFileUpload = (ReqFileUpload)o;
+            // List equality depends on order, so the same parts in another order make the requests
+            // unequal.
+            return g.a(this.files, reqFileUpload.files) && g.a(this.sendType, reqFileUpload.sendType) && g.a(
+                this.fileGroupNo, reqFileUpload.fileGroupNo);
+        }
+        return false;
+    }
+
+
+    @Override public int hashCode() {
+        List<v.b> list = this.files;
+        // The hash folds files, sendType and fileGroupNo in that order, multiplying by 31 between
+        // them; a null counts as 0.
+        int hashCode = (list != null ? list.hashCode() : 0) * 31;
+        String str = this.sendType;
+        int hashCode2 = (hashCode + (str != null ? str.hashCode() : 0)) * 31;
+        str = this.fileGroupNo;
+        return hashCode2 + (str != null ? str.hashCode() : 0);
+    }
+
+
+    @Override public String toString() {
+        StringBuilder sb = a.r("ReqFileUpload(files=");
+        // The whole list is printed using each element's own toString.
+        sb.append(this.files);
+        sb.append(", sendType=");
+        sb.append(this.sendType);
+        sb.append(", fileGroupNo=");
+        return a.n(sb, this.fileGroupNo, ")");
+    }
+}

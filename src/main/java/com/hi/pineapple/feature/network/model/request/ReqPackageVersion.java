@@ -1,0 +1,58 @@
+package com.hi.pineapple.feature.network.model.request;
+
+import e.d.a.a.a;
+import e.f.c.a.b;
+
+import g0.o.c.g;
+
+/**
+ * 패키지 버전 확인 요청
+ */
+public final class ReqPackageVersion extends ReqBase {
+
+    /**
+     * 기기구분(android 고정)
+     */
+    @b("platformType")
+    public final String platformType;
+
+
+    public ReqPackageVersion(String platformType, int i) {
+        String type = null;
+        // Bit 1 of i sets platformType to "android"; when the bit is clear, the field stays null.
+        if ((i & 1) != 0) {
+            type = "android";
+        }
+        this.platformType = type;
+    }
+
+
+    public ReqPackageVersion() {
+        // i = 1 selects the "android" default.
+        this(null, 1);
+    }
+
+
+    @Override public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof ReqPackageVersion) {
+            return g.a(this.platformType, ((ReqPackageVersion) obj).platformType);
+        }
+        return false;
+    }
+
+
+    @Override public int hashCode() {
+        String str = this.platformType;
+        // A null platformType hashes to 0.
+        return str != null ? str.hashCode() : 0;
+    }
+
+
+    @Override public String toString() {
+        StringBuilder sb = a.r("ReqPackageVersion(platformType=");
+        return a.n(sb, this.platformType, ")");
+    }
+}

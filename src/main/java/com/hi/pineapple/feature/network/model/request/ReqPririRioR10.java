@@ -1,0 +1,7 @@
+package com.hi.pineapple.feature.network.model.request;
+
+/**
+ * Declares no members; anything it carries or overrides comes from ReqBase.
+ */
+public final class ReqPririRioR10 extends ReqBase {
+}

@@ -1,0 +1,54 @@
+package com.hi.pineapple.feature.network.model.request;
+
+import e.d.a.a.a;
+import e.f.c.a.b;
+
+import g0.o.c.g;
+
+/**
+ * 공개키 요청
+ */
+public final class ReqPublicKey extends ReqBase {
+    /**
+     * 사용자ID
+     */
+    @b("userId")
+    public String userId;
+
+    /**
+     * The default userId is "" rather than null.
+     */
+    public ReqPublicKey() {
+        this.userId = "";
+    }
+
+
+    public ReqPublicKey(String userId) {
+        this.userId = userId;
+    }
+
+
+    @Override public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (obj instanceof ReqPublicKey) {
+            // Equality and the hash depend only on userId; null and "" both hash to 0 but are not
+            // equal.
+            return g.a(this.userId, ((ReqPublicKey) obj).userId);
+        }
+        return false;
+    }
+
+
+    @Override public int hashCode() {
+        String str = this.userId;
+        return str != null ? str.hashCode() : 0;
+    }
+
+
+    @Override public String toString() {
+        StringBuilder sb = a.r("ReqPublicKey(userId=");
+        return a.n(sb, this.userId, ")");
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.util.Log;
+import android.webkit.ValueCallback;
+
+import app.config.AppConfig;
+
+/**
+ * Logs which JavaScript call completed. The returned value str is ignored, and only message is
+ * logged, under the bridge's tag.
+ */
+public final class WebJsResultLogger<T> implements ValueCallback<String> {
+    public final int id;
+    public final Object handler;
+    public final Object message;
+
+    public WebJsResultLogger(int id, Object handler, Object message) {
+        this.id = id;
+        this.handler = handler;
+        this.message = message;
+    }
+
+    @Override
+    public final void onReceiveValue(String str) {
+        switch (id) {
+            case 0:
+                String tag = ((ActivityBridge) handler).this$0.tag;
+                String value = "CALLED WEB JAVASCRIPT : " + (String) message;
+                // Logging happens only when AppConfig.debug is set. ids 0 and 1 behave
+                // identically.
+                if (AppConfig.debug) {
+                    Log.d(tag, value);
+                }
+                return;
+            case 1:
+                String tag1 = ((ActivityBridge) handler).this$0.tag;
+                String value1 = "CALLED WEB JAVASCRIPT : " + (String) message;
+                if (AppConfig.debug) {
+                    Log.d(tag1, value1);
+                }
+                return;
+            default:
+                throw null;
+        }
+    }
+}
