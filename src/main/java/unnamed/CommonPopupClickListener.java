@@ -23,7 +23,7 @@ public final class CommonPopupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (id) {
             case 0:
-                ((CommonPopup) popup).hideAndReset(true);
+                ((CommonPopup) popup).hide(true);
                 View.OnClickListener clickListener = (View.OnClickListener) listener;
                 if (clickListener != null) {
                     clickListener.onClick(view);
@@ -31,8 +31,9 @@ public final class CommonPopupClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                // id 1 differs from id 0 only in how the popup is hidden.
-                CommonPopup.hide$default((CommonPopup) popup, false, 1);
+                // Hidden with force, so a cancelable popup does not run its negative listener here
+                // as well as below.
+                ((CommonPopup) popup).hide(true);
                 View.OnClickListener clickListener2 = (View.OnClickListener) listener;
                 if (clickListener2 != null) {
                     clickListener2.onClick(view);

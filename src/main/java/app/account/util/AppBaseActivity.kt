@@ -35,7 +35,8 @@ import app.analytics.AnalyticsLogger
 import app.config.AppConfig
 import app.prefs.PreferencesManager
 import app.util.ToastUtil
-import k0.b0_2
+import retrofit2.Call
+import retrofit2.Response
 
 open  class AppBaseActivity : PermissionActivity() {
     var keyboardVisible = false
@@ -54,7 +55,7 @@ open  class AppBaseActivity : PermissionActivity() {
 
         HPApplication.currentActivity = this
 
-        supportActionBar!!.f()
+        supportActionBar!!.hide()
 
         // Relies on base_layoutContent already existing once super.onCreate returns. Otherwise the
         // lookup is null and this throws.
@@ -133,7 +134,7 @@ open  class AppBaseActivity : PermissionActivity() {
         // Screen views are logged on every resume, and only for the three activity types matched
         // above.
         if (screen.isNotEmpty()) {
-            AnalyticsLogger.logScreenView(screen)
+            AnalyticsLogger.logScreenView(AnalyticsLogger.INSTANCE, screen, false, false, null, 14)
         }
     }
 
@@ -183,7 +184,7 @@ open  class AppBaseActivity : PermissionActivity() {
         if (null!=intent) {
             intent.putExtra(
                 "extra_clicked_push_sn",
-                this.intent.getStringArrayExtra("extra_clicked_push_sn")
+                this.intent.getStringExtra("extra_clicked_push_sn")
             )
         }
 
@@ -199,7 +200,7 @@ open  class AppBaseActivity : PermissionActivity() {
         if (null!=intent) {
             intent.putExtra(
                 "extra_clicked_push_sn",
-                this.intent.getStringArrayExtra("extra_clicked_push_sn")
+                this.intent.getStringExtra("extra_clicked_push_sn")
             )
         }
 
@@ -215,7 +216,7 @@ open  class AppBaseActivity : PermissionActivity() {
         if (null!=intent) {
             intent.putExtra(
                 "extra_clicked_push_sn",
-                this.intent.getStringArrayExtra("extra_clicked_push_sn")
+                this.intent.getStringExtra("extra_clicked_push_sn")
             )
         }
 
@@ -269,37 +270,39 @@ open  class AppBaseActivity : PermissionActivity() {
 
         intent.putExtra(
             "extra_clicked_push_sn",
-            this.intent.getStringArrayExtra("extra_clicked_push_sn")
+            this.intent.getStringExtra("extra_clicked_push_sn")
         )
 
         super.startActivity(intent)
         overridePendingTransition(R.anim.anim_activity_start, R.anim.anim_activity_hold)
     }
 
+    open fun <T : View> getCachedView(id: Int): T = findViewById(id)
+
     open fun handleBackPress() {
         super.onBackPressed()
     }
 
     fun sendPushReadReceipt(pushSN: String) {
-        val body = ReqPushRead(pushSN)
+        val body = ReqPushRead(pushSN, null, 2)
 
         // The callbacks only write debug logs. A failed receipt is not retried.
         val callback = object : ApiCallback {
-            override fun onSuccess(call: k0.b<JsonObject>, response: b0_2<JsonObject>, data: JsonObject?) {
+            override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, data: JsonObject?) {
                 if (AppConfig.isDebug) Log.d(tag, "SEND TO SERVER : PUSH Notification Clicked | pushSN : $pushSN -- onResponseFailed")
             }
 
-            override fun onError(call: k0.b<JsonObject>, response: b0_2<JsonObject>, resCode: Int) {
+            override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, resCode: Int) {
                 if (AppConfig.isDebug) Log.d(tag, "SEND TO SERVER : PUSH Notification Clicked | pushSN : $pushSN -- onResponseSuccess")
             }
 
-            override fun onFailure(call: k0.b<JsonObject>) {
+            override fun onFailure(call: Call<JsonObject>) {
                 if (AppConfig.isDebug) Log.d(tag, "SEND TO SERVER : PUSH Notification Clicked | pushSN : $pushSN -- onRequestFailed")
             }
         }
 
-        ApiManager.enqueue(
-            HPClientManager.getClient(HPApplication.getAppContext()).b(HPApi::class.java).pushRead(body),
+        ApiManager.instance.enqueue(
+            HPClientManager.instance.getClient(HPApplication.getAppContext(), true).create(HPApi::class.java).readPush(body),
             callback,
             false
         )
@@ -336,9 +339,9 @@ open  class AppBaseActivity : PermissionActivity() {
     fun showExitPopup() {
         findViewById<CommonPopup>(R.id.base_popup).show(
                 message = getString(R.string.check_app_close),
-                type = 2,
-                btnLeftText = getString(R.string.yes),
-                onClickLeftButton = View.OnClickListener{
+                buttonCount = 2,
+                posName = getString(R.string.yes),
+                posListener = View.OnClickListener{
                     PreferencesManager.saveMemberInfo(null)
 
                     if (HPApplication.currentActivity != null) {
@@ -347,7 +350,7 @@ open  class AppBaseActivity : PermissionActivity() {
 
                     finish()
                 },
-                btnRightText = getString(R.string.no)
+                negName = getString(R.string.no)
         )
     }
 

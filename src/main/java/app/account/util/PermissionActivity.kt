@@ -30,6 +30,9 @@ open class PermissionActivity : AppCompatActivity(){
 
     val TAG: String = javaClass.simpleName
 
+    @JvmField
+    val tag: String = TAG
+
     var finishOnFail = false
 
     /**
@@ -92,11 +95,11 @@ open class PermissionActivity : AppCompatActivity(){
             // per-permission key tells them apart: it defaults to true, so only the first ask goes
             // to the system dialog, and later ones go to the settings popup.
             if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.M || !shouldShowRequestPermissionRationale(permission)){
-                if(PreferencesManager.getBoolean2(key,true)){
+                if(PreferencesManager.getBoolean2(key!!,true)){
                     ActivityCompat.requestPermissions(this, arrayOf(permission),requestCode)
                     // Cleared after the first system request so that later denials lead to the
                     // settings popup instead of a dialog the system may suppress.
-                    PreferencesManager.putBoolean(key,false)
+                    PreferencesManager.putBoolean(key!!,false)
                 }
                 else{
                     val popup = findViewById<CommonPopup>(R.id.base_popup)
@@ -138,6 +141,7 @@ open class PermissionActivity : AppCompatActivity(){
         return result
     }
 
+    @JvmOverloads
     fun requestCameraPermission(
         finishOnFail: Boolean = false,
         keepCallback: Boolean = false,
@@ -174,6 +178,7 @@ open class PermissionActivity : AppCompatActivity(){
         }
     }
 
+    @JvmOverloads
     fun requestLocationAccess(
         finishOnFail: Boolean = false,
         keepCallback: Boolean = false,
@@ -189,6 +194,7 @@ open class PermissionActivity : AppCompatActivity(){
         }
     }
 
+    @JvmOverloads
     fun requestPhoneAccess(
         finishOnFail: Boolean = false,
         keepCallback: Boolean = false,
@@ -233,6 +239,7 @@ open class PermissionActivity : AppCompatActivity(){
     /***
      * listener param : Listener to handle a click event from confirm button in the Network-In-Valid popup
      */
+    @JvmOverloads
     fun checkNetwork(listener: View.OnClickListener? = null): Boolean
     {
         val connectivityManager = HPApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
@@ -256,6 +263,7 @@ open class PermissionActivity : AppCompatActivity(){
      * Shows popup with server invalid message.
      * listener param : Listener to handle a click event from confirm button int server In-Valid popup
      */
+    @JvmOverloads
     fun showServerInvalidPopup(listener: View.OnClickListener? = null) {
         var connectivityManager = HPApplication.getInstance().getSystemService(AppCompatActivity.CONNECTIVITY_SERVICE) as ConnectivityManager
         var isNetworkAvailable = false
@@ -370,6 +378,7 @@ open class PermissionActivity : AppCompatActivity(){
         }
     }
 
+    @JvmOverloads
     fun requestStoragePermission(
         finishOnFail: Boolean = false,
         keepCallback: Boolean = false,

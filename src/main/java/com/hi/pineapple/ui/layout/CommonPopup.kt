@@ -6,9 +6,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
+import android.widget.TextView
 import com.hi.pineapple.R
 import app.account.util.AppBaseActivity
-import kotlinx.android.synthetic.main.layout_common_popup.view.*
 import unnamed.CommonPopupClickListener
 
 /**
@@ -23,6 +23,12 @@ class CommonPopup(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
         LayoutInflater.from(context).inflate(R.layout.layout_common_popup, this, true)
     }
 
+    private val popup_msg: TextView = findViewById(R.id.popup_msg)
+    private val popup_sub_msg: TextView = findViewById(R.id.popup_sub_msg)
+    private val popup_btnPos: TextView = findViewById(R.id.popup_btnPos)
+    private val popup_btnNeg: TextView = findViewById(R.id.popup_btnNeg)
+    private val popup_imgAlert: View = findViewById(R.id.popup_imgAlert)
+
     /**
      * @param message - 메인 메세지
      * @param subMessage - 서브 메세지
@@ -33,12 +39,13 @@ class CommonPopup(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
      * @param negListener - 부정 버튼 listener
      * @param cancelable - 닫힐 때 부정 버튼 listener 호출 여부 (기본값 false)
      */
+    @JvmOverloads
     fun show(
         message: String,
         buttonCount: Int = 1,
-        posName: String = context.getString(R.string.confirm),
+        posName: String? = context.getString(R.string.confirm),
         posListener: View.OnClickListener? = null,
-        negName: String = context.getString(R.string.cancel),
+        negName: String? = context.getString(R.string.cancel),
         negListener: View.OnClickListener? = null,
         cancelable: Boolean = false,
         showIcon: Boolean = false,
@@ -59,13 +66,13 @@ class CommonPopup(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
         popup_msg.text = message
 
         // positive button
-        popup_btnPos.text = posName
+        popup_btnPos.text = posName ?: context.getString(R.string.confirm)
         // 0 and 1 tell CommonPopupClickListener which button was pressed.
         popup_btnPos.setOnClickListener(CommonPopupClickListener(0, this, posListener))
 
         // negative button
         if (buttonCount == 2) {
-            popup_btnNeg.text = negName
+            popup_btnNeg.text = negName ?: context.getString(R.string.cancel)
             popup_btnNeg.setOnClickListener(CommonPopupClickListener(1, this, negListener))
             popup_btnNeg.visibility = View.VISIBLE
         } else {
@@ -96,6 +103,7 @@ class CommonPopup(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
     /**
      * @param force - cancelable 속성을 무시 하는지 (기본값 false)
      */
+    @JvmOverloads
     fun hide(force: Boolean = false) {
         // A non-forced hide of a cancelable popup calls the negative listener as if its button had
         // been pressed. This happens even when only one button was shown. Passing force = true
@@ -119,5 +127,24 @@ class CommonPopup(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
 
     fun isVisible(): Boolean {
         return this.visibility == View.VISIBLE
+    }
+
+    companion object {
+        /** Java form of show() with its defaults: a set bit of mask takes that argument's default. */
+        @JvmStatic
+        fun show(popup: CommonPopup, message: String, buttonCount: Int = 1, posName: String? = null,
+                 posListener: View.OnClickListener? = null, negName: String? = null,
+                 negListener: View.OnClickListener? = null, cancelable: Boolean = false,
+                 showIcon: Boolean = false, subMessage: String? = null, mask: Int = 0) {
+            popup.show(message,
+                if (mask and 2 != 0) 1 else buttonCount,
+                if (mask and 4 != 0) popup.context.getString(R.string.confirm) else posName,
+                if (mask and 8 != 0) null else posListener,
+                if (mask and 16 != 0) popup.context.getString(R.string.cancel) else negName,
+                if (mask and 32 != 0) null else negListener,
+                if (mask and 64 != 0) false else cancelable,
+                if (mask and 128 != 0) false else showIcon,
+                if (mask and 256 != 0) null else subMessage)
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
-import c0.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.hi.pineapple.R;
 import com.hi.pineapple.application.HPApplication;
@@ -20,7 +20,7 @@ import app.main.core.debug.LogTrace;
 import java.util.Locale;
 import java.util.Objects;
 
-public final class OpenIntentActivity extends h {
+public final class OpenIntentActivity extends AppCompatActivity {
 
     public final String tag = "OpenIntentActivity";
 
