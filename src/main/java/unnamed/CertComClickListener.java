@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.hi.pineapple.ui.activity.screen.CertComActivity;
 
-import app.ui.listener.CardBalanceRightsLambda;
+import app.ui.listener.CardBalanceMembersLambda;
 
 /**
  * listener must be a CardBalanceRightsLambda. Any id outside 0 to 3 throws a NullPointerException.
@@ -25,19 +25,19 @@ public final class CertComClickListener implements View.OnClickListener {
             case 0:
                 // Finishing right after starting the certification screen keeps the current
                 // activity out of the back stack.
-                Intent intent = new Intent(((CardBalanceRightsLambda) listener).activity, CertComActivity.class);
-                ((CardBalanceRightsLambda) listener).activity.startActivity(intent);
-                ((CardBalanceRightsLambda) listener).activity.finish();
+                Intent intent = new Intent(((CardBalanceMembersLambda) listener).activity, CertComActivity.class);
+                ((CardBalanceMembersLambda) listener).activity.startActivity(intent);
+                ((CardBalanceMembersLambda) listener).activity.finish();
                 return;
             // ids 1 to 3 only finish the activity.
             case 1:
-                ((CardBalanceRightsLambda) listener).activity.finish();
+                ((CardBalanceMembersLambda) listener).activity.finish();
                 return;
             case 2:
-                ((CardBalanceRightsLambda) listener).activity.finish();
+                ((CardBalanceMembersLambda) listener).activity.finish();
                 return;
             case 3:
-                ((CardBalanceRightsLambda) listener).activity.finish();
+                ((CardBalanceMembersLambda) listener).activity.finish();
                 return;
             default:
                 throw null;

@@ -13,7 +13,6 @@ import com.hi.pineapple.ui.activity.screen.FindPasswordActivity;
 import com.hi.pineapple.ui.activity.screen.LoginActivity;
 import com.hi.pineapple.ui.view.HPEditText;
 
-import app.account.util.PermissionActivity;
 import app.analytics.AnalyticsLogger;
 import app.googlelogin.GoogleLoginManager;
 import app.prefs.PreferencesManager;
@@ -35,11 +34,11 @@ public final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (id) {
             case 0:
-                AnalyticsLogger.logLoginClick$default(AnalyticsLogger.INSTANCE, false, false, true, 3);
+                AnalyticsLogger.logLoginClick(AnalyticsLogger.INSTANCE, false, false, true, 3);
                 ((LoginActivity) this.handler).hideKeyboard();
-                // Google sign-in starts only when the permission check returns true. Otherwise the
+                // Google sign-in starts only when the network check returns true. Otherwise the
                 // click ends here.
-                if (PermissionActivity.ensureCameraPermission$default((LoginActivity) this.handler, null, 1, null)) {
+                if (((LoginActivity) this.handler).checkNetwork()) {
                     GoogleLoginManager.INSTANCE.startSignIn((LoginActivity) this.handler);
                     return;
                 }

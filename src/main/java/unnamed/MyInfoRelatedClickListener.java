@@ -8,7 +8,7 @@ import android.view.View;
 import com.hi.pineapple.R;
 import com.hi.pineapple.constant.Const;
 import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity;
-import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity.SettingsSetup;
+import com.hi.pineapple.ui.activity.screen.SettingsSetup;
 import com.hi.pineapple.ui.activity.web.TermsWebViewActivity;
 
 /**

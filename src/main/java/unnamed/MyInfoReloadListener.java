@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.hi.pineapple.ui.activity.screen.MyInfoActivity;
+
 import android.view.View;
 
 /**
- * Indexes 0 and 1 both reload member info through the target's owner activity. The target must be
- * a ReloadState, and other indexes throw NullPointerException.
+ * Indexes 0 and 1 both reload member info of the target activity. The target must be the
+ * MyInfoActivity, and other indexes throw NullPointerException.
  */
 public final class MyInfoReloadListener implements View.OnClickListener {
     public final int index;
@@ -20,11 +22,11 @@ public final class MyInfoReloadListener implements View.OnClickListener {
         int i = this.index;
         if (i != 0) {
             if (i == 1) {
-                ((ReloadState) this.target).owner.activity.loadMemberInfo();
+                ((MyInfoActivity) this.target).loadMemberInfo();
                 return;
             }
             throw null;
         }
-        ((ReloadState) this.target).owner.activity.loadMemberInfo();
+        ((MyInfoActivity) this.target).loadMemberInfo();
     }
 }

@@ -29,13 +29,13 @@ public final class SignUpBuildingClickListener implements View.OnClickListener {
             // ids 1 and 2 both return RESULT_OK (-1) with the activity's intent. They differ only
             // in the openCertCompany flag.
             case 1:
-                ((SignUpActivity) activity).intent.putExtra("openCertCompany", false);
-                ((SignUpActivity) activity).setResult(-1, ((SignUpActivity) activity).intent);
+                ((SignUpActivity) activity).getIntent().putExtra("openCertCompany", false);
+                ((SignUpActivity) activity).setResult(-1, ((SignUpActivity) activity).getIntent());
                 ((SignUpActivity) activity).finish();
                 return;
             case 2:
-                ((SignUpActivity) activity).intent.putExtra("openCertCompany", true);
-                ((SignUpActivity) activity).setResult(-1, ((SignUpActivity) activity).intent);
+                ((SignUpActivity) activity).getIntent().putExtra("openCertCompany", true);
+                ((SignUpActivity) activity).setResult(-1, ((SignUpActivity) activity).getIntent());
                 ((SignUpActivity) activity).finish();
                 return;
             default:

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the drawable id for a step circle. The three shared instances cover index 0 (gray), 1
  * (finished) and 2 (now).
  */
-public final class StepIconSupplier extends Lambda implements Function0<Integer> {
+public final class StepIconSupplier extends Lambda<Integer> implements Function0<Integer> {
     public static final StepIconSupplier FINISHED_ICON = new StepIconSupplier(1);
     public static final StepIconSupplier GRAY_ICON = new StepIconSupplier(0);
     public static final StepIconSupplier NOW_ICON = new StepIconSupplier(2);

@@ -10,7 +10,7 @@ import com.hi.pineapple.R;
 
 public class ActivityLayoutBinding extends BaseViewDataBinding {
     /**
-     * Starts at -1, with all bits set, so the binding counts as dirty until c() clears it.
+     * Starts at -1, with all bits set, so the binding counts as dirty until executeBindings() clears it.
      */
     public long dirtyFlags = -1;
 
@@ -22,28 +22,28 @@ public class ActivityLayoutBinding extends BaseViewDataBinding {
         ((ConstraintLayout) bindings[0]).setTag(null);
 
         root.setTag(R.id.dataBinding, this);
-        h();
+        invalidateAll();
     }
 
     @Override
-    public void c() {
+    public void executeBindings() {
         synchronized (this) {
             dirtyFlags = 0;
         }
     }
 
     @Override
-    public boolean g() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        m();
+        requestRebind();
     }
 }

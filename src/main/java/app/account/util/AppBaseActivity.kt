@@ -44,7 +44,9 @@ open  class AppBaseActivity : PermissionActivity() {
     var keyboardHeight = 0
     var loading = false
     var baseBottom = -1
+    @JvmField
     var onKeyboardShown: (() -> Unit)? = null
+    @JvmField
     var onKeyboardHidden: (() -> Unit)? = null
     var resumed = false
 

@@ -60,7 +60,7 @@ public class CoverScrollBinder extends AppBaseActivity {
      * If both views are null, requireNonNull throws. Only a plain scroll view gets the listener; a
      * web view alone leaves scrollView null.
      */
-    public static void bind$default(CoverScrollBinder coverScrollBinder, MotionCoverLayout motionCoverLayout, HeaderLayout headerLayout, View view, WebView webView, int i, Object obj) {
+    public static void bind(CoverScrollBinder coverScrollBinder, MotionCoverLayout motionCoverLayout, HeaderLayout headerLayout, View view, WebView webView, int i, Object obj) {
         // Bits 4 and 8 of the mask mark the optional scroll view and web view as omitted
         if ((i & 4) != 0) {
             view = null;
@@ -71,7 +71,7 @@ public class CoverScrollBinder extends AppBaseActivity {
         coverScrollBinder.coverLayout = motionCoverLayout;
         View scrollableView = view != null ? view : Objects.requireNonNull(webView);
         motionCoverLayout.header = headerLayout;
-        motionCoverLayout.scrollableView = scrollableView;
+        motionCoverLayout.contentView = scrollableView;
         coverScrollBinder.scrollView = view;
         if (view != null) {
             ViewTreeObserver viewTreeObserver = view.getViewTreeObserver();
@@ -86,6 +86,14 @@ public class CoverScrollBinder extends AppBaseActivity {
             }
         }
         coverScrollBinder.onKeyboardHidden = new ScrollResetCallback(coverScrollBinder);
+    }
+
+    public final void bind(MotionCoverLayout motionCoverLayout, HeaderLayout headerLayout, View view) {
+        bind(this, motionCoverLayout, headerLayout, view, null, 8, null);
+    }
+
+    public final void bind(MotionCoverLayout motionCoverLayout, HeaderLayout headerLayout, View view, WebView webView) {
+        bind(this, motionCoverLayout, headerLayout, view, webView, 0, null);
     }
 
     /**

@@ -8,12 +8,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.RelativeLayout
+import android.widget.TextView
 import com.hi.pineapple.R
 import app.account.util.AppBaseActivity
-import kotlinx.android.synthetic.main.layout_footer_button.view.*
 
 class FooterButton(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
     private var style = 0
+    private val ftBtn_text: TextView by lazy { findViewById<TextView>(R.id.ftBtn_text) }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.layout_footer_button, this, true)

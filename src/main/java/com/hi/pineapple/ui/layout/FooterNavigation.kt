@@ -3,8 +3,9 @@ package com.hi.pineapple.ui.layout
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.RelativeLayout
-import app.core.common.network.isYes
+import app.network.TextUtilsKt
 import app.prefs.PreferencesManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -29,7 +30,15 @@ import unnamed.FooterNavClickListener
 class FooterNavigation @JvmOverloads constructor(context: Context, attrs: AttributeSet?)
     : RelativeLayout(context, attrs, 0) {
 
+    @JvmField
     public var tabSelectedListener: OnTabSelectedListener? = null
+
+    /**
+     * While set, a tab click notifies the listener but keeps the highlighted tab, and Home notifies
+     * even when it is already selected.
+     */
+    @JvmField
+    var hasNew: Boolean = false
 
     interface OnTabSelectedListener {
         fun onTabSelected(position: Int)
@@ -38,10 +47,8 @@ class FooterNavigation @JvmOverloads constructor(context: Context, attrs: Attrib
     /**
      * Null means no tab is selected. Only setSelectedType writes it.
      */
+    @JvmField
     var selectedType: Int? = null
-        private set(value) {
-            field = value
-        }
 
 
     init {
@@ -75,6 +82,8 @@ class FooterNavigation @JvmOverloads constructor(context: Context, attrs: Attrib
      * Nothing happens when the type is unchanged, so the listener fires only on a real change.
      * Null, or a value outside 0 to 4, turns every tab off and is still stored.
      */
+    fun findCachedView(id: Int): View = findViewById(id)
+
     public fun setSelectedType(type: Int? = null, callListener: Boolean = false) {
         if (this.selectedType != type) {
             this.selectedType = type
@@ -106,22 +115,22 @@ class FooterNavigation @JvmOverloads constructor(context: Context, attrs: Attrib
             // Mode 0 is Context.MODE_PRIVATE.
             PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
         }
-        var bPush = PreferencesManager.preferences!!.getString("key_is_new_menu", "N").isYes
+        var bPush = TextUtilsKt.isYes(PreferencesManager.preferences!!.getString("key_is_new_menu", "N"))
 
         if (PreferencesManager.preferences == null) {
             PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
         }
-        var bNotice = PreferencesManager.preferences!!.getString("key_is_new_notice", "N").isYes
+        var bNotice = TextUtilsKt.isYes(PreferencesManager.preferences!!.getString("key_is_new_notice", "N"))
 
         if (PreferencesManager.preferences == null) {
             PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
         }
-        var bEvent = PreferencesManager.preferences!!.getString("key_is_new_event", "N").isYes
+        var bEvent = TextUtilsKt.isYes(PreferencesManager.preferences!!.getString("key_is_new_event", "N"))
 
         if (PreferencesManager.preferences == null) {
             PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
         }
-        var bFinetalk = PreferencesManager.preferences!!.getString("key_is_new_talk", "N").isYes
+        var bFinetalk = TextUtilsKt.isYes(PreferencesManager.preferences!!.getString("key_is_new_talk", "N"))
 
         (findViewById<NavItem>(R.id.nav_itemTalk)).hasNew = bPush || bNotice || bEvent || bFinetalk
     }
@@ -134,7 +143,7 @@ class FooterNavigation @JvmOverloads constructor(context: Context, attrs: Attrib
         val req = ReqPushCount()
 
         val callback = object : ApiCallback {
-            override fun networkError(call: Call<JsonObject>, t: Response<JsonObject>, requestCode: Int) {
+            override fun onError(call: Call<JsonObject>, t: Response<JsonObject>, requestCode: Int) {
                 val body = t.body()
                 val base = if (body == null) null else Gson().fromJson(body, ResPushCount::class.java) as ResBase
                 val response = base as ResPushCount?
@@ -148,16 +157,16 @@ class FooterNavigation @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
             }
 
-            override fun success(call: Call<JsonObject>, t: Response<JsonObject>, obj: JsonObject?) {
+            override fun onSuccess(call: Call<JsonObject>, t: Response<JsonObject>, obj: JsonObject?) {
                 setPushHasNew(false)
             }
 
-            override fun failMessage(call: Call<JsonObject>) {
+            override fun onFailure(call: Call<JsonObject>) {
                 setPushHasNew(false)
             }
         }
 
-        ApiManager.instance.enqueue(HPClientManager.instance.getClient(HPApplication.getInstance()).create(HPApi::class.java).checkPush(), callback, false)
+        ApiManager.instance.enqueue(HPClientManager.instance.getClient(HPApplication.getInstance(), true).create(HPApi::class.java).checkPush(), callback, false)
     }
 
     /**
@@ -169,5 +178,13 @@ class FooterNavigation @JvmOverloads constructor(context: Context, attrs: Attrib
 
     public fun setPushHasNew(b: Boolean) {
         (findViewById<NavItem>(R.id.nav_itemPush)).hasNew = b
+    }
+
+    companion object {
+        /** Java form of setSelectedType with its defaults: bit 1 of mask selects type null, bit 2 callListener false. */
+        @JvmStatic
+        fun setSelectedType(nav: FooterNavigation, type: Int?, callListener: Boolean, mask: Int) {
+            nav.setSelectedType(if (mask and 1 != 0) null else type, if (mask and 2 != 0) false else callListener)
+        }
     }
 }

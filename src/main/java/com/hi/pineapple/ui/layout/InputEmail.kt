@@ -40,6 +40,7 @@ class InputEmail @JvmOverloads constructor(
          * The view's context must be an Activity or the cast throws. Focus on anything other than
          * an EditText leaves the keyboard as it is.
          */
+        @JvmStatic
         fun hideKeyboard(view: InputEmail) {
             // Hide the keyboard if an EditText has focus
             val currentFocusedView = (view.context as Activity).window.currentFocus
@@ -144,6 +145,8 @@ class InputEmail @JvmOverloads constructor(
 
         return findViewById<HPEditText>(R.id.email_id).text + "@" + domain
     }
+
+    fun findCachedView(id: Int): View = findViewById(id)
 
     fun setBtnClickListener(listener: View.OnClickListener) {
         btnClickListener = listener

@@ -77,6 +77,11 @@ public final class MotionCoverLayout extends RelativeLayout {
 
 
 
+    /** Puts the header back at y 0 with full content padding. */
+    public final void resetLayout() {
+        resetLayout(this, 0.0F, 1);
+    }
+
     public final boolean tryAutoMoveDown() {
         RelativeLayout header = this.header;
         // No auto-move when there is no header, the layout is not scrollable, noHeaderFlag is set,

@@ -26,10 +26,14 @@ class HPEditText(context: Context,
                  attrs: AttributeSet?
                 ): RelativeLayout(context, attrs, 0)
 {
-    private var hasError = false
+    @JvmField
+    var hasError = false
+    @JvmField
     var focusHighlight = false
-    private var textListener: TextListener? = null
-    private var keyEventListener: TextView.OnEditorActionListener? = null
+    @JvmField
+    var textListener: TextListener? = null
+    @JvmField
+    var keyEventListener: TextView.OnEditorActionListener? = null
 
     init
     {
@@ -151,10 +155,12 @@ class HPEditText(context: Context,
         return findViewById<EditText>(R.id.edit_edittext).text.toString().isNotEmpty()
     }
 
-    fun getText(): String
-    {
-        return findViewById<EditText>(R.id.edit_edittext).text.toString().trim()
-    }
+    val text: String
+        get() = findViewById<EditText>(R.id.edit_edittext).text.toString().trim()
+
+    fun isValid(): Boolean = isFilled()
+
+    fun findCachedView(id: Int): View = findViewById(id)
 
     fun setError(flag: Boolean) {
         // Only the flag changes; the underline and error row stay as they are, and a later

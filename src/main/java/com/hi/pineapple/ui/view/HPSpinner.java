@@ -84,10 +84,11 @@ public final class HPSpinner extends RelativeLayout {
 
     /**
      * Stores the flag before setSelection, so it is already in place when the selection changes.
-     * It stays set until the next call or a direct write.
+     * It stays set until the next call or a direct write. Selecting the current position fires no
+     * event, so the flag is then left on.
      */
     public final void selectItem(int position, boolean notify) {
-        this.notifyOnSelect = notify;
+        this.notifyOnSelect = notify || ((Spinner) findCachedViewById(R.id.spinner_it)).getSelectedItemPosition() == position;
         ((Spinner) findCachedViewById(R.id.spinner_it)).setSelection(position);
     }
 

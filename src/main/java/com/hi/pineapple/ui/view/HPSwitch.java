@@ -82,11 +82,11 @@ public final class HPSwitch extends RelativeLayout {
 
     /**
      * Clears the flag before the change, so the switch is already marked when the change happens.
-     * The flag is not restored here.
+     * The flag is not restored here. An unchanged value fires no change, so the flag is left set.
      */
     public final void setCheckWithoutListener(boolean checked) {
-        this.invokeListener = false;
         Switch switchR = (Switch) findCachedViewById(R.id.switch_switch);
+        if (switchR.isChecked() != checked) this.invokeListener = false;
         switchR.setChecked(checked);
     }
 

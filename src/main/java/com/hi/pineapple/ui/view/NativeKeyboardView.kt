@@ -236,6 +236,12 @@ class NativeKeyboardView: RelativeLayout {
         }
     }
 
+    fun showStyle(style: Int, data: JSONObject? = null, showKeyboard: Boolean = false, placeHolder: String? = null) =
+        Companion.showStyle(this, style, data, showKeyboard, placeHolder)
+
+    fun updateBitmaps(profileBitmap: Bitmap? = null, addProfileBitmap: Bitmap? = null) =
+        Companion.updateBitmaps(this, profileBitmap, addProfileBitmap)
+
     companion object {
         @JvmStatic
         fun updateBitmaps(view: NativeKeyboardView, defProfileBitmap: Bitmap? = null, adminProfileBitmap: Bitmap? = null) {

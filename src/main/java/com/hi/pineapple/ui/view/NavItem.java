@@ -20,12 +20,12 @@ public final class NavItem extends RelativeLayout {
     public static final Integer[] unselectedIconResIds = {Integer.valueOf(R.drawable.tab_icon_finetalk_off), Integer.valueOf(R.drawable.tab_icon_history_off), Integer.valueOf(R.drawable.tab_icon_home_off), Integer.valueOf(R.drawable.tab_icon_push_off), Integer.valueOf(R.drawable.tab_icon_myinfo_off)};
     public static final int activeColor = Color.parseColor("#000000");
     public static final int inactiveColor = Color.parseColor("#666666");
-    public boolean hasNew;
+    private boolean hasNew;
     public HashMap viewCache;
     /**
      * 2 selects the nav_home entries until setType is called.
      */
-    public int type = 2;
+    private int type = 2;
 
     // Looks up a child view once and keeps it by id.
     public View findCachedViewById(int id) {

@@ -44,6 +44,7 @@ class SnsView: RelativeLayout {
     val buttonTextColors: IntArray
     val buttonTexts: Array<String>
     val checkVisibilities: IntArray
+    @JvmField
     var buttonClickListener: OnClickListener? = null
 
     fun getCachedView(viewId: Int): View? {
