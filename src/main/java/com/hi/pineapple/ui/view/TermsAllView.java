@@ -21,6 +21,10 @@ public final class TermsAllView extends RelativeLayout {
     public final int checkedBgRes = R.drawable.terms_all_item_bg_c;
 
     // Looks up a child view once and keeps it by id.
+    public View findCachedView(int id) {
+        return findCachedViewById(id);
+    }
+
     public View findCachedViewById(int id) {
         if (this.viewCache == null) {
             this.viewCache = new HashMap();
