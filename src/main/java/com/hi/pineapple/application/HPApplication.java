@@ -104,8 +104,12 @@ public class HPApplication extends Application implements Application.ActivityLi
         return new File(instance.getFilesDir(), "image").getAbsolutePath();
     }
 
+    /** The app's screens are the AppBaseActivity subclasses; pass-through activities don't count. */
     private static boolean isScreen(Activity a) {
-        return true;
+        for (Class<?> c = a.getClass(); c != null; c = c.getSuperclass()) {
+            if (c.getName().equals("app.account.util.AppBaseActivity")) return true;
+        }
+        return false;
     }
 
     private static void setCurrent(Activity a) {
