@@ -12,7 +12,7 @@ import e0.a.s.a;
 
 import g0.e_2;
 import g0.l.c;
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 import java.util.Map;
@@ -58,7 +58,7 @@ public final class Const {
             PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
         }
         SharedPreferences prefs = PreferencesManager.preferences;
-        g.c(prefs);
+        Intrinsics.checkNotNull(prefs);
         String customHost = prefs.getString("key_custom_host", "");
         boolean _boolean;
         if (customHost != null) {
@@ -72,9 +72,9 @@ public final class Const {
                 PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
             }
             SharedPreferences prefs2 = PreferencesManager.preferences;
-            g.c(prefs2);
+            Intrinsics.checkNotNull(prefs2);
             host = prefs2.getString("key_custom_host", "");
-            g.c(host);
+            Intrinsics.checkNotNull(host);
         } else {
             host = getHostProd();
         }
@@ -89,7 +89,7 @@ public final class Const {
             PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
         }
         SharedPreferences prefs = PreferencesManager.preferences;
-        g.c(prefs);
+        Intrinsics.checkNotNull(prefs);
         String customHost = prefs.getString("key_custom_host", "");
         boolean _boolean;
         if (customHost != null) {
@@ -103,9 +103,9 @@ public final class Const {
                 PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
             }
             SharedPreferences prefs2 = PreferencesManager.preferences;
-            g.c(prefs2);
+            Intrinsics.checkNotNull(prefs2);
             host = prefs2.getString("key_custom_host", "");
-            g.c(host);
+            Intrinsics.checkNotNull(host);
         } else {
             host = getWebHostProd();
         }

@@ -20,261 +20,261 @@ import com.hi.pineapple.feature.network.model.request.ReqSwitchJoin;
 import com.hi.pineapple.feature.network.model.request.ReqUpdateMembers;
 import com.hi.pineapple.feature.network.model.request.ReqUpdatePassword;
 
-import h0.d0_2;
-import h0.g0_2;
-import h0.v;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 import java.util.List;
 
-import k0.b;
-import k0.i0.a;
-import k0.i0.c;
-import k0.i0.e_2;
-import k0.i0.f;
-import k0.i0.l;
-import k0.i0.o;
-import k0.i0.q;
-import k0.i0.t;
-import k0.i0.y;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 /**
- * Paths begin with "/" and carry no host. Every method returns b<JsonObject> except downloadRaw,
- * which returns b<g0_2>.
+ * Paths begin with "/" and carry no host. Every method returns Call<JsonObject> except downloadRaw,
+ * which returns Call<ResponseBody>.
  */
 public interface HPApi {
     /**
      * Several paths end in "?" whether or not parameters follow; the mark is part of the path
      * string as written.
      */
-    @f("/api/members/widget?")
-    b<JsonObject> getWidget();
+    @GET("/api/members/widget?")
+    Call<JsonObject> getWidget();
 
-    @f("/api-no/common/retrieveRecentlyPackageVersion?")
-    b<JsonObject> getRecentPackageVersion(
-            @t("platformType") String platformType
+    @GET("/api-no/common/retrieveRecentlyPackageVersion?")
+    Call<JsonObject> getRecentPackageVersion(
+            @Query("platformType") String platformType
     );
-    @f("/api/common/push/check?")
-    b<JsonObject> checkPush();
+    @GET("/api/common/push/check?")
+    Call<JsonObject> checkPush();
     /**
      * register uses "/api-no/members" while getMembers uses "/api/members?", so the prefix alone
      * separates them.
      */
-    @o("/api-no/members")
-    b<JsonObject> register(
-            @a ReqRegister body
+    @POST("/api-no/members")
+    Call<JsonObject> register(
+            @Body ReqRegister body
     );
 
-    @o("/api/member/merge/agree")
-    b<JsonObject> agreeMerge(
-            @a ReqAgree body
+    @POST("/api/member/merge/agree")
+    Call<JsonObject> agreeMerge(
+            @Body ReqAgree body
     );
 
-    @f("/api-no/members/dup/nickname?")
-    b<JsonObject> checkNicknameDup(
-            @t("memberNcNm") String memberNcNm
+    @GET("/api-no/members/dup/nickname?")
+    Call<JsonObject> checkNicknameDup(
+            @Query("memberNcNm") String memberNcNm
     );
 
-    @o("/api/common/push")
-    b<JsonObject> readPush(
-            @a ReqPushRead body
+    @POST("/api/common/push")
+    Call<JsonObject> pushRead(
+            @Body ReqPushRead body
     );
 
-    @o("/api-no/company/auth/complete")
-    b<JsonObject> certifyCompany(
-            @a ReqCompCertify body
+    @POST("/api-no/company/auth/complete")
+    Call<JsonObject> certifyCompany(
+            @Body ReqCompCertify body
     );
     /**
      * postWorkspaces and getWorkspaces share "/api/common/workspaces", and only the annotation
      * tells them apart.
      */
-    @o("/api/common/workspaces")
-    b<JsonObject> postWorkspaces(
-            @a ReqPostWorkspaces body
+    @POST("/api/common/workspaces")
+    Call<JsonObject> postWorkspaces(
+            @Body ReqPostWorkspaces body
     );
 
-    @f("/api/members/remaining/card?")
-    b<JsonObject> getRemainingCard();
+    @GET("/api/members/remaining/card?")
+    Call<JsonObject> getRemainingCard();
 
-    @f("/api/priririo/regist/info")
-    b<JsonObject> getPririRioRegistInfo();
+    @GET("/api/priririo/regist/info")
+    Call<JsonObject> getPririRioRegistInfo();
 
     /**
      * refreshToken and requestTokenByPassword share "/oauth/token". The field names follow OAuth
      * 2.0 token requests, where grant_type selects the grant. client_id and client_secret receive
      * oAuthId and oAuthPassword.
      */
-    @e_2
-    @o("/oauth/token")
-    b<JsonObject> refreshToken(
-        @c("grant_type") String grantType,
-        @c("client_id") String oAuthId,
-        @c("client_secret") String oAuthPassword,
-        @c("refresh_token") String refreshToken
+    @FormUrlEncoded
+    @POST("/oauth/token")
+    Call<JsonObject> refreshToken(
+        @Field("grant_type") String grantType,
+        @Field("client_id") String oAuthId,
+        @Field("client_secret") String oAuthPassword,
+        @Field("refresh_token") String refreshToken
     );
 
-    @o("/api-no/common/push/token")
-    b<JsonObject> postPushToken(
-            @a ReqPushToken body
+    @POST("/api-no/common/push/token")
+    Call<JsonObject> postPushToken(
+            @Body ReqPushToken body
     );
 
     /**
      * username and password carry memberId and memberPwd under the OAuth 2.0 field names.
      */
-    @e_2
-    @o("/oauth/token")
-    b<JsonObject> requestTokenByPassword(
-        @c("grant_type") String grantType,
-        @c("client_id") String oAuthId,
-        @c("client_secret") String oAuthPassword,
-        @c("username") String memberId,
-        @c("password") String memberPwd
+    @FormUrlEncoded
+    @POST("/oauth/token")
+    Call<JsonObject> requestTokenByPassword(
+        @Field("grant_type") String grantType,
+        @Field("client_id") String oAuthId,
+        @Field("client_secret") String oAuthPassword,
+        @Field("username") String memberId,
+        @Field("password") String memberPwd
     );
 
-    @f("/api/page/auth/check?")
-    b<JsonObject> checkPageAuth(
-        @t("bldgId") String bldgId,
-        @t("compId") String compId,
-        @t("memberTyCode") String memberTyCode,
-        @t("servicePath") String servicePath
+    @GET("/api/page/auth/check?")
+    Call<JsonObject> checkPageAuth(
+        @Query("bldgId") String bldgId,
+        @Query("compId") String compId,
+        @Query("memberTyCode") String memberTyCode,
+        @Query("servicePath") String servicePath
     );
 
-    @o("/api-no/common/buildingList")
-    b<JsonObject> listBuildings(
-            @a ReqSearchBuilding body
+    @POST("/api-no/common/buildingList")
+    Call<JsonObject> searchBuilding(
+            @Body ReqSearchBuilding body
     );
 
-    @l
-    @o("/api/file/upload")
-    b<JsonObject> uploadFile(
-        @q List<v.b> list,
-        @q("sendType") d0_2 sendType,
-        @q("fileGroupNo") d0_2 fileGroupNo
+    @Multipart
+    @POST("/api/file/upload")
+    Call<JsonObject> uploadFile(
+        @Part List<MultipartBody.Part> list,
+        @Part("sendType") RequestBody sendType,
+        @Part("fileGroupNo") RequestBody fileGroupNo
     );
 
-    @f("/api-no/members/dup/id?")
-    b<JsonObject> checkIdDup(
-            @t("memberId") String memberId
+    @GET("/api-no/members/dup/id?")
+    Call<JsonObject> checkDupId(
+            @Query("memberId") String memberId
     );
-    @o("/api/common/logout")
-    b<JsonObject> logout();
+    @POST("/api/common/logout")
+    Call<JsonObject> logout();
 
     /**
      * Unlike every other method, this annotation gives no path, so the target depends on url
      * alone.
      */
-    @f
-    b<g0_2> downloadRaw(@y String url);
+    @GET
+    Call<ResponseBody> downloadRaw(@Url String url);
 
-    @o("/api/members/sns/connect")
-    b<JsonObject> connectSns(
-            @a ReqSnsConnect body
+    @POST("/api/members/sns/connect")
+    Call<JsonObject> connectSns(
+            @Body ReqSnsConnect body
     );
 
-    @f("/api-no/company/auth/exists?")
-    b<JsonObject> checkCompanyAuthExists(
-            @t("memberId") String memberId
+    @GET("/api-no/company/auth/exists?")
+    Call<JsonObject> checkCompExist(
+            @Query("memberId") String memberId
     );
 
-    @o("/api/members/update")
-    b<JsonObject> updateMembers(
-            @a ReqUpdateMembers body
+    @POST("/api/members/update")
+    Call<JsonObject> updateMembers(
+            @Body ReqUpdateMembers body
     );
 
-    @o("/api-no/sns/login")
-    b<JsonObject> loginSns(
-            @a ReqSnsLogin body
+    @POST("/api-no/sns/login")
+    Call<JsonObject> loginSns(
+            @Body ReqSnsLogin body
     );
 
-    @f("/api-no/company/domain?")
-    b<JsonObject> getCompanyDomain(
-            @t("compId") String compId
+    @GET("/api-no/company/domain?")
+    Call<JsonObject> getCompanyDomain(
+            @Query("compId") String compId
     );
     /**
      * postPririRioR10, logout and postDormancy take no arguments.
      */
-    @o("/api/priririo/r10")
-    b<JsonObject> postPririRioR10();
+    @POST("/api/priririo/r10")
+    Call<JsonObject> postPririRioR10();
 
-    @f("/api-no/common/floors?")
-    b<JsonObject> getFloors(
-            @t("bldgId") String bldgId
+    @GET("/api-no/common/floors?")
+    Call<JsonObject> getFloors(
+            @Query("bldgId") String bldgId
     );
     /**
      * setPassword and updatePassword differ only in prefix: "/api-no/members/password" against
      * "/api/members/password".
      */
-    @o("/api-no/members/password")
-    b<JsonObject> setPassword(
-            @a ReqSetPassword body
+    @POST("/api-no/members/password")
+    Call<JsonObject> setPassword(
+            @Body ReqSetPassword body
     );
 
-    @f("/api-no/common/publickey?")
-    b<JsonObject> getPublicKey(
-            @t("userId") String userId
+    @GET("/api-no/common/publickey?")
+    Call<JsonObject> getPublicKey(
+            @Query("userId") String userId
     );
 
-    @f("/api-no/common/spaces?")
-    b<JsonObject> getSpaces(
-            @t("floorId") String floorId
+    @GET("/api-no/common/spaces?")
+    Call<JsonObject> getSpaces(
+            @Query("floorId") String floorId
     );
-    @f("/api/members?")
-    b<JsonObject> getMembers();
+    @GET("/api/members?")
+    Call<JsonObject> getMembers();
 
-    @f("/api/fms/simpleMembers?")
-    b<JsonObject> getSimpleMembers();
+    @GET("/api/fms/simpleMembers?")
+    Call<JsonObject> getSimpleMembers();
 
-    @o("/api/members/password")
-    b<JsonObject> updatePassword(
-            @a ReqUpdatePassword body
-    );
-
-    @o("/api-no/company/auth/send")
-    b<JsonObject> sendCompanyAuth(
-            @a ReqCompSend body
+    @POST("/api/members/password")
+    Call<JsonObject> updatePassword(
+            @Body ReqUpdatePassword body
     );
 
-    @f("/api-no/common/buildings?")
-    b<JsonObject> getBuildings(
-        @t("searchNm") String searchName,
-        @t("la") String la,
-        @t("lo") String lo,
-        @t("bldgGroupId") String bldgGroupId
+    @POST("/api-no/company/auth/send")
+    Call<JsonObject> sendCompanyAuth(
+            @Body ReqCompSend body
     );
 
-    @o("/api/file/delete/group")
-    b<JsonObject> deleteProfileGroup(
-            @a ReqDeleteProfile body
+    @GET("/api-no/common/buildings?")
+    Call<JsonObject> getBuildings(
+        @Query("searchNm") String searchName,
+        @Query("la") String la,
+        @Query("lo") String lo,
+        @Query("bldgGroupId") String bldgGroupId
     );
 
-    @f("/api/fms/finetalk/newFtNo?")
-    b<JsonObject> getNewFinetalkNo();
-
-    @f("/api/common/workspaces?")
-    b<JsonObject> getWorkspaces();
-
-    @o("/api/members/dormancy")
-    b<JsonObject> postDormancy();
-
-    @o("/api-no/priririo/token")
-    b<JsonObject> loginPririRio(
-            @a ReqPririRioLogin body
+    @POST("/api/file/delete/group")
+    Call<JsonObject> deleteProfileGroup(
+            @Body ReqDeleteProfile body
     );
 
-    @o("/api/members/translate/join")
-    b<JsonObject> switchJoin(
-            @a ReqSwitchJoin body
+    @GET("/api/fms/finetalk/newFtNo?")
+    Call<JsonObject> getNewFtNo();
+
+    @GET("/api/common/workspaces?")
+    Call<JsonObject> getWorkspaces();
+
+    @POST("/api/members/dormancy")
+    Call<JsonObject> postDormancy();
+
+    @POST("/api-no/priririo/token")
+    Call<JsonObject> loginPririRio(
+            @Body ReqPririRioLogin body
     );
 
-    @o("/api-no/members/findid")
-    b<JsonObject> findId(
-            @a ReqFindId body
+    @POST("/api/members/translate/join")
+    Call<JsonObject> switchJoin(
+            @Body ReqSwitchJoin body
     );
-    @f("/api-no/members/companyinfo?")
-    b<JsonObject> getCompanyInfo(
-            @t("bldgId") String bldgId
+
+    @POST("/api-no/members/findid")
+    Call<JsonObject> findId(
+            @Body ReqFindId body
     );
-    @o("/api/members/option")
-    b<JsonObject> updateOption(
-            @a ReqOption body
+    @GET("/api-no/members/companyinfo?")
+    Call<JsonObject> getCompanyInfo(
+            @Query("bldgId") String bldgId
+    );
+    @POST("/api/members/option")
+    Call<JsonObject> updateOption(
+            @Body ReqOption body
     );
 }

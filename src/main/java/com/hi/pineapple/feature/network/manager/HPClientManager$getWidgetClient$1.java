@@ -2,7 +2,7 @@ package com.hi.pineapple.feature.network.manager;
 
 import com.hi.pineapple.constant.Const;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
 
@@ -23,19 +23,19 @@ public final class HPClientManager$getWidgetClient$1 implements HostnameVerifier
     public final boolean verify(String hostname, SSLSession session) {
         String host = Const.INSTANCE.getHost();
         // A null hostname or a null configured host never matches in this check.
-        boolean matchesHost = hostname != null && host != null && g0.t.g.a(hostname.toLowerCase(Locale.ROOT), host.toLowerCase(Locale.ROOT), false, 2);
+        boolean matchesHost = hostname != null && host != null && g0.t.Intrinsics.areEqual(hostname.toLowerCase(Locale.ROOT), host.toLowerCase(Locale.ROOT), false, 2);
         if (!matchesHost) {
             boolean matchesAws;
             if (hostname != null) {
                 Locale locale = Locale.ROOT;
-                g.d(locale, "Locale.ROOT");
+                Intrinsics.checkNotNullExpressionValue(locale, "Locale.ROOT");
                 String lowerCase = hostname.toLowerCase(locale);
-                g.d(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "(this as java.lang.String).toLowerCase(locale)");
                 Locale locale2 = Locale.ROOT;
-                g.d(locale2, "Locale.ROOT");
+                Intrinsics.checkNotNullExpressionValue(locale2, "Locale.ROOT");
                 String lowerCase2 = "amazonaws.com".toLowerCase(locale2);
-                g.d(lowerCase2, "(this as java.lang.String).toLowerCase(locale)");
-                matchesAws = g0.t.g.a(lowerCase, lowerCase2, false, 2);
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "(this as java.lang.String).toLowerCase(locale)");
+                matchesAws = g0.t.Intrinsics.areEqual(lowerCase, lowerCase2, false, 2);
             } else {
                 matchesAws = false;
             }

@@ -6,7 +6,7 @@ import app.prefs.PreferencesManager;
 
 import com.hi.pineapple.application.HPApplication;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import h0.e0_2;
 import h0.j0.g.f;
@@ -35,7 +35,7 @@ public final class HPClientManager$getWidgetClient$interceptor$1 implements t {
             PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
         }
         SharedPreferences sharedPreferences = PreferencesManager.preferences;
-        g.c(sharedPreferences);
+        Intrinsics.checkNotNull(sharedPreferences);
 
         // A missing widget token yields "Bearer " with an empty value.
         String auth = sharedPreferences.getString("key_widget_access_token", "");

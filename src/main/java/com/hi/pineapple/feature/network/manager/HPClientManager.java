@@ -7,7 +7,7 @@ import app.config.AppConfig;
 import com.hi.pineapple.constant.Const;
 import com.hi.pineapple.feature.network.ssl.SSLFactory;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import h0.k0.a;
 import h0.w;
@@ -31,7 +31,7 @@ public final class HPClientManager {
      * @param isNeedAuth 是否需要认证,默认为 true,如果为false则不带token
      */
     public c0_2 getClient(Context context, boolean isNeedAuth) {
-        g.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         HPCookieManager cookieManager = HPCookieManager.Companion.getCookieManager();
         w.b clientBuilder = SSLFactory.instance.createNukeClientBuilder();
 
@@ -49,8 +49,8 @@ public final class HPClientManager {
         }
 
 
-        g.c(clientBuilder);
-        g.c(cookieManager);
+        Intrinsics.checkNotNull(clientBuilder);
+        Intrinsics.checkNotNull(cookieManager);
         clientBuilder.c(cookieManager);
         // 90-second timeouts
         clientBuilder.b(90L, TimeUnit.SECONDS);
@@ -66,11 +66,11 @@ public final class HPClientManager {
 
         c0_2.b retrofitBuilder = new c0_2.b();
         retrofitBuilder.a(Const.INSTANCE.getHostUrl());
-        g.c(okHttpClient);
+        Intrinsics.checkNotNull(okHttpClient);
         retrofitBuilder.c(okHttpClient);
         retrofitBuilder.d.add(k0.h0.a.a.d());
         c0_2 client = retrofitBuilder.b();
-        g.d(client, "Retrofit.Builder()\n     …\n                .build()");
+        Intrinsics.checkNotNullExpressionValue(client, "Retrofit.Builder()\n     …\n                .build()");
         return client;
     }
 

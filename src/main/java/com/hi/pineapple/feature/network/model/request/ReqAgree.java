@@ -1,9 +1,9 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -12,13 +12,13 @@ import java.util.List;
  * same order are equal, and a null list equals only another null list.
  */
 public final class ReqAgree extends ReqBase {
-    @b("memberAgreList")
+    @SerializedName("memberAgreList")
     public List<AgreementItem> agreements;
 
     public static final class AgreementItem {
-        @b("agreIemCode")
+        @SerializedName("agreIemCode")
         public String agreementCode;
-        @b("agreAt")
+        @SerializedName("agreAt")
         public String agreedAt;
 
         /**
@@ -29,8 +29,8 @@ public final class ReqAgree extends ReqBase {
         }
 
         public AgreementItem(String agreementCode, String agreedAt) {
-            g.e(agreementCode, "agreIemCode");
-            g.e(agreedAt, "agreAt");
+            Intrinsics.checkNotNullParameter(agreementCode, "agreIemCode");
+            Intrinsics.checkNotNullParameter(agreedAt, "agreAt");
             this.agreementCode = agreementCode;
             this.agreedAt = agreedAt;
         }
@@ -44,7 +44,7 @@ public final class ReqAgree extends ReqBase {
             if (this != obj) {
                 if (obj instanceof AgreementItem) {
                     AgreementItem agreementItem = (AgreementItem) obj;
-                    if (g.a(this.agreementCode, agreementItem.agreementCode) && g.a(this.agreedAt, agreementItem.agreedAt)) {
+                    if (Intrinsics.areEqual(this.agreementCode, agreementItem.agreementCode) && Intrinsics.areEqual(this.agreedAt, agreementItem.agreedAt)) {
                         return true;
                     }
                 }
@@ -69,7 +69,7 @@ public final class ReqAgree extends ReqBase {
 
         @Override
         public String toString() {
-            return a.n(a.r("AgreementItem(agreIemCode=").append(this.agreementCode).append(", agreAt="), this.agreedAt, ")");
+            return JsonHelper.end(JsonHelper.begin("AgreementItem(agreIemCode=").append(this.agreementCode).append(", agreAt="), this.agreedAt, ")");
         }
     }
 
@@ -89,7 +89,7 @@ public final class ReqAgree extends ReqBase {
         if (this != obj) {
             if (obj instanceof ReqAgree) {
                 ReqAgree reqAgree = (ReqAgree) obj;
-                if (g.a(this.agreements, reqAgree.agreements)) {
+                if (Intrinsics.areEqual(this.agreements, reqAgree.agreements)) {
                     return true;
                 }
             }
@@ -109,7 +109,7 @@ public final class ReqAgree extends ReqBase {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.r("ReqAgree(memberAgreList=");
+        StringBuilder builder = JsonHelper.begin("ReqAgree(memberAgreList=");
         builder.append(this.agreements);
         builder.append(")");
         return builder.toString();

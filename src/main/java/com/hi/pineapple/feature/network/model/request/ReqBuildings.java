@@ -1,22 +1,22 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * All four public fields take part in equals and hashCode. Changing one after the object is used
  * as a hash key loses the entry.
  */
 public final class ReqBuildings extends ReqBase {
-    @b("bldgGroupId")
+    @SerializedName("bldgGroupId")
     public String buildingGroupId;
-    @b("la")
+    @SerializedName("la")
     public String latitude;
-    @b("lo")
+    @SerializedName("lo")
     public String longitude;
-    @b("searchNm")
+    @SerializedName("searchNm")
     public String searchName;
 
     /**
@@ -40,7 +40,7 @@ public final class ReqBuildings extends ReqBase {
         if (this != obj) {
             if (obj instanceof ReqBuildings) {
                 ReqBuildings reqBuildings = (ReqBuildings) obj;
-                if (g.a(this.searchName, reqBuildings.searchName) && g.a(this.latitude, reqBuildings.latitude) && g.a(this.longitude, reqBuildings.longitude) && g.a(this.buildingGroupId, reqBuildings.buildingGroupId)) {
+                if (Intrinsics.areEqual(this.searchName, reqBuildings.searchName) && Intrinsics.areEqual(this.latitude, reqBuildings.latitude) && Intrinsics.areEqual(this.longitude, reqBuildings.longitude) && Intrinsics.areEqual(this.buildingGroupId, reqBuildings.buildingGroupId)) {
                     return true;
                 }
             }
@@ -68,13 +68,13 @@ public final class ReqBuildings extends ReqBase {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.r("ReqBuildings(searchNm=");
+        StringBuilder builder = JsonHelper.begin("ReqBuildings(searchNm=");
         builder.append(this.searchName);
         builder.append(", la=");
         builder.append(this.latitude);
         builder.append(", lo=");
         builder.append(this.longitude);
         builder.append(", bldgGroupId=");
-        return a.n(builder, this.buildingGroupId, ")");
+        return JsonHelper.end(builder, this.buildingGroupId, ")");
     }
 }

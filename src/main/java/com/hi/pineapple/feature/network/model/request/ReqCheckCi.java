@@ -1,27 +1,27 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * memberCi starts as an empty string and has no constructor argument; callers set the public
  * field. Equality uses only this value, and null hashes to 0.
  */
 public final class ReqCheckCi extends ReqBase {
-    @b("memberCi")
+    @SerializedName("memberCi")
     public String memberCi = "";
 
     public ReqCheckCi() {
-        g.e("", "memberCi");
+        Intrinsics.checkNotNullParameter("", "memberCi");
     }
 
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof ReqCheckCi) {
-                if (g.a(this.memberCi, ((ReqCheckCi) obj).memberCi)) {
+                if (Intrinsics.areEqual(this.memberCi, ((ReqCheckCi) obj).memberCi)) {
                     return true;
                 }
                 return false;
@@ -42,6 +42,6 @@ public final class ReqCheckCi extends ReqBase {
 
     @Override
     public String toString() {
-        return a.n(a.r("ReqCheckCi(memberCi="), this.memberCi, ")");
+        return JsonHelper.end(JsonHelper.begin("ReqCheckCi(memberCi="), this.memberCi, ")");
     }
 }

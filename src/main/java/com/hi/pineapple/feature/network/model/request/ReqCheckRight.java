@@ -1,18 +1,18 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReqCheckRight extends ReqBase {
-    @b("bldgId")
+    @SerializedName("bldgId")
     public String buildingId;
-    @b("compId")
+    @SerializedName("compId")
     public String companyId;
-    @b("memberTyCode")
+    @SerializedName("memberTyCode")
     public String memberType;
-    @b("servicePath")
+    @SerializedName("servicePath")
     public String servicePath;
 
     /**
@@ -23,10 +23,10 @@ public final class ReqCheckRight extends ReqBase {
     }
 
     public ReqCheckRight(String buildingId, String companyId, String memberType, String servicePath) {
-        g.e(buildingId, "bldgId");
-        g.e(companyId, "compId");
-        g.e(memberType, "memberTyCode");
-        g.e(servicePath, "servicePath");
+        Intrinsics.checkNotNullParameter(buildingId, "bldgId");
+        Intrinsics.checkNotNullParameter(companyId, "compId");
+        Intrinsics.checkNotNullParameter(memberType, "memberTyCode");
+        Intrinsics.checkNotNullParameter(servicePath, "servicePath");
         this.buildingId = buildingId;
         this.companyId = companyId;
         this.memberType = memberType;
@@ -40,7 +40,7 @@ public final class ReqCheckRight extends ReqBase {
                 ReqCheckRight reqCheckRight = (ReqCheckRight) obj;
                 // Equality needs all four fields equal, in the same field order used by hashCode
                 // and toString.
-                if (g.a(this.buildingId, reqCheckRight.buildingId) && g.a(this.companyId, reqCheckRight.companyId) && g.a(this.memberType, reqCheckRight.memberType) && g.a(this.servicePath, reqCheckRight.servicePath)) {
+                if (Intrinsics.areEqual(this.buildingId, reqCheckRight.buildingId) && Intrinsics.areEqual(this.companyId, reqCheckRight.companyId) && Intrinsics.areEqual(this.memberType, reqCheckRight.memberType) && Intrinsics.areEqual(this.servicePath, reqCheckRight.servicePath)) {
                     return true;
                 }
             }
@@ -69,13 +69,13 @@ public final class ReqCheckRight extends ReqBase {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.r("ReqCheckRight(bldgId=");
+        StringBuilder builder = JsonHelper.begin("ReqCheckRight(bldgId=");
         builder.append(this.buildingId);
         builder.append(", compId=");
         builder.append(this.companyId);
         builder.append(", memberTyCode=");
         builder.append(this.memberType);
         builder.append(", servicePath=");
-        return a.n(builder, this.servicePath, ")");
+        return JsonHelper.end(builder, this.servicePath, ")");
     }
 }

@@ -1,27 +1,27 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * snsMemberNo starts empty and is set through the public field. Equality and hash use only this
  * value, and null hashes to 0.
  */
 public final class ReqCheckSns extends ReqBase {
-    @b("snsMemberno")
+    @SerializedName("snsMemberno")
     public String snsMemberNo = "";
 
     public ReqCheckSns() {
-        g.e("", "snsMemberno");
+        Intrinsics.checkNotNullParameter("", "snsMemberno");
     }
 
     @Override
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof ReqCheckSns) {
-                return g.a(this.snsMemberNo, ((ReqCheckSns) obj).snsMemberNo);
+                return Intrinsics.areEqual(this.snsMemberNo, ((ReqCheckSns) obj).snsMemberNo);
             }
             return false;
         }
@@ -39,6 +39,6 @@ public final class ReqCheckSns extends ReqBase {
 
     @Override
     public String toString() {
-        return a.n(a.r("ReqCheckSns(snsMemberno="), this.snsMemberNo, ")");
+        return JsonHelper.end(JsonHelper.begin("ReqCheckSns(snsMemberno="), this.snsMemberNo, ")");
     }
 }

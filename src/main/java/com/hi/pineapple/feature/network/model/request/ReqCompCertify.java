@@ -1,29 +1,29 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReqCompCertify extends ReqBase {
-    @b("certNo")
+    @SerializedName("certNo")
     public String certNo;
-    @b("memberId")
+    @SerializedName("memberId")
     public String memberId;
 
     /**
      * Both fields start as empty strings, never null.
      */
     public ReqCompCertify() {
-        g.e("", "memberId");
-        g.e("", "certNo");
+        Intrinsics.checkNotNullParameter("", "memberId");
+        Intrinsics.checkNotNullParameter("", "certNo");
         this.memberId = "";
         this.certNo = "";
     }
 
     public ReqCompCertify(String memberId, String certNo) {
-        g.e(memberId, "memberId");
-        g.e(certNo, "certNo");
+        Intrinsics.checkNotNullParameter(memberId, "memberId");
+        Intrinsics.checkNotNullParameter(certNo, "certNo");
         this.memberId = memberId;
         this.certNo = certNo;
     }
@@ -34,7 +34,7 @@ public final class ReqCompCertify extends ReqBase {
             if (obj instanceof ReqCompCertify) {
                 ReqCompCertify reqCompCertify = (ReqCompCertify) obj;
                 // Both memberId and certNo must match for equality.
-                if (g.a(this.memberId, reqCompCertify.memberId) && g.a(this.certNo, reqCompCertify.certNo)) {
+                if (Intrinsics.areEqual(this.memberId, reqCompCertify.memberId) && Intrinsics.areEqual(this.certNo, reqCompCertify.certNo)) {
                     return true;
                 }
             }
@@ -59,9 +59,9 @@ public final class ReqCompCertify extends ReqBase {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.r("ReqCompCertify(memberId=");
+        StringBuilder builder = JsonHelper.begin("ReqCompCertify(memberId=");
         builder.append(this.memberId);
         builder.append(", certNo=");
-        return a.n(builder, this.certNo, ")");
+        return JsonHelper.end(builder, this.certNo, ")");
     }
 }

@@ -1,25 +1,25 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash depend only on companyId. The no-argument form sets it to an empty string,
  * which hashes to 0 just like null.
  */
 public final class ReqCompDomain extends ReqBase {
-    @b("compId")
+    @SerializedName("compId")
     public String companyId;
 
     public ReqCompDomain() {
-        g.e("", "compId");
+        Intrinsics.checkNotNullParameter("", "compId");
         this.companyId = "";
     }
 
     public ReqCompDomain(String companyId) {
-        g.e(companyId, "compId");
+        Intrinsics.checkNotNullParameter(companyId, "compId");
         this.companyId = companyId;
     }
 
@@ -27,7 +27,7 @@ public final class ReqCompDomain extends ReqBase {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof ReqCompDomain) {
-                return g.a(this.companyId, ((ReqCompDomain) obj).companyId);
+                return Intrinsics.areEqual(this.companyId, ((ReqCompDomain) obj).companyId);
             }
             return false;
         }
@@ -45,6 +45,6 @@ public final class ReqCompDomain extends ReqBase {
 
     @Override
     public String toString() {
-        return a.n(a.r("ReqCompDomain(compId="), this.companyId, ")");
+        return JsonHelper.end(JsonHelper.begin("ReqCompDomain(compId="), this.companyId, ")");
     }
 }

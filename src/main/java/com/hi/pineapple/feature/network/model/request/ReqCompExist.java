@@ -1,25 +1,25 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Equality and hash depend only on memberId. The no-argument form sets it to an empty string,
  * which hashes to 0 just like null.
  */
 public final class ReqCompExist extends ReqBase {
-    @b("memberId")
+    @SerializedName("memberId")
     public String memberId;
 
     public ReqCompExist() {
-        g.e("", "memberId");
+        Intrinsics.checkNotNullParameter("", "memberId");
         this.memberId = "";
     }
 
     public ReqCompExist(String memberId) {
-        g.e(memberId, "memberId");
+        Intrinsics.checkNotNullParameter(memberId, "memberId");
         this.memberId = memberId;
     }
 
@@ -27,7 +27,7 @@ public final class ReqCompExist extends ReqBase {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof ReqCompExist) {
-                return g.a(this.memberId, ((ReqCompExist) obj).memberId);
+                return Intrinsics.areEqual(this.memberId, ((ReqCompExist) obj).memberId);
             }
             return false;
         }
@@ -45,6 +45,6 @@ public final class ReqCompExist extends ReqBase {
 
     @Override
     public String toString() {
-        return a.n(a.r("ReqCompExist(memberId="), this.memberId, ")");
+        return JsonHelper.end(JsonHelper.begin("ReqCompExist(memberId="), this.memberId, ")");
     }
 }

@@ -1,29 +1,29 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReqCompSend extends ReqBase {
-    @b("certEmail")
+    @SerializedName("certEmail")
     public String certEmail;
-    @b("memberId")
+    @SerializedName("memberId")
     public String memberId;
 
     /**
      * Both fields start as empty strings, never null.
      */
     public ReqCompSend() {
-        g.e("", "memberId");
-        g.e("", "certEmail");
+        Intrinsics.checkNotNullParameter("", "memberId");
+        Intrinsics.checkNotNullParameter("", "certEmail");
         this.memberId = "";
         this.certEmail = "";
     }
 
     public ReqCompSend(String memberId, String certEmail) {
-        g.e(memberId, "memberId");
-        g.e(certEmail, "certEmail");
+        Intrinsics.checkNotNullParameter(memberId, "memberId");
+        Intrinsics.checkNotNullParameter(certEmail, "certEmail");
         this.memberId = memberId;
         this.certEmail = certEmail;
     }
@@ -34,7 +34,7 @@ public final class ReqCompSend extends ReqBase {
             if (obj instanceof ReqCompSend) {
                 ReqCompSend reqCompSend = (ReqCompSend) obj;
                 // Both memberId and certEmail must match for equality.
-                if (g.a(this.memberId, reqCompSend.memberId) && g.a(this.certEmail, reqCompSend.certEmail)) {
+                if (Intrinsics.areEqual(this.memberId, reqCompSend.memberId) && Intrinsics.areEqual(this.certEmail, reqCompSend.certEmail)) {
                     return true;
                 }
             }
@@ -59,9 +59,9 @@ public final class ReqCompSend extends ReqBase {
 
     @Override
     public String toString() {
-        StringBuilder builder = a.r("ReqCompSend(memberId=");
+        StringBuilder builder = JsonHelper.begin("ReqCompSend(memberId=");
         builder.append(this.memberId);
         builder.append(", certEmail=");
-        return a.n(builder, this.certEmail, ")");
+        return JsonHelper.end(builder, this.certEmail, ")");
     }
 }

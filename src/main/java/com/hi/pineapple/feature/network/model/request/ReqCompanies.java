@@ -1,12 +1,12 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ReqCompanies extends ReqBase {
-    @b("bldgId")
+    @SerializedName("bldgId")
     public String buildingId;
 
     /**
@@ -25,7 +25,7 @@ public final class ReqCompanies extends ReqBase {
     public boolean equals(Object obj) {
         if (this != obj) {
             if (obj instanceof ReqCompanies) {
-                return g.a(this.buildingId, ((ReqCompanies) obj).buildingId);
+                return Intrinsics.areEqual(this.buildingId, ((ReqCompanies) obj).buildingId);
             }
             return false;
         }
@@ -43,6 +43,6 @@ public final class ReqCompanies extends ReqBase {
 
     @Override
     public String toString() {
-        return a.n(a.r("ReqCompanies(bldgId="), this.buildingId, ")");
+        return JsonHelper.end(JsonHelper.begin("ReqCompanies(bldgId="), this.buildingId, ")");
     }
 }

@@ -1,9 +1,9 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 프로필 첨부파일 삭제 요청
@@ -13,9 +13,9 @@ public final class ReqDeleteProfile extends ReqBase {
      * The annotation string is "fileTyCode" but the field is fileTypeCode; toString uses the
      * annotation string.
      */
-    @b("fileTyCode")
+    @SerializedName("fileTyCode")
     public String fileTypeCode;
-    @b("fileGroupNo")
+    @SerializedName("fileGroupNo")
     public String fileGroupNo;
 
     /**
@@ -37,7 +37,7 @@ public final class ReqDeleteProfile extends ReqBase {
         if (this == o) return true;
         if (o instanceof ReqDeleteProfile) {
             ReqDeleteProfile reqDeleteProfile = (ReqDeleteProfile)o;
-            return g.a(this.fileTypeCode, reqDeleteProfile.fileTypeCode) && g.a(this.fileGroupNo,
+            return Intrinsics.areEqual(this.fileTypeCode, reqDeleteProfile.fileTypeCode) && Intrinsics.areEqual(this.fileGroupNo,
                 reqDeleteProfile.fileGroupNo);
         }
         return false;
@@ -58,9 +58,9 @@ public final class ReqDeleteProfile extends ReqBase {
 
 
     @Override public String toString() {
-        StringBuilder sb = a.r("ReqDeleteProfile(fileTyCode=");
+        StringBuilder sb = JsonHelper.begin("ReqDeleteProfile(fileTyCode=");
         sb.append(this.fileTypeCode);
         sb.append(", fileGroupNo=");
-        return a.n(sb, this.fileGroupNo, ")");
+        return JsonHelper.end(sb, this.fileGroupNo, ")");
     }
 }

@@ -1,9 +1,9 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 거리체크 요청
@@ -12,17 +12,17 @@ public final class ReqDistCheck extends ReqBase {
     /**
      * 건물ID
      */
-    @b("bldgId")
+    @SerializedName("bldgId")
     public String buildingId = "";
     /**
      * 위도 좌표값
      */
-    @b("la")
+    @SerializedName("la")
     public String latitude = "";
     /**
      * 경도 좌표값
      */
-    @b("lo")
+    @SerializedName("lo")
     public String longitude = "";
 
 
@@ -31,7 +31,7 @@ public final class ReqDistCheck extends ReqBase {
         if (other instanceof ReqDistCheck) {
             ReqDistCheck reqDistCheck = (ReqDistCheck) other;
             // Coordinates are compared as text, so "37.5" and "37.50" are not equal.
-            return g.a(this.buildingId, reqDistCheck.buildingId) && g.a(this.latitude, reqDistCheck.latitude) && g.a(
+            return Intrinsics.areEqual(this.buildingId, reqDistCheck.buildingId) && Intrinsics.areEqual(this.latitude, reqDistCheck.latitude) && Intrinsics.areEqual(
                 this.longitude, reqDistCheck.longitude);
         }
         return false;
@@ -51,11 +51,11 @@ public final class ReqDistCheck extends ReqBase {
 
 
     @Override public String toString() {
-        StringBuilder sb = a.r("ReqDistCheck(bldgId=");
+        StringBuilder sb = JsonHelper.begin("ReqDistCheck(bldgId=");
         sb.append(this.buildingId);
         sb.append(", la=");
         sb.append(this.latitude);
         sb.append(", lo=");
-        return a.n(sb, this.longitude, ")");
+        return JsonHelper.end(sb, this.longitude, ")");
     }
 }

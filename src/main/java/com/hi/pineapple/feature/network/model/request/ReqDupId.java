@@ -1,9 +1,9 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 아이디 중복 체크 요청
@@ -12,7 +12,7 @@ public final class ReqDupId extends ReqBase {
     /**
      * ID
      */
-    @b("memberId")
+    @SerializedName("memberId")
     public String memberId;
 
     /**
@@ -32,7 +32,7 @@ public final class ReqDupId extends ReqBase {
         if (this == o) return true;
         if (o instanceof ReqDupId) {
             ReqDupId reqDupId = (ReqDupId)o;
-            return g.a(this.memberId, reqDupId.memberId);
+            return Intrinsics.areEqual(this.memberId, reqDupId.memberId);
         }
         return false;
     }
@@ -46,7 +46,7 @@ public final class ReqDupId extends ReqBase {
 
 
     @Override public String toString() {
-        StringBuilder sb = a.r("ReqDupId(memberId=");
-        return a.n(sb, this.memberId, ")");
+        StringBuilder sb = JsonHelper.begin("ReqDupId(memberId=");
+        return JsonHelper.end(sb, this.memberId, ")");
     }
 }

@@ -1,9 +1,9 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 닉네임 중복 체크 요청
@@ -12,7 +12,7 @@ public final class ReqDupNickname extends ReqBase {
     /**
      * 닉네임
      */
-    @b("memberNcNm")
+    @SerializedName("memberNcNm")
     public String memberNickname;
 
     /**
@@ -32,7 +32,7 @@ public final class ReqDupNickname extends ReqBase {
         if (this == o) return true;
         if (o instanceof ReqDupNickname) {
             ReqDupNickname reqDupNickname = (ReqDupNickname)o;
-            return g.a(this.memberNickname, reqDupNickname.memberNickname);
+            return Intrinsics.areEqual(this.memberNickname, reqDupNickname.memberNickname);
         }
         return false;
     }
@@ -47,7 +47,7 @@ public final class ReqDupNickname extends ReqBase {
 
     @Override public String toString() {
         // The label is the annotation string memberNcNm, not the field name memberNickname.
-        StringBuilder sb = a.r("ReqDupNickname(memberNcNm=");
-        return a.n(sb, this.memberNickname, ")");
+        StringBuilder sb = JsonHelper.begin("ReqDupNickname(memberNcNm=");
+        return JsonHelper.end(sb, this.memberNickname, ")");
     }
 }

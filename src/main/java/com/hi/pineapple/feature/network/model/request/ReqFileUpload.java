@@ -1,10 +1,10 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
+import shared.support.text.util.JsonHelper;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
-import h0.v;
+import okhttp3.MultipartBody;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public final class ReqFileUpload extends ReqBase {
     /**
      * 첨부파일Multipart목록
      */
-    public List<v.b> files;
+    public List<MultipartBody.Part> files;
     /**
      * 전송구분코드
      */
@@ -34,7 +34,7 @@ public final class ReqFileUpload extends ReqBase {
     }
 
 
-    public ReqFileUpload(List<v.b> list, String sendType, String fileGroupNo) {
+    public ReqFileUpload(List<MultipartBody.Part> list, String sendType, String fileGroupNo) {
         this.files = list;
         this.sendType = sendType;
         this.fileGroupNo = fileGroupNo;
@@ -47,7 +47,7 @@ public final class ReqFileUpload extends ReqBase {
             ReqFileUpload reqFileUpload = (ReqFileUpload)o;
             // List equality depends on order, so the same parts in another order make the requests
             // unequal.
-            return g.a(this.files, reqFileUpload.files) && g.a(this.sendType, reqFileUpload.sendType) && g.a(
+            return Intrinsics.areEqual(this.files, reqFileUpload.files) && Intrinsics.areEqual(this.sendType, reqFileUpload.sendType) && Intrinsics.areEqual(
                 this.fileGroupNo, reqFileUpload.fileGroupNo);
         }
         return false;
@@ -55,7 +55,7 @@ public final class ReqFileUpload extends ReqBase {
 
 
     @Override public int hashCode() {
-        List<v.b> list = this.files;
+        List<MultipartBody.Part> list = this.files;
         // The hash folds files, sendType and fileGroupNo in that order, multiplying by 31 between
         // them; a null counts as 0.
         int hashCode = (list != null ? list.hashCode() : 0) * 31;
@@ -67,12 +67,12 @@ public final class ReqFileUpload extends ReqBase {
 
 
     @Override public String toString() {
-        StringBuilder sb = a.r("ReqFileUpload(files=");
+        StringBuilder sb = JsonHelper.begin("ReqFileUpload(files=");
         // The whole list is printed using each element's own toString.
         sb.append(this.files);
         sb.append(", sendType=");
         sb.append(this.sendType);
         sb.append(", fileGroupNo=");
-        return a.n(sb, this.fileGroupNo, ")");
+        return JsonHelper.end(sb, this.fileGroupNo, ")");
     }
 }

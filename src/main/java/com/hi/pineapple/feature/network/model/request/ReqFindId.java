@@ -1,18 +1,18 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 아이디찾기 요청
  */
 public final class ReqFindId extends ReqBase {
-    @b("memberCi")
+    @SerializedName("memberCi")
     public String memberCi;
 
-    @b("moblPhonNo")
+    @SerializedName("moblPhonNo")
     public String mobilePhoneNumber;
 
     public ReqFindId() {
@@ -34,7 +34,7 @@ public final class ReqFindId extends ReqBase {
         if (this == o) return true;
         if (o instanceof ReqFindId) {
             ReqFindId reqFindId = (ReqFindId) o;
-            return g.a(this.memberCi, reqFindId.memberCi) && g.a(this.mobilePhoneNumber, reqFindId.mobilePhoneNumber);
+            return Intrinsics.areEqual(this.memberCi, reqFindId.memberCi) && Intrinsics.areEqual(this.mobilePhoneNumber, reqFindId.mobilePhoneNumber);
         }
         return false;
     }
@@ -54,10 +54,10 @@ public final class ReqFindId extends ReqBase {
     }
 
     @Override public String toString() {
-        StringBuilder sb = a.r("ReqFindId(memberCi=");
+        StringBuilder sb = JsonHelper.begin("ReqFindId(memberCi=");
         sb.append(this.memberCi);
         // The label is the annotation string moblPhonNo, not the field name.
         sb.append(", moblPhonNo=");
-        return a.n(sb, this.mobilePhoneNumber, ")");
+        return JsonHelper.end(sb, this.mobilePhoneNumber, ")");
     }
 }

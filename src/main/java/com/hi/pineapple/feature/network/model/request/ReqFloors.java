@@ -1,9 +1,9 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 층정보 요청
@@ -13,7 +13,7 @@ public final class ReqFloors extends ReqBase {
     /**
      * 건물ID
      */
-    @b("bldgId")
+    @SerializedName("bldgId")
     public String buildingId;
 
 
@@ -36,7 +36,7 @@ public final class ReqFloors extends ReqBase {
             ReqFloors reqFloors = (ReqFloors) other;
             // Equality and the hash depend only on buildingId, so two requests for one building
             // act as the same key.
-            return g.a(this.buildingId, reqFloors.buildingId);
+            return Intrinsics.areEqual(this.buildingId, reqFloors.buildingId);
         }
         return false;
     }
@@ -49,7 +49,7 @@ public final class ReqFloors extends ReqBase {
 
 
     @Override public String toString() {
-        StringBuilder sb = a.r("ReqFloors(bldgId=");
-        return a.n(sb, this.buildingId, ")");
+        StringBuilder sb = JsonHelper.begin("ReqFloors(bldgId=");
+        return JsonHelper.end(sb, this.buildingId, ")");
     }
 }

@@ -1,26 +1,26 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 로그인 요청
  */
 public final class ReqLogin extends ReqBase {
-    @b("grant_type")
+    @SerializedName("grant_type")
     public final String grantType;
 
-    @b("client_id")
+    @SerializedName("client_id")
     public final String clientId;
 
-    @b("client_secret")
+    @SerializedName("client_secret")
     public final String clientSecret;
 
-    @b("username")
+    @SerializedName("username")
     public String userName;
-    @b("password")
+    @SerializedName("password")
     public String password;
 
     /**
@@ -55,8 +55,8 @@ public final class ReqLogin extends ReqBase {
         if (obj instanceof ReqLogin) {
             ReqLogin reqLogin = (ReqLogin)obj;
             // All five fields take part in equality, in the same order that hashCode folds them.
-            return g.a(this.grantType, reqLogin.grantType) && g.a(this.clientId, reqLogin.clientId) && g.a(
-                this.clientSecret, reqLogin.clientSecret) && g.a(this.userName, reqLogin.userName) && g.a(
+            return Intrinsics.areEqual(this.grantType, reqLogin.grantType) && Intrinsics.areEqual(this.clientId, reqLogin.clientId) && Intrinsics.areEqual(
+                this.clientSecret, reqLogin.clientSecret) && Intrinsics.areEqual(this.userName, reqLogin.userName) && Intrinsics.areEqual(
                 this.password, reqLogin.password);
         }
         return false;
@@ -82,7 +82,7 @@ public final class ReqLogin extends ReqBase {
 
 
     @Override public String toString() {
-        StringBuilder sb = a.r("ReqLogin(grantType=");
+        StringBuilder sb = JsonHelper.begin("ReqLogin(grantType=");
         sb.append(this.grantType);
         sb.append(", clientId=");
         sb.append(this.clientId);
@@ -91,6 +91,6 @@ public final class ReqLogin extends ReqBase {
         sb.append(", userName=");
         sb.append(this.userName);
         sb.append(", password=");
-        return a.n(sb, this.password, ")");
+        return JsonHelper.end(sb, this.password, ")");
     }
 }

@@ -1,9 +1,9 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 옵션 설정 요청
@@ -12,13 +12,13 @@ public final class ReqOption extends ReqBase {
     /**
      * 옵션코드
      */
-    @b("optionCode")
+    @SerializedName("optionCode")
     public final String optionCode;
 
     /**
      * 옵션 설정
      */
-    @b("optionAt")
+    @SerializedName("optionAt")
     public final String optionAt;
 
     /**
@@ -42,7 +42,7 @@ public final class ReqOption extends ReqBase {
         if (this == other) return true;
         if (other instanceof ReqOption) {
             ReqOption reqOption = (ReqOption) other;
-            return g.a(this.optionCode, reqOption.optionCode) && g.a(this.optionAt, reqOption.optionAt);
+            return Intrinsics.areEqual(this.optionCode, reqOption.optionCode) && Intrinsics.areEqual(this.optionAt, reqOption.optionAt);
         }
         return false;
     }
@@ -58,9 +58,9 @@ public final class ReqOption extends ReqBase {
 
 
     @Override public String toString() {
-        StringBuilder sb = a.r("ReqOption(optionCode=");
+        StringBuilder sb = JsonHelper.begin("ReqOption(optionCode=");
         sb.append(this.optionCode);
         sb.append(", optionAt=");
-        return a.n(sb, this.optionAt, ")");
+        return JsonHelper.end(sb, this.optionAt, ")");
     }
 }

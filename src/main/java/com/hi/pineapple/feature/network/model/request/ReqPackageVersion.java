@@ -1,9 +1,9 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 패키지 버전 확인 요청
@@ -13,7 +13,7 @@ public final class ReqPackageVersion extends ReqBase {
     /**
      * 기기구분(android 고정)
      */
-    @b("platformType")
+    @SerializedName("platformType")
     public final String platformType;
 
 
@@ -38,7 +38,7 @@ public final class ReqPackageVersion extends ReqBase {
             return true;
         }
         if (obj instanceof ReqPackageVersion) {
-            return g.a(this.platformType, ((ReqPackageVersion) obj).platformType);
+            return Intrinsics.areEqual(this.platformType, ((ReqPackageVersion) obj).platformType);
         }
         return false;
     }
@@ -52,7 +52,7 @@ public final class ReqPackageVersion extends ReqBase {
 
 
     @Override public String toString() {
-        StringBuilder sb = a.r("ReqPackageVersion(platformType=");
-        return a.n(sb, this.platformType, ")");
+        StringBuilder sb = JsonHelper.begin("ReqPackageVersion(platformType=");
+        return JsonHelper.end(sb, this.platformType, ")");
     }
 }

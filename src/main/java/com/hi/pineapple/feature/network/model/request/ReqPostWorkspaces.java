@@ -1,9 +1,9 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 워크플레이스 생성 요청
@@ -12,24 +12,24 @@ public final class ReqPostWorkspaces extends ReqBase {
     /**
      * 건물ID
      */
-    @b("bldgId")
+    @SerializedName("bldgId")
     public String buildingId;
     /**
      * 층ID
      */
-    @b("floorId")
+    @SerializedName("floorId")
     public String floorId;
 
     /**
      * 공간ID
      */
-    @b("spceId")
+    @SerializedName("spceId")
     public String spaceId;
 
     /**
      * 워크플레이스유형
      */
-    @b("wrkplcTy")
+    @SerializedName("wrkplcTy")
     public String workplaceType;
 
     /**
@@ -65,8 +65,8 @@ public final class ReqPostWorkspaces extends ReqBase {
         }
         if (obj instanceof ReqPostWorkspaces) {
             ReqPostWorkspaces reqPostWorkspaces = (ReqPostWorkspaces) obj;
-            return g.a(this.buildingId, reqPostWorkspaces.buildingId) && g.a(this.floorId, reqPostWorkspaces.floorId)
-                && g.a(this.spaceId, reqPostWorkspaces.spaceId) && g.a(this.workplaceType,
+            return Intrinsics.areEqual(this.buildingId, reqPostWorkspaces.buildingId) && Intrinsics.areEqual(this.floorId, reqPostWorkspaces.floorId)
+                && Intrinsics.areEqual(this.spaceId, reqPostWorkspaces.spaceId) && Intrinsics.areEqual(this.workplaceType,
                 reqPostWorkspaces.workplaceType);
         }
         return false;
@@ -92,13 +92,13 @@ public final class ReqPostWorkspaces extends ReqBase {
 
 
     @Override public String toString() {
-        StringBuilder sb = a.r("ReqPostWorkspaces(bldgId=");
+        StringBuilder sb = JsonHelper.begin("ReqPostWorkspaces(bldgId=");
         sb.append(this.buildingId);
         sb.append(", floorId=");
         sb.append(this.floorId);
         sb.append(", spceId=");
         sb.append(this.spaceId);
         sb.append(", wrkplcTy=");
-        return a.n(sb, this.workplaceType, ")");
+        return JsonHelper.end(sb, this.workplaceType, ")");
     }
 }

@@ -1,18 +1,18 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 로그인 요청
  */
 public final class ReqPririRioLogin extends ReqBase {
-    @b("sUuid")
+    @SerializedName("sUuid")
     public String uuid;
 
-    @b("refreshToken")
+    @SerializedName("refreshToken")
     public String refreshToken;
 
 
@@ -33,7 +33,7 @@ public final class ReqPririRioLogin extends ReqBase {
         if (this == o) return true;
         if (o instanceof ReqPririRioLogin) {
             ReqPririRioLogin reqPririRioLogin = (ReqPririRioLogin)o;
-            return g.a(this.uuid, reqPririRioLogin.uuid) && g.a(this.refreshToken, reqPririRioLogin.refreshToken);
+            return Intrinsics.areEqual(this.uuid, reqPririRioLogin.uuid) && Intrinsics.areEqual(this.refreshToken, reqPririRioLogin.refreshToken);
         }
         return false;
     }
@@ -53,9 +53,9 @@ public final class ReqPririRioLogin extends ReqBase {
 
     @Override public String toString() {
         // Labels use the annotation strings, so uuid is printed as sUuid.
-        StringBuilder sb = a.r("ReqPririRioLogin(sUuid=");
+        StringBuilder sb = JsonHelper.begin("ReqPririRioLogin(sUuid=");
         sb.append(this.uuid);
         sb.append(", refreshToken=");
-        return a.n(sb, this.refreshToken, ")");
+        return JsonHelper.end(sb, this.refreshToken, ")");
     }
 }

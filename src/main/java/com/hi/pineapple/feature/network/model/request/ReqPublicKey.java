@@ -1,9 +1,9 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 공개키 요청
@@ -12,7 +12,7 @@ public final class ReqPublicKey extends ReqBase {
     /**
      * 사용자ID
      */
-    @b("userId")
+    @SerializedName("userId")
     public String userId;
 
     /**
@@ -35,7 +35,7 @@ public final class ReqPublicKey extends ReqBase {
         if (obj instanceof ReqPublicKey) {
             // Equality and the hash depend only on userId; null and "" both hash to 0 but are not
             // equal.
-            return g.a(this.userId, ((ReqPublicKey) obj).userId);
+            return Intrinsics.areEqual(this.userId, ((ReqPublicKey) obj).userId);
         }
         return false;
     }
@@ -48,7 +48,7 @@ public final class ReqPublicKey extends ReqBase {
 
 
     @Override public String toString() {
-        StringBuilder sb = a.r("ReqPublicKey(userId=");
-        return a.n(sb, this.userId, ")");
+        StringBuilder sb = JsonHelper.begin("ReqPublicKey(userId=");
+        return JsonHelper.end(sb, this.userId, ")");
     }
 }

@@ -1,9 +1,9 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 푸시 읽음 처리 요청
@@ -12,12 +12,12 @@ public  final class ReqPushRead extends ReqBase {
     /**
      * 푸쉬일련번호
      */
-    @b("pushSn")
+    @SerializedName("pushSn")
     public String pushSerialNumber;
     /**
      * 업데이트유형(C)
      */
-    @b("processTy")
+    @SerializedName("processTy")
     public String processType;
 
 
@@ -48,7 +48,7 @@ public  final class ReqPushRead extends ReqBase {
         }
         if (obj instanceof ReqPushRead) {
             ReqPushRead reqPushRead = (ReqPushRead) obj;
-            return g.a(this.pushSerialNumber, reqPushRead.pushSerialNumber) && g.a(this.processType,
+            return Intrinsics.areEqual(this.pushSerialNumber, reqPushRead.pushSerialNumber) && Intrinsics.areEqual(this.processType,
                 reqPushRead.processType);
         }
         return false;
@@ -70,9 +70,9 @@ public  final class ReqPushRead extends ReqBase {
 
 
     @Override public String toString() {
-        StringBuilder sb = a.r("ReqPushRead(pushSn=");
+        StringBuilder sb = JsonHelper.begin("ReqPushRead(pushSn=");
         sb.append(this.pushSerialNumber);
         sb.append(", processTy=");
-        return a.n(sb, this.processType, ")");
+        return JsonHelper.end(sb, this.processType, ")");
     }
 }

@@ -1,9 +1,9 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 푸시 토큰 요청
@@ -13,9 +13,9 @@ public final class ReqPushToken extends ReqBase {
     /**
      * 회원ID
      */
-    @b("custom1")
+    @SerializedName("custom1")
     public String memberId;
-    @b("deviceToken")
+    @SerializedName("deviceToken")
     public String deviceToken;
 
     /**
@@ -38,7 +38,7 @@ public final class ReqPushToken extends ReqBase {
         }
         if (obj instanceof ReqPushToken) {
             ReqPushToken reqPushToken = (ReqPushToken) obj;
-            return g.a(this.memberId, reqPushToken.memberId) && g.a(this.deviceToken, reqPushToken.deviceToken);
+            return Intrinsics.areEqual(this.memberId, reqPushToken.memberId) && Intrinsics.areEqual(this.deviceToken, reqPushToken.deviceToken);
         }
         return false;
     }
@@ -60,9 +60,9 @@ public final class ReqPushToken extends ReqBase {
     @Override public String toString() {
         // Labels here are memberId and token, not the annotation strings custom1 and deviceToken
         // used by the fields.
-        StringBuilder sb = a.r("ReqPushToken(memberId=");
+        StringBuilder sb = JsonHelper.begin("ReqPushToken(memberId=");
         sb.append(this.memberId);
         sb.append(", token=");
-        return a.n(sb, this.deviceToken, ")");
+        return JsonHelper.end(sb, this.deviceToken, ")");
     }
 }

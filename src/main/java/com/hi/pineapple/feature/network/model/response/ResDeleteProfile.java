@@ -1,6 +1,6 @@
 package com.hi.pineapple.feature.network.model.response;
 
-import e.f.c.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -12,19 +12,19 @@ public final class ResDeleteProfile extends ResBase {
     /**
      * 프로파일 업데이트 갯수
      */
-    @b("updateCnt")
+    @SerializedName("updateCnt")
     public Integer updateCount = null;
 
     /**
      * 삭제된 그룹 갯수
      */
-    @b("deleteGroupCnt")
+    @SerializedName("deleteGroupCnt")
     public Integer deleteGroupCount = null;
 
     /**
      * 삭제된 파일그룹번호
      */
-    @b("deleteFileGroupNo")
+    @SerializedName("deleteFileGroupNo")
     public String deleteFileGroupNo = null;
 
     /**

@@ -1,6 +1,6 @@
 package com.hi.pineapple.feature.network.model.response;
 
-import e.f.c.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -9,7 +9,7 @@ public final class ResDistCheck extends ResBase {
     /**
      * 체크 결과
      */
-    @b("distCheckAt")
+    @SerializedName("distCheckAt")
     public String distCheckAt = "";
 
     public ResDistCheck() {

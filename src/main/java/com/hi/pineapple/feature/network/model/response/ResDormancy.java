@@ -1,6 +1,6 @@
 package com.hi.pineapple.feature.network.model.response;
 
-import e.f.c.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -12,13 +12,13 @@ public final class ResDormancy extends ResBase {
     /**
      * 체크 결과
      */
-    @b("resultAt")
+    @SerializedName("resultAt")
     public String resultAt = "";
 
     /**
      * 결과 코드
      */
-    @b("resultCode")
+    @SerializedName("resultCode")
     public String resultCode = "";
 
     public ResDormancy() {

@@ -1,6 +1,6 @@
 package com.hi.pineapple.feature.network.model.response;
 
-import e.f.c.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -12,13 +12,13 @@ public final class ResDupId extends ResBase {
     /**
      * 중복 결과
      */
-    @b("resultAt")
+    @SerializedName("resultAt")
     public String resultAt = "";
 
     /**
      * 비밀번호 변경 여부
      */
-    @b("isPassChange")
+    @SerializedName("isPassChange")
     public String isPassChange = "";
 
     public ResDupId() {

@@ -1,6 +1,6 @@
 package com.hi.pineapple.feature.network.model.response;
 
-import e.f.c.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -12,7 +12,7 @@ public final class ResDupNickname extends ResBase {
     /**
      * 중복 결과
      */
-    @b("resultAt")
+    @SerializedName("resultAt")
     public String resultAt = "";
 
     public ResDupNickname() {

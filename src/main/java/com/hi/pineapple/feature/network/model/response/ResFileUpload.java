@@ -1,6 +1,6 @@
 package com.hi.pineapple.feature.network.model.response;
 
-import e.f.c.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Objects;
@@ -14,7 +14,7 @@ public final class ResFileUpload extends ResBase {
      * Starts null rather than as an empty list, so callers must null-check before iterating or
      * taking its size.
      */
-    @b("fileInfo")
+    @SerializedName("fileInfo")
     public List<BuildingItem> fileInfoList = null;
 
     /**
@@ -65,49 +65,49 @@ public final class ResFileUpload extends ResBase {
         /**
          * 파일 순번
          */
-        @b("fileSeq")
+        @SerializedName("fileSeq")
         public String fileSeq;
 
         /**
          * 파일 그룹 번호
          */
-        @b("fileGroupNo")
+        @SerializedName("fileGroupNo")
         public String fileGroupNo;
 
         /**
          * 파일 유형 코드
          */
-        @b("fileTyCode")
+        @SerializedName("fileTyCode")
         public String fileTypeCode;
 
         /**
          * 원본파일명
          */
-        @b("orgFileName")
+        @SerializedName("orgFileName")
         public String orgFileName;
 
         /**
          * 저장파일명
          */
-        @b("orgSfileName")
+        @SerializedName("orgSfileName")
         public String orgSfileName;
 
         /**
          * 목록 썸네일 파일명
          */
-        @b("listThumbSfileName")
+        @SerializedName("listThumbSfileName")
         public String listThumbSfileName;
 
         /**
          * 뷰 썸네일 파일명
          */
-        @b("viewThumbSfileName")
+        @SerializedName("viewThumbSfileName")
         public String viewThumbSfileName;
 
         /**
          * 도메인
          */
-        @b("domain")
+        @SerializedName("domain")
         public String domain;
 
         /**

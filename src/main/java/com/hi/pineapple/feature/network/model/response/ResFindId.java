@@ -1,6 +1,6 @@
 package com.hi.pineapple.feature.network.model.response;
 
-import e.f.c.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -12,19 +12,19 @@ public final class ResFindId extends ResBase {
     /**
      * 회원 아이디
      */
-    @b("memberId")
+    @SerializedName("memberId")
     public String memberId = "";
 
     /**
      * 검색 결과
      */
-    @b("resultAt")
+    @SerializedName("resultAt")
     public String resultAt = "";
 
     /**
      * 결과 코드
      */
-    @b("resultCode")
+    @SerializedName("resultCode")
     public String resultCode = null;
 
     /**

@@ -1,6 +1,6 @@
 package com.hi.pineapple.feature.network.model.response;
 
-import e.f.c.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Objects;
@@ -10,7 +10,7 @@ public final class ResFloors extends ResBase {
     /**
      * Starts null rather than empty; callers must null-check before iterating.
      */
-    @b("floorList")
+    @SerializedName("floorList")
     public List<FloorItem> floorList = null;
 
     @Override
@@ -55,13 +55,13 @@ public final class ResFloors extends ResBase {
         /**
          * 층(고유) 아이디
          */
-        @b("floorId")
+        @SerializedName("floorId")
         public String floorId;
 
         /**
          * 층명
          */
-        @b("floorNm")
+        @SerializedName("floorNm")
         public String floorName;
 
         public FloorItem() {

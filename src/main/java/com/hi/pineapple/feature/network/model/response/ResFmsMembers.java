@@ -1,6 +1,6 @@
 package com.hi.pineapple.feature.network.model.response;
 
-import e.f.c.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -12,83 +12,83 @@ public final class ResFmsMembers extends ResBase {
     /**
      * 멤버명
      */
-    @b("memberNm")
+    @SerializedName("memberNm")
     public String memberName = "";
 
     /**
      * 성별
      */
-    @b("gender")
+    @SerializedName("gender")
     public String gender = "";
 
     /**
      * 멤버닉네임
      */
-    @b("memberNcNm")
+    @SerializedName("memberNcNm")
     public String memberNcName = "";
 
     /**
      * 멤버타입
      */
-    @b("memberTyCode")
+    @SerializedName("memberTyCode")
     public String memberTypeCode = "";
 
     /**
      * 건물 그룹(고유) 아이디
      */
-    @b("bldgGroupId")
+    @SerializedName("bldgGroupId")
     public String buildingGroupId = "";
 
     /**
      * 건물(고유) 아이디
      */
-    @b("bldgId")
+    @SerializedName("bldgId")
     public String buildingId = "";
 
     /**
      * 층(고유) 아이디
      */
-    @b("floorId")
+    @SerializedName("floorId")
     public String floorId = "";
 
     /**
      * 자리(고유) 아이디
      */
-    @b("spceId")
+    @SerializedName("spceId")
     public String spaceId = "";
 
     /**
      * 자리명
      */
-    @b("wrkplc")
+    @SerializedName("wrkplc")
     public String workplace = "";
 
     /**
      * 헬프데스크 연락처
      */
-    @b("helpDeskTel")
+    @SerializedName("helpDeskTel")
     public String helpDeskTel = "";
 
     /**
      * 푸시알림 개수
      */
-    @b("pushAlarmCnt")
+    @SerializedName("pushAlarmCnt")
     public String pushAlarmCount = "";
 
     /**
      * Type and headcount values are strings, like pushAlarmCnt; parse before any arithmetic, since
      * string order puts "10" before "9".
      */
-    @b("indoorTp")
+    @SerializedName("indoorTp")
     public String indoorType = "";
 
-    @b("indoorHd")
+    @SerializedName("indoorHd")
     public String indoorHeadcount = "";
 
-    @b("outdoorTp")
+    @SerializedName("outdoorTp")
     public String outdoorType = "";
 
-    @b("outdoorHd")
+    @SerializedName("outdoorHd")
     public String outdoorHeadcount = "";
 
     /**

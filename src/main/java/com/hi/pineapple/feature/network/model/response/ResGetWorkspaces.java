@@ -1,6 +1,6 @@
 package com.hi.pineapple.feature.network.model.response;
 
-import e.f.c.a.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Objects;
@@ -13,7 +13,7 @@ public final class ResGetWorkspaces extends ResBase {
     /**
      * Starts null rather than empty, so callers must null-check before iterating.
      */
-    @b("choiseWrkplcList")
+    @SerializedName("choiseWrkplcList")
     public List<WorkspaceItem> choiceWorkplaceList = null;
 
     @Override
@@ -59,73 +59,73 @@ public final class ResGetWorkspaces extends ResBase {
         /**
          * 건물/동(고유)아이디
          */
-        @b("bldgId")
+        @SerializedName("bldgId")
         public String buildingId;
 
         /**
          * 건물명
          */
-        @b("bldgNm")
+        @SerializedName("bldgNm")
         public String buildingName;
 
         /**
          * 층(고유) 아이디
          */
-        @b("floorId")
+        @SerializedName("floorId")
         public String floorId;
 
         /**
          * 지정건물 사용유무 default - Y
          */
-        @b("bldgUseYn")
+        @SerializedName("bldgUseYn")
         public String buildingUsable;
 
         /**
          * 지정층 사용유무 default - Y
          */
-        @b("floorUseYn")
+        @SerializedName("floorUseYn")
         public String floorUsable;
 
         /**
          * 지정 자리 사용유무 default - Y
          */
-        @b("spceUseYn")
+        @SerializedName("spceUseYn")
         public String spaceUsable;
 
         /**
          * 자리(고유)아이디
          */
-        @b("spceId")
+        @SerializedName("spceId")
         public String spaceId;
 
         /**
          * 자리명
          */
-        @b("wrkplc")
+        @SerializedName("wrkplc")
         public String workplace;
 
         /**
          * 헬프데스크 연락처
          */
-        @b("helpDeskTel")
+        @SerializedName("helpDeskTel")
         public String helpDeskTel;
 
         /**
          * 메인 자리 유무
          */
-        @b("mainWrkplcAt")
+        @SerializedName("mainWrkplcAt")
         public String mainWorkplaceAt;
 
         /**
          * 선택건물 유무
          */
-        @b("choiseWrkplcAt")
+        @SerializedName("choiseWrkplcAt")
         public String choiceWorkplaceAt;
 
         /**
          * 거리
          */
-        @b("dist")
+        @SerializedName("dist")
         public String distance;
 
         /**

@@ -1,8 +1,8 @@
 package com.hi.pineapple.feature.network.model.response;
 
-import e.f.c.a.b;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Fields are public and mutable, and hashCode reads every one of them. An instance must not change
@@ -10,28 +10,28 @@ import g0.o.c.g;
  */
 public final class ResLogin extends ResBase {
 
-    @b("access_token")
+    @SerializedName("access_token")
     public String accessToken;
 
-    @b("refresh_token")
+    @SerializedName("refresh_token")
     public String refreshToken;
 
-    @b("token_type")
+    @SerializedName("token_type")
     public String tokenType;
 
-    @b("expires_in")
+    @SerializedName("expires_in")
     public String expiresIn;
 
-    @b("scope")
+    @SerializedName("scope")
     public String scope;
 
-    @b("jti")
+    @SerializedName("jti")
     public String jti;
 
-    @b("drmncyAt")
+    @SerializedName("drmncyAt")
     public String drmncyAt;
 
-    @b("drmncyAppnDt")
+    @SerializedName("drmncyAppnDt")
     public String drmncyAppnDt;
 
     /**
@@ -93,35 +93,35 @@ public final class ResLogin extends ResBase {
 
         ResLogin otherObj = (ResLogin) other;
         // Only the fields declared here are compared, and the checks stop at the first mismatch.
-        if (!g.a(this.accessToken, otherObj.accessToken)) {
+        if (!Intrinsics.areEqual(this.accessToken, otherObj.accessToken)) {
             return false;
         }
 
-        if (!g.a(this.refreshToken, otherObj.refreshToken)) {
+        if (!Intrinsics.areEqual(this.refreshToken, otherObj.refreshToken)) {
             return false;
         }
 
-        if (!g.a(this.tokenType, otherObj.tokenType)) {
+        if (!Intrinsics.areEqual(this.tokenType, otherObj.tokenType)) {
             return false;
         }
 
-        if (!g.a(this.expiresIn, otherObj.expiresIn)) {
+        if (!Intrinsics.areEqual(this.expiresIn, otherObj.expiresIn)) {
             return false;
         }
 
-        if (!g.a(this.scope, otherObj.scope)) {
+        if (!Intrinsics.areEqual(this.scope, otherObj.scope)) {
             return false;
         }
 
-        if (!g.a(this.jti, otherObj.jti)) {
+        if (!Intrinsics.areEqual(this.jti, otherObj.jti)) {
             return false;
         }
 
-        if (!g.a(this.drmncyAt, otherObj.drmncyAt)) {
+        if (!Intrinsics.areEqual(this.drmncyAt, otherObj.drmncyAt)) {
             return false;
         }
 
-        if (!g.a(this.drmncyAppnDt, otherObj.drmncyAppnDt)) {
+        if (!Intrinsics.areEqual(this.drmncyAppnDt, otherObj.drmncyAppnDt)) {
             return false;
         }
 

@@ -1,8 +1,8 @@
 package com.hi.pineapple.feature.network.model.response;
 
-import e.f.c.a.b;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 import java.util.List;
@@ -13,7 +13,7 @@ import java.util.List;
  * change. The nested types are static and Serializable because fields here hold them.
  */
 public final class ResMembers extends ResBase implements Serializable {
-    @b("memberId")
+    @SerializedName("memberId")
     public String memberId;
 
     /**
@@ -21,80 +21,80 @@ public final class ResMembers extends ResBase implements Serializable {
      * memberNcNm, moblPhonNo, wrkplc, compNm and others). Search by both names when tracing a
      * field.
      */
-    @b("memberNm")
+    @SerializedName("memberNm")
     public String memberName;
 
-    @b("memberTyCode")
+    @SerializedName("memberTyCode")
     public String memberTypeCode;
 
-    @b("memberNcNm")
+    @SerializedName("memberNcNm")
     public String memberNickName;
 
-    @b("addMemberNcNm")
+    @SerializedName("addMemberNcNm")
     public String addMemberNickName;
 
-    @b("moblPhonNo")
+    @SerializedName("moblPhonNo")
     public String mobilePhoneNo;
 
-    @b("profilePicPath")
+    @SerializedName("profilePicPath")
     public String profilePicPath;
 
-    @b("addProfilePicPath")
+    @SerializedName("addProfilePicPath")
     public String addProfilePicPath;
 
-    @b("gender")
+    @SerializedName("gender")
     public String gender;
 
-    @b("qrValue")
+    @SerializedName("qrValue")
     public String qrValue;
 
-    @b("pricertYn")
+    @SerializedName("pricertYn")
     public String pricertYn;
 
-    @b("comcertYn")
+    @SerializedName("comcertYn")
     public String comcertYn;
 
-    @b("existCompYn")
+    @SerializedName("existCompYn")
     public String existCompYn;
 
-    @b("bldgUseYn")
+    @SerializedName("bldgUseYn")
     public String bldgUseYn;
 
-    @b("floorUseYn")
+    @SerializedName("floorUseYn")
     public String floorUseYn;
 
-    @b("spceUseYn")
+    @SerializedName("spceUseYn")
     public String spceUseYn;
 
-    @b("wrkplc")
+    @SerializedName("wrkplc")
     public String workplace;
 
-    @b("mainWrkplc")
+    @SerializedName("mainWrkplc")
     public String mainWorkplace;
 
-    @b("compNm")
+    @SerializedName("compNm")
     public String companyName;
 
-    @b("compId")
+    @SerializedName("compId")
     public String companyId;
 
-    @b("lastLoginDt")
+    @SerializedName("lastLoginDt")
     public String lastLoginDate;
 
-    @b("fileGroupNo")
+    @SerializedName("fileGroupNo")
     public String fileGroupNo;
 
-    @b("addFileGroupNo")
+    @SerializedName("addFileGroupNo")
     public String addFileGroupNo;
 
-    @b("secessionAt")
+    @SerializedName("secessionAt")
     public String secessionAt;
 
     /**
      * The object and list fields start null rather than empty, unlike the string fields. Code that
      * reads them must check for null.
      */
-    @b("snsLoginInfo")
+    @SerializedName("snsLoginInfo")
     public SnsInfo snsLoginInfo = null;
 
     /**
@@ -102,13 +102,13 @@ public final class ResMembers extends ResBase implements Serializable {
      * under the List hashCode contract. The list object and its elements must all be Serializable
      * for ResMembers to serialize.
      */
-    @b("memberOptionList")
+    @SerializedName("memberOptionList")
     public List<OptionItem> memberOptionList = null;
 
-    @b("buildingInfo")
+    @SerializedName("buildingInfo")
     public BuildingInfo buildingInfo = null;
 
-    @b("addInfo")
+    @SerializedName("addInfo")
     public AddInfo addInfo = null;
 
     /**
@@ -234,115 +234,115 @@ public final class ResMembers extends ResBase implements Serializable {
         // The method returns at the first mismatch.
         ResMembers otherObj = (ResMembers) other;
 
-        if (!g.a(this.memberId, otherObj.memberId)) {
+        if (!Intrinsics.areEqual(this.memberId, otherObj.memberId)) {
             return false;
         }
 
-        if (!g.a(this.memberName, otherObj.memberName)) {
+        if (!Intrinsics.areEqual(this.memberName, otherObj.memberName)) {
             return false;
         }
 
-        if (!g.a(this.memberTypeCode, otherObj.memberTypeCode)) {
+        if (!Intrinsics.areEqual(this.memberTypeCode, otherObj.memberTypeCode)) {
             return false;
         }
 
-        if (!g.a(this.memberNickName, otherObj.memberNickName)) {
+        if (!Intrinsics.areEqual(this.memberNickName, otherObj.memberNickName)) {
             return false;
         }
 
-        if (!g.a(this.addMemberNickName, otherObj.addMemberNickName)) {
+        if (!Intrinsics.areEqual(this.addMemberNickName, otherObj.addMemberNickName)) {
             return false;
         }
 
-        if (!g.a(this.mobilePhoneNo, otherObj.mobilePhoneNo)) {
+        if (!Intrinsics.areEqual(this.mobilePhoneNo, otherObj.mobilePhoneNo)) {
             return false;
         }
 
-        if (!g.a(this.profilePicPath, otherObj.profilePicPath)) {
+        if (!Intrinsics.areEqual(this.profilePicPath, otherObj.profilePicPath)) {
             return false;
         }
 
-        if (!g.a(this.addProfilePicPath, otherObj.addProfilePicPath)) {
+        if (!Intrinsics.areEqual(this.addProfilePicPath, otherObj.addProfilePicPath)) {
             return false;
         }
 
-        if (!g.a(this.gender, otherObj.gender)) {
+        if (!Intrinsics.areEqual(this.gender, otherObj.gender)) {
             return false;
         }
 
-        if (!g.a(this.qrValue, otherObj.qrValue)) {
+        if (!Intrinsics.areEqual(this.qrValue, otherObj.qrValue)) {
             return false;
         }
 
-        if (!g.a(this.pricertYn, otherObj.pricertYn)) {
+        if (!Intrinsics.areEqual(this.pricertYn, otherObj.pricertYn)) {
             return false;
         }
 
-        if (!g.a(this.comcertYn, otherObj.comcertYn)) {
+        if (!Intrinsics.areEqual(this.comcertYn, otherObj.comcertYn)) {
             return false;
         }
 
-        if (!g.a(this.existCompYn, otherObj.existCompYn)) {
+        if (!Intrinsics.areEqual(this.existCompYn, otherObj.existCompYn)) {
             return false;
         }
 
-        if (!g.a(this.bldgUseYn, otherObj.bldgUseYn)) {
+        if (!Intrinsics.areEqual(this.bldgUseYn, otherObj.bldgUseYn)) {
             return false;
         }
 
-        if (!g.a(this.floorUseYn, otherObj.floorUseYn)) {
+        if (!Intrinsics.areEqual(this.floorUseYn, otherObj.floorUseYn)) {
             return false;
         }
 
-        if (!g.a(this.spceUseYn, otherObj.spceUseYn)) {
+        if (!Intrinsics.areEqual(this.spceUseYn, otherObj.spceUseYn)) {
             return false;
         }
 
-        if (!g.a(this.workplace, otherObj.workplace)) {
+        if (!Intrinsics.areEqual(this.workplace, otherObj.workplace)) {
             return false;
         }
 
-        if (!g.a(this.mainWorkplace, otherObj.mainWorkplace)) {
+        if (!Intrinsics.areEqual(this.mainWorkplace, otherObj.mainWorkplace)) {
             return false;
         }
 
-        if (!g.a(this.companyName, otherObj.companyName)) {
+        if (!Intrinsics.areEqual(this.companyName, otherObj.companyName)) {
             return false;
         }
 
-        if (!g.a(this.companyId, otherObj.companyId)) {
+        if (!Intrinsics.areEqual(this.companyId, otherObj.companyId)) {
             return false;
         }
 
-        if (!g.a(this.lastLoginDate, otherObj.lastLoginDate)) {
+        if (!Intrinsics.areEqual(this.lastLoginDate, otherObj.lastLoginDate)) {
             return false;
         }
 
-        if (!g.a(this.fileGroupNo, otherObj.fileGroupNo)) {
+        if (!Intrinsics.areEqual(this.fileGroupNo, otherObj.fileGroupNo)) {
             return false;
         }
 
-        if (!g.a(this.addFileGroupNo, otherObj.addFileGroupNo)) {
+        if (!Intrinsics.areEqual(this.addFileGroupNo, otherObj.addFileGroupNo)) {
             return false;
         }
 
-        if (!g.a(this.secessionAt, otherObj.secessionAt)) {
+        if (!Intrinsics.areEqual(this.secessionAt, otherObj.secessionAt)) {
             return false;
         }
 
-        if (!g.a(this.snsLoginInfo, otherObj.snsLoginInfo)) {
+        if (!Intrinsics.areEqual(this.snsLoginInfo, otherObj.snsLoginInfo)) {
             return false;
         }
 
-        if (!g.a(this.memberOptionList, otherObj.memberOptionList)) {
+        if (!Intrinsics.areEqual(this.memberOptionList, otherObj.memberOptionList)) {
             return false;
         }
 
-        if (!g.a(this.buildingInfo, otherObj.buildingInfo)) {
+        if (!Intrinsics.areEqual(this.buildingInfo, otherObj.buildingInfo)) {
             return false;
         }
 
-        if (!g.a(this.addInfo, otherObj.addInfo)) {
+        if (!Intrinsics.areEqual(this.addInfo, otherObj.addInfo)) {
             return false;
         }
 
@@ -360,7 +360,7 @@ public final class ResMembers extends ResBase implements Serializable {
                     + ")";
         }
 
-        @b("snsTypeCode")
+        @SerializedName("snsTypeCode")
         public String snsTypeCode = null;
 
         @Override
@@ -382,7 +382,7 @@ public final class ResMembers extends ResBase implements Serializable {
 
             SnsInfo otherObj = (SnsInfo) other;
 
-            if (!g.a(this.snsTypeCode, otherObj.snsTypeCode)) {
+            if (!Intrinsics.areEqual(this.snsTypeCode, otherObj.snsTypeCode)) {
                 return false;
             }
 
@@ -395,13 +395,13 @@ public final class ResMembers extends ResBase implements Serializable {
      * keeps the two equal.
      */
     public static final class OptionItem implements Serializable {
-        @b("memberId")
+        @SerializedName("memberId")
         public String memberId;
 
-        @b("optionCode")
+        @SerializedName("optionCode")
         public String optionCode;
 
-        @b("optionAt")
+        @SerializedName("optionAt")
         public String optionAt;
 
         public OptionItem() {
@@ -440,15 +440,15 @@ public final class ResMembers extends ResBase implements Serializable {
 
             OptionItem otherObj = (OptionItem) other;
 
-            if (!g.a(this.memberId, otherObj.memberId)) {
+            if (!Intrinsics.areEqual(this.memberId, otherObj.memberId)) {
                 return false;
             }
 
-            if (!g.a(this.optionCode, otherObj.optionCode)) {
+            if (!Intrinsics.areEqual(this.optionCode, otherObj.optionCode)) {
                 return false;
             }
 
-            if (!g.a(this.optionAt, otherObj.optionAt)) {
+            if (!Intrinsics.areEqual(this.optionAt, otherObj.optionAt)) {
                 return false;
             }
 
@@ -461,25 +461,25 @@ public final class ResMembers extends ResBase implements Serializable {
      * not the Java field names.
      */
     public static final class BuildingInfo implements Serializable {
-        @b("memberId")
+        @SerializedName("memberId")
         public String memberId;
 
-        @b("bldgId")
+        @SerializedName("bldgId")
         public String buildingId;
 
-        @b("bldgNm")
+        @SerializedName("bldgNm")
         public String buildingName;
 
-        @b("floorId")
+        @SerializedName("floorId")
         public String floorId;
 
-        @b("floorNm")
+        @SerializedName("floorNm")
         public String floorName;
 
-        @b("spceId")
+        @SerializedName("spceId")
         public String spaceId;
 
-        @b("spceNm")
+        @SerializedName("spceNm")
         public String spaceName;
 
         public BuildingInfo() {
@@ -529,31 +529,31 @@ public final class ResMembers extends ResBase implements Serializable {
 
             BuildingInfo otherObj = (BuildingInfo) other;
 
-            if (!g.a(this.memberId, otherObj.memberId)) {
+            if (!Intrinsics.areEqual(this.memberId, otherObj.memberId)) {
                 return false;
             }
 
-            if (!g.a(this.buildingId, otherObj.buildingId)) {
+            if (!Intrinsics.areEqual(this.buildingId, otherObj.buildingId)) {
                 return false;
             }
 
-            if (!g.a(this.buildingName, otherObj.buildingName)) {
+            if (!Intrinsics.areEqual(this.buildingName, otherObj.buildingName)) {
                 return false;
             }
 
-            if (!g.a(this.floorId, otherObj.floorId)) {
+            if (!Intrinsics.areEqual(this.floorId, otherObj.floorId)) {
                 return false;
             }
 
-            if (!g.a(this.floorName, otherObj.floorName)) {
+            if (!Intrinsics.areEqual(this.floorName, otherObj.floorName)) {
                 return false;
             }
 
-            if (!g.a(this.spaceId, otherObj.spaceId)) {
+            if (!Intrinsics.areEqual(this.spaceId, otherObj.spaceId)) {
                 return false;
             }
 
-            if (!g.a(this.spaceName, otherObj.spaceName)) {
+            if (!Intrinsics.areEqual(this.spaceName, otherObj.spaceName)) {
                 return false;
             }
 
@@ -575,16 +575,16 @@ public final class ResMembers extends ResBase implements Serializable {
                     + ")";
         }
 
-        @b("memaccifid")
+        @SerializedName("memaccifid")
         public String memaccifId = null;
 
-        @b("priririoJoinYn")
+        @SerializedName("priririoJoinYn")
         public String priririoJoinYn = null;
 
-        @b("isPineMember")
+        @SerializedName("isPineMember")
         public String isPineMember = null;
 
-        @b("isPwd")
+        @SerializedName("isPwd")
         public String isPwd = null;
 
         @Override
@@ -609,19 +609,19 @@ public final class ResMembers extends ResBase implements Serializable {
 
             AddInfo otherObj = (AddInfo) other;
 
-            if (!g.a(this.memaccifId, otherObj.memaccifId)) {
+            if (!Intrinsics.areEqual(this.memaccifId, otherObj.memaccifId)) {
                 return false;
             }
 
-            if (!g.a(this.priririoJoinYn, otherObj.priririoJoinYn)) {
+            if (!Intrinsics.areEqual(this.priririoJoinYn, otherObj.priririoJoinYn)) {
                 return false;
             }
 
-            if (!g.a(this.isPineMember, otherObj.isPineMember)) {
+            if (!Intrinsics.areEqual(this.isPineMember, otherObj.isPineMember)) {
                 return false;
             }
 
-            if (!g.a(this.isPwd, otherObj.isPwd)) {
+            if (!Intrinsics.areEqual(this.isPwd, otherObj.isPwd)) {
                 return false;
             }
 

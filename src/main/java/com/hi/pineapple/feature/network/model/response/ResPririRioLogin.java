@@ -1,8 +1,8 @@
 package com.hi.pineapple.feature.network.model.response;
 
-import e.f.c.a.b;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.Serializable;
 
@@ -12,50 +12,50 @@ import java.io.Serializable;
  * changing the set of fields breaks reading instances serialized earlier.
  */
 public final class ResPririRioLogin extends ResBase implements Serializable {
-    @b("resultAt")
+    @SerializedName("resultAt")
     public String resultAt;
 
-    @b("resultCode")
+    @SerializedName("resultCode")
     public String resultCode;
 
-    @b("infoInsYn")
+    @SerializedName("infoInsYn")
     public String infoInsYn = null;
 
-    @b("lgAccessToken")
+    @SerializedName("lgAccessToken")
     public String lgAccessToken = null;
 
-    @b("lgRefreshToken")
+    @SerializedName("lgRefreshToken")
     public String lgRefreshToken = null;
 
-    @b("lgExp")
+    @SerializedName("lgExp")
     public String lgExp = null;
 
     /**
      * TokenInfo carries the same annotation keys as ResLogin but is a separate type. A ResLogin
      * and a TokenInfo holding identical values are never equal.
      */
-    @b("tokenInfo")
+    @SerializedName("tokenInfo")
     public TokenInfo tokenInfo = null;
 
-    @b("username")
+    @SerializedName("username")
     public String username = null;
 
-    @b("usersex")
+    @SerializedName("usersex")
     public String userSex = null;
 
-    @b("accloginmobid")
+    @SerializedName("accloginmobid")
     public String accLoginMobileId = null;
 
-    @b("accloginemlid")
+    @SerializedName("accloginemlid")
     public String accLoginEmailId = null;
 
-    @b("affmemphone")
+    @SerializedName("affmemphone")
     public String affMemberPhone = null;
 
-    @b("affmememail")
+    @SerializedName("affmememail")
     public String affMemberEmail = null;
 
-    @b("memaccifid")
+    @SerializedName("memaccifid")
     public String memaccifId = null;
 
     /**
@@ -119,59 +119,59 @@ public final class ResPririRioLogin extends ResBase implements Serializable {
 
         ResPririRioLogin otherObj = (ResPririRioLogin) other;
 
-        if (!g.a(this.resultAt, otherObj.resultAt)) {
+        if (!Intrinsics.areEqual(this.resultAt, otherObj.resultAt)) {
             return false;
         }
 
-        if (!g.a(this.resultCode, otherObj.resultCode)) {
+        if (!Intrinsics.areEqual(this.resultCode, otherObj.resultCode)) {
             return false;
         }
 
-        if (!g.a(this.infoInsYn, otherObj.infoInsYn)) {
+        if (!Intrinsics.areEqual(this.infoInsYn, otherObj.infoInsYn)) {
             return false;
         }
 
-        if (!g.a(this.lgAccessToken, otherObj.lgAccessToken)) {
+        if (!Intrinsics.areEqual(this.lgAccessToken, otherObj.lgAccessToken)) {
             return false;
         }
 
-        if (!g.a(this.lgRefreshToken, otherObj.lgRefreshToken)) {
+        if (!Intrinsics.areEqual(this.lgRefreshToken, otherObj.lgRefreshToken)) {
             return false;
         }
 
-        if (!g.a(this.lgExp, otherObj.lgExp)) {
+        if (!Intrinsics.areEqual(this.lgExp, otherObj.lgExp)) {
             return false;
         }
 
-        if (!g.a(this.tokenInfo, otherObj.tokenInfo)) {
+        if (!Intrinsics.areEqual(this.tokenInfo, otherObj.tokenInfo)) {
             return false;
         }
 
-        if (!g.a(this.username, otherObj.username)) {
+        if (!Intrinsics.areEqual(this.username, otherObj.username)) {
             return false;
         }
 
-        if (!g.a(this.userSex, otherObj.userSex)) {
+        if (!Intrinsics.areEqual(this.userSex, otherObj.userSex)) {
             return false;
         }
 
-        if (!g.a(this.accLoginMobileId, otherObj.accLoginMobileId)) {
+        if (!Intrinsics.areEqual(this.accLoginMobileId, otherObj.accLoginMobileId)) {
             return false;
         }
 
-        if (!g.a(this.accLoginEmailId, otherObj.accLoginEmailId)) {
+        if (!Intrinsics.areEqual(this.accLoginEmailId, otherObj.accLoginEmailId)) {
             return false;
         }
 
-        if (!g.a(this.affMemberPhone, otherObj.affMemberPhone)) {
+        if (!Intrinsics.areEqual(this.affMemberPhone, otherObj.affMemberPhone)) {
             return false;
         }
 
-        if (!g.a(this.affMemberEmail, otherObj.affMemberEmail)) {
+        if (!Intrinsics.areEqual(this.affMemberEmail, otherObj.affMemberEmail)) {
             return false;
         }
 
-        if (!g.a(this.memaccifId, otherObj.memaccifId)) {
+        if (!Intrinsics.areEqual(this.memaccifId, otherObj.memaccifId)) {
             return false;
         }
 
@@ -183,28 +183,28 @@ public final class ResPririRioLogin extends ResBase implements Serializable {
      * same values hash differently in the two classes.
      */
     public static final class TokenInfo implements Serializable {
-        @b("access_token")
+        @SerializedName("access_token")
         public String accessToken;
 
-        @b("token_type")
+        @SerializedName("token_type")
         public String tokenType;
 
-        @b("refresh_token")
+        @SerializedName("refresh_token")
         public String refreshToken;
 
-        @b("expires_in")
+        @SerializedName("expires_in")
         public String expiresIn;
 
-        @b("scope")
+        @SerializedName("scope")
         public String scope;
 
-        @b("jti")
+        @SerializedName("jti")
         public String jti;
 
-        @b("drmncyAt")
+        @SerializedName("drmncyAt")
         public String drmncyAt;
 
-        @b("drmncyAppnDt")
+        @SerializedName("drmncyAppnDt")
         public String drmncyAppnDt;
 
         /**
@@ -260,35 +260,35 @@ public final class ResPririRioLogin extends ResBase implements Serializable {
 
             TokenInfo otherObj = (TokenInfo) other;
 
-            if (!g.a(this.accessToken, otherObj.accessToken)) {
+            if (!Intrinsics.areEqual(this.accessToken, otherObj.accessToken)) {
                 return false;
             }
 
-            if (!g.a(this.tokenType, otherObj.tokenType)) {
+            if (!Intrinsics.areEqual(this.tokenType, otherObj.tokenType)) {
                 return false;
             }
 
-            if (!g.a(this.refreshToken, otherObj.refreshToken)) {
+            if (!Intrinsics.areEqual(this.refreshToken, otherObj.refreshToken)) {
                 return false;
             }
 
-            if (!g.a(this.expiresIn, otherObj.expiresIn)) {
+            if (!Intrinsics.areEqual(this.expiresIn, otherObj.expiresIn)) {
                 return false;
             }
 
-            if (!g.a(this.scope, otherObj.scope)) {
+            if (!Intrinsics.areEqual(this.scope, otherObj.scope)) {
                 return false;
             }
 
-            if (!g.a(this.jti, otherObj.jti)) {
+            if (!Intrinsics.areEqual(this.jti, otherObj.jti)) {
                 return false;
             }
 
-            if (!g.a(this.drmncyAt, otherObj.drmncyAt)) {
+            if (!Intrinsics.areEqual(this.drmncyAt, otherObj.drmncyAt)) {
                 return false;
             }
 
-            if (!g.a(this.drmncyAppnDt, otherObj.drmncyAppnDt)) {
+            if (!Intrinsics.areEqual(this.drmncyAppnDt, otherObj.drmncyAppnDt)) {
                 return false;
             }
 

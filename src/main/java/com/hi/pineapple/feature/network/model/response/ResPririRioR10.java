@@ -1,14 +1,14 @@
 package com.hi.pineapple.feature.network.model.response;
 
-import e.f.c.a.b;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ResPririRioR10 extends ResBase {
-    @b("tokenExpire")
+    @SerializedName("tokenExpire")
     public String tokenExpire;
 
-    @b("resultAt")
+    @SerializedName("resultAt")
     public String resultAt;
 
     public ResPririRioR10() {
@@ -47,11 +47,11 @@ public final class ResPririRioR10 extends ResBase {
         // Only the two fields declared here are compared, in the same order hashCode uses.
         ResPririRioR10 otherObj = (ResPririRioR10) other;
 
-        if (!g.a(this.tokenExpire, otherObj.tokenExpire)) {
+        if (!Intrinsics.areEqual(this.tokenExpire, otherObj.tokenExpire)) {
             return false;
         }
 
-        if (!g.a(this.resultAt, otherObj.resultAt)) {
+        if (!Intrinsics.areEqual(this.resultAt, otherObj.resultAt)) {
             return false;
         }
 
