@@ -94,13 +94,13 @@ public final class ApiResponseHandler {
         }
     }
 
-    public final void clearTokens() {
+    public static void clearTokens() {
         // Resets the token entries read by getAccessToken and sets the expiry to 0, which
         // getAccessToken treats as not expiring and so returns the stored value without a refresh.
         JsonHelper.putLong(JsonHelper.putStrings("key_access_token", "", "key_refresh_token", ""), "key_access_token_expire_at", 0L, null);
     }
 
-    public final void getAccessToken(boolean forceRefresh, Function1<? super String, Unit> callback) {
+    public static void getAccessToken(boolean forceRefresh, Function1<? super String, Unit> callback) {
         // Preferences are created lazily in private mode. The check is repeated before the second
         // read.
         if (PreferencesManager.preferences == null) {
@@ -121,7 +121,7 @@ public final class ApiResponseHandler {
         } else {
             // On refresh the callback receives whatever TokenManager produces. Mask 7 leaves its
             // first three arguments at their defaults.
-            TokenManager.callRefreshToken$default(TokenManager.INSTANCE, null, null, false, callback, 7);
+            TokenManager.INSTANCE.callRefreshToken(null, null, false, callback);
         }
     }
 
@@ -162,7 +162,7 @@ public final class ApiResponseHandler {
     /**
      * onDone, if given, runs right after the three sign-out calls return.
      */
-    public final void clearSession(AppBaseActivity appBaseActivity, Function0<Unit> onDone) {
+    public static void clearSession(AppBaseActivity appBaseActivity, Function0<Unit> onDone) {
         NaverLoginManager.instance.logout2(null);
         KakaoLogin.INSTANCE.unlink(null);
         GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, appBaseActivity, null, 2);
@@ -176,7 +176,7 @@ public final class ApiResponseHandler {
      * login, and onClickListener is not used. Otherwise error_description is shown if present,
      * else the network error, both bound to onClickListener.
      */
-    public final void handleError(AppBaseActivity appBaseActivity, Response<JsonObject> apiResponse, JsonObject jsonObject, View.OnClickListener onClickListener) {
+    public static void handleError(AppBaseActivity appBaseActivity, Response<JsonObject> apiResponse, JsonObject jsonObject, View.OnClickListener onClickListener) {
         Const constants = Const.INSTANCE;
         String host = constants.getHost();
         URL url = apiResponse.raw().request().url().url();
@@ -201,11 +201,48 @@ public final class ApiResponseHandler {
         }
     }
 
+    // The forms other callers use for handleResponse$default, handleError and clearSession.
+    public static void handleResponse(AppBaseActivity appBaseActivity, Response<JsonObject> apiResponse, Function1<? super Response<JsonObject>, Unit> onSuccess, Function1<? super Response<JsonObject>, Unit> onFailure, boolean showReturnDesc) {
+        handleResponse$default(INSTANCE, appBaseActivity, apiResponse, onSuccess, onFailure, showReturnDesc, 0);
+    }
+
+    public static void handleResponse(AppBaseActivity appBaseActivity, Response<JsonObject> apiResponse, Function1<? super Response<JsonObject>, Unit> onSuccess, Function1<? super Response<JsonObject>, Unit> onFailure) {
+        handleResponse$default(INSTANCE, appBaseActivity, apiResponse, onSuccess, onFailure, false, 16);
+    }
+
+    public static void handleSuccess(AppBaseActivity appBaseActivity, Response<JsonObject> apiResponse, Function1<? super Response<JsonObject>, Unit> onSuccess, Function1<? super Response<JsonObject>, Unit> onFailure) {
+        handleResponse$default(INSTANCE, appBaseActivity, apiResponse, onSuccess, onFailure, false, 16);
+    }
+
+    public static void handleErrorResponse$default(ApiResponseHandler apiResponseHandler, AppBaseActivity appBaseActivity, Response apiResponse, Function1 onSuccess, Function1 onFailure, boolean showReturnDesc, int mask) {
+        handleResponse$default(apiResponseHandler, appBaseActivity, apiResponse, onSuccess, onFailure, showReturnDesc, mask);
+    }
+
+    public static void handleResponse(AppBaseActivity appBaseActivity, Response<JsonObject> apiResponse, JsonObject jsonObject, View.OnClickListener onClickListener) {
+        handleError(appBaseActivity, apiResponse, jsonObject, onClickListener);
+    }
+
+    public static void saveTokens() {
+        clearTokens();
+    }
+
+    public static void resetSession(AppBaseActivity appBaseActivity, Function0<Unit> onDone) {
+        clearSession(appBaseActivity, onDone);
+    }
+
+    public static void clearSnsSession(AppBaseActivity appBaseActivity) {
+        clearSession(appBaseActivity, null);
+    }
+
+    public static void showConnectionError(AppBaseActivity appBaseActivity) {
+        clearSession(appBaseActivity, null);
+    }
+
     public static void logout$default(ApiResponseHandler apiResponseHandler, AppBaseActivity appBaseActivity, Function0 onDone, int mask) {
         apiResponseHandler.logout(appBaseActivity, null);
     }
 
-    public final void logout(AppBaseActivity appBaseActivity, Function0<Unit> onDone) {
+    public static void logout(AppBaseActivity appBaseActivity, Function0<Unit> onDone) {
         NaverLoginManager.fetchProfile$default(NaverLoginManager.instance, null, 1);
         KakaoLogin.unlinkIfLoggedIn$default(KakaoLogin.INSTANCE, null, 1);
         GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, appBaseActivity, null, 2);

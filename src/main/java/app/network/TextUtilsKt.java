@@ -15,7 +15,7 @@ public final class TextUtilsKt {
         if (!isNotNullOrEmpty(str)) {
             return str;
         }
-        CharSequenceTranslator translator = StringEscapeUtils.b;
+        CharSequenceTranslator translator = StringEscapeUtils.ESCAPE_HTML4;
         try {
             StringWriter writer = new StringWriter(str.length() * 2);
             translator.translate(str, writer);

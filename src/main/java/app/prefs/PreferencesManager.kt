@@ -8,23 +8,39 @@ import com.hi.pineapple.feature.network.model.response.ResSimpleMembers
 
 object PreferencesManager {
 
-    private var preferences: SharedPreferences? = null
+    @JvmField
+    var preferences: SharedPreferences? = null
 
-    private var editor: SharedPreferences.Editor? = null
+    @JvmField
+    var editor: SharedPreferences.Editor? = null
+
+    /** The same store under the name some callers use. */
+    @JvmField
+    var sharedPreferences: SharedPreferences? = null
 
     /**
      * Opens "HP_PREFERENCE" in private mode (0) on first use and caches it for later calls.
      */
     val preferences2: SharedPreferences get() = preferences ?: HPApplication.appContext.getSharedPreferences("HP_PREFERENCE", 0).also { preferences = it }
 
+    @JvmStatic
+    fun getPreferences(): SharedPreferences = preferences2
+
+    /** The editor, under the name some callers use. */
+    @JvmStatic
+    fun getInstance(): SharedPreferences.Editor = getEditor()
+
     @SuppressLint("CommitPrefEdits")
+    @JvmStatic
     fun getEditor(): SharedPreferences.Editor = editor ?:  preferences2.edit().also { editor = it }
 
+    @JvmStatic
     fun saveMemberInfo(resSimpleMembers: ResSimpleMembers?) {
         // A null member stores null, which memberInfo reads back as null.
         getEditor().putString("key_main_member_info", resSimpleMembers?.let { Gson().toJson(it) }).commit()
     }
 
+    @JvmStatic
     val memberInfo: ResSimpleMembers? get() {
 
         val model = preferences2.getString("key_main_member_info", "")

@@ -1,10 +1,10 @@
 package com.hi.pineapple.constant;
 
-import g0.o.b.a;
-import g0.o.c.h;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /* Supplies the value for Const's lazily initialised field. */
-public final class ConstSupplier extends h implements a<Integer> {
+public final class ConstSupplier extends Lambda<Integer> implements Function0<Integer> {
     public static final ConstSupplier INSTANCE = new ConstSupplier();
 
     public ConstSupplier() {
@@ -15,7 +15,7 @@ public final class ConstSupplier extends h implements a<Integer> {
      * Returns the same value, 49374, on every call.
      */
     @Override
-    public Integer a() {
+    public Integer invoke() {
         return 49374;
     }
 }

@@ -75,7 +75,7 @@ public interface HPApi {
     );
 
     @POST("/api/common/push")
-    Call<JsonObject> pushRead(
+    Call<JsonObject> readPush(
             @Body ReqPushRead body
     );
 
@@ -139,7 +139,7 @@ public interface HPApi {
     );
 
     @POST("/api-no/common/buildingList")
-    Call<JsonObject> searchBuilding(
+    Call<JsonObject> listBuildings(
             @Body ReqSearchBuilding body
     );
 
@@ -152,7 +152,7 @@ public interface HPApi {
     );
 
     @GET("/api-no/members/dup/id?")
-    Call<JsonObject> checkDupId(
+    Call<JsonObject> checkIdDup(
             @Query("memberId") String memberId
     );
     @POST("/api/common/logout")
@@ -171,7 +171,7 @@ public interface HPApi {
     );
 
     @GET("/api-no/company/auth/exists?")
-    Call<JsonObject> checkCompExist(
+    Call<JsonObject> checkCompanyAuthExists(
             @Query("memberId") String memberId
     );
 
@@ -247,7 +247,7 @@ public interface HPApi {
     );
 
     @GET("/api/fms/finetalk/newFtNo?")
-    Call<JsonObject> getNewFtNo();
+    Call<JsonObject> getNewFinetalkNo();
 
     @GET("/api/common/workspaces?")
     Call<JsonObject> getWorkspaces();
@@ -277,4 +277,20 @@ public interface HPApi {
     Call<JsonObject> updateOption(
             @Body ReqOption body
     );
+
+    // The same endpoints under the names some callers use.
+    @GET("/api-no/company/auth/exists?")
+    Call<JsonObject> checkCompExist(@Query("memberId") String memberId);
+
+    @GET("/api-no/members/dup/id?")
+    Call<JsonObject> checkDupId(@Query("memberId") String memberId);
+
+    @GET("/api/fms/finetalk/newFtNo?")
+    Call<JsonObject> getNewFtNo();
+
+    @POST("/api-no/common/buildingList")
+    Call<JsonObject> searchBuilding(@Body ReqSearchBuilding body);
+
+    @POST("/api/common/push")
+    Call<JsonObject> pushRead(@Body ReqPushRead body);
 }

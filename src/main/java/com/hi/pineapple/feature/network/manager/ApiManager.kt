@@ -38,13 +38,18 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
-import converter.gson.GsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import java.util.Collections
 import java.util.Locale
 import java.util.TreeSet
 import java.util.concurrent.TimeUnit
 
-class ApiManager private constructor() {
+object ApiManager {
+    @JvmField
+    val instance = this
+
+    fun getInstance() = this
+
     fun appendJson(element: JsonElement, builder: StringBuilder, indent: Int) {
         if (element is JsonObject) {
             for (key in element.keySet()) {
@@ -186,6 +191,9 @@ class ApiManager private constructor() {
         })
     }
 
+    /** enqueue under the name some callers use. */
+    fun request(call: Call<JsonObject?>, callback: ApiCallback?, isLoading: Boolean) = enqueue(call, callback, isLoading)
+
     fun getCompanies(request: ReqCompanies, isLoading: Boolean, callback: ApiCallback?) {
         enqueue(
             HPClientManager.instance.getClient(HPApplication.context).create(HPApi::class.java)
@@ -242,6 +250,9 @@ class ApiManager private constructor() {
         )
     }
 
+    fun getPackageVersion(request: ReqPackageVersion, isLoading: Boolean, callback: ApiCallback?) =
+        checkPackageVersion(request, isLoading, callback)
+
     fun getSpaces(request: ReqSpaces, isLoading: Boolean, callback: ApiCallback?) {
         enqueue(
             HPClientManager.instance.getClient(HPApplication.context).create(HPApi::class.java)
@@ -251,13 +262,13 @@ class ApiManager private constructor() {
 
     fun getWidget(request: ReqWidget, isLoading: Boolean, callback: ApiCallback?) {
         // Widget requests use their own client with longer timeouts
-        val cookieJar: CookieJar? = HPCookieManager.getCookieManager()
-        val builder = SSLFactory.instance.createNukeClientBuilder()
+        val cookieJar: CookieJar? = HPCookieManager.getInstance()
+        val builder = SSLFactory.getNukeHttpsClient()
         val loggingHeaders = HttpLoggingInterceptor()
         loggingHeaders.setLevel(HttpLoggingInterceptor.Level.BODY)
         val loggingBody = HttpLoggingInterceptor()
         loggingBody.setLevel(HttpLoggingInterceptor.Level.HEADERS)
-        builder!!.addInterceptor(WidgetClientInterceptor.instance)
+        builder!!.addInterceptor(`HPClientManager$getWidgetClient$interceptor$1`.instance)
         builder.cookieJar(cookieJar!!)
         builder.connectTimeout(90, TimeUnit.SECONDS)
         builder.readTimeout(90, TimeUnit.SECONDS)
@@ -340,9 +351,6 @@ class ApiManager private constructor() {
         )
     }
 
-    companion object {
-        val instance = ApiManager()
-
         fun logResponse(
             test: ApiManager, call: Call<JsonObject?>,
             response: Response<JsonObject?>?,
@@ -384,5 +392,4 @@ class ApiManager private constructor() {
                 if (AppConfig.isDebug) Log.d("ApiManager", log)
             }
         }
-    }
 }

@@ -23,7 +23,7 @@ public final class HPClientManager$getWidgetClient$1 implements HostnameVerifier
     public final boolean verify(String hostname, SSLSession session) {
         String host = Const.INSTANCE.getHost();
         // A null hostname or a null configured host never matches in this check.
-        boolean matchesHost = hostname != null && host != null && g0.t.Intrinsics.areEqual(hostname.toLowerCase(Locale.ROOT), host.toLowerCase(Locale.ROOT), false, 2);
+        boolean matchesHost = hostname != null && host != null && kotlin.text.StringsKt.contains(hostname.toLowerCase(Locale.ROOT), host.toLowerCase(Locale.ROOT), false);
         if (!matchesHost) {
             boolean matchesAws;
             if (hostname != null) {
@@ -35,7 +35,7 @@ public final class HPClientManager$getWidgetClient$1 implements HostnameVerifier
                 Intrinsics.checkNotNullExpressionValue(locale2, "Locale.ROOT");
                 String lowerCase2 = "amazonaws.com".toLowerCase(locale2);
                 Intrinsics.checkNotNullExpressionValue(lowerCase2, "(this as java.lang.String).toLowerCase(locale)");
-                matchesAws = g0.t.Intrinsics.areEqual(lowerCase, lowerCase2, false, 2);
+                matchesAws = kotlin.text.StringsKt.contains(lowerCase, lowerCase2, false);
             } else {
                 matchesAws = false;
             }

@@ -8,10 +8,9 @@ import com.hi.pineapple.application.HPApplication;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import h0.e0_2;
-import h0.j0.g.f;
-import h0.t;
-import h0.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.Objects;
 
@@ -19,16 +18,16 @@ import java.util.Objects;
  * Same as the main auth interceptor, but reads the separate widget token key. The key is read on
  * every request, so a newly saved widget token applies at once.
  */
-public final class HPClientManager$getWidgetClient$interceptor$1 implements t {
+public final class HPClientManager$getWidgetClient$interceptor$1 implements Interceptor {
     public static final HPClientManager$getWidgetClient$interceptor$1 instance = new HPClientManager$getWidgetClient$interceptor$1();
 
     @Override
-    public final e0_2 a(t.a chain) {
-        z original = ((f) chain).f;
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
+        Request original = chain.request();
         Objects.requireNonNull(original);
-        z.a builder = new z.a(original);
+        Request.Builder builder = original.newBuilder();
 
-        StringBuilder sb = e.d.a.a.a.r("Bearer ");
+        StringBuilder sb = shared.support.text.util.JsonHelper.begin("Bearer ");
 
         // Preferences are opened lazily in private mode (0) if nothing has loaded them yet.
         if (PreferencesManager.preferences == null) {
@@ -41,10 +40,9 @@ public final class HPClientManager$getWidgetClient$interceptor$1 implements t {
         String auth = sharedPreferences.getString("key_widget_access_token", "");
 
         String header = sb.append(auth).toString();
-        builder.c.a("Authorization", header);
+        builder.addHeader("Authorization", header);
 
-        z request = builder.a();
-        f realChain = (f) chain;
-        return realChain.b(request, realChain.b, realChain.c, realChain.d);
+        Request request = builder.build();
+        return chain.proceed(request);
     }
 }

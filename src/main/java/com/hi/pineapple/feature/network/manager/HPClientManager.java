@@ -9,12 +9,13 @@ import com.hi.pineapple.feature.network.ssl.SSLFactory;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import h0.k0.a;
-import h0.w;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
-import k0.c0_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Single shared factory; the private constructor leaves instance as the only object of this class.
@@ -23,6 +24,7 @@ public final class HPClientManager {
     private HPClientManager() {}
 
     public static final HPClientManager instance = new HPClientManager();
+    public static final HPClientManager INSTANCE = instance;
 
     /**
      * api网络请求client
@@ -30,46 +32,46 @@ public final class HPClientManager {
      * @param context
      * @param isNeedAuth 是否需要认证,默认为 true,如果为false则不带token
      */
-    public c0_2 getClient(Context context, boolean isNeedAuth) {
+    public Retrofit getClient(Context context, boolean isNeedAuth) {
         Intrinsics.checkNotNullParameter(context, "context");
-        HPCookieManager cookieManager = HPCookieManager.Companion.getCookieManager();
-        w.b clientBuilder = SSLFactory.instance.createNukeClientBuilder();
+        HPCookieManager cookieManager = HPCookieManager.Companion.getInstance();
+        OkHttpClient.Builder clientBuilder = SSLFactory.INSTANCE.getNukeHttpsClient();
 
-        a interceptor = new a();
-        interceptor.e(a.a_2.BODY);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        a logging = new a();
-        logging.e(a.a_2.HEADERS);
+        HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
 
         // The auth interceptor is one shared stateless instance. It is added only when isNeedAuth
         // is true, and ahead of the debug interceptors.
         final HPClientManager$getClient$interceptor$1 interceptor2 = HPClientManager$getClient$interceptor$1.instance;
         if (isNeedAuth) {
-            clientBuilder.a(interceptor2);
+            clientBuilder.addInterceptor(interceptor2);
         }
 
 
         Intrinsics.checkNotNull(clientBuilder);
         Intrinsics.checkNotNull(cookieManager);
-        clientBuilder.c(cookieManager);
+        clientBuilder.cookieJar(cookieManager);
         // 90-second timeouts
-        clientBuilder.b(90L, TimeUnit.SECONDS);
-        clientBuilder.d(90L, TimeUnit.SECONDS);
+        clientBuilder.connectTimeout(90L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(90L, TimeUnit.SECONDS);
 
         // Header and body logging are attached only in debug builds, after the auth interceptor.
         if (AppConfig.isDebug) {
-            clientBuilder.a(logging);
-            clientBuilder.a(interceptor);
+            clientBuilder.addInterceptor(logging);
+            clientBuilder.addInterceptor(interceptor);
         }
-        w okHttpClient = new w(clientBuilder);
+        OkHttpClient okHttpClient = clientBuilder.build();
 
 
-        c0_2.b retrofitBuilder = new c0_2.b();
-        retrofitBuilder.a(Const.INSTANCE.getHostUrl());
+        Retrofit.Builder retrofitBuilder = new Retrofit.Builder();
+        retrofitBuilder.baseUrl(Const.INSTANCE.getHostUrl());
         Intrinsics.checkNotNull(okHttpClient);
-        retrofitBuilder.c(okHttpClient);
-        retrofitBuilder.d.add(k0.h0.a.a.d());
-        c0_2 client = retrofitBuilder.b();
+        retrofitBuilder.client(okHttpClient);
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
+        Retrofit client = retrofitBuilder.build();
         Intrinsics.checkNotNullExpressionValue(client, "Retrofit.Builder()\n     …\n                .build()");
         return client;
     }
@@ -78,11 +80,44 @@ public final class HPClientManager {
      * Bit 2 of mask forces needAuth to true; other bits are ignored. Example: mask 2 with needAuth
      * false still returns an authenticated client.
      */
-    public static c0_2 getClientDefault(HPClientManager manager, Context context, boolean needAuth, int mask) {
+    public static Retrofit getClientDefault(HPClientManager manager, Context context, boolean needAuth, int mask) {
         if ((mask & 2) != 0) {
             needAuth = true;
         }
         return manager.getClient(context, needAuth);
+    }
+
+    // The other forms callers use for getClient(context, isNeedAuth = true).
+    public Retrofit getClient(Context context) {
+        return getClient(context, true);
+    }
+
+    public static Retrofit getRetrofit(Context context) {
+        return instance.getClient(context, true);
+    }
+
+    public static Retrofit getApiClientInstance(Context context) {
+        return instance.getClient(context, true);
+    }
+
+    public static Retrofit getInstance(Context context) {
+        return instance.getClient(context, true);
+    }
+
+    public static Retrofit getClient(HPClientManager manager, Context context, boolean needAuth, int mask) {
+        return getClientDefault(manager, context, needAuth, mask);
+    }
+
+    public static Retrofit getClient$default(HPClientManager manager, Context context, boolean needAuth, int mask) {
+        return getClientDefault(manager, context, needAuth, mask);
+    }
+
+    public static Retrofit getClientDefault$default(HPClientManager manager, Context context, boolean needAuth, int mask) {
+        return getClientDefault(manager, context, needAuth, mask);
+    }
+
+    public static Retrofit getRetrofit$default(HPClientManager manager, Context context, boolean needAuth, int mask) {
+        return getClientDefault(manager, context, needAuth, mask);
     }
 
 }

@@ -105,6 +105,13 @@ class HPCookieManager private constructor() : CookieManager(null, CookiePolicy.A
 			}
 			return instance!!
 		}
+
+		/** The WebView cookie store, for the callers that set its options. */
+		@JvmStatic
+		fun getCookieManager(): android.webkit.CookieManager = webViewCookieManager
+
+		@JvmField
+		val companion = this
 	}
 	
 }

@@ -21,8 +21,9 @@ object TokenManager {
 	// Requests waiting for the token refresh to finish
 	private val callStacks = arrayListOf<TokenCallStack>()
 
+	@JvmOverloads
 	fun callRefreshToken(
-		call: Call<JsonObject>? = null,
+		call: Call<JsonObject?>? = null,
 		apiCallback: ApiCallback? = null,
 		showLoading: Boolean = false,
 		bridgeCallback: ((key:String)->Unit)? = null
@@ -52,10 +53,10 @@ object TokenManager {
 			// An absent widget refresh token is sent as an empty string.
 			val refreshToken = PreferencesManager.preferences!!.getString("key_widget_refresh_token", "")!!
 			val req = ReqRefreshToken(
-				refreshToken = refreshToken
+				null, null, null, refreshToken, 7
 			)
 			ApiManager.refreshToken(req, true, object : ApiCallback {
-				override fun onResponseFailed(call: Call<JsonObject>, response: Response<JsonObject>, body: JsonObject?) {
+				override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, body: JsonObject?) {
 					try {
 						if (HPApplication.isForeground()) {
 							HPApplication.getBaseActivity()!!.runOnUiThread {
@@ -64,14 +65,14 @@ object TokenManager {
 						}
 					}catch (ex: Exception){}
 					callStacks.forEach {
-						it.apiCallback?.onResponseFailed(call, response, body)
+						it.apiCallback?.onSuccess(call, response, body)
 						it.bridgeCallback?.invoke("")
 					}
 					isRefreshing = false
 					callStacks.clear()
 				}
 
-				override fun onResponseSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+				override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
 					try {
 						if (HPApplication.isForeground()) {
 							HPApplication.currentActivity!!.runOnUiThread {
@@ -117,7 +118,7 @@ object TokenManager {
 					}else{
 						// A missing body fails every waiter, and bridges get "" for no token.
 						callStacks.forEach {
-							it.apiCallback?.onResponseFailed(call, response, null)
+							it.apiCallback?.onSuccess(call, response, null)
 							it.bridgeCallback?.invoke("")
 						}
 					}
@@ -126,7 +127,7 @@ object TokenManager {
 					callStacks.clear()
 				}
 
-				override fun onRequestFailed(call: Call<JsonObject>) {
+				override fun onFailure(call: Call<JsonObject>) {
 					try {
 						if (HPApplication.isForeground()) {
 							HPApplication.getBaseActivity()!!.runOnUiThread {
@@ -135,7 +136,7 @@ object TokenManager {
 						}
 					}catch (ex: Exception){}
 					callStacks.forEach {
-						it.apiCallback?.onRequestFailed(call)
+						it.apiCallback?.onFailure(call)
 						it.bridgeCallback?.invoke("")
 					}
 					isRefreshing = false

@@ -2,8 +2,7 @@ package com.hi.pineapple.feature.network.ssl
 
 import app.network.containsIgnoreCase
 import com.hi.pineapple.constant.Const
-import h0.j0.j.f
-import h0.w
+import okhttp3.OkHttpClient
 import java.security.KeyStore
 import java.security.SecureRandom
 import java.util.Objects
@@ -31,8 +30,8 @@ object SSLFactory {
 
     /**
      * 플랫폼 기본 신뢰 저장소로 SSLSocketFactory 를 생성**/
-    fun getNukeHttpsClient(): w.b {
-        val b = w.b()
+    fun getNukeHttpsClient(): OkHttpClient.Builder {
+        val b = OkHttpClient.Builder()
         try {
             val sslContext: SSLContext = SSLContext.getInstance("TLS")
             // The context uses the same trust managers as the chain cleaner below, so both trust
@@ -43,8 +42,7 @@ object SSLFactory {
 
             // SSLSocketFactory 와 인증서 체인 정리기 설정
             Objects.requireNonNull(factory, "sslSocketFactory == null")
-            b.j = factory
-            b.k_3 = f.a_4.c(trustManager)
+            b.sslSocketFactory(factory, trustManager)
 
             // 허용된 호스트만 통과시키는 HostnameVerifier 설정
             val hostnameVerifier = HostnameVerifier { hostname, session ->
@@ -56,7 +54,7 @@ object SSLFactory {
             // names, ignoring case, and the default verifier accepts it. The name check is a
             // substring match, so "api.amazonaws.com" passes it.
             Objects.requireNonNull(hostnameVerifier, "hostnameVerifier == null")
-            b.l = hostnameVerifier
+            b.hostnameVerifier(hostnameVerifier)
 
         } catch (e: Exception) {
             // On any failure the builder is still returned, holding only the fields set before the

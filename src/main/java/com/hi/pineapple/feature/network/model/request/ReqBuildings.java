@@ -27,12 +27,12 @@ public final class ReqBuildings extends ReqBase {
     }
 
     public ReqBuildings(String searchName, String latitude, String longitude, String buildingGroupId, int mask) {
-        this.searchName = null;
+        this.searchName = (mask & 1) != 0 ? null : searchName;
         // Bit 2 of mask discards the latitude argument and bit 4 the longitude argument. Example:
         // mask 4 keeps latitude and sets longitude to null.
         this.latitude = (mask & 2) != 0 ? null : latitude;
         this.longitude = (mask & 4) != 0 ? null : longitude;
-        this.buildingGroupId = null;
+        this.buildingGroupId = (mask & 8) != 0 ? null : buildingGroupId;
     }
 
     @Override

@@ -33,16 +33,15 @@ public final class ReqLogin extends ReqBase {
      */
     public ReqLogin(String grantType, String clientId, String clientSecret, String userName, String password, int mask) {
         // Each mask bit selects a fixed value: 1 grantType "password", 2 clientId, 4 clientSecret,
-        // 8 userName "", 16 password "". When a bit is clear, that field is null.
-        this.grantType = (mask & 1) != 0 ? "password" : null;
-        this.clientId = (mask & 2) != 0 ? "YOUR_CLIENT_ID" : null;
-        this.clientSecret = (mask & 4) != 0 ? "YOUR_CLIENT_SECRET" : null;
-        // userName is the only field that keeps the caller's argument when its bit is clear.
+        // 8 userName "", 16 password "". When a bit is clear, that field keeps the argument.
+        this.grantType = (mask & 1) != 0 ? "password" : grantType;
+        this.clientId = (mask & 2) != 0 ? "YOUR_CLIENT_ID" : clientId;
+        this.clientSecret = (mask & 4) != 0 ? "YOUR_CLIENT_SECRET" : clientSecret;
         if ((mask & 8) != 0) {
             userName = "";
         }
         this.userName = userName;
-        this.password = (mask & 0x10) != 0 ? "" : null;
+        this.password = (mask & 0x10) != 0 ? "" : password;
     }
 
     public ReqLogin() {

@@ -18,8 +18,8 @@ public final class ReqPackageVersion extends ReqBase {
 
 
     public ReqPackageVersion(String platformType, int i) {
-        String type = null;
-        // Bit 1 of i sets platformType to "android"; when the bit is clear, the field stays null.
+        String type = platformType;
+        // Bit 1 of i sets platformType to "android"; when the bit is clear, the argument is kept.
         if ((i & 1) != 0) {
             type = "android";
         }

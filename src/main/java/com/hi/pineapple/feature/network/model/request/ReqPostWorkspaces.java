@@ -49,8 +49,12 @@ public final class ReqPostWorkspaces extends ReqBase {
         this.buildingId = buildingId;
         this.floorId = floorId;
         this.spaceId = spaceId;
-        // Bit 8 sets workplaceType to "WPT02"; when the bit is clear, it is null.
-        this.workplaceType = (mask & 8) != 0 ? "WPT02" : null;
+        // Bit 8 sets workplaceType to "WPT02"; when the bit is clear, the argument is kept.
+        this.workplaceType = (mask & 8) != 0 ? "WPT02" : workplaceType;
+    }
+
+    public ReqPostWorkspaces(String buildingId, String floorId, String spaceId) {
+        this(buildingId, floorId, spaceId, null, 8);
     }
 
     public ReqPostWorkspaces() {

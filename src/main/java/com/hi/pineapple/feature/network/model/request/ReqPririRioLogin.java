@@ -21,7 +21,7 @@ public final class ReqPririRioLogin extends ReqBase {
      */
     public ReqPririRioLogin(String uuid, String refreshToken, int mask) {
         this.uuid = (mask & 1) != 0 ? null : uuid;
-        this.refreshToken = null;
+        this.refreshToken = (mask & 2) != 0 ? null : refreshToken;
     }
 
     public ReqPririRioLogin() {

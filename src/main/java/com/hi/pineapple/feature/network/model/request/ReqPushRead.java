@@ -23,11 +23,11 @@ public  final class ReqPushRead extends ReqBase {
 
     public ReqPushRead(String pushSerialNumber, String processType, int i) {
         // Bit 1 of i replaces pushSerialNumber with ""; bit 2 sets processType to "C", and it is
-        // null otherwise.
+        // the argument otherwise.
         if ((i & 1) != 0) {
             pushSerialNumber = "";
         }
-        String type = null;
+        String type = processType;
         if ((i & 2) != 0) {
             type = "C";
         }
@@ -35,6 +35,10 @@ public  final class ReqPushRead extends ReqBase {
         this.processType = type;
     }
 
+
+    public ReqPushRead(String pushSerialNumber) {
+        this(pushSerialNumber, null, 2);
+    }
 
     public ReqPushRead() {
         // 3 = 1|2, so both defaults apply: an empty serial number and type "C".

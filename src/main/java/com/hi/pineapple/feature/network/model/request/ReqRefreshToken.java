@@ -24,17 +24,16 @@ public final class ReqRefreshToken extends ReqBase {
                             String clientSecret ,
                             String refreshToken,
                             int defaults) {
-        // Set bits of defaults select default values; grantType, clientId and clientSecret are not read.
+        // Set bits of defaults select default values.
         if ((defaults & 8) != 0) {
             // Bit 8 replaces the passed token with an empty string; with the bit clear the
             // argument is kept, null included.
             refreshToken = "";
         }
-        // Bits 1, 2 and 4 pick the fixed literals below; a clear bit leaves that field null, never
-        // the argument.
-        this.grantType    = (defaults & 1) != 0 ? "refresh_token" : null;
-        this.clientId      = (defaults & 2) != 0 ? "YOUR_CLIENT_ID" : null;
-        this.clientSecret = (defaults & 4) != 0 ? "YOUR_CLIENT_SECRET" : null;
+        // Bits 1, 2 and 4 pick the fixed literals below; a clear bit keeps the argument.
+        this.grantType    = (defaults & 1) != 0 ? "refresh_token" : grantType;
+        this.clientId      = (defaults & 2) != 0 ? "YOUR_CLIENT_ID" : clientId;
+        this.clientSecret = (defaults & 4) != 0 ? "YOUR_CLIENT_SECRET" : clientSecret;
         this.refreshToken    = refreshToken;
     }
 

@@ -92,9 +92,8 @@ public final class ReqRegister extends ReqBase {
                        String snsMemberNo,
                        String snsEmail,
                        int defaults) {
-            // Set bits of defaults select default values; memberId is not read.
-            this.memberId = (defaults & 2) != 0 ? "" : null;
-            // Unlike memberId, these four keep their argument when their bit is clear.
+            // Set bits of defaults select default values; a clear bit keeps the argument.
+            this.memberId = (defaults & 2) != 0 ? "" : memberId;
             this.simpleLoginYn = (defaults & 1) != 0 ? "" : simpleLoginYn;
             this.snsTypeCode = (defaults & 4) != 0 ? "" : snsTypeCode;
             this.snsMemberNo = (defaults & 8) != 0 ? "" : snsMemberNo;
@@ -106,6 +105,10 @@ public final class ReqRegister extends ReqBase {
          */
         public SnsInfo() {
             this(null, null, null, null, null, 31);
+        }
+
+        public SnsInfo(String simpleLoginYn, String memberId, String snsTypeCode, String snsMemberNo, String snsEmail) {
+            this(simpleLoginYn, memberId, snsTypeCode, snsMemberNo, snsEmail, 0);
         }
 
         @Override
@@ -192,23 +195,21 @@ public final class ReqRegister extends ReqBase {
 
     public ReqRegister(String memAcctId, String memberId, String nickName, String companyId, LocationItem mainWrkplc,
                        SnsInfo snsLoginInfo, List<AgreementItem> memberAgreList, int defaults) {
-        // Set bits of defaults select default values; the other arguments are not read.
-        this.memAccountId = (defaults & 1) != 0 ? "" : null;
-        this.memberId = (defaults & 2) != 0 ? "" : null;
-        this.memberNickname = (defaults & 4) != 0 ? "" : null;
-        this.companyId = (defaults & 8) != 0 ? "" : null;
-        // mainWorkplace and memberAgreements are always null here; no bit sets them and the
-        // arguments are ignored.
-        this.mainWorkplace = null;
+        // Set bits of defaults select default values; a clear bit keeps the argument.
+        this.memAccountId = (defaults & 1) != 0 ? "" : memAcctId;
+        this.memberId = (defaults & 2) != 0 ? "" : memberId;
+        this.memberNickname = (defaults & 4) != 0 ? "" : nickName;
+        this.companyId = (defaults & 8) != 0 ? "" : companyId;
+        // mainWorkplace and memberAgreements default to null.
+        this.mainWorkplace = (defaults & 0x10) != 0 ? null : mainWrkplc;
         // Bit 0x20 builds an SnsInfo with simpleLoginYn "N"; 30 sets bits 2, 4, 8 and 0x10, so the
         // other four fields are empty strings.
-        this.snsLoginInfo = (defaults & 0x20) != 0 ? new SnsInfo("N", null, null, null, null, 30) : null;
-        this.memberAgreements = null;
+        this.snsLoginInfo = (defaults & 0x20) != 0 ? new SnsInfo("N", null, null, null, null, 30) : snsLoginInfo;
+        this.memberAgreements = (defaults & 0x40) != 0 ? null : memberAgreList;
     }
 
     /**
-     * 127 sets bits 1 through 0x40, but only 1, 2, 4, 8 and 0x20 are read: four empty strings, the
-     * default SnsInfo and two nulls.
+     * 127 sets bits 1 through 0x40: four empty strings, the default SnsInfo and two nulls.
      */
     public ReqRegister() {
         this(null, null, null, null,

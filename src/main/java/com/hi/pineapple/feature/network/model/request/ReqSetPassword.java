@@ -21,8 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ReqSetPassword extends ReqBase {
     /**
-     * Only memberId can come from the constructor; the other six fields hold values only if
-     * assigned directly.
+     * Fields default to empty strings.
      */
     @SerializedName("memberId") public String memberId;
     @SerializedName("memberCi") public java.lang.String memberCi;
@@ -33,16 +32,18 @@ public final class ReqSetPassword extends ReqBase {
     @SerializedName("password") public java.lang.String password;
 
     public ReqSetPassword(String memberId, java.lang.String memberCi, java.lang.String memberNm, java.lang.String moblPhonNo, java.lang.String gender, java.lang.String birthDay, java.lang.String password, int defaults) {
-        // Set bits of defaults select default values; only memberId is read.
+        // Set bits of defaults select default values; a clear bit keeps the argument.
         this.memberId = (defaults & 1) != 0 ? "" : memberId;
-        // Each of these becomes an empty string when its bit is set and null otherwise, whatever
-        // was passed.
-        this.memberCi = (defaults & 2) != 0 ? "" : null;
-        this.memberName = (defaults & 4) != 0 ? "" : null;
-        this.mobilePhoneNumber = (defaults & 8) != 0 ? "" : null;
-        this.gender = (defaults & 0x10) != 0 ? "" : null;
-        this.birthDay = (defaults & 0x20) != 0 ? "" : null;
-        this.password = (defaults & 0x40) != 0 ? "" : null;
+        this.memberCi = (defaults & 2) != 0 ? "" : memberCi;
+        this.memberName = (defaults & 4) != 0 ? "" : memberNm;
+        this.mobilePhoneNumber = (defaults & 8) != 0 ? "" : moblPhonNo;
+        this.gender = (defaults & 0x10) != 0 ? "" : gender;
+        this.birthDay = (defaults & 0x20) != 0 ? "" : birthDay;
+        this.password = (defaults & 0x40) != 0 ? "" : password;
+    }
+
+    public ReqSetPassword(String memberId) {
+        this(memberId, null, null, null, null, null, null, 126);
     }
 
     /**

@@ -36,7 +36,7 @@ public final class ReqSnsConnect extends ReqBase {
     }
 
     public ReqSnsConnect(String simpleLoginYn, String snsTypeCode, String snsMemberNo, String snsEmail, int defaults) {
-        // Set bits of defaults select default values; snsMemberNo and snsEmail are not read.
+        // Set bits of defaults select default values.
         if ((defaults & 1) != 0) {
             // Bits 1 and 2 replace the first two arguments with empty strings; a clear bit keeps
             // the argument.
@@ -47,10 +47,13 @@ public final class ReqSnsConnect extends ReqBase {
         }
         this.simpleLoginYn = simpleLoginYn;
         this.snsTypeCode = snsTypeCode;
-        // snsMemberNo and snsEmail are always null from this constructor, whatever bits 4 and 8
-        // say.
-        this.snsMemberNo = null;
-        this.snsEmail = null;
+        // Bits 4 and 8 leave snsMemberNo and snsEmail null.
+        this.snsMemberNo = (defaults & 4) != 0 ? null : snsMemberNo;
+        this.snsEmail = (defaults & 8) != 0 ? null : snsEmail;
+    }
+
+    public ReqSnsConnect(String simpleLoginYn, String snsTypeCode) {
+        this(simpleLoginYn, snsTypeCode, null, null, 12);
     }
 
     /**

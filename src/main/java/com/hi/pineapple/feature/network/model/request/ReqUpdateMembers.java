@@ -39,21 +39,25 @@ public final class ReqUpdateMembers extends ReqBase {
 
     public ReqUpdateMembers(String memberName, String memberCi, String mobilePhoneNo, String gender, String birthDay, String pricertYn, String compId, String memberNickname, String addMemberNickname, String secessionAt, int i) {
         // Bits 0x40..0x200 of i mark the last four arguments as left to their default (null);
-        // the first six fields always start out null.
+        // the first six default to null too, so they keep their argument.
         compId = (i & 64) != 0 ? null : compId;
         memberNickname = (i & 128) != 0 ? null : memberNickname;
         addMemberNickname = (i & 256) != 0 ? null : addMemberNickname;
         secessionAt = (i & 512) != 0 ? null : secessionAt;
-        this.memberName = null;
-        this.memberCi = null;
-        this.mobilePhoneNo = null;
-        this.gender = null;
-        this.birthDay = null;
-        this.pricertYn = null;
+        this.memberName = memberName;
+        this.memberCi = memberCi;
+        this.mobilePhoneNo = mobilePhoneNo;
+        this.gender = gender;
+        this.birthDay = birthDay;
+        this.pricertYn = pricertYn;
         this.compId = compId;
         this.memberNickname = memberNickname;
         this.addMemberNickname = addMemberNickname;
         this.secessionAt = secessionAt;
+    }
+
+    public ReqUpdateMembers(String memberName, String memberCi, String mobilePhoneNo, String gender, String birthDay, String pricertYn, String compId, String memberNickname, String addMemberNickname, String secessionAt) {
+        this(memberName, memberCi, mobilePhoneNo, gender, birthDay, pricertYn, compId, memberNickname, addMemberNickname, secessionAt, 0);
     }
 
     public ReqUpdateMembers() {
