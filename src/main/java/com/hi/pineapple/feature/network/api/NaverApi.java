@@ -15,8 +15,10 @@ import android.webkit.CookieSyncManager;
 
 import com.google.gson.JsonObject;
 
-import e.k.a.a.a.b.a;
-import e.k.a.b.b.c;
+import com.nhn.android.idp.common.logger.Logger;
+import com.nhn.android.naverlogin.data.OAuthErrorCode;
+import com.nhn.android.naverlogin.data.OAuthLoginData;
+import com.nhn.android.naverlogin.data.OAuthLoginPreferenceManager;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -26,19 +28,19 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import k0.b;
-import k0.i0.f;
-import k0.i0.t;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 public interface NaverApi {
-    @f("/v1/nid/me")
-    b<JsonObject> getUserProfile();
-    @f("/oauth2.0/token?grant_type=delete")
-    b<JsonObject> revokeToken(
-            @t("client_id") String clientId,
-            @t("client_secret") String clientSecret,
-            @t("access_token") String accessToken,
-            @t("service_provider") String serviceProvider
+    @GET("/v1/nid/me")
+    Call<JsonObject> getUserProfile();
+    @GET("/oauth2.0/token?grant_type=delete")
+    Call<JsonObject> revokeToken(
+            @Query("client_id") String clientId,
+            @Query("client_secret") String clientSecret,
+            @Query("access_token") String accessToken,
+            @Query("service_provider") String serviceProvider
     );
 
     /**
@@ -50,8 +52,8 @@ public interface NaverApi {
          * Only store and key are used, with null as the second argument; defaultValue, mask and
          * marker are never read.
          */
-        public static String getStringDefault(e.b.a.b.c.f store, String key, String defaultValue, int mask, Object marker) {
-            return store.c(key, null);
+        public static String getStringDefault(android.content.SharedPreferences store, String key, String defaultValue, int mask, Object marker) {
+            return store.getString(key, null);
         }
         /**
          * True for 161 through 240 inclusive: 160 gives false, 161 and 240 give true, and 241
@@ -102,11 +104,11 @@ public interface NaverApi {
         }
         public static void setCookies(String url, List<String> cookies) {
             CookieManager cookieManager = CookieManager.getInstance();
-            if (!a.a) a.c("CookieUtil", "setCookie url: " + url);
+            if (!Logger.isRealVersion()) Logger.i("CookieUtil", "setCookie url: " + url);
             for (String cookie : cookies) {
                 cookieManager.setCookie(url, cookie);
                 // only the cookie name is logged, never its value
-                if (!a.a) a.c("CookieUtil", "setCookie: " + (cookie == null ? null : cookie.split("=", 2)[0]));
+                if (!Logger.isRealVersion()) Logger.i("CookieUtil", "setCookie: " + (cookie == null ? null : cookie.split("=", 2)[0]));
             }
 
             // Below API 21, CookieSyncManager persists the cookies. From 21 on, flush does, and a
@@ -149,8 +151,8 @@ public interface NaverApi {
                         }
                         cookieList.add(cookie);
                         // only the cookie name is logged, never its value
-                        if (!a.a) {
-                            a.a("CookieUtil", "cookie:" + cookie.split("=", 2)[0]);
+                        if (!Logger.isRealVersion()) {
+                            Logger.d("CookieUtil", "cookie:" + cookie.split("=", 2)[0]);
                         }
                     }
                 }
@@ -177,15 +179,15 @@ public interface NaverApi {
                                 }
                             }
                         }
-                        if (!a.a) {
-                            a.c("HttpConnectionUtil", "encoding type from response : " + charset);
+                        if (!Logger.isRealVersion()) {
+                            Logger.i("HttpConnectionUtil", "encoding type from response : " + charset);
                         }
                     }
                 }
             }
             return charset;
         }
-        public static void parseOAuthResult(String url, e.k.a.b.b.b loginResult) {
+        public static void parseOAuthResult(String url, OAuthLoginData loginResult) {
             Map<String, String> queryMap;
             try {
                 // java.net.URL rejects unknown schemes; on any exception the text after the first
@@ -200,10 +202,10 @@ public interface NaverApi {
             String state = queryMap.get("state");
             String error = queryMap.get("error");
             String errorDesc = decodeErrorDesc(queryMap.get("error_description"));
-            loginResult.f = code;
-            loginResult.e_4 = state;
-            loginResult.g = e.k.a.b.b.a.d(error);
-            loginResult.h = errorDesc;
+            loginResult.code = code;
+            loginResult.state = state;
+            loginResult.errorCode = OAuthErrorCode.fromString(error);
+            loginResult.errorDesc = errorDesc;
         }
         /**
          * Null or empty input comes back as is. The decoded text is used only if it differs from
@@ -229,11 +231,11 @@ public interface NaverApi {
          * Activity running. cActivity must be an Activity, and a null loginResult is replaced by
          * an empty one.
          */
-        public static boolean handleRedirectUrl(Context cActivity, String preUrl, String url, e.k.a.b.b.b loginResult) {
+        public static boolean handleRedirectUrl(Context cActivity, String preUrl, String url, OAuthLoginData loginResult) {
 
             if (loginResult == null)
             {
-                loginResult = new e.k.a.b.b.b("", "", "");
+                loginResult = new OAuthLoginData("", "", "");
             }
             boolean handleResult = true;
             boolean hasError = false;
@@ -243,7 +245,7 @@ public interface NaverApi {
                 // A null or empty preUrl passes. Any other preUrl must begin with the https login
                 // host, or nothing is finished and false is returned.
                 if (!TextUtils.isEmpty(preUrl) && !preUrl.startsWith("https://nid.naver.com/") && !preUrl.startsWith("https://nid.naver.com/")) {
-                    if (!a.a) a.a("OAuthWebvewUrlUtil", "returnWhenAuthorizationDone - pre url is not naver.com");
+                    if (!Logger.isRealVersion()) Logger.d("OAuthWebvewUrlUtil", "returnWhenAuthorizationDone - pre url is not naver.com");
                     handleResult = false;
                 } else if (url.startsWith("https://nid.naver.com/login/noauth/logout.nhn") || url.startsWith("http://nid.naver.com/nidlogin.logout")) {
                     // Logout addresses count as a user cancel. It is reported with setResult(-1),
@@ -266,17 +268,17 @@ public interface NaverApi {
                     // else, including error alone, is not handled.
                     if (queryMap != null && queryMap.containsKey("code") && queryMap.containsKey("state"))
                     {
-                        if (!a.a) a.a("OAuthWebvewUrlUtil", "query map contain code and state");
+                        if (!Logger.isRealVersion()) Logger.d("OAuthWebvewUrlUtil", "query map contain code and state");
                     }
                     else if (queryMap == null || !queryMap.containsKey("error") || !queryMap.containsKey("error_description"))
                     {
-                        if (!a.a) a.a("OAuthWebvewUrlUtil", "query map does not contain code and state, url:" + url);
+                        if (!Logger.isRealVersion()) Logger.d("OAuthWebvewUrlUtil", "query map does not contain code and state, url:" + url);
 
                         handleResult = false;
                     }
                     else
                     {
-                        if (!a.a) a.a("OAuthWebvewUrlUtil", "query map contain error, url : " + url);
+                        if (!Logger.isRealVersion()) Logger.d("OAuthWebvewUrlUtil", "query map contain error, url : " + url);
 
                         hasError = true;
                     }
@@ -295,11 +297,11 @@ public interface NaverApi {
                 {
                     // Runs before the result is built; an exception here is printed and does not
                     // stop the steps below.
-                    new c(cActivity).f(e.k.a.b.b.a.d(queryMap.get("error")));
+                    new OAuthLoginPreferenceManager(cActivity).setLastErrorCode(OAuthErrorCode.fromString(queryMap.get("error")));
 
                     String errorDesc = decodeErrorDesc(queryMap.get("error_description"));
 
-                    c.a.LAST_ERROR_DESC.h(errorDesc);
+                    new OAuthLoginPreferenceManager(cActivity).setLastErrorDesc(errorDesc);
                 }
                 catch (Exception ex)
                 {
@@ -319,10 +321,10 @@ public interface NaverApi {
 
                     // The error extras use the same keys as the logout branch.
                     Intent localIntent = new Intent();
-                    localIntent.putExtra("oauth_code", loginResult.a());
-                    localIntent.putExtra("oauth_state", loginResult.d);
-                    localIntent.putExtra("oauth_error_code", loginResult.g.f);
-                    localIntent.putExtra("oauth_error_desc", loginResult.h);
+                    localIntent.putExtra("oauth_code", loginResult.getCode());
+                    localIntent.putExtra("oauth_state", loginResult.initState);
+                    localIntent.putExtra("oauth_error_code", loginResult.errorCode.getCode());
+                    localIntent.putExtra("oauth_error_desc", loginResult.errorDesc);
                     ((Activity)cActivity).setResult(-1, localIntent);
                 }
                 catch (MalformedURLException ex)
@@ -351,6 +353,10 @@ public interface NaverApi {
             serviceIntent.setPackage(resolveInfo.activityInfo.packageName);
             return pm.resolveService(serviceIntent, 0) != null;
         }
+        /** isCustomTabsAvailable under the name its caller uses. */
+        public static boolean isSupportedBrowser(PackageManager pm, ResolveInfo resolveInfo) {
+            return isCustomTabsAvailable(pm, resolveInfo);
+        }
         public static Drawable getDrawableCompat(Context context, int resId) {
 
             Drawable drawable;
@@ -370,7 +376,7 @@ public interface NaverApi {
             {
                 // An unknown resId gives null and a log line instead of an exception.
                 drawable = null;
-                a.a("OAuthLoginUiUtil", "drawable not found");
+                Logger.d("OAuthLoginUiUtil", "drawable not found");
             }
             return drawable;
         }

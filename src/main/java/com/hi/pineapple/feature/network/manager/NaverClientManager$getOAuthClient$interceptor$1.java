@@ -1,16 +1,15 @@
 package com.hi.pineapple.feature.network.manager;
 
-import h0.e0_2;
-import h0.j0.g.f;
-import h0.t;
-import h0.z;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.util.Objects;
 
 /**
  * Sends the token captured at construction. After a token change, a new interceptor is needed.
  */
-public final class NaverClientManager$getOAuthClient$interceptor$1 implements t {
+public final class NaverClientManager$getOAuthClient$interceptor$1 implements Interceptor {
     public final String $accessToken;
 
     public NaverClientManager$getOAuthClient$interceptor$1(String accessToken) {
@@ -18,19 +17,18 @@ public final class NaverClientManager$getOAuthClient$interceptor$1 implements t 
     }
 
     @Override
-    public final e0_2 a(t.a chain) {
+    public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
         String token = this.$accessToken;
         // A null token is sent as "Bearer " with an empty value rather than failing.
         if (token == null) {
             token = "";
         }
-        z original = ((f) chain).f;
+        Request original = chain.request();
         Objects.requireNonNull(original);
-        z.a builder = new z.a(original);
-        String header = e.d.a.a.a.g("Bearer ", token);
-        builder.c.a("Authorization", header);
-        z request = builder.a();
-        f realChain = (f) chain;
-        return realChain.b(request, realChain.b, realChain.c, realChain.d);
+        Request.Builder builder = original.newBuilder();
+        String header = "Bearer " + token;
+        builder.addHeader("Authorization", header);
+        Request request = builder.build();
+        return chain.proceed(request);
     }
 }
