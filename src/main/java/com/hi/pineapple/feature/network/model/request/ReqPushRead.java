@@ -1,9 +1,9 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 푸시 읽음 처리 요청
@@ -12,22 +12,22 @@ public  final class ReqPushRead extends ReqBase {
     /**
      * 푸쉬일련번호
      */
-    @b("pushSn")
+    @SerializedName("pushSn")
     public String pushSerialNumber;
     /**
      * 업데이트유형(C)
      */
-    @b("processTy")
+    @SerializedName("processTy")
     public String processType;
 
 
     public ReqPushRead(String pushSerialNumber, String processType, int i) {
         // Bit 1 of i replaces pushSerialNumber with ""; bit 2 sets processType to "C", and it is
-        // null otherwise.
+        // the argument otherwise.
         if ((i & 1) != 0) {
             pushSerialNumber = "";
         }
-        String type = null;
+        String type = processType;
         if ((i & 2) != 0) {
             type = "C";
         }
@@ -35,6 +35,10 @@ public  final class ReqPushRead extends ReqBase {
         this.processType = type;
     }
 
+
+    public ReqPushRead(String pushSerialNumber) {
+        this(pushSerialNumber, null, 2);
+    }
 
     public ReqPushRead() {
         // 3 = 1|2, so both defaults apply: an empty serial number and type "C".
@@ -48,7 +52,7 @@ public  final class ReqPushRead extends ReqBase {
         }
         if (obj instanceof ReqPushRead) {
             ReqPushRead reqPushRead = (ReqPushRead) obj;
-            return g.a(this.pushSerialNumber, reqPushRead.pushSerialNumber) && g.a(this.processType,
+            return Intrinsics.areEqual(this.pushSerialNumber, reqPushRead.pushSerialNumber) && Intrinsics.areEqual(this.processType,
                 reqPushRead.processType);
         }
         return false;
@@ -70,9 +74,9 @@ public  final class ReqPushRead extends ReqBase {
 
 
     @Override public String toString() {
-        StringBuilder sb = a.r("ReqPushRead(pushSn=");
+        StringBuilder sb = JsonHelper.begin("ReqPushRead(pushSn=");
         sb.append(this.pushSerialNumber);
         sb.append(", processTy=");
-        return a.n(sb, this.processType, ")");
+        return JsonHelper.end(sb, this.processType, ")");
     }
 }
