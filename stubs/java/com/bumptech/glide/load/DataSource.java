@@ -1,0 +1,6 @@
+// Stand-in for Glide (com.bumptech.glide.load.DataSource).
+package com.bumptech.glide.load;
+
+public enum DataSource {
+    LOCAL, REMOTE, DATA_DISK_CACHE, RESOURCE_DISK_CACHE, MEMORY_CACHE
+}
