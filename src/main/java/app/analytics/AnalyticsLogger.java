@@ -1,26 +1,20 @@
 package app.analytics;
 
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
 import app.config.AppConfig;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.hi.pineapple.application.HPApplication;
 
-import e.f.a.b.g.k.f;
-import e.f.a.b.g.k.g0_2;
-import e.f.a.b.l.j;
-import e.f.b.d;
-import e.f.b.r.e_2;
-import e.f.b.r.f.g.b0_2;
-
-import g0.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.Calendar;
 import java.util.Map;
-import java.util.Objects;
 import java.util.Set;
 
 public final class AnalyticsLogger {
@@ -28,73 +22,24 @@ public final class AnalyticsLogger {
 
     public static FirebaseAnalytics firebaseAnalytics;
 
-    public final boolean isInitialized() {
+    public static boolean isInitialized() {
         return firebaseAnalytics != null;
     }
 
     public final void init() {
         if(firebaseAnalytics == null) {
-            d.g(HPApplication.getInstance());
-            if (e.f.b.o.b.a.a == null) {
-                synchronized (e.f.b.o.b.a.b) {
-                    if (e.f.b.o.b.a.a == null) {
-                        d firebaseApp = d.c();
-                        firebaseApp.a();
-                        e.f.b.o.b.a.a = FirebaseAnalytics.getInstance(firebaseApp.a);
-                    }
-                }
-            }
-            firebaseAnalytics = e.f.b.o.b.a.a;
+            FirebaseApp.initializeApp(HPApplication.getInstance());
+            firebaseAnalytics = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().getApplicationContext());
             if(AppConfig.isDebug) { Log.d("FirebaseAnalytics", "Firebase Analytics initialized"); }
 
-            g0_2 measurement = firebaseAnalytics.a;
-            Boolean enabled = Boolean.TRUE;
-            Objects.requireNonNull(measurement);
-            f collectionTask = new f(measurement, enabled);
-            measurement.c.execute(collectionTask);
+            firebaseAnalytics.setAnalyticsCollectionEnabled(true);
 
             // Crashlytics: turn on data collection and store the setting
-            d firebaseApp = d.c();
-            firebaseApp.a();
-            e_2 crashlytics = firebaseApp.d_4.a(e_2.class);
-            Objects.requireNonNull(crashlytics, "FirebaseCrashlytics component is not present.");
-            b0_2 arbiter = crashlytics.a.b_3;
-            synchronized (arbiter) {
-                if (enabled != null) {
-                    arbiter.f = false;
-                }
-                Boolean collectionEnabled;
-                if (enabled != null) {
-                    collectionEnabled = enabled;
-                } else {
-                    d arbiterApp = arbiter.b_3;
-                    arbiterApp.a();
-                    collectionEnabled = arbiter.a(arbiterApp.a);
-                }
-                arbiter.g = collectionEnabled;
-                SharedPreferences.Editor editor = arbiter.a.edit();
-                if (enabled != null) {
-                    editor.putBoolean("firebase_crashlytics_collection_enabled", true);
-                } else {
-                    editor.remove("firebase_crashlytics_collection_enabled");
-                }
-                editor.commit();
-                synchronized (arbiter.c) {
-                    if (arbiter.b()) {
-                        if (!arbiter.e_4) {
-                            arbiter.d.b(null);
-                            arbiter.e_4 = true;
-                        }
-                    } else if (arbiter.e_4) {
-                        arbiter.d = new j<>();
-                        arbiter.e_4 = false;
-                    }
-                }
-            }
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
         }
     }
 
-    public static void logScreenView(AnalyticsLogger analyticsLogger, String screenName, boolean isFineTalk, boolean useSpaceTitle, g0.o.b.a onLogged, int mask) {
+    public static void logScreenView(AnalyticsLogger analyticsLogger, String screenName, boolean isFineTalk, boolean useSpaceTitle, Function0<Unit> onLogged, int mask) {
         if ((mask & 2) != 0) {
             isFineTalk = false;
         }
@@ -109,7 +54,19 @@ public final class AnalyticsLogger {
         }
     }
 
-    public static void logLoginClick(AnalyticsLogger analyticsLogger, boolean nLogin, boolean kLogin, boolean gLogin, int mask) {
+    public static void logScreenView$default(AnalyticsLogger analyticsLogger, String screenName, boolean isFineTalk, boolean useSpaceTitle, Function0<Unit> onLogged, int mask) {
+        logScreenView(analyticsLogger, screenName, isFineTalk, useSpaceTitle, onLogged, mask);
+    }
+
+    public static void logScreenView(String screenName) {
+        logScreenView(INSTANCE, screenName, false, false, null, 6);
+    }
+
+    public static void logScreenView(String screenName, boolean isFineTalk, boolean useSpaceTitle) {
+        logScreenView(INSTANCE, screenName, isFineTalk, useSpaceTitle, null, 0);
+    }
+
+    public static void logLoginClick$default(AnalyticsLogger analyticsLogger, boolean nLogin, boolean kLogin, boolean gLogin, int mask) {
         boolean isN = (mask & 1) != 0 ? false : nLogin;
         boolean isK = (mask & 2) != 0 ? false : kLogin;
         boolean isG = (mask & 4) != 0 ? false : gLogin;
@@ -118,7 +75,7 @@ public final class AnalyticsLogger {
         analyticsLogger.logEvent("login_click", bundle, null);
     }
 
-    public static void logEventWithParams(AnalyticsLogger analyticsLogger, String event, Map paramMap, g0.o.b.a onLogged, int mask) {
+    public static void logEventWithParams(AnalyticsLogger analyticsLogger, String event, Map paramMap, Function0<Unit> onLogged, int mask) {
         if (analyticsLogger.isInitialized()) {
             Bundle bundle = new Bundle();
             for (String key : (Set<String>) paramMap.keySet()) {
@@ -126,6 +83,10 @@ public final class AnalyticsLogger {
             }
             analyticsLogger.logEvent(event, bundle, null);
         }
+    }
+
+    public static void logEventWithParams(String event, Map paramMap) {
+        logEventWithParams(INSTANCE, event, paramMap, null, 4);
     }
 
     public final void logAppBackground() {
@@ -140,7 +101,7 @@ public final class AnalyticsLogger {
         logEvent("pine_app_foreground", bundle, null);
     }
 
-    public final void logEvent(String event, Bundle param, g0.o.b.a<k> onLogged) {
+    public static void logEvent(String event, Bundle param, Function0<Unit> onLogged) {
         if(isInitialized()) {
             String message = "****** Firebase Analytics log event ******";
             if(AppConfig.isDebug) { Log.d("FirebaseAnalytics", message); }
@@ -154,14 +115,14 @@ public final class AnalyticsLogger {
             }
             String message3 = "******************************************";
             if(AppConfig.isDebug) { Log.d("FirebaseAnalytics", message3); }
-            firebaseAnalytics.a.e(null, event, param, false, true, null);
+            firebaseAnalytics.logEvent(event, param);
             if(onLogged != null) {
-                onLogged.a();
+                onLogged.invoke();
             }
         }
     }
 
-    public final void setUserProperties(String userId, String year, String gender, String cOffice, String corp) {
+    public static void setUserProperties(String userId, String year, String gender, String cOffice, String corp) {
         if(isInitialized()) {
             String message = "Firebase Analytics set User Property - userId : " + (userId != null ? userId : "")
                     + ", year : " + (year != null ? year : "")
@@ -173,20 +134,20 @@ public final class AnalyticsLogger {
             Calendar now = Calendar.getInstance();
             int currentYear = now.get(Calendar.YEAR);
 
-            firebaseAnalytics.a.h(null, "gender", gender == null ? "" : gender, false);
-            firebaseAnalytics.a.h(null, "pine_user_id", userId == null ? "" : userId, false);
-            firebaseAnalytics.a.h(null, "year", year != null ? year : "", false);
-            firebaseAnalytics.a.h(null, "c_office", cOffice == null ? "" : cOffice, false);
-            firebaseAnalytics.a.h(null, "corp", corp == null ? "" : corp, false);
+            firebaseAnalytics.setUserProperty("gender", gender == null ? "" : gender);
+            firebaseAnalytics.setUserProperty("pine_user_id", userId == null ? "" : userId);
+            firebaseAnalytics.setUserProperty("year", year != null ? year : "");
+            firebaseAnalytics.setUserProperty("c_office", cOffice == null ? "" : cOffice);
+            firebaseAnalytics.setUserProperty("corp", corp == null ? "" : corp);
 
             try {
                 if (year != null) {
-                    firebaseAnalytics.a.h(null, "age", String.valueOf(currentYear - Integer.parseInt(year)), false);
+                    firebaseAnalytics.setUserProperty("age", String.valueOf(currentYear - Integer.parseInt(year)));
                 } else {
-                    firebaseAnalytics.a.h(null, "age", "", false);
+                    firebaseAnalytics.setUserProperty("age", "");
                 }
             } catch (NumberFormatException e) {
-                firebaseAnalytics.a.h(null, "age", "", false);
+                firebaseAnalytics.setUserProperty("age", "");
             }
         }
     }

@@ -8,6 +8,8 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.util.Log;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.hi.pineapple.application.HPApplication;
 
 import app.config.AppConfig;
@@ -35,7 +37,7 @@ public final class CameraCaptureManager {
      * true and later calls return the stored tempPath. On failure, the error is logged, captured
      * stays false and tempPath is still returned.
      */
-    public final String capturePhoto(boolean isThumb) {
+    public static String capturePhoto(boolean isThumb) {
         if (!isThumb) {
             return capturePath;
         } else if (captured) {
@@ -51,16 +53,16 @@ public final class CameraCaptureManager {
         try {
             // 이미지 decode
             Bitmap bitmap;
-            c0.n.a.a exifReader;
+            ExifInterface exifReader;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 ImageDecoder.Source source = ImageDecoder.createSource(HPApplication.getContext().getContentResolver(), Uri.fromFile(file));
                 bitmap = ImageDecoder.decodeBitmap(source);
 
-                exifReader = new c0.n.a.a(file);
+                exifReader = new ExifInterface(file);
             } else {
                 bitmap = MediaStore.Images.Media.getBitmap(HPApplication.getContext().getContentResolver(), Uri.fromFile(file));
 
-                exifReader = new c0.n.a.a(capturePath);
+                exifReader = new ExifInterface(capturePath);
             }
 
             // 썸네일 처리
@@ -104,7 +106,7 @@ public final class CameraCaptureManager {
         return tempPath;
     }
 
-    public final File createImageFile(boolean isTemp) {
+    public static File createImageFile(boolean isTemp) {
         String fileName = "tmp_" + SystemClock.uptimeMillis() + ".jpg";
         File storageDir = new File(HPApplication.getStoragePath());
         if (!storageDir.exists()) {
@@ -123,6 +125,7 @@ public final class CameraCaptureManager {
             tempPath = absolutePath;
         } else {
             capturePath = absolutePath;
+            captured = false;
         }
         return imageFile;
     }

@@ -1,28 +1,30 @@
 package app.googlelogin;
 
-import e.f.a.b.l.d;
-import e.f.a.b.l.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
-import g0.o.c.g;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the given action when the task completes. A null action makes completion do nothing.
  */
-public final class SignInCompletionListener<TResult> implements d<Void> {
+public final class SignInCompletionListener<TResult> implements OnCompleteListener<Void> {
 
-    public final g0.o.b.a callback;
+    public final Function0<Unit> callback;
 
-    public SignInCompletionListener(g0.o.b.a callback) {
+    public SignInCompletionListener(Function0<Unit> callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(i<Void> it) {
-        g.e(it, "it");
+    public final void onComplete(Task<Void> it) {
+        Intrinsics.checkNotNullParameter(it, "it");
         {
-            g0.o.b.a callback = this.callback;
+            Function0<Unit> callback = this.callback;
             if (callback != null)
-                callback.a();
+                callback.invoke();
         }
     }
 

@@ -5,14 +5,7 @@ import android.content.Context;
 import com.google.gson.JsonArray;
 import com.hi.pineapple.R;
 
-import d0.a.o.e_2;
-import d0.a.o.f;
-import d0.a.o.h.d;
-
-import e.l.b.a.b;
-import e.l.b.a.c;
-
-import java.lang.ref.WeakReference;
+import gun0912.tedimagepicker.builder.TedImagePicker;
 
 public final class ImagePicker {
 
@@ -35,33 +28,21 @@ public final class ImagePicker {
         // maxCount sees.
         ImagePicker.maxCount = maxCount;
 
-        d0.a.o.a builder = new d0.a.o.a(new WeakReference<>(activityContext));
-        builder.k = enableCamera;
+        TedImagePicker.Builder builder = TedImagePicker.with(activityContext);
+        builder.showCameraTile(enableCamera);
         int count = ImagePicker.maxCount;
         // The count is prefixed to the resource text, so 5 gives "5" followed by the postfix
         // string.
         String maxCountMessage = ImagePicker.maxCount + activityContext.getResources().getString(R.string.warn_ted_over_max_count_postfix);
-        builder.y = count;
-        builder.z = maxCountMessage;
+        builder.max(count, maxCountMessage);
 
         PickedImageProcessor pickedImageProcessor = new PickedImageProcessor(type, cropToSquare, activityContext, callback);
-        builder.f = pickedImageProcessor;
-        builder.g_3 = d.MULTI;
-
-        // Ask for storage permission first, then open the picker
-        Context context = builder.L.get();
-        // If the context is already gone, nothing opens and the callback is never called.
-        if (context != null) {
-            c permissionBuilder = new c(context, null);
-            // Storage permission is requested before the picker opens.
-            permissionBuilder.b = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-            b permissionRequest = new b(permissionBuilder);
-            new e0.a.q.e.c.a<>(permissionRequest).a(new e_2<>(builder, context), new f<>(builder));
-        }
+        // The picker asks for storage permission itself, then opens for a multiple choice.
+        builder.startMultiImage(pickedImageProcessor);
     }
 
     // Each set bit of defaultMask replaces the matching argument with its default value.
-    public static void pickImagesWithDefaults(ImagePicker picker, Context activityContext, int maxCount, OutputMode type,
+    public static void pickImages$default(ImagePicker picker, Context activityContext, int maxCount, OutputMode type,
                                               PickCallback callback, boolean enableCamera, boolean cropToSquare,
                                               int defaultMask) {
         // defaultMask 0x22 forces maxCount 1 and no crop and keeps the other arguments. Bits 0x4,

@@ -10,11 +10,15 @@ import android.os.SystemClock;
 import android.util.Base64;
 import android.util.Log;
 
+import androidx.exifinterface.media.ExifInterface;
+
 import com.google.gson.JsonArray;
 import com.hi.pineapple.application.HPApplication;
 
 import app.config.AppConfig;
 import app.network.BitmapResizer;
+
+import gun0912.tedimagepicker.builder.listener.OnMultiSelectedListener;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,7 +35,7 @@ import java.util.Locale;
  * first failure calls onError and returns, dropping earlier results, so onSuccess and onError are
  * never both called.
  */
-public final class PickedImageProcessor implements d0.a.o.g.a {
+public final class PickedImageProcessor implements OnMultiSelectedListener {
 
     public final ImagePicker.OutputMode mode;
     public final boolean cropToSquare;
@@ -49,7 +53,7 @@ public final class PickedImageProcessor implements d0.a.o.g.a {
      * An empty list reports an empty array through onSuccess.
      */
     @Override
-    public void a(List<? extends Uri> uriList) {
+    public void onSelected(List<? extends Uri> uriList) {
         ImagePicker.OutputMode fileMode = ImagePicker.OutputMode.FILEPATH;
         JsonArray json = new JsonArray();
         String path;
@@ -71,7 +75,7 @@ public final class PickedImageProcessor implements d0.a.o.g.a {
             
             ParcelFileDescriptor parcelFileDescriptor = null;
             Bitmap bitmap = null;
-            c0.n.a.a exif = null;
+            ExifInterface exif = null;
 
             String uriString = uri.toString();
             Locale locale = Locale.ROOT;
@@ -109,11 +113,11 @@ public final class PickedImageProcessor implements d0.a.o.g.a {
                     // Exif 처리
                     boolean isScopedStorageAvailable = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P);
                     if (isScopedStorageAvailable && fileDescriptor != null) {
-                        exif = new c0.n.a.a(fileDescriptor);
+                        exif = new ExifInterface(fileDescriptor);
                     } else {
                         // Before P, or when no descriptor was obtained, the URI's path is used
                         // instead.
-                        exif = new c0.n.a.a(uri.getPath());
+                        exif = new ExifInterface(uri.getPath());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -133,7 +137,7 @@ public final class PickedImageProcessor implements d0.a.o.g.a {
                 try {
                     // A failure here or above leaves exif null, and that null is passed on to
                     // resizeBitmap.
-                    exif = new c0.n.a.a(uri.getPath());
+                    exif = new ExifInterface(uri.getPath());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

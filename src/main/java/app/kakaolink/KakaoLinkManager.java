@@ -3,12 +3,10 @@ package app.kakaolink;
 import android.content.Context;
 
 import com.hi.pineapple.application.HPApplication;
+import com.kakao.sdk.link.LinkClient;
 import com.kakao.sdk.link.model.LinkResult;
 
-import e.b.a.c.c;
-import e.b.a.c.d;
-
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,13 +50,13 @@ public final class KakaoLinkManager {
         this.images = new ArrayList<>();
 
         this.params = new HashMap();
-        g.c(pTitle);
+        Intrinsics.checkNotNull(pTitle);
         this.params.put("title", pTitle);
-        g.c(pContent);
+        Intrinsics.checkNotNull(pContent);
         this.params.put("content", pContent);
-        g.c(pLike);
+        Intrinsics.checkNotNull(pLike);
         this.params.put("like", pLike);
-        g.c(pReply);
+        Intrinsics.checkNotNull(pReply);
         this.params.put("reply", pReply);
         // A null pBtnscheme is sent as the text "url=null".
         this.params.put("btnscheme", "url="+pBtnscheme);
@@ -83,13 +81,13 @@ public final class KakaoLinkManager {
             this.params.put("image"+(i+1), this.images.get(i));
         }
 
-        c client = (c) c.c_3.getValue();
+        LinkClient client = LinkClient.getInstance();
         Context context = HPApplication.getAppContext();
         Long templateID = Long.parseLong(this.templateId);
 
         KakaoLinkResultHandler linkResultHandler = KakaoLinkResultHandler.INSTANCE;
 
-        client.a_4.a(templateID, this.params).D(new d(client, linkResultHandler, context, null));
+        client.customTemplate(context, templateID, this.params, linkResultHandler);
     }
 
 }

@@ -6,19 +6,19 @@ import com.kakao.sdk.link.model.LinkResult;
 
 import app.config.AppConfig;
 
-import g0.k;
-import g0.o.b.p;
-import g0.o.c.h;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Reports the sendCustom outcome to the callback stored in KakaoLinkManager.
  */
-public final class KakaoLinkResultHandler extends h implements p<LinkResult, Throwable, k> {
+public final class KakaoLinkResultHandler extends Lambda<Unit> implements Function2<LinkResult, Throwable, Unit> {
 
     public static final KakaoLinkResultHandler INSTANCE = new KakaoLinkResultHandler();
 
     @Override
-    public k b(LinkResult linkResult, Throwable throwable) {
+    public Unit invoke(LinkResult linkResult, Throwable throwable) {
 
         // An error takes priority over a result. If both arguments are null, nothing is reported.
         if(throwable!=null) {
@@ -40,7 +40,7 @@ public final class KakaoLinkResultHandler extends h implements p<LinkResult, Thr
                 KakaoLinkManager.callback.onSuccess(linkResult);
         }
 
-        return k.a;
+        return Unit.INSTANCE;
     }
 
     public KakaoLinkResultHandler() {

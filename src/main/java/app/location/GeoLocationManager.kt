@@ -117,7 +117,7 @@ object GeoLocationManager {
         return true
     }
 
-    private fun initGps(callback: (() -> Unit)?) {
+    fun initGps(callback: (() -> Unit)?) {
         if (AppConfig.isDebug) Log.e(TAG, "GPS Initializing")
         initializing = true
         if(locationManager == null)
@@ -336,7 +336,7 @@ object GeoLocationManager {
 
                 if (hasLocation.not()) {
                     val msg =
-                            "scheduled Location Check (${elapsedTime / 1000.0}초): long(경도) : ${location.longitude}, lat(위도) : ${location.latitude}, accuracy(정확도) : ${location.accuracy} (${currentProvider?.toUpperCase(Locale.ROOT)} provider)"
+                            "scheduled Location Check (${elapsedTime / 1000.0}초): long(경도) : ${location.longitude}, lat(위도) : ${location.latitude}, accuracy(정확도) : ${location.accuracy} (${currentProvider?.uppercase(Locale.ROOT)} provider)"
                     if (AppConfig.isDebug) Log.d(TAG, msg)
                 }
             }

@@ -24,6 +24,9 @@ import retrofit2.Response
  */
 object NaverLoginManager {
 
+    @JvmField
+    val instance: NaverLoginManager = this
+
     val oAuthLogin: OAuthLogin by lazy {
         OAuthLogin.getInstance()
     }
@@ -35,8 +38,8 @@ object NaverLoginManager {
     init {
         oAuthLogin.init(
             HPApplication.appContext,
-            Const.naverOAuthClientId,
-            Const.naverOAuthClientSecret,
+            Const.INSTANCE.naverOAuthClientId,
+            Const.INSTANCE.naverOAuthClientSecret,
             HPApplication.appContext.resources.getString(R.string.app_name)
         )
         /*
@@ -87,8 +90,8 @@ object NaverLoginManager {
         if (oAuthLogin.getAccessToken(HPApplication.appContext) != null) {
             ApiManager.enqueue(
                 NaverClientManager.getOAuthClient().create(NaverApi::class.java).revokeToken(
-                    Const.naverOAuthClientId,
-                    Const.naverOAuthClientSecret,
+                    Const.INSTANCE.naverOAuthClientId,
+                    Const.INSTANCE.naverOAuthClientSecret,
                     oAuthLogin.getAccessToken(HPApplication.appContext),
                     "NAVER"
                 ),
@@ -103,7 +106,7 @@ object NaverLoginManager {
         override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, body: JsonObject?) {
             if (AppConfig.isDebug) Log.e("NaverLoginManager", "Response Failed : ${response.errorBody()}")
 
-            loginCallback?.onError(response.raw().code.toString(), response.raw().message)
+            loginCallback?.onError(response.raw().code().toString(), response.raw().message())
         }
 
         override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
@@ -162,6 +165,14 @@ object NaverLoginManager {
             loginCallback?.onError("99", "Request Failed")
         }
     }
+
+    fun login(activity: Activity, callback: LoginCallback?) = startLogin(activity, callback)
+
+    fun logout(onComplete: (() -> Unit)?) = logout2(onComplete)
+
+    @JvmStatic
+    fun `fetchProfile$default`(manager: NaverLoginManager, onComplete: (() -> Unit)?, mask: Int) =
+        manager.fetchProfile(if (mask and 1 != 0) null else onComplete)
 
     fun startLogin(activity: Activity, callback: LoginCallback?) {
         // Set before the login activity starts, because loginHandler reports through this field. A

@@ -3,16 +3,17 @@ package app.kakao.callback;
 import com.google.gson.JsonObject;
 import com.hi.pineapple.feature.network.api.ApiCallback;
 
-import g0.k;
-import g0.o.b.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import k0.b0_2;
+import retrofit2.Call;
+import retrofit2.Response;
 
 public final class UnlinkApiCallback implements ApiCallback {
 
-	public final a<k> callback;
+	public final Function0<Unit> callback;
 
-	public UnlinkApiCallback(a<k> callback) {
+	public UnlinkApiCallback(Function0<Unit> callback) {
 		this.callback = callback;
 	}
 
@@ -21,18 +22,18 @@ public final class UnlinkApiCallback implements ApiCallback {
 	 * server's answer.
 	 */
 	@Override
-	public void onSuccess(k0.b<JsonObject> call, b0_2<JsonObject> response, JsonObject body) {
-		UnlinkManager.INSTANCE.unlink(callback);
+	public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, JsonObject body) {
+		NaverLoginManager.INSTANCE.logout2(callback);
 	}
 
 	@Override
-	public void onError(k0.b<JsonObject> call, b0_2<JsonObject> response, int errorCode) {
-		UnlinkManager.INSTANCE.unlink(callback);
+	public void onError(Call<JsonObject> call, Response<JsonObject> response, int errorCode) {
+		NaverLoginManager.INSTANCE.logout2(callback);
 	}
 
 	@Override
-	public void onFailure(k0.b<JsonObject> call) {
-		UnlinkManager.INSTANCE.unlink(callback);
+	public void onFailure(Call<JsonObject> call) {
+		NaverLoginManager.INSTANCE.logout2(callback);
 	}
 
 }

@@ -1,16 +1,16 @@
 package app.kakao.login;
 
-import g0.k;
-import g0.o.b.a;
-import g0.o.b.l;
-import g0.o.c.h;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 // 요청 결과와 관계없이 전달받은 콜백 호출
-public final class ErrorCallback extends h implements l<Throwable,k> {
+public final class ErrorCallback extends Lambda<Unit> implements Function1<Throwable,Unit> {
 
-	public final a<k> callback;
+	public final Function0<Unit> callback;
 
-	public ErrorCallback(a<k> callback) {
+	public ErrorCallback(Function0<Unit> callback) {
 		super(1);
 		this.callback = callback;
 	}
@@ -18,9 +18,9 @@ public final class ErrorCallback extends h implements l<Throwable,k> {
 	/**
 	 * The error is ignored; the callback, if given, runs on success and failure alike.
 	 */
-	@Override public k g(Throwable error) {
-		if(callback != null) callback.a();
-		return k.a;
+	@Override public Unit invoke(Throwable error) {
+		if(callback != null) callback.invoke();
+		return Unit.INSTANCE;
 	}
 
 }

@@ -2,29 +2,17 @@ package app.kakao.login;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 
 import app.prefs.PreferencesManager;
 
 import com.hi.pineapple.application.HPApplication;
-import com.kakao.sdk.auth.TalkAuthCodeActivity;
 import com.kakao.sdk.auth.model.OAuthToken;
-import com.kakao.sdk.common.model.ClientError;
-import com.kakao.sdk.common.model.ClientErrorCause;
+import com.kakao.sdk.user.UserApiClient;
 import com.kakao.sdk.user.model.User;
 
-import e.b.a.a.d;
-import e.b.a.a.e_2;
-import e.b.a.b.c.j;
-import e.b.a.f.f;
-import e.b.a.f.l;
-
-import g0.k;
-import g0.o.b.a;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * 카카오 로그인을 담당하는 유틸 클래스
@@ -36,7 +24,7 @@ import g0.o.b.a;
  * 사용 패턴:
  * 1) {@link #login(Context, LoginListener)} 호출 → 카카오 로그인 플로우 시작
  * 2) 내부 콜백을 통해 토큰 발급 → UserInfo 조회 → 이메일 추가 스코프 필요 시 처리
- * 3) 필요 시 {@link #unlink(g0.o.b.a)} 로 카카오 연결 해제
+ * 3) 필요 시 {@link #unlink(Function0)} 로 카카오 연결 해제
  */
 public final class KakaoLogin {
 
@@ -112,94 +100,45 @@ public final class KakaoLogin {
 
 		// 카카오톡 어플 설치 여부에 따라 login 함수가 다름
 		// 둘 중에 하나 호출
-		d.b authCodeCompanion = d.f;
-		boolean talkLoginAvailable = authCodeCompanion.c().b(context);
+		boolean talkLoginAvailable = UserApiClient.getInstance().isKakaoTalkLoginAvailable(context);
 		if(talkLoginAvailable) {
-			// 카카오톡으로 인가 코드 요청 (PKCE)
+			// 카카오톡으로 로그인
 			LoginResultHandler callback = LoginResultHandler.INSTANCE;
-			// The same verifier goes into both the callback and the S256 challenge below. The
-			// token exchange only succeeds if both hold the identical value.
-			String codeVerifier = authCodeCompanion.b();
-			d authCodeClient = authCodeCompanion.c();
-			f talkCallback = new f(callback, codeVerifier);
-			Throwable error;
-			if(!authCodeClient.b(context)) {
-				error = new ClientError(ClientErrorCause.NotSupported, "KakaoTalk not installed");
-			} else {
-				try {
-					String clientId = authCodeClient.b_3.f();
-					String redirectUri = authCodeClient.b_3.a();
-					String kaHeader = authCodeClient.c_3.c();
-					Bundle extras = new Bundle();
-					String approvalType = authCodeClient.d_4.a();
-					if(approvalType != null) {
-						extras.putString("approval_type", approvalType);
-					}
-					// Only the derived challenge and its method travel in the intent; the verifier
-					// itself stays with talkCallback.
-					byte[] verifierBytes = codeVerifier.getBytes(g0.t.a.a);
-					extras.putString("code_challenge", authCodeCompanion.a(verifierBytes));
-					extras.putString("code_challenge_method", "S256");
-					// The receiver posts to the main looper, so talkCallback runs on the main
-					// thread whichever thread delivers the result.
-					e_2 resultReceiver = new e_2(talkCallback, new Handler(Looper.getMainLooper()));
-					Intent intent = new Intent(context, TalkAuthCodeActivity.class);
-					Intent loginIntent = new Intent("com.kakao.talk.intent.action.CAPRI_LOGGED_IN_ACTIVITY")
-							.addCategory("android.intent.category.DEFAULT");
-					// The inner intent carries the app key, redirect URI, KA header and extra
-					// params. The outer intent adds request code 10012 and the receiver that gets
-					// the result.
-					Intent talkIntent = intent.putExtra("key.login.intent",
-							loginIntent.putExtra("com.kakao.sdk.talk.appKey", clientId)
-							.putExtra("com.kakao.sdk.talk.redirectUri", redirectUri).putExtra("com.kakao.sdk.talk.kaHeader", kaHeader)
-							.putExtra("com.kakao.sdk.talk.extraparams", extras)).putExtra("key.request.code", 10012)
-							.putExtra("key.result.receiver", resultReceiver);
-					// On success the method returns here and the result comes later through
-					// resultReceiver. Any exception while building or starting the intent falls
-					// through to talkCallback.
-					context.startActivity(talkIntent);
-					return;
-				} catch (Throwable throwable) {
-					error = throwable;
-					e.b.a.b.c.g.a(e.b.a.b.c.g.f.c(), error, j.E);
-				}
-			}
-			// Reached only when the talk flow could not start; talkCallback gets no token and this
-			// error.
-			talkCallback.b(null, error);
+			UserApiClient.getInstance().loginWithKakaoTalk(context, callback);
 		} else {
-			// 카카오계정(웹)으로 인가 코드 요청
+			// 카카오계정(웹)으로 로그인
 			LoginResultHandler callback = LoginResultHandler.INSTANCE;
-			String codeVerifier = authCodeCompanion.b();
-			// Web branch; as in the talk branch, one verifier is shared by the request and its
-			// callback.
-			d.a(authCodeCompanion.c(), context, null, null, null, null, null, false, null, codeVerifier, new e.b.a.f.d(callback, codeVerifier), 204);
+			UserApiClient.getInstance().loginWithKakaoAccount(context, callback);
 		}
 	}
 
 	/**
 	 * 카카오 연결 끊기를 시도하는 함수
 	 */
-	public void unlink(a<k> callback) {
+	public static void resetData(Function0<Unit> callback) {
+		unlink(callback);
+	}
+
+	public static void unlink(Function0<Unit> callback) {
 		// 멤버변수로 선언한 SharedPreferences 변수에 null이 들어있거나 초기화되지 않았다면 해당 변수 초기화
-		if(PreferencesManager.sharedPreferences == null) {
+		if(PreferencesManager.preferences == null) {
 			// Mode 0 is MODE_PRIVATE; the shared instance is opened once and reused.
-			PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+			PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
 		}
-		SharedPreferences sharedPreferences = PreferencesManager.sharedPreferences;
+		SharedPreferences sharedPreferences = PreferencesManager.preferences;
 
 		// Without the Kakao login flag nothing is sent and the callback is never invoked.
 		if(sharedPreferences.getBoolean("key_is_kakao_login", false)) {
-			e.b.a.f.b userApiClient = e.b.a.f.b.d.a();
+			UserApiClient userApiClient = UserApiClient.getInstance();
 			ErrorCallback errorCallback = new ErrorCallback(callback);
-			userApiClient.a_4.a().D(new e.b.a.f.j(userApiClient, errorCallback));
+			userApiClient.logout(errorCallback);
 
 			// 카카오 로그인 플래그 삭제
 			if(PreferencesManager.editor == null) {
-				if(PreferencesManager.sharedPreferences == null) {
-					PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+				if(PreferencesManager.preferences == null) {
+					PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
 				}
-				SharedPreferences preferences = PreferencesManager.sharedPreferences;
+				SharedPreferences preferences = PreferencesManager.preferences;
 				PreferencesManager.editor = preferences.edit();
 			}
 			SharedPreferences.Editor editor = PreferencesManager.editor;
@@ -213,19 +152,23 @@ public final class KakaoLogin {
 	/**
 	 * 카카오 로그인 상태라면 카카오 API 요청 후, 그 결과와 관계없이 연결 끊기를 이어서 진행
 	 */
-	public static void unlinkIfLoggedIn(KakaoLogin kakaoLogin, a<k> callback, int callingActivityCategoryMode) {
+	public static void unlinkIfLoggedIn() {
+		unlinkIfLoggedIn$default(INSTANCE, null, 1);
+	}
+
+	public static void unlinkIfLoggedIn$default(KakaoLogin kakaoLogin, Function0<Unit> callback, int callingActivityCategoryMode) {
 		// 멤버변수로 선언한 SharedPreferences 변수에 null이 들어있거나 초기화되지 않았다면 해당 변수 초기화
-		if(PreferencesManager.sharedPreferences == null) {
-			PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+		if(PreferencesManager.preferences == null) {
+			PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
 		}
-		SharedPreferences sharedPreferences = PreferencesManager.sharedPreferences;
+		SharedPreferences sharedPreferences = PreferencesManager.preferences;
 
 		if(sharedPreferences.getBoolean("key_is_kakao_login", false)) {
-			e.b.a.f.b userApiClient = e.b.a.f.b.d.a();
+			UserApiClient userApiClient = UserApiClient.getInstance();
 			// Whatever the outcome of this request, the handler calls unlink() with a null
 			// callback.
 			UnlinkErrorHandler unlinkErrorHandler = new UnlinkErrorHandler(null);
-			userApiClient.a_4.b().D(new l(userApiClient, unlinkErrorHandler));
+			userApiClient.unlink(unlinkErrorHandler);
 		}
 	}
 

@@ -6,13 +6,14 @@ import app.prefs.PreferencesManager;
 
 import com.hi.pineapple.application.HPApplication;
 import com.kakao.sdk.auth.model.OAuthToken;
+import com.kakao.sdk.user.UserApiClient;
 
-import g0.k;
-import g0.o.b.p;
-import g0.o.c.h;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 // 2
-public final class LoginResultHandler extends h implements p<OAuthToken,Throwable,k> {
+public final class LoginResultHandler extends Lambda<Unit> implements Function2<OAuthToken,Throwable,Unit> {
 
 	public static final LoginResultHandler INSTANCE = new LoginResultHandler();
 
@@ -23,17 +24,17 @@ public final class LoginResultHandler extends h implements p<OAuthToken,Throwabl
 		super(2);
 	}
 
-	@Override public k b(OAuthToken token, Throwable error) {
+	@Override public Unit invoke(OAuthToken token, Throwable error) {
 
 		// A non-null token counts as success even if error is also set. The flag is saved before
 		// the user lookup, so it stays true if that lookup fails.
 		if(token != null) {
 			// 카카오 로그인 플래그 저장
 			if(PreferencesManager.editor == null) {
-				if(PreferencesManager.sharedPreferences == null) {
-					PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+				if(PreferencesManager.preferences == null) {
+					PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
 				}
-				SharedPreferences sharedPreferences = PreferencesManager.sharedPreferences;
+				SharedPreferences sharedPreferences = PreferencesManager.preferences;
 				PreferencesManager.editor = sharedPreferences.edit();
 			}
 			SharedPreferences.Editor editor = PreferencesManager.editor;
@@ -42,7 +43,7 @@ public final class LoginResultHandler extends h implements p<OAuthToken,Throwabl
 
 			// 로그인에 성공했으니 User 조회가 가능함.
 			KakaoLogin.token = token;
-			e.b.a.f.b.a(e.b.a.f.b.d.a(), false, UserInfoHandler.INSTANCE, 1);
+			UserApiClient.getInstance().me(UserInfoHandler.INSTANCE);
 
 		} else {
 			// 로그인 실패
@@ -51,6 +52,6 @@ public final class LoginResultHandler extends h implements p<OAuthToken,Throwabl
 			// Cleared after onError, so the listener is still set when it is notified.
 			KakaoLogin.clearState(KakaoLogin.INSTANCE);
 		}
-		return k.a;
+		return Unit.INSTANCE;
 	}
 }

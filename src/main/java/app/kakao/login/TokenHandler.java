@@ -1,13 +1,14 @@
 package app.kakao.login;
 
 import com.kakao.sdk.auth.model.OAuthToken;
+import com.kakao.sdk.user.UserApiClient;
 
-import g0.k;
-import g0.o.b.p;
-import g0.o.c.h;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Lambda;
 
 // 3-1
-public final class TokenHandler extends h implements p<OAuthToken,Throwable,k> {
+public final class TokenHandler extends Lambda<Unit> implements Function2<OAuthToken,Throwable,Unit> {
 
 	public static final TokenHandler INSTANCE = new TokenHandler();
 
@@ -18,11 +19,11 @@ public final class TokenHandler extends h implements p<OAuthToken,Throwable,k> {
 		super(2);
 	}
 
-	@Override public k b(OAuthToken token, Throwable error) {
+	@Override public Unit invoke(OAuthToken token, Throwable error) {
 		if(token != null) {
 			// 추가 동의 조건을 충족했으니 User 조회가 가능함.
 			KakaoLogin.token = token;
-			e.b.a.f.b.a(e.b.a.f.b.d.a(), false, UserInfoHandler.INSTANCE, 1);
+			UserApiClient.getInstance().me(UserInfoHandler.INSTANCE);
 
 		} else {
 			// 로그인 실패
@@ -30,7 +31,7 @@ public final class TokenHandler extends h implements p<OAuthToken,Throwable,k> {
 			if(KakaoLogin.listener != null) KakaoLogin.listener.onError(error);
 			KakaoLogin.clearState(KakaoLogin.INSTANCE);
 		}
-		return k.a;
+		return Unit.INSTANCE;
 	}
 
 }

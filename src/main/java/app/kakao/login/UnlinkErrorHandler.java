@@ -1,15 +1,15 @@
 package app.kakao.login;
 
-import g0.k;
-import g0.o.b.a;
-import g0.o.b.l;
-import g0.o.c.h;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class UnlinkErrorHandler extends h implements l<Throwable,k> {
+public final class UnlinkErrorHandler extends Lambda<Unit> implements Function1<Throwable,Unit> {
 
-	public final a<k> unlinkCallback;
+	public final Function0<Unit> unlinkCallback;
 
-	public UnlinkErrorHandler(a<k> unlinkCallback) {
+	public UnlinkErrorHandler(Function0<Unit> unlinkCallback) {
 		super(1);
 		this.unlinkCallback = unlinkCallback;
 	}
@@ -18,10 +18,10 @@ public final class UnlinkErrorHandler extends h implements l<Throwable,k> {
 	 * The error is ignored; unlink() runs whatever the outcome and checks the login flag again
 	 * itself.
 	 */
-	@Override public k g(Throwable error) {
+	@Override public Unit invoke(Throwable error) {
 		// 요청 결과와 관계없이 카카오 연결 끊기 진행
-		KakaoLogin.INSTANCE.unlink(unlinkCallback);
-		return k.a;
+		KakaoLogin.unlink(unlinkCallback);
+		return Unit.INSTANCE;
 	}
 
 }
