@@ -10,7 +10,7 @@ public class AppUserAgent {
         this.activity = activity;
     }
 
-    public final String buildUserAgent() {
+    public final String getReferrer() {
         // Kept when the package lookup fails.
         String version = "not_found";
         try {
