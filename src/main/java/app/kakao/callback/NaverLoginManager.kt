@@ -38,8 +38,8 @@ object NaverLoginManager {
     init {
         oAuthLogin.init(
             HPApplication.appContext,
-            Const.INSTANCE.naverOAuthClientId,
-            Const.INSTANCE.naverOAuthClientSecret,
+            Const.naverOAuthClientId,
+            Const.naverOAuthClientSecret,
             HPApplication.appContext.resources.getString(R.string.app_name)
         )
         /*
@@ -90,8 +90,8 @@ object NaverLoginManager {
         if (oAuthLogin.getAccessToken(HPApplication.appContext) != null) {
             ApiManager.enqueue(
                 NaverClientManager.getOAuthClient().create(NaverApi::class.java).revokeToken(
-                    Const.INSTANCE.naverOAuthClientId,
-                    Const.INSTANCE.naverOAuthClientSecret,
+                    Const.naverOAuthClientId,
+                    Const.naverOAuthClientSecret,
                     oAuthLogin.getAccessToken(HPApplication.appContext),
                     "NAVER"
                 ),
