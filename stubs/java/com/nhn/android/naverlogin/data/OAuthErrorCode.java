@@ -17,6 +17,7 @@ public enum OAuthErrorCode {
     }
 
     public static OAuthErrorCode fromString(String code) {
+        if (code == null || code.isEmpty()) return NONE;
         for (OAuthErrorCode value : values()) {
             if (value.code.equals(code)) return value;
         }
