@@ -1,13 +1,10 @@
-// Stand-in for Naver login's logger (com.nhn.android.idp.common.logger.Logger): logs to android.util.Log.
+// Stand-in for Naver login 4.x's logger (com.nhn.android.idp.common.logger.Logger): writes to the log.
 package com.nhn.android.idp.common.logger;
 
 import android.util.Log;
 
-public final class Logger {
+public class Logger {
     private static boolean realVersion = true;
-
-    private Logger() {
-    }
 
     public static boolean isRealVersion() {
         return realVersion;
@@ -23,5 +20,9 @@ public final class Logger {
 
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
+    }
+
+    public static void e(String tag, String msg) {
+        Log.e(tag, msg);
     }
 }
