@@ -3,9 +3,9 @@ package app.webview.client;
 import android.webkit.ValueCallback;
 
 public final class BrowserEvaluateBoolCallback<T> implements ValueCallback<String> {
-    public final MotionBrowserActivity host;
+    public final FtDtMotionWebActivity host;
 
-    public BrowserEvaluateBoolCallback(MotionBrowserActivity host) {
+    public BrowserEvaluateBoolCallback(FtDtMotionWebActivity host) {
         this.host = host;
     }
 

@@ -7,6 +7,8 @@ import android.webkit.WebChromeClient;
 import app.config.AppConfig;
 import com.hi.pineapple.ui.activity.web.SampleActivity;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ConsoleLogChromeClient extends WebChromeClient {
     public final SampleActivity activity;
 
@@ -29,8 +31,8 @@ public final class ConsoleLogChromeClient extends WebChromeClient {
                     SampleActivity sampleActivity = this.activity;
                     int i = SampleActivity.NONE;
                     String className = sampleActivity.tag;
-                    g0.o.c.g.e(className, "tag");
-                    g0.o.c.g.e(str, "message");
+                    Intrinsics.checkNotNullParameter(className, "tag");
+                    Intrinsics.checkNotNullParameter(str, "message");
                     if (AppConfig.isDebug) {
                         Log.i(className, str);
                         break;
@@ -40,8 +42,8 @@ public final class ConsoleLogChromeClient extends WebChromeClient {
                     SampleActivity sampleActivity2 = this.activity;
                     int i2 = SampleActivity.NONE;
                     String className2 = sampleActivity2.tag;
-                    g0.o.c.g.e(className2, "tag");
-                    g0.o.c.g.e(str, "message");
+                    Intrinsics.checkNotNullParameter(className2, "tag");
+                    Intrinsics.checkNotNullParameter(str, "message");
                     if (AppConfig.isDebug) {
                         Log.w(className2, str);
                         break;
@@ -51,8 +53,8 @@ public final class ConsoleLogChromeClient extends WebChromeClient {
                     SampleActivity sampleActivity3 = this.activity;
                     int i3 = SampleActivity.NONE;
                     String className3 = sampleActivity3.tag;
-                    g0.o.c.g.e(className3, "tag");
-                    g0.o.c.g.e(str, "message");
+                    Intrinsics.checkNotNullParameter(className3, "tag");
+                    Intrinsics.checkNotNullParameter(str, "message");
                     if (AppConfig.isDebug) {
                         Log.e(className3, str);
                         break;
@@ -62,8 +64,8 @@ public final class ConsoleLogChromeClient extends WebChromeClient {
                     SampleActivity sampleActivity4 = this.activity;
                     int i4 = SampleActivity.NONE;
                     String className4 = sampleActivity4.tag;
-                    g0.o.c.g.e(className4, "tag");
-                    g0.o.c.g.e(str, "message");
+                    Intrinsics.checkNotNullParameter(className4, "tag");
+                    Intrinsics.checkNotNullParameter(str, "message");
                     if (AppConfig.isDebug) {
                         Log.d(className4, str);
                         break;
@@ -73,8 +75,8 @@ public final class ConsoleLogChromeClient extends WebChromeClient {
                     SampleActivity sampleActivity5 = this.activity;
                     int i5 = SampleActivity.NONE;
                     String className5 = sampleActivity5.tag;
-                    g0.o.c.g.e(className5, "tag");
-                    g0.o.c.g.e(str, "message");
+                    Intrinsics.checkNotNullParameter(className5, "tag");
+                    Intrinsics.checkNotNullParameter(str, "message");
                     if (AppConfig.isDebug) {
                         Log.v(className5, str);
                         break;

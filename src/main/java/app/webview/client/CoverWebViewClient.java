@@ -13,11 +13,13 @@ import com.hi.pineapple.R;
 import com.hi.pineapple.ui.layout.CommonPopup;
 import com.hi.pineapple.ui.layout.MotionCoverLayout;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class CoverWebViewClient extends WebViewClient {
-    public final MotionWebActivity host;
+    public final FtDtMotionWebActivity host;
     public final WebView webView;
 
-    public CoverWebViewClient(MotionWebActivity motionWebActivity, WebView webView) {
+    public CoverWebViewClient(FtDtMotionWebActivity motionWebActivity, WebView webView) {
         this.host = motionWebActivity;
         this.webView = webView;
     }
@@ -27,7 +29,7 @@ public final class CoverWebViewClient extends WebViewClient {
         super.onPageFinished(webView, str);
         this.host.hideLoading();
         WebView webView2 = (WebView) this.host.getCachedView(R.id.motion_webView);
-        g0.o.c.g.d(webView2, "motion_webView");
+        Intrinsics.checkNotNullExpressionValue(webView2, "motion_webView");
         webView2.setVisibility(8);
     }
 
@@ -39,13 +41,13 @@ public final class CoverWebViewClient extends WebViewClient {
             @Override
             public final void onClick(View v) {
                 ((MotionCoverLayout) CoverWebViewClient.this.host.getCachedView(R.id.motion_cover)).setLock(false);
-                MotionWebActivity motionWebActivity = CoverWebViewClient.this.host;
+                FtDtMotionWebActivity motionWebActivity = CoverWebViewClient.this.host;
                 motionWebActivity.popupWebView = null;
                 RelativeLayout relativeLayout = (RelativeLayout) motionWebActivity.getCachedView(R.id.motion_coverPopupWebView);
-                g0.o.c.g.d(relativeLayout, "motion_coverPopupWebView");
+                Intrinsics.checkNotNullExpressionValue(relativeLayout, "motion_coverPopupWebView");
                 relativeLayout.setVisibility(8);
                 WebView webView = (WebView) CoverWebViewClient.this.host.getCachedView(R.id.motion_webView);
-                g0.o.c.g.d(webView, "motion_webView");
+                Intrinsics.checkNotNullExpressionValue(webView, "motion_webView");
                 webView.setVisibility(0);
                 ((RelativeLayout) CoverWebViewClient.this.host.getCachedView(R.id.motion_wrpPopupWebView)).removeView(CoverWebViewClient.this.webView);
                 CoverWebViewClient.this.webView.destroy();
@@ -59,12 +61,12 @@ public final class CoverWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         CommonPopup commonPopup = (CommonPopup) this.host.getCachedView(R.id.base_popup);
         String string = this.host.getString(R.string.notification_error_ssl_cert_invalid);
-        g0.o.c.g.d(string, "getString(R.string.notif\u2026n_error_ssl_cert_invalid)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.notif\u2026n_error_ssl_cert_invalid)");
         String string2 = this.host.getString(R.string.yes);
-        g0.o.c.g.d(string2, "getString(R.string.yes)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.yes)");
         String string3 = this.host.getString(R.string.no);
-        g0.o.c.g.d(string3, "getString(R.string.no)");
-        CommonPopup.show$default(commonPopup, string, 2, string2, new CoverSslClickListener(0, sslErrorHandler), string3, new CoverSslClickListener(1, sslErrorHandler), true, true, (View.OnClickListener) null, 256);
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.no)");
+        commonPopup.show(string, 2, string2, new CoverSslClickListener(0, sslErrorHandler), string3, new CoverSslClickListener(1, sslErrorHandler), true, true, null);
     }
 
     @Override
@@ -77,7 +79,7 @@ public final class CoverWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView, String str) {
         WebView webView2 = this.webView;
-        g0.o.c.g.c(str);
+        Intrinsics.checkNotNull(str);
         webView2.loadUrl(str);
         return true;
     }

@@ -2,6 +2,7 @@ package app.webview.client;
 
 import app.location.GeoLocation;
 import app.location.GeoLocationListener;
+import kotlin.jvm.internal.Intrinsics;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -14,14 +15,14 @@ public final class GeoLocationCallback implements GeoLocationListener {
 
     @Override
     public void onLocation(GeoLocation geoLocation) {
-        g0.o.c.g.e(geoLocation, "geoLocation");
+        Intrinsics.checkNotNullParameter(geoLocation, "geoLocation");
         try {
             JSONObject jSONObject = new JSONObject();
             jSONObject.put("data", (Object) this.task.payload);
             jSONObject.put("latitude", (Object) String.valueOf(geoLocation.latitude));
             jSONObject.put("longitude", (Object) String.valueOf(geoLocation.longitude));
             jSONObject.put("errCode", (Object) String.valueOf(geoLocation.errCode));
-            MotionWebViewActivity.callJavascriptDefault$default(this.task.activity, "nativeOnGps", jSONObject, false, 4, (Object) null);
+            MotionWebActivity.callJavascriptDefault$default(this.task.activity, "nativeOnGps", jSONObject, false, 4, (Object) null);
         } catch (JSONException e) {
             throw sneakyThrow(e);
         }

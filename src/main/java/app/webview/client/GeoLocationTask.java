@@ -3,10 +3,13 @@ package app.webview.client;
 import app.location.GeoLocationManager;
 import com.hi.pineapple.ui.activity.web.HPWebViewActivity;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class GeoLocationTask extends g0.o.c.h implements g0.o.b.a<g0.k> {
+public final class GeoLocationTask extends Lambda implements Function0<Unit> {
     public final HPWebViewActivity activity;
     public final JSONObject payload;
 
@@ -17,7 +20,7 @@ public final class GeoLocationTask extends g0.o.c.h implements g0.o.b.a<g0.k> {
     }
 
     @Override
-    public Object a() {
+    public Unit invoke() {
         this.activity.hideLoading();
         if (this.activity.hasLocationPermission()) {
             GeoLocationManager.INSTANCE.requestLocation(new GeoLocationCallback(this));
@@ -29,12 +32,12 @@ public final class GeoLocationTask extends g0.o.c.h implements g0.o.b.a<g0.k> {
                 jSONObject.put("latitude", (Object) "0.0");
                 jSONObject.put("longitude", (Object) "0.0");
                 jSONObject.put("errCode", (Object) "2");
-                MotionWebViewActivity.callJavascriptDefault$default(this.activity, "nativeOnGps", jSONObject, false, 4, (Object) null);
+                MotionWebActivity.callJavascriptDefault$default(this.activity, "nativeOnGps", jSONObject, false, 4, (Object) null);
             } catch (JSONException e) {
                 throw sneakyThrow(e);
             }
         }
-        return g0.k.a;
+        return Unit.INSTANCE;
     }
 
     // Rethrows a checked exception without declaring it.

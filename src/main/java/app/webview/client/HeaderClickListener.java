@@ -12,6 +12,6 @@ public final class HeaderClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         // A click on any view runs the host's handleBackPress3.
-        this.host.handleBackPress3();
+        this.host.handleBackPress();
     }
 }

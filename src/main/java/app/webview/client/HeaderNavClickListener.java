@@ -3,9 +3,9 @@ package app.webview.client;
 import android.view.View;
 
 public final class HeaderNavClickListener implements View.OnClickListener {
-    public final HeaderWebActivity host;
+    public final FtDtMotionWebActivity host;
 
-    public HeaderNavClickListener(HeaderWebActivity headerWebActivity) {
+    public HeaderNavClickListener(FtDtMotionWebActivity headerWebActivity) {
         this.host = headerWebActivity;
     }
 

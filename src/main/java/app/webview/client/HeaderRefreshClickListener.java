@@ -9,16 +9,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public final class HeaderRefreshClickListener implements View.OnClickListener {
-    public final HeaderWebActivity host;
+    public final FtDtMotionWebActivity host;
 
-    public HeaderRefreshClickListener(HeaderWebActivity headerWebActivity) {
+    public HeaderRefreshClickListener(FtDtMotionWebActivity headerWebActivity) {
         this.host = headerWebActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        HeaderWebActivity headerWebActivity = this.host;
-        HeaderWebActivity.callJavascriptDefault$default(headerWebActivity, "nativeHeaderRefreshBtnEvent", null, new Function1<Boolean, Unit>() {
+        FtDtMotionWebActivity headerWebActivity = this.host;
+        FtDtMotionWebActivity.checkJsExistsDefault(headerWebActivity, "nativeHeaderRefreshBtnEvent", null, new Function1<Boolean, Unit>() {
             @Override
             public Unit invoke(Boolean available) {
                 // Run the page's refresh handler only when the check reports true

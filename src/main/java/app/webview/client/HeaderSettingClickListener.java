@@ -5,29 +5,33 @@ import android.webkit.WebView;
 
 import com.hi.pineapple.R;
 
-public final class HeaderSettingClickListener implements View.OnClickListener {
-    public final MotionWebActivity host;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-    public HeaderSettingClickListener(MotionWebActivity motionWebActivity) {
+public final class HeaderSettingClickListener implements View.OnClickListener {
+    public final FtDtMotionWebActivity host;
+
+    public HeaderSettingClickListener(FtDtMotionWebActivity motionWebActivity) {
         this.host = motionWebActivity;
     }
 
     @Override
     public final void onClick(View view) {
         // Runs the page's header setting handler once the host confirms it exists.
-        final class HeaderSettingCallback extends g0.o.c.h implements g0.o.b.l<Boolean, g0.k> {
+        final class HeaderSettingCallback extends Lambda implements Function1<Boolean, Unit> {
             HeaderSettingCallback() {
                 super(1);
             }
 
             @Override
-            public Object g(Object obj) {
+            public Unit invoke(Boolean obj) {
                 if (((Boolean) obj).booleanValue()) {
                     ((WebView) HeaderSettingClickListener.this.host.getCachedView(R.id.motion_webView)).evaluateJavascript("nativeHeaderSettingBtnEvent()", null);
                 }
-                return g0.k.a;
+                return Unit.INSTANCE;
             }
         }
-        MotionWebActivity.checkJsExistsDefault(this.host, "nativeHeaderSettingBtnEvent", (String) null, new HeaderSettingCallback(), 2, (Object) null);
+        FtDtMotionWebActivity.checkJsExistsDefault(this.host, "nativeHeaderSettingBtnEvent", (WebView) null, new HeaderSettingCallback(), 2, (Object) null);
     }
 }

@@ -16,6 +16,6 @@ public final class HpHeaderSubmitListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        HpMotionWebActivity.callJavascriptDefault(this.activity, "nativeOnHeaderSubmit", null, false, 6, null);
+        MotionWebActivity.callJavascriptDefault(this.activity, "nativeOnHeaderSubmit", null, false, 6, null);
     }
 }

@@ -11,9 +11,9 @@ import com.hi.pineapple.R;
  * visible, and otherwise the main web view.
  */
 public final class HpPopupCloseListener implements View.OnClickListener {
-    public final HpMotionWebActivity host;
+    public final MotionWebActivity host;
 
-    public HpPopupCloseListener(HpMotionWebActivity motionWebActivity) {
+    public HpPopupCloseListener(MotionWebActivity motionWebActivity) {
         this.host = motionWebActivity;
     }
 
@@ -21,10 +21,10 @@ public final class HpPopupCloseListener implements View.OnClickListener {
     public final void onClick(View view) {
         // A visibility of 0 is View.VISIBLE.
         if (this.host.popupWebView == null || ((RelativeLayout) this.host._$_findCachedViewById(R.id.motion_wrpPopupWebView)).getVisibility() != 0) {
-            HpMotionWebActivity.checkJsExistsDefault(this.host, "nativeHeaderCloseBtnEvent", null, new HpPopupCloseCallback(1, this), 2, null);
+            MotionWebActivity.checkJsExistsDefault(this.host, "nativeHeaderCloseBtnEvent", null, new HpPopupCloseCallback(1, this), 2, null);
             return;
         }
-        HpMotionWebActivity motionWebActivity = this.host;
+        MotionWebActivity motionWebActivity = this.host;
         WebView webView = motionWebActivity.popupWebView;
         motionWebActivity.checkJsExists("nativeHeaderCloseBtnEvent", webView, new HpPopupCloseCallback(0, this));
     }

@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Lambda;
  * the page's scrollOffset and discards the return value.
  */
 public final class KeyboardCloseScrollB extends Lambda implements Function1<Boolean, Unit> {
-    public final MotionBrowserActivity.KeyboardCloseListener owner;
+    public final FtDtMotionWebActivity.KeyboardCloseListener owner;
 
-    public KeyboardCloseScrollB(MotionBrowserActivity.KeyboardCloseListener keyboardCloseListener) {
+    public KeyboardCloseScrollB(FtDtMotionWebActivity.KeyboardCloseListener keyboardCloseListener) {
         super(1);
         this.owner = keyboardCloseListener;
     }
@@ -27,7 +27,7 @@ public final class KeyboardCloseScrollB extends Lambda implements Function1<Bool
     public Unit invoke(Boolean bool) {
         if (bool.booleanValue()) {
             PermissionActivity permissionActivity = this.owner.activity;
-            int ref = MotionBrowserActivity.ZERO;
+            int ref = FtDtMotionWebActivity.ZERO;
             String tag = permissionActivity.tag;
             Intrinsics.checkNotNullParameter(tag, "tag");
             Intrinsics.checkNotNullParameter("Keyboard Close - CALL JAVASCRIPT : scrollOffset()", "message");

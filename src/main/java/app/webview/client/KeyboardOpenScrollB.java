@@ -17,9 +17,9 @@ import kotlin.jvm.internal.Lambda;
  * false may scroll the web view natively instead.
  */
 public final class KeyboardOpenScrollB extends Lambda implements Function1<Boolean, Unit> {
-    public final MotionBrowserActivity.KeyboardOpenListener owner;
+    public final FtDtMotionWebActivity.KeyboardOpenListener owner;
 
-    public KeyboardOpenScrollB(MotionBrowserActivity.KeyboardOpenListener keyboardOpenListener) {
+    public KeyboardOpenScrollB(FtDtMotionWebActivity.KeyboardOpenListener keyboardOpenListener) {
         super(1);
         this.owner = keyboardOpenListener;
     }
@@ -29,7 +29,7 @@ public final class KeyboardOpenScrollB extends Lambda implements Function1<Boole
         // On true, scrollOffset is evaluated in the page and its return value is discarded.
         if (bool.booleanValue()) {
             PermissionActivity permissionActivity = this.owner.activity;
-            int ref = MotionBrowserActivity.ZERO;
+            int ref = FtDtMotionWebActivity.ZERO;
             String tag = permissionActivity.tag;
             Intrinsics.checkNotNullParameter(tag, "tag");
             Intrinsics.checkNotNullParameter("Keyboard Open - CALL JAVASCRIPT : scrollOffset()", "message");
@@ -38,13 +38,13 @@ public final class KeyboardOpenScrollB extends Lambda implements Function1<Boole
             }
             ((WebView) this.owner.activity.getCachedView(R.id.motion_webView)).evaluateJavascript("scrollOffset();", null);
         } else {
-            MotionBrowserActivity motionBrowserActivity = this.owner.activity;
+            FtDtMotionWebActivity motionBrowserActivity = this.owner.activity;
             // The web view is scrolled only when the native keyboard holds focus, and then by the
             // full keyboard height.
             if (((NativeKeyboardView) motionBrowserActivity.getCachedView(R.id.motion_nativeKeyboard)).getHasFocus()) {
                 // The flag is set before scrolling so it is already in place when this scroll is
                 // reported.
-                motionBrowserActivity.skipScrollCheck = true;
+                motionBrowserActivity.resetScrollBase = true;
                 ((WebView) motionBrowserActivity.getCachedView(R.id.motion_webView)).scrollBy(0, motionBrowserActivity.keyboardHeight);
             }
         }

@@ -13,7 +13,7 @@ import app.config.AppConfig
 import app.web.bridge.PopupJsBridge
 import com.hi.pineapple.ui.layout.MotionCoverLayout
 
-class MainChromeClient(val activity : MainWebFragment) : WebChromeClient() {
+class MainChromeClient(val activity : FtDtMotionWebActivity) : WebChromeClient() {
     override fun onConsoleMessage(consoleMessage: ConsoleMessage?): Boolean {
         val tag : String = activity.tag
         val message : String = "${consoleMessage?.message()} (${consoleMessage?.sourceId()} : ${consoleMessage?.lineNumber()})"

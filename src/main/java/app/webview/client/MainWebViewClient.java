@@ -159,7 +159,7 @@ public final class MainWebViewClient extends WebViewClient {
             }
         }
         MotionWebActivity motionWebActivity = this.activity;
-        ((WebView) motionWebActivity.getCachedView(R.id.motion_webView)).evaluateJavascript("(function() {return typeof $ != 'undefined' && !!$('#globalDimmDiv') && $('#globalDimmDiv').css('display') == 'none'; })();", new DimmCheckCallback<>(motionWebActivity));
+        ((WebView) motionWebActivity.getCachedView(R.id.motion_webView)).evaluateJavascript("(function() {return typeof $ != 'undefined' && !!$('#globalDimmDiv') && $('#globalDimmDiv').css('display') == 'none'; })();", new EvaluateBoolCallback<>(motionWebActivity));
     }
 
     @Override

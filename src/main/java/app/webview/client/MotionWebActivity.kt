@@ -40,23 +40,38 @@ open class MotionWebActivity : CoverScrollBinder() {
         private const val 파이프라인_방출 = 11
         private const val 파이프라인_끌어올림 = 12
         private const val 끌어올림_후속 = 50L  // 50ms 후 헤더 끌어올림
+
+        @JvmStatic
+        fun callJavascriptDefault(activity: MotionWebActivity, function: String, json: JSONObject?, isPopup: Boolean, mask: Int, marker: Any?) = activity.callJavascript(function, json, isPopup)
+
+        @JvmStatic @JvmName("callJavascriptDefault\$default")
+        fun callJavascriptDefault2(activity: MotionWebActivity, function: String, json: JSONObject?, isPopup: Boolean, mask: Int, marker: Any?) = activity.callJavascript(function, json, isPopup)
+
+        @JvmStatic
+        fun checkJsExistsDefault(activity: MotionWebActivity, checkExistThing: String, webView: WebView?, func: (Boolean) -> Unit, mask: Int, marker: Any?) = activity.checkJsExists(checkExistThing, webView ?: activity.본문_웹뷰, func)
+
+        @JvmStatic @JvmName("checkJsExistsDefault\$default")
+        fun checkJsExistsDefault2(activity: MotionWebActivity, checkExistThing: String, webView: WebView?, func: (Boolean) -> Unit, mask: Int, marker: Any?) = activity.checkJsExists(checkExistThing, webView ?: activity.본문_웹뷰, func)
     }
+
+    // Kotlin Android Extensions' view cache, as the Java helpers call it
+    fun `_$_findCachedViewById`(id: Int): View? = getCachedView(id)
 
     private lateinit var 메인_파이프라인: MotionCoverLayout
     private lateinit var 상단_헤더: HeaderLayout
 
     private lateinit var 본문_웹뷰: WebView
 
-    var 팝업_웹뷰: WebView? = null
+    @JvmField var popupWebView: WebView? = null
 
-    var 푸터_잠금: Boolean = false
+    @JvmField var isLocked: Boolean = false
 
-    var 푸터_표시: Boolean = false
+    @JvmField var isFooterShown: Boolean = false
 
-    var 최초_로딩: Boolean = false
-    var 오류페이지_표시: Boolean = false
-    var 최근_오류주소: String? = null
-    val 오류화면_주소 = "file:///android_asset/network_err.html"
+    @JvmField var isPageReady: Boolean = false
+    @JvmField var errorPageShown: Boolean = false
+    @JvmField var lastErrorUrl: String? = null
+    @JvmField val errorPageUrl = "file:///android_asset/network_err.html"
 
     override fun onCreate(저장된상태: Bundle?) {
         super.onCreate(저장된상태)
@@ -96,7 +111,7 @@ open class MotionWebActivity : CoverScrollBinder() {
 
         CookieSyncManager.createInstance(this)
         CookieSyncManager.getInstance().startSync()
-        val 쿠키관리자 = HPCookieManager.getCookieManager()
+        val 쿠키관리자 = HPCookieManager.webViewCookieManager
         쿠키관리자.setAcceptCookie(true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             쿠키관리자.setAcceptThirdPartyCookies(본문_웹뷰, true)
@@ -106,18 +121,18 @@ open class MotionWebActivity : CoverScrollBinder() {
         본문_웹뷰.overScrollMode = View.OVER_SCROLL_NEVER // 오버 스크롤 효과 설정 제거
 
         onKeyboardShown = {
-            checkJsExists("scrollOffset", {
+            checkJsExists("scrollOffset") {
                 if (it) {
                     본문_웹뷰.evaluateJavascript("scrollOffset('open');", null)
                 }
-            })
+            }
         }
         onKeyboardHidden = {
-            checkJsExists("scrollOffset", {
+            checkJsExists("scrollOffset") {
                 if (it) {
                     본문_웹뷰.evaluateJavascript("scrollOffset('close');", null)
                 }
-            })
+            }
         }
     }
 
@@ -144,12 +159,12 @@ open class MotionWebActivity : CoverScrollBinder() {
 
     var 현재주소: String? = null
 
-    fun handleBackPress() {
+    override fun handleBackPress() {
         //뒤로가기 종속 작업들
         if (findViewById<CommonPopup>(R.id.base_popup).isVisible()) {
             findViewById<CommonPopup>(R.id.base_popup).hide()
-        } else if (팝업_웹뷰 != null && findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).visibility == View.VISIBLE) {
-            팝업_웹뷰!!.evaluateJavascript("window.close();", null)
+        } else if (popupWebView != null && findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).visibility == View.VISIBLE) {
+            popupWebView!!.evaluateJavascript("window.close();", null)
         } else {
             val cm = HPApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val 네트워크상태: Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -160,22 +175,22 @@ open class MotionWebActivity : CoverScrollBinder() {
             }
 
             // 1) 에러페이지가 떠 있고 네트워크 복구 시 => 즉시 리로드
-            if (네트워크상태 && 오류페이지_표시) {
+            if (네트워크상태 && errorPageShown) {
                 reloadCurrentPage()
                 return
             }
             // 2) 탭 코드가 있으면 해당 탭 페이지, 탭 페이지면 기본 페이지로 이동
             var 표시하기: String? = null
             if (현재주소 != null && 현재주소!!.contains("ftTyCode=NL001")) {
-                표시하기 = Const.hostUrl + Const.menuUrl
+                표시하기 = Const.INSTANCE.hostUrl + Const.INSTANCE.menuUrl
             } else if (현재주소 != null && 현재주소!!.contains("ftTyCode=NL002")) {
-                표시하기 = Const.hostUrl + Const.noticeUrl
+                표시하기 = Const.INSTANCE.hostUrl + Const.INSTANCE.noticeUrl
             } else if (현재주소 != null && 현재주소!!.contains("ftTyCode=NL003")) {
-                표시하기 = Const.hostUrl + Const.eventUrl
+                표시하기 = Const.INSTANCE.hostUrl + Const.INSTANCE.eventUrl
             } else if (현재주소 != null && 현재주소!!.contains("ftTyCode=NL004")) {
-                표시하기 = Const.hostUrl + Const.talkUrl
-            } else if (현재주소 == Const.hostUrl + Const.menuUrl || 현재주소 == Const.hostUrl + Const.noticeUrl || 현재주소 == Const.hostUrl + Const.eventUrl || 현재주소 == Const.hostUrl + Const.talkUrl) {
-                표시하기 = Const.defaultFullUrl
+                표시하기 = Const.INSTANCE.hostUrl + Const.INSTANCE.talkUrl
+            } else if (현재주소 == Const.INSTANCE.hostUrl + Const.INSTANCE.menuUrl || 현재주소 == Const.INSTANCE.hostUrl + Const.INSTANCE.noticeUrl || 현재주소 == Const.INSTANCE.hostUrl + Const.INSTANCE.eventUrl || 현재주소 == Const.INSTANCE.hostUrl + Const.INSTANCE.talkUrl) {
+                표시하기 = Const.INSTANCE.defaultFullUrl
             }
             if (표시하기 != null) {
                 loadPage(표시하기)
@@ -194,20 +209,20 @@ open class MotionWebActivity : CoverScrollBinder() {
     }
 
     fun loadPage(url: String?) {
-        if (팝업_웹뷰 != null && findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).visibility == View.VISIBLE) {
-            팝업_웹뷰!!.evaluateJavascript("window.close()", null)
+        if (popupWebView != null && findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).visibility == View.VISIBLE) {
+            popupWebView!!.evaluateJavascript("window.close()", null)
         }
         if (findViewById<CommonPopup>(R.id.base_popup).isVisible()) {
             findViewById<CommonPopup>(R.id.base_popup).hide()
         }
-        val 해당주소 = if (!(url == null || url.isEmpty())) url else Const.defaultFullUrl
+        val 해당주소 = if (!(url == null || url.isEmpty())) url else Const.INSTANCE.defaultFullUrl
         if (shouldOverrideUrl(url)) {
             return
         }
         본문_웹뷰.loadUrl(해당주소!!)
     }
 
-    val scrollListener = object : ViewTreeObserver.OnScrollChangedListener {
+    @JvmField val scrollListener = object : ViewTreeObserver.OnScrollChangedListener {
         override fun onScrollChanged() {
             if (!findViewById<MotionCoverLayout>(R.id.motion_cover).noHeaderFlag) {
                 findViewById<MotionCoverLayout>(R.id.motion_cover).scrollable = true
@@ -272,12 +287,12 @@ open class MotionWebActivity : CoverScrollBinder() {
     }
 
     var lastScrollY: Int = 0
-    var ignoreNextScroll = false
+    @JvmField var ignoreNextScroll = false
 
     fun loadWithNetworkCheck(url: String?, verifyUrl: Boolean): Boolean {
         if (!verifyUrl) {
-            현재주소 = Const.defaultFullUrl
-        } else if (url != 오류화면_주소) {
+            현재주소 = Const.INSTANCE.defaultFullUrl
+        } else if (url != errorPageUrl) {
             현재주소 = url
         }
 
@@ -290,11 +305,11 @@ open class MotionWebActivity : CoverScrollBinder() {
         }
 
         if (!네트워크상태) {
-            오류페이지_표시 = true
-            본문_웹뷰.loadUrl(오류화면_주소)
+            errorPageShown = true
+            본문_웹뷰.loadUrl(errorPageUrl)
             return true // 에러 페이지 불러옴
         } else {
-            오류페이지_표시 = false
+            errorPageShown = false
         }
 
         // 정상 로딩 허용
@@ -306,8 +321,8 @@ open class MotionWebActivity : CoverScrollBinder() {
         if (loadWithNetworkCheck(url, true)) {
             return true // 에러 페이지 불러옴 (처리 중단)
         }
-        if (팝업_웹뷰 != null && findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).visibility == View.VISIBLE) {
-            팝업_웹뷰!!.evaluateJavascript("window.close()", null)
+        if (popupWebView != null && findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).visibility == View.VISIBLE) {
+            popupWebView!!.evaluateJavascript("window.close()", null)
         }
         if (url == null) return false
         val outTag = tag
@@ -316,8 +331,8 @@ open class MotionWebActivity : CoverScrollBinder() {
         if (url.startsWith("file://")) return false
         if (url.isHttpUrl()) {
             // 설정한 도메인과 다른 링크는 외부 브라우저로 오픈
-            if (!Const.webHost.containsIgnoreCase(Uri.parse(url).host) && !"nice.checkplus.co.kr".containsIgnoreCase(Uri.parse(url).host)) {
-                if (AppConfig.isDebug) Log.e("Call External Browser", Const.webHost + " / " + Uri.parse(url).host)
+            if (!Const.INSTANCE.webHost.containsIgnoreCase(Uri.parse(url).host) && !"nice.checkplus.co.kr".containsIgnoreCase(Uri.parse(url).host)) {
+                if (AppConfig.isDebug) Log.e("Call External Browser", Const.INSTANCE.webHost + " / " + Uri.parse(url).host)
                 val external = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivitySafely(external)
                 return true
@@ -326,7 +341,7 @@ open class MotionWebActivity : CoverScrollBinder() {
         }
         var intent: Intent? = null
 
-        if (url.toLowerCase(Locale.ROOT).startsWith("tel:")) {
+        if (url.lowercase(Locale.ROOT).startsWith("tel:")) {
             intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         } else {
             var packageName: String? = null
@@ -402,8 +417,8 @@ open class MotionWebActivity : CoverScrollBinder() {
                         }
                     }
                 } else {
-                    if (팝업_웹뷰 != null) {
-                        팝업_웹뷰!!.evaluateJavascript(html) { result ->
+                    if (popupWebView != null) {
+                        popupWebView!!.evaluateJavascript(html) { result ->
                             if (result == null) {
                                 if (AppConfig.isDebug) {
                                     Log.d(tag, "WEBPAGE LOADED DATA : Java ->javascript error")

@@ -6,6 +6,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Message;
 import android.util.Log;
+import android.view.View;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
@@ -14,16 +15,18 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import app.config.AppConfig;
-import app.util.JsonHelper;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+import shared.support.text.util.JsonHelper;
 import com.hi.pineapple.R;
 import com.hi.pineapple.constant.Const;
 import com.hi.pineapple.ui.layout.CommonPopup;
 import com.hi.pineapple.ui.layout.MotionCoverLayout;
 
 public final class MotionWebViewClient extends WebViewClient {
-    public final MotionWebActivity host;
+    public final FtDtMotionWebActivity host;
 
-    public MotionWebViewClient(MotionWebActivity motionWebActivity) {
+    public MotionWebViewClient(FtDtMotionWebActivity motionWebActivity) {
         this.host = motionWebActivity;
     }
 
@@ -37,34 +40,34 @@ public final class MotionWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        MotionWebActivity motionWebActivity = this.host;
-        ((WebView) motionWebActivity.getCachedView(R.id.motion_webView)).evaluateJavascript("(function() {return typeof $ != 'undefined' && !!$('#globalDimmDiv') && $('#globalDimmDiv').css('display') == 'none'; })();", new DimmCheckCallback<>(motionWebActivity));
+        FtDtMotionWebActivity motionWebActivity = this.host;
+        ((WebView) motionWebActivity.getCachedView(R.id.motion_webView)).evaluateJavascript("(function() {return typeof $ != 'undefined' && !!$('#globalDimmDiv') && $('#globalDimmDiv').css('display') == 'none'; })();", new BrowserEvaluateBoolCallback<>(motionWebActivity));
     }
 
     @Override
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-        if (this.host.showingError || !g0.o.c.g.a(str, this.host.errorPageUrl)) {
+        if (this.host.showingError || !Intrinsics.areEqual(str, this.host.errorPageUrl)) {
             this.host.hideLoading();
             ((MotionCoverLayout) this.host.getCachedView(R.id.motion_cover)).setLock(false);
             this.host.configureCoverLayout();
             return;
         }
-        this.host.loadPage(Const.Urls.getHomeUrl());
+        this.host.loadPage(Const.INSTANCE.getDefaultFullUrl());
     }
 
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, WebResourceRequest webResourceRequest) {
         if (Build.VERSION.SDK_INT >= 21 && (webResourceRequest == null ? null : webResourceRequest.getUrl()) != null) {
             // Only requests whose last path segment has no extension are logged.
-            CharSequence substring = webResourceRequest.getUrl().toString().substring(g0.t.g.h(webResourceRequest.getUrl().toString(), "/", 0, false, 6));
-            g0.o.c.g.d(substring, "(this as java.lang.String).substring(startIndex)");
-            if (!g0.t.g.a(substring, ".", false, 2)) {
-                MotionWebActivity motionWebActivity = this.host;
-                int zero = MotionWebActivity.ZERO;
+            CharSequence substring = webResourceRequest.getUrl().toString().substring(webResourceRequest.getUrl().toString().lastIndexOf("/"));
+            Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
+            if (!StringsKt.contains(substring, ".", false)) {
+                FtDtMotionWebActivity motionWebActivity = this.host;
+                int zero = FtDtMotionWebActivity.ZERO;
                 String className = motionWebActivity.tag;
-                String stringPlus = JsonHelper.startMessage("FineTalk WebView request : ").append(webResourceRequest.getUrl()).toString();
-                g0.o.c.g.e(className, "tag");
-                g0.o.c.g.e(stringPlus, "message");
+                String stringPlus = JsonHelper.begin("FineTalk WebView request : ").append(webResourceRequest.getUrl()).toString();
+                Intrinsics.checkNotNullParameter(className, "tag");
+                Intrinsics.checkNotNullParameter(stringPlus, "message");
                 if (AppConfig.isDebug) {
                     Log.d(className, stringPlus);
                 }
@@ -84,7 +87,7 @@ public final class MotionWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
         if (Build.VERSION.SDK_INT >= 23) {
-            MotionWebActivity motionWebActivity = this.host;
+            FtDtMotionWebActivity motionWebActivity = this.host;
             Uri uri;
             String url;
             if (webResourceRequest != null && (uri = webResourceRequest.getUrl()) != null) {
@@ -108,13 +111,13 @@ public final class MotionWebViewClient extends WebViewClient {
     @Override
     public WebResourceResponse shouldInterceptRequest(WebView webView, String str) {
         if (Build.VERSION.SDK_INT < 21 && str != null) {
-            CharSequence substring = str.substring(g0.t.g.h(str, "/", 0, false, 6));
-            g0.o.c.g.d(substring, "(this as java.lang.String).substring(startIndex)");
-            if (!g0.t.g.a(substring, ".", false, 2)) {
-                MotionWebActivity motionWebActivity = this.host;
-                int zero = MotionWebActivity.ZERO;
+            CharSequence substring = str.substring(str.lastIndexOf("/"));
+            Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
+            if (!StringsKt.contains(substring, ".", false)) {
+                FtDtMotionWebActivity motionWebActivity = this.host;
+                int zero = FtDtMotionWebActivity.ZERO;
                 String className = motionWebActivity.tag;
-                String stringPlus = JsonHelper.buildMessage("FineTalk WebView request : ", str, className, "tag", "message");
+                String stringPlus = JsonHelper.begin("FineTalk WebView request : ").append(str).toString();
                 if (AppConfig.isDebug) {
                     Log.d(className, stringPlus);
                 }
@@ -135,11 +138,11 @@ public final class MotionWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView webView, SslErrorHandler sslErrorHandler, SslError sslError) {
         CommonPopup commonPopup = (CommonPopup) this.host.getCachedView(R.id.base_popup);
         String string = this.host.getString(R.string.notification_error_ssl_cert_invalid);
-        g0.o.c.g.d(string, "getString(R.string.notif\u2026n_error_ssl_cert_invalid)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.notif\u2026n_error_ssl_cert_invalid)");
         String string2 = this.host.getString(R.string.yes);
-        g0.o.c.g.d(string2, "getString(R.string.yes)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.yes)");
         String string3 = this.host.getString(R.string.no);
-        g0.o.c.g.d(string3, "getString(R.string.no)");
-        CommonPopup.show$default(commonPopup, string, 2, string2, new MotionSslClickListener(0, sslErrorHandler), string3, new MotionSslClickListener(1, sslErrorHandler), true, true, (View.OnClickListener) null, 256);
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.no)");
+        commonPopup.show(string, 2, string2, new MotionSslClickListener(0, sslErrorHandler), string3, new MotionSslClickListener(1, sslErrorHandler), true, true, null);
     }
 }

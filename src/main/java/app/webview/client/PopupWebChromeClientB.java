@@ -13,10 +13,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Chrome client for a browser popup web view. Closing the popup restores the main web view.
  */
 public final class PopupWebChromeClientB extends WebChromeClient {
-    public final MotionBrowserActivity host;
+    public final FtDtMotionWebActivity host;
     public final WebView view;
 
-    public PopupWebChromeClientB(MotionBrowserActivity host, WebView view) {
+    public PopupWebChromeClientB(FtDtMotionWebActivity host, WebView view) {
         this.host = host;
         this.view = view;
     }

@@ -13,11 +13,13 @@ import com.hi.pineapple.R;
 import com.hi.pineapple.ui.layout.CommonPopup;
 import com.hi.pineapple.ui.layout.MotionCoverLayout;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class PopupWebViewClient extends WebViewClient {
-    public final MotionWebViewActivity host;
+    public final MotionWebActivity host;
     public final WebView webView;
 
-    public PopupWebViewClient(MotionWebViewActivity motionWebViewActivity, WebView webView2) {
+    public PopupWebViewClient(MotionWebActivity motionWebViewActivity, WebView webView2) {
         this.host = motionWebViewActivity;
         this.webView = webView2;
     }
@@ -27,7 +29,7 @@ public final class PopupWebViewClient extends WebViewClient {
         super.onPageFinished(webView2, str);
         this.host.hideLoading();
         WebView webView3 = (WebView) this.host.getCachedView(R.id.motion_webView);
-        g0.o.c.g.d(webView3, "motion_webView");
+        Intrinsics.checkNotNullExpressionValue(webView3, "motion_webView");
         webView3.setVisibility(8);
     }
 
@@ -39,13 +41,13 @@ public final class PopupWebViewClient extends WebViewClient {
             @Override
             public final void onClick(View v) {
                 ((MotionCoverLayout) PopupWebViewClient.this.host.getCachedView(R.id.motion_cover)).setLock(false);
-                MotionWebViewActivity motionWebViewActivity = PopupWebViewClient.this.host;
+                MotionWebActivity motionWebViewActivity = PopupWebViewClient.this.host;
                 motionWebViewActivity.popupWebView = null;
                 RelativeLayout relativeLayout = (RelativeLayout) motionWebViewActivity.getCachedView(R.id.motion_coverPopupWebView);
-                g0.o.c.g.d(relativeLayout, "motion_coverPopupWebView");
+                Intrinsics.checkNotNullExpressionValue(relativeLayout, "motion_coverPopupWebView");
                 relativeLayout.setVisibility(8);
                 WebView webView = (WebView) PopupWebViewClient.this.host.getCachedView(R.id.motion_webView);
-                g0.o.c.g.d(webView, "motion_webView");
+                Intrinsics.checkNotNullExpressionValue(webView, "motion_webView");
                 webView.setVisibility(0);
                 ((RelativeLayout) PopupWebViewClient.this.host.getCachedView(R.id.motion_wrpPopupWebView)).removeView(PopupWebViewClient.this.webView);
                 PopupWebViewClient.this.webView.destroy();
@@ -59,12 +61,12 @@ public final class PopupWebViewClient extends WebViewClient {
     public void onReceivedSslError(WebView webView2, SslErrorHandler sslErrorHandler, SslError sslError) {
         CommonPopup commonPopup = (CommonPopup) this.host.getCachedView(R.id.base_popup);
         String string = this.host.getString(R.string.notification_error_ssl_cert_invalid);
-        g0.o.c.g.d(string, "getString(R.string.notif\u2026n_error_ssl_cert_invalid)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.notif\u2026n_error_ssl_cert_invalid)");
         String string2 = this.host.getString(R.string.yes);
-        g0.o.c.g.d(string2, "getString(R.string.yes)");
+        Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.yes)");
         String string3 = this.host.getString(R.string.no);
-        g0.o.c.g.d(string3, "getString(R.string.no)");
-        CommonPopup.show$default(commonPopup, string, 2, string2, new PopupSslClickListener(0, sslErrorHandler), string3, new PopupSslClickListener(1, sslErrorHandler), true, true, (View.OnClickListener) null, 256);
+        Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.no)");
+        commonPopup.show(string, 2, string2, new PopupSslClickListener(0, sslErrorHandler), string3, new PopupSslClickListener(1, sslErrorHandler), true, true, null);
     }
 
     @Override
@@ -77,7 +79,7 @@ public final class PopupWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView webView2, String str) {
         WebView webView3 = this.webView;
-        g0.o.c.g.c(str);
+        Intrinsics.checkNotNull(str);
         webView3.loadUrl(str);
         return true;
     }

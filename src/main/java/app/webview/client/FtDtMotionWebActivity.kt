@@ -35,21 +35,39 @@ import org.json.JSONObject
 import java.util.Locale
 
 @Suppress("DEPRECATION")
-class MotionWebActivity : CoverScrollBinder()
+open class FtDtMotionWebActivity : CoverScrollBinder()
 {
     companion object
     {
         const val ZERO : Int = 0
+
+        @JvmStatic
+        fun callJavascriptDefault(activity: FtDtMotionWebActivity, function: String, params: JSONObject?, toPopup: Boolean, mask: Int, marker: Any?) = activity.callJavascript(function, params, toPopup)
+
+        @JvmStatic
+        fun checkJsExistsDefault(activity: FtDtMotionWebActivity, checkExistThing: String, webView: WebView?, func: (Boolean) -> Unit, mask: Int, marker: Any?) = activity.checkJsExists(checkExistThing, webView ?: activity.getCachedView(R.id.motion_webView) as WebView, func)
     }
 
-    var showingError : Boolean = false
+    // Kotlin Android Extensions' view cache, as the Java helpers call it
+    fun `_$_findCachedViewById`(id: Int): View? = getCachedView(id)
+
+    // The keyboard callbacks of onCreate; the Java scroll helpers read their activity
+    class KeyboardOpenListener(@JvmField val activity: FtDtMotionWebActivity) : () -> Unit {
+        override fun invoke() = activity.checkJsExists("scrollOffset", func = KeyboardOpenScrollB(this))
+    }
+
+    class KeyboardCloseListener(@JvmField val activity: FtDtMotionWebActivity) : () -> Unit {
+        override fun invoke() = activity.checkJsExists("scrollOffset", func = KeyboardCloseScrollB(this))
+    }
+
+    @JvmField var showingError : Boolean = false
     var currentUrl : String? = null
-    var popupWebView : WebView? = null
+    @JvmField var popupWebView : WebView? = null
     var pageUrl : String? = null
     // When set, the next scroll event only records the scroll position as the new base.
-    var resetScrollBase : Boolean = false
+    @JvmField var resetScrollBase : Boolean = false
     var lastScrollY : Int = 0
-    val errorPageUrl : String = "file:///android_asset/network_err.html"
+    @JvmField val errorPageUrl : String = "file:///android_asset/network_err.html"
 
     val scrollListener2 = ViewTreeObserver.OnScrollChangedListener {
         if (!(getCachedView(R.id.motion_cover) as MotionCoverLayout).noHeaderFlag)
@@ -64,9 +82,9 @@ class MotionWebActivity : CoverScrollBinder()
             {
                 val scrollY = (getCachedView(R.id.motion_webView) as WebView).scrollY
                 if (lastScrollY - scrollY > (getCachedView(R.id.motion_cover) as MotionCoverLayout).minGap
-                    && (!(getCachedView(R.id.motion_cover) as MotionCoverLayout).isOverlayMode() || scrollY > resources.getDimensionPixelSize(R.dimen.header_height)))
+                    && (!(getCachedView(R.id.motion_cover) as MotionCoverLayout).isLastAutoMoveDown() || scrollY > resources.getDimensionPixelSize(R.dimen.header_height)))
                 {
-                    if ((getCachedView(R.id.motion_cover) as MotionCoverLayout).tryShowHeader())
+                    if ((getCachedView(R.id.motion_cover) as MotionCoverLayout).tryAutoMoveDown())
                         headerHandler.sendEmptyMessageDelayed(11, 1L)
                 }
                 else
@@ -75,11 +93,11 @@ class MotionWebActivity : CoverScrollBinder()
                         || scrollY <= resources.getDimensionPixelSize(R.dimen.header_height))
                         return@OnScrollChangedListener
 
-                    if ((getCachedView(R.id.motion_cover) as MotionCoverLayout).ready
+                    if ((getCachedView(R.id.motion_cover) as MotionCoverLayout).scrollable
                         && !(getCachedView(R.id.motion_cover) as MotionCoverLayout).noHeaderFlag
-                        && !(getCachedView(R.id.motion_cover) as MotionCoverLayout).animating
+                        && !(getCachedView(R.id.motion_cover) as MotionCoverLayout).hideCalled
                         && !(getCachedView(R.id.motion_cover) as MotionCoverLayout).lock
-                        && !(getCachedView(R.id.motion_cover) as MotionCoverLayout).touching)
+                        && !(getCachedView(R.id.motion_cover) as MotionCoverLayout).headerMoving)
                     {
                         if ((getCachedView(R.id.motion_header) as HeaderLayout).y >= 0)
                         {
@@ -97,7 +115,7 @@ class MotionWebActivity : CoverScrollBinder()
                             {
                                 override fun handleMessage(msg: Message)
                                 {
-                                    (getCachedView(R.id.motion_cover) as MotionCoverLayout).hideHeaderAnimated()
+                                    (getCachedView(R.id.motion_cover) as MotionCoverLayout).tryAutoMoveUp()
                                 }
                             }.sendEmptyMessageDelayed(12, 50L)
                         }
@@ -140,9 +158,9 @@ class MotionWebActivity : CoverScrollBinder()
         overridePendingTransition(R.anim.anim_activity_hold, R.anim.anim_activity_hold)
     }
 
-    public fun handleBackPress2()
+    fun handleBackPress2()
     {
-        if ((getCachedView(R.id.base_popup) as CommonPopup).isVisible)
+        if ((getCachedView(R.id.base_popup) as CommonPopup).isVisible())
         {
             (getCachedView(R.id.base_popup) as CommonPopup).hide()
             return
@@ -197,13 +215,13 @@ class MotionWebActivity : CoverScrollBinder()
         if (popupWebView != null && (getCachedView(R.id.motion_coverPopupWebView) as RelativeLayout).visibility == View.VISIBLE)
             popupWebView!!.evaluateJavascript("window.close()", null)
 
-        if ((getCachedView(R.id.base_popup) as CommonPopup).isVisible)
+        if ((getCachedView(R.id.base_popup) as CommonPopup).isVisible())
             (getCachedView(R.id.base_popup) as CommonPopup).hide()
 
         val consumed = handleUrl(url)
 
         if (!consumed)
-            (getCachedView(R.id.motion_webView) as WebView).loadUrl((if (url.isNullOrEmpty()) Const.defaultFullUrl else url)!!)
+            (getCachedView(R.id.motion_webView) as WebView).loadUrl((if (url.isNullOrEmpty()) Const.INSTANCE.defaultFullUrl else url)!!)
     }
 
     fun loadUrlIfOnline(url: String?, reset: Boolean) : Boolean
@@ -211,7 +229,7 @@ class MotionWebActivity : CoverScrollBinder()
         if (!reset || url == errorPageUrl)
         {
             if (!reset)
-                currentUrl = Const.defaultFullUrl
+                currentUrl = Const.INSTANCE.defaultFullUrl
         }
         else
         {
@@ -266,11 +284,11 @@ class MotionWebActivity : CoverScrollBinder()
 
         if (!url.startsWith("file://"))
         {
-            if (isHttpUrl(url))
+            if (url.isHttpUrl())
             {
-                if (!Const.webHost.containsIgnoreCase(Uri.parse(url).host) && !"nice.checkplus.co.kr".containsIgnoreCase(Uri.parse(url).host))
+                if (!Const.INSTANCE.webHost.containsIgnoreCase(Uri.parse(url).host) && !"nice.checkplus.co.kr".containsIgnoreCase(Uri.parse(url).host))
                 {
-                    val message2 = Const.webHost + " / " + Uri.parse(url).host
+                    val message2 = Const.INSTANCE.webHost + " / " + Uri.parse(url).host
                     if (AppConfig.isDebug)
                         Log.e("Call External Browser", message2)
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -401,7 +419,7 @@ class MotionWebActivity : CoverScrollBinder()
         CookieSyncManager.createInstance(this)
         CookieSyncManager.getInstance().startSync()
 
-        val cm = HPCookieManager.getCookieManager()
+        val cm = HPCookieManager.webViewCookieManager
         cm.setAcceptCookie(true)
         if (Build.VERSION.SDK_INT >= 21)
         {
@@ -412,12 +430,8 @@ class MotionWebActivity : CoverScrollBinder()
 
         (getCachedView(R.id.motion_webView) as WebView).overScrollMode = View.OVER_SCROLL_NEVER
 
-        onKeyboardShown = {
-            checkJsExists("scrollOffset", func = KeyboardOpenScrollB(this))
-        }
-        onKeyboardHidden = {
-            checkJsExists("scrollOffset", func = KeyboardCloseScrollB(this))
-        }
+        onKeyboardShown = KeyboardOpenListener(this)
+        onKeyboardHidden = KeyboardCloseListener(this)
 
         (getCachedView(R.id.motion_nav) as FooterNavigation).visibility = View.GONE
         (getCachedView(R.id.motion_navGuide) as View).visibility = View.GONE
@@ -464,9 +478,9 @@ class MotionWebActivity : CoverScrollBinder()
                 val script = "$function($data)"
 
                 if (!toPopup)
-                    (getCachedView(R.id.motion_webView) as WebView).evaluateJavascript(script, WebJsResultLogger(callFunc = script))
+                    (getCachedView(R.id.motion_webView) as WebView).evaluateJavascript(script) { if (AppConfig.isDebug) Log.d(tag, "CALLED WEB JAVASCRIPT : $script") }
                 else if (popupWebView != null)
-                    popupWebView!!.evaluateJavascript(script, WebJsResultLogger(1, callFunc = script))
+                    popupWebView!!.evaluateJavascript(script) { if (AppConfig.isDebug) Log.d(tag, "CALLED WEB JAVASCRIPT : $script") }
             }
             else
             {
