@@ -6,6 +6,7 @@ import android.util.Log;
 
 import app.config.AppConfig;
 import app.network.BitmapResizer;
+import app.account.util.AppBaseActivity;
 import app.account.util.PermissionActivity;
 import com.hi.pineapple.R;
 import com.hi.pineapple.feature.network.model.response.ResSimpleMembers;
@@ -17,7 +18,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import support.StringSupport;
+import shared.support.text.util.JsonHelper;
 
 /**
  * Retrofit callback for the additional profile image download. When the body decodes to an image,
@@ -25,7 +26,7 @@ import support.StringSupport;
  * shows the bitmap on the native keyboard. On every other outcome it clears those two fields.
  */
 public final class AddProfileImageLoadCallback implements Callback<ResponseBody> {
-    public final FtDtWebViewActivity activity;
+    public final AppBaseActivity activity;
     /**
      * Shared holder whose element this callback overwrites. It is left null whenever decoding
      * fails.
@@ -33,7 +34,7 @@ public final class AddProfileImageLoadCallback implements Callback<ResponseBody>
     public final Ref.ObjectRef bitmapRef;
     public final ResSimpleMembers profileMembers;
 
-    public AddProfileImageLoadCallback(FtDtWebViewActivity activity, Ref.ObjectRef bitmapRef, ResSimpleMembers profileMembers) {
+    public AddProfileImageLoadCallback(AppBaseActivity activity, Ref.ObjectRef bitmapRef, ResSimpleMembers profileMembers) {
         this.activity = activity;
         this.bitmapRef = bitmapRef;
         this.profileMembers = profileMembers;
@@ -48,7 +49,7 @@ public final class AddProfileImageLoadCallback implements Callback<ResponseBody>
             // same as for bytes that cannot be decoded.
             try {
                 Ref.ObjectRef objectRef = this.bitmapRef;
-                Object body = response.body;
+                Object body = response.body();
                 Intrinsics.checkNotNull(body);
                 objectRef.element = BitmapFactory.decodeStream(((ResponseBody) body).byteStream());
             } catch (Exception e) {
@@ -73,7 +74,7 @@ public final class AddProfileImageLoadCallback implements Callback<ResponseBody>
                 }
                 // Mask 1 leaves the first bitmap slot to its default, so only the additional image
                 // slot is passed.
-                NativeKeyboardView.updateBitmaps$default((NativeKeyboardView) this.activity.getCachedView(R.id.motion_nativeKeyboard), null, (Bitmap) this.bitmapRef.element, 1);
+                NativeKeyboardView.updateBitmaps((NativeKeyboardView) this.activity.getCachedView(R.id.motion_nativeKeyboard), null, (Bitmap) this.bitmapRef.element);
                 // Returning skips the clearing at the end, which would otherwise erase the fields
                 // just set.
                 return;
@@ -89,7 +90,7 @@ public final class AddProfileImageLoadCallback implements Callback<ResponseBody>
             PermissionActivity permissionActivity = this.activity;
             int load = FtDtWebViewActivity.emptyRequestCode;
             String tag = permissionActivity.tag;
-            String errorMessage = StringSupport.builder("load add profile image fail : ").append(response.rawResponse.h).toString();
+            String errorMessage = JsonHelper.begin("load add profile image fail : ").append(response.raw().message()).toString();
             Intrinsics.checkNotNullParameter(tag, "tag");
             Intrinsics.checkNotNullParameter(errorMessage, "message");
             // The failure is logged only when AppConfig.isDebug is set.
@@ -116,7 +117,7 @@ public final class AddProfileImageLoadCallback implements Callback<ResponseBody>
         PermissionActivity permissionActivity = this.activity;
         int ref = FtDtWebViewActivity.emptyRequestCode;
         String tag = permissionActivity.tag;
-        String errorMessage = StringSupport.builder("load add profile image fail : ").append(t.getMessage()).toString();
+        String errorMessage = JsonHelper.begin("load add profile image fail : ").append(t.getMessage()).toString();
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(errorMessage, "message");
         if (AppConfig.isDebug) {

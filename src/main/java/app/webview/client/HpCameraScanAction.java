@@ -1,5 +1,6 @@
 package app.webview.client;
 
+import com.google.zxing.integration.android.IntentIntegrator;
 import android.widget.Toast;
 
 import com.hi.pineapple.R;
@@ -28,13 +29,13 @@ public final class HpCameraScanAction extends Lambda implements Function0<Unit> 
     @Override
     public Unit invoke() {
         if (this.activity.hasCameraPermission()) {
-            e.f.e.a0.a.a integrator = new e.f.e.a0.a.a(this.activity);
-            // Carries the emergency flag and sets BEEP_ENABLED to false. c is set to
-            // QrReaderActivity before a() runs.
-            integrator.b.put("extra_boolean_is_emergency", Boolean.valueOf(this.emergency));
-            integrator.b.put("BEEP_ENABLED", Boolean.FALSE);
-            integrator.c = QrReaderActivity.class;
-            integrator.a();
+            IntentIntegrator integrator = new IntentIntegrator(this.activity);
+            // Carries the emergency flag and sets BEEP_ENABLED to false. The capture activity is
+            // QrReaderActivity.
+            integrator.addExtra("extra_boolean_is_emergency", Boolean.valueOf(this.emergency));
+            integrator.addExtra("BEEP_ENABLED", Boolean.FALSE);
+            integrator.setCaptureActivity(QrReaderActivity.class);
+            integrator.initiateScan();
         } else {
             HPWebViewActivity hPWebViewActivity = this.activity;
             String string = hPWebViewActivity.getString(R.string.warn_permission_denied_camera);

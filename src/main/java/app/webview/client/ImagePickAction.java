@@ -27,12 +27,12 @@ public final class ImagePickAction extends Lambda implements Function0<Unit> {
             HPWebViewActivity hPWebViewActivity = this.task.activity;
             // The camera option follows the current camera permission. Results come back as file
             // paths to ImagePickResultCallback.
-            ImagePicker.pickDefault(ImagePicker.instance, hPWebViewActivity, this.task.requestCode, ImagePicker.ResultType.FILEPATH, new ImagePickResultCallback(hPWebViewActivity), hPWebViewActivity.hasCameraPermission(), false, 32);
+            ImagePicker.pickImagesWithDefaults(ImagePicker.instance, hPWebViewActivity, this.task.requestCode, ImagePicker.OutputMode.FILEPATH, new ImagePickResultCallback(hPWebViewActivity), hPWebViewActivity.hasCameraPermission(), false, 32);
         } else {
             CommonPopup commonPopup = (CommonPopup) this.task.activity._$_findCachedViewById(R.id.base_popup);
             String string = this.task.activity.getString(R.string.err_permission_images);
             String string2 = this.task.activity.getString(R.string.confirm);
-            CommonPopup.show$default(commonPopup, string, 0, string2, null, null, null, false, true, null, 378);
+            commonPopup.show(string, 1, string2, null, commonPopup.getContext().getString(R.string.cancel), null, false, true, null);
         }
         // resetRequest runs on both branches, after the picker or popup has been started.
         this.task.activity.resetRequest();

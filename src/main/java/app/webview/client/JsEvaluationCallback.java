@@ -3,6 +3,7 @@ package app.webview.client;
 import android.util.Log;
 import android.webkit.ValueCallback;
 
+import app.account.util.PermissionActivity;
 import app.config.AppConfig;
 
 /**
@@ -10,16 +11,16 @@ import app.config.AppConfig;
  */
 public final class JsEvaluationCallback<T> implements ValueCallback<String> {
     public final String javascript;
-    public final JavascriptCall owner;
+    public final PermissionActivity owner;
 
-    public JsEvaluationCallback(JavascriptCall javascriptCall, String str) {
-        this.owner = javascriptCall;
+    public JsEvaluationCallback(PermissionActivity activity, String str) {
+        this.owner = activity;
         this.javascript = str;
     }
 
     @Override
     public void onReceiveValue(String str) {
-        String tag = this.owner.outer.tag;
+        String tag = this.owner.tag;
         StringBuilder builder = new StringBuilder("CALLED JAVASCRIPT : ");
         builder.append(this.javascript);
         String sb = builder.toString();

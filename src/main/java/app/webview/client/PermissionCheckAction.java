@@ -31,7 +31,7 @@ public final class PermissionCheckAction extends Lambda implements Function0<Uni
             FtDtWebViewActivity webViewActivity = this.owner.activity;
             boolean hasPermission = webViewActivity.hasCameraPermission();
             int requestCode = this.owner.requestCode;
-            ImagePicker.pickImages$default(ImagePicker.instance, webViewActivity, requestCode, ImagePicker.OutputMode.FILEPATH, new MediaPickCallback(webViewActivity), hasPermission, false, 32);
+            ImagePicker.pickImagesWithDefaults(ImagePicker.instance, webViewActivity, requestCode, ImagePicker.OutputMode.FILEPATH, new MediaPickCallback(webViewActivity), hasPermission, false, 32);
         } else {
             // Without storage access, only an explanatory popup is shown and no picker opens.
             CommonPopup commonPopup = (CommonPopup) this.owner.activity.getCachedView(R.id.base_popup);
@@ -39,7 +39,7 @@ public final class PermissionCheckAction extends Lambda implements Function0<Uni
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.err_permission_images)");
             String string2 = this.owner.activity.getString(R.string.confirm);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.confirm)");
-            CommonPopup.show$default(commonPopup, string, 0, string2, null, null, null, false, true, null, 378);
+            commonPopup.show(string, 1, string2, null, commonPopup.getContext().getString(R.string.cancel), null, false, true, null);
         }
         // Runs on both branches, so the pending request is cleared whether or not the picker
         // opened.

@@ -5,22 +5,22 @@ import android.webkit.ValueCallback;
 
 import app.account.util.PermissionActivity;
 import app.config.AppConfig;
-import app.util.JsonHelper;
+import shared.support.text.util.JsonHelper;
 
 public final class ScriptResultCallback<T> implements ValueCallback {
-    public final WebCallbackHolder owner;
+    public final PermissionActivity owner;
     public final String script;
 
-    public ScriptResultCallback(WebCallbackHolder webCallbackHolder, String str) {
-        this.owner = webCallbackHolder;
+    public ScriptResultCallback(PermissionActivity activity, String str) {
+        this.owner = activity;
         this.script = str;
     }
 
     @Override
     public void onReceiveValue(Object obj) {
-        PermissionActivity permissionActivity = this.owner.activity;
+        PermissionActivity permissionActivity = this.owner;
         String str = permissionActivity.tag;
-        String sb = JsonHelper.finishMessage(JsonHelper.startMessage("CALLED JAVASCRIPT : "), this.script, str, "tag", "message");
+        String sb = JsonHelper.end(JsonHelper.begin("CALLED JAVASCRIPT : "), this.script, "");
         if (AppConfig.isDebug) {
             Log.d(str, sb);
         }

@@ -23,16 +23,17 @@ import app.camera.CameraCaptureManager
 import app.config.AppConfig
 import app.web.bridge.FtDtBridge
 import app.webview.client.JsEvaluationCallback
-import app.webview.client.MotionWebActivity
+import app.webview.client.FtDtMotionWebActivity
 import org.json.JSONArray
 import org.json.JSONObject
 import retrofit2.Response
 
-class FtDtWebViewActivity : MotionWebActivity() {
+class FtDtWebViewActivity : FtDtMotionWebActivity() {
     var pendingData: JSONObject? = null // webview 요청 받은 데이터
     var pendingFileData: JSONObject? = null // webview 요청 받은 이미지 데이터
     var uploadPath: String? = null // 이미지 업로드 파일 경로
     var uploadName: String = ""
+    var loadedUrl: String? = null // 화면 로그를 남긴 마지막 주소
 
     /**
      * 다른 화면에서 돌아온 결과 처리 (QR 스캔, 설정, 회사인증, 카메라 촬영)
@@ -70,7 +71,7 @@ class FtDtWebViewActivity : MotionWebActivity() {
                 resultJson.put("result", null)
             }
 
-            sendEventToWeb("nativeOnQr", resultJson)
+            callJavascript("nativeOnQr", resultJson)
             pendingData = null
 
         } else if (requestCode == 102) {
@@ -79,15 +80,15 @@ class FtDtWebViewActivity : MotionWebActivity() {
         } else if (requestCode == 101) {
             if (AppConfig.isDebug) Log.d(tag, "회사인증 화면 닫힘")
 
-            sendEventToWeb("nativeOnCompany")
+            callJavascript("nativeOnCompany")
         } else if (requestCode == 104) {
             if (resultCode == RESULT_OK) {
-                val capturedURI = CameraCaptureManager.capturePhoto(false) // 촬영한 사진 데이터
+                val capturedURI = CameraCaptureManager.instance.capturePhoto(false) // 촬영한 사진 데이터
                 if (capturedURI == null) {
                     showImageErrorPopup()
                 } else {
                     val urls = JsonArray().apply {
-                        add(CameraCaptureManager.capturePhoto(false))
+                        add(CameraCaptureManager.instance.capturePhoto(false))
                     }
 
                     uploadImages(urls)
@@ -123,14 +124,14 @@ class FtDtWebViewActivity : MotionWebActivity() {
                 val result = JSONObject()
                 result.put("data", data)
                 result.put("text", text)
-                if (nativeKeyboardView.getCurrentStyle() == 0) {
+                if (nativeKeyboardView.currentStyle == 0) {
                     result.put("mgrYn", if (mgrYn) "Y" else "N")
                 }
 
-                callWebFunction("nativeOnKeyboard", custom =  { valid ->
+                checkJsExists("nativeOnKeyboard") { valid ->
                     val script = "nativeOnKeyboard($result);"
-                    findViewById<WebView>(R.id.motion_webView).evaluateJavascript(script, null)
-                })
+                    if (valid) findViewById<WebView>(R.id.motion_webView).evaluateJavascript(script, null)
+                }
             }
         })
 
@@ -169,15 +170,15 @@ class FtDtWebViewActivity : MotionWebActivity() {
         val webView = findViewById<WebView>(R.id.motion_webView)
         val url = webView?.url
         when {
-            url != null && url.startsWith(Const.webHostUrl) -> {
-                callWebFunction("appOnAction", custom = { valid ->
+            url != null && url.startsWith(Const.INSTANCE.webHostUrl) -> {
+                checkJsExists("appOnAction") { valid ->
                     if (valid) {
                         val script = "appOnAction('${webView.url}')"
                         webView.evaluateJavascript(script, JsEvaluationCallback(this, script))
                     } else {
                         if (AppConfig.isDebug) Log.d(tag, "JAVASCRIPT function 'appOnAction' is undefined.")
                     }
-                })
+                }
             }
         }
     }
@@ -204,7 +205,7 @@ class FtDtWebViewActivity : MotionWebActivity() {
                         val resultMsg = "UPLOAD FILE finish : $resultJson"
                         if (AppConfig.isDebug) Log.e(tag, resultMsg)
 
-                        sendEventToWeb("nativeOnImage", resultJson)
+                        callJavascript("nativeOnImage", resultJson)
                     } ?: run {
                         if (AppConfig.isDebug) Log.e(tag, "UPLOAD FILE error : result null")
                     }
@@ -225,14 +226,14 @@ class FtDtWebViewActivity : MotionWebActivity() {
         }
     }
 
-    private fun showImageErrorPopup() {
+    fun showImageErrorPopup() {
         val popup = findViewById<CommonPopup>(R.id.base_popup)
         val title = getString(R.string.err_get_images)
         val positiveText = getString(R.string.confirm)
-        popup.show(title, positiveText = positiveText, autoDismiss = true)
+        popup.show(title, posName = positiveText, showIcon = true)
     }
 
     companion object {
-        val emptyRequestCode = 0
+        @JvmField val emptyRequestCode = 0
     }
 }
