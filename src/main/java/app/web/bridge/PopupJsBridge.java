@@ -9,7 +9,7 @@ import com.hi.pineapple.application.HPApplication;
 import app.config.AppConfig;
 import app.network.ApiResponseHandler;
 import app.prefs.PreferencesManager;
-import app.webview.client.MotionWebActivity;
+import app.webview.client.FtDtMotionWebActivity;
 
 import java.util.Locale;
 
@@ -22,10 +22,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public final class PopupJsBridge {
-    public final MotionWebActivity activity;
+    public final FtDtMotionWebActivity activity;
     public final String tag = "HPPopupBridge";
 
-    public PopupJsBridge(MotionWebActivity motionWebActivity) {
+    public PopupJsBridge(FtDtMotionWebActivity motionWebActivity) {
         this.activity = motionWebActivity;
     }
 

@@ -3,7 +3,7 @@ package app.webview.client
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.hi.pineapple.R
-import com.hi.pineapple.app.network.escapeHtml
+import app.network.escapeHtml
 import app.prefs.PreferencesManager
 import com.hi.pineapple.feature.network.api.ApiCallback
 import com.hi.pineapple.feature.network.model.response.ResBase

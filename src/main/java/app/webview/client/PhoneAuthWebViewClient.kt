@@ -18,8 +18,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.hi.pineapple.R
 import app.config.AppConfig
-import com.hi.pineapple.app.network.containsIgnoreCase
-import com.hi.pineapple.app.network.isHttpUrl
+import app.network.containsIgnoreCase
+import app.network.isHttpUrl
 import com.hi.pineapple.application.HPApplication
 import com.hi.pineapple.constant.Const
 import com.hi.pineapple.ui.activity.web.PhoneAuthActivity
@@ -106,7 +106,7 @@ class PhoneAuthWebViewClient(val activity : PhoneAuthActivity) : WebViewClient()
     @Suppress("DEPRECATION")
     override fun shouldOverrideUrlLoading(view : WebView?, request : WebResourceRequest?) : Boolean {
         // check Network
-        if (!activity.isNetworkAvailable()) {
+        if (!activity.checkNetwork()) {
             return true
         }
 
@@ -122,7 +122,7 @@ class PhoneAuthWebViewClient(val activity : PhoneAuthActivity) : WebViewClient()
                 return true
             }
 
-            if (!(request?.url?.host).containsIgnoreCase(Const.webHost)
+            if (!(request?.url?.host).containsIgnoreCase(Const.INSTANCE.webHost)
                     && !(request?.url?.host).containsIgnoreCase("nice.checkplus.co.kr")) {
                 val intent = Intent(Intent.ACTION_VIEW, request?.url)
                 activity.startActivitySafely(intent)
@@ -172,7 +172,7 @@ class PhoneAuthWebViewClient(val activity : PhoneAuthActivity) : WebViewClient()
     @Suppress("DEPRECATION")
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         // check Network
-        if (!activity.isNetworkAvailable()) {
+        if (!activity.checkNetwork()) {
             return true
         }
 
@@ -184,7 +184,7 @@ class PhoneAuthWebViewClient(val activity : PhoneAuthActivity) : WebViewClient()
                 return true
             }
 
-            if (!Uri.parse(url).host.containsIgnoreCase(Const.webHost)
+            if (!Uri.parse(url).host.containsIgnoreCase(Const.INSTANCE.webHost)
                     && !Uri.parse(url).host.containsIgnoreCase("nice.checkplus.co.kr")) {
                 activity.startActivitySafely(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 return true

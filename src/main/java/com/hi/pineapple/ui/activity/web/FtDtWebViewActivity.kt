@@ -230,7 +230,7 @@ class FtDtWebViewActivity : FtDtMotionWebActivity() {
         val popup = findViewById<CommonPopup>(R.id.base_popup)
         val title = getString(R.string.err_get_images)
         val positiveText = getString(R.string.confirm)
-        popup.show(title, posName = positiveText, showIcon = true)
+        popup.show(title, posName = positiveText, cancelable = true)
     }
 
     companion object {

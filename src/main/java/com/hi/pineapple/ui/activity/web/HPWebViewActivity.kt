@@ -170,7 +170,7 @@ class HPWebViewActivity : MotionWebActivity() {
     }
 
     fun showImageError() {
-        findViewById<CommonPopup>(R.id.base_popup).show(getString(R.string.err_get_images), posName = getString(R.string.confirm), showIcon = true)
+        findViewById<CommonPopup>(R.id.base_popup).show(getString(R.string.err_get_images), posName = getString(R.string.confirm), cancelable = true)
     }
 
     /**

@@ -83,7 +83,7 @@ class PhoneAuthActivity : AppBaseActivity() {
         CookieSyncManager.getInstance().startSync()
 
         // set cookie manager
-        val cookieManager = HPCookieManager.getCookieManager()
+        val cookieManager = HPCookieManager.webViewCookieManager
         cookieManager.setAcceptCookie(true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(webView as WebView, true)
@@ -92,7 +92,7 @@ class PhoneAuthActivity : AppBaseActivity() {
         // for development
         WebView.setWebContentsDebuggingEnabled(AppConfig.isDebug)
 
-        val openingMsg = "Phone Auth url : ${Const.authFullUrl}"
+        val openingMsg = "Phone Auth url : ${Const.INSTANCE.authFullUrl}"
         if (AppConfig.isDebug) Log.d(tag, openingMsg)
 
         // 초기 주소 호출
@@ -108,8 +108,8 @@ class PhoneAuthActivity : AppBaseActivity() {
             }
         }
         val url = if (connected) {
-            startUrl = Const.authFullUrl
-            Const.authFullUrl
+            startUrl = Const.INSTANCE.authFullUrl
+            Const.INSTANCE.authFullUrl
         } else {
             errorPageUrl
         }
@@ -145,7 +145,7 @@ class PhoneAuthActivity : AppBaseActivity() {
             }
             val noText = getString(R.string.no)
 
-            popup.show(notCompleteMsg, 2, yesText, positiveClickListener, noText, autoDismiss = true)
+            popup.show(notCompleteMsg, 2, yesText, positiveClickListener, noText, cancelable = true)
         } else {
             finish()
         }

@@ -102,7 +102,7 @@ public final class SampleActivity extends AppBaseActivity {
         // IllegalStateException.
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().startSync();
-        CookieManager cookieManager = HPCookieManager.companion.getCookieManager();
+        CookieManager cookieManager = HPCookieManager.Companion.getWebViewCookieManager();
         cookieManager.setAcceptCookie(true);
         // Third-party cookie control exists only from API 21.
         isLollipop = 21 <= Build.VERSION.SDK_INT;
@@ -125,7 +125,7 @@ public final class SampleActivity extends AppBaseActivity {
             sampleWebView.loadUrl(this.errorUrl);
         }
 
-        FooterNavigation.setSelectedType((FooterNavigation)this.getCachedView(R.id.sample_nav), 2, false,2);
+        ((FooterNavigation)this.getCachedView(R.id.sample_nav)).setSelectedType(2, false);
         FooterNavigation nav = (FooterNavigation)this.getCachedView(R.id.sample_nav);
         // Every tab index leads to login; tabIdx is ignored.
         FooterNavigation.OnTabSelectedListener onTabSelectedListener = new FooterNavigation.OnTabSelectedListener() {
@@ -164,6 +164,10 @@ public final class SampleActivity extends AppBaseActivity {
         }
 
         return view;
+    }
+
+    public View _$_findCachedViewById(int key) {
+        return getCachedView(key);
     }
 
     /**

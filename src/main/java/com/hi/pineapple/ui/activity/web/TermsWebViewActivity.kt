@@ -16,15 +16,23 @@ import com.hi.pineapple.feature.network.manager.HPCookieManager
 import app.account.util.CoverScrollBinder
 import app.webview.client.TermsWebChromeClient
 import app.webview.client.TermsWebViewClient
-import kotlinx.android.synthetic.main.activity_terms_webview.*
+import android.webkit.WebView
+import com.hi.pineapple.ui.layout.FooterButton
+import com.hi.pineapple.ui.layout.HeaderLayout
+import com.hi.pineapple.ui.layout.MotionCoverLayout
 
 class TermsWebViewActivity : CoverScrollBinder() {
     companion object {
         const val DEFAULT_VALUE: Int = 0
     }
 
-    private val errorUrl = "file:///android_asset/http_err.html"
-    private var currentUrl: String? = null
+    private val dtlTerm_cover: MotionCoverLayout get() = findViewById(R.id.dtlTerm_cover)
+    private val dtlTerm_header: HeaderLayout get() = findViewById(R.id.dtlTerm_header)
+    private val dtlTerm_webView: WebView get() = findViewById(R.id.dtlTerm_webView)
+    private val dtlTerm_footerBtn: FooterButton get() = findViewById(R.id.dtlTerm_footerBtn)
+
+    @JvmField val errorUrl = "file:///android_asset/http_err.html"
+    @JvmField var currentUrl: String? = null
     private var lastScrollY = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -34,7 +42,7 @@ class TermsWebViewActivity : CoverScrollBinder() {
         bind(
             dtlTerm_cover,
             dtlTerm_header,
-            dtlTerm_webView
+            webView = dtlTerm_webView
         )
 
         // scrollListener5 is a property set during construction, so it is already non-null here
@@ -46,7 +54,7 @@ class TermsWebViewActivity : CoverScrollBinder() {
         // 쿠키 매니저 설정
         CookieSyncManager.createInstance(this)
         CookieSyncManager.getInstance().startSync()
-        HPCookieManager.getCookieManager().apply {
+        HPCookieManager.webViewCookieManager.apply {
             setAcceptCookie(true)
             // Third-party cookie acceptance is only available from Lollipop; older versions accept
             // first-party cookies only.
