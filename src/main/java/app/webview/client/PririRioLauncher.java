@@ -33,7 +33,7 @@ public final class PririRioLauncher extends Lambda implements Function0<Unit> {
             Const constants = Const.INSTANCE;
             // Only param is URL-encoded as UTF-8, and a null param throws. The service id and key
             // are appended as they are.
-            String url = new StringBuilder(constants.getPririRioUrl() + constants.getLgIdRA1()).append("?affSvcId=")
+            String url = new StringBuilder(constants.getLgIdHostUrl() + constants.getLgIdRA1()).append("?affSvcId=")
                     .append(constants.getLgIdAffSvcIdProd()).append("&affSvcKey=").append(constants.getLgIdAffSvcKeyProd())
                     .append("&param=").append(URLEncoder.encode(this.param, Charsets.UTF_8.toString())).toString();
             Intent intent = new Intent(this.activity, ActivityPririRio.class);
