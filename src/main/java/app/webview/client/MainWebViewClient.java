@@ -89,14 +89,14 @@ public final class MainWebViewClient extends WebViewClient {
                 // The request object is created but not sent with this call
                 ReqNewFtNo request = new ReqNewFtNo();
                 NewBadgeCallback callback = new NewBadgeCallback(motionWebActivity);
-                ApiManager.INSTANCE.enqueue(HPClientManager.getClient$default(HPClientManager.INSTANCE, HPApplication.getAppContext(), false, 2).create(HPApi.class).getNewFtNo(), callback, false);
+                ApiManager.INSTANCE.enqueue(HPClientManager.getClientDefault(HPClientManager.instance, HPApplication.getAppContext(), false, 2).create(HPApi.class).getNewFtNo(), callback, false);
                 if (Build.VERSION.SDK_INT >= 23) {
                     Window window = motionWebActivity.getWindow();
                     window.setStatusBarColor(Color.parseColor("#ffe972"));
                 }
                 if (!Intrinsics.areEqual(motionWebActivity.lastErrorUrl, str)) {
                     if (!motionWebActivity.isFooterShown) {
-                        AnalyticsLogger.logScreenView$default(AnalyticsLogger.INSTANCE, "메인", false, false, null, 14);
+                        AnalyticsLogger.logScreenView(AnalyticsLogger.INSTANCE, "메인", false, false, null, 14);
                     }
                     motionWebActivity.isFooterShown = false;
                     motionWebActivity.lastErrorUrl = str;
@@ -108,7 +108,7 @@ public final class MainWebViewClient extends WebViewClient {
             if (urlMode != null && urlMode.intValue() == 3) {
                 ((FooterNavigation) motionWebActivity.getCachedView(R.id.motion_nav)).loadPushCount();
             }
-            FooterNavigation.setSelectedType$default((FooterNavigation) motionWebActivity.getCachedView(R.id.motion_nav), urlMode, false, 2);
+            ((FooterNavigation) motionWebActivity.getCachedView(R.id.motion_nav)).setSelectedType(urlMode, false);
             // The navigation stays hidden on identity check pages and the error page
             boolean isIdentityCheckPage;
             if (str != null) {
@@ -147,8 +147,8 @@ public final class MainWebViewClient extends WebViewClient {
             }
             if (isHome) {
                 MotionWebActivity.callJavascriptDefault$default(this.activity, "speechBubbleToggle", null, false, 6, null);
-                if (!PreferencesManager.getPreferences().getBoolean("key_is_lgid_popup_hidden", false)) {
-                    ResSimpleMembers memberInfo = PreferencesManager.getMemberInfo();
+                if (!PreferencesManager.INSTANCE.getPreferences2().getBoolean("key_is_lgid_popup_hidden", false)) {
+                    ResSimpleMembers memberInfo = PreferencesManager.INSTANCE.getMemberInfo();
                     String str2 = memberInfo != null ? memberInfo.linkYn : null;
                     if (str2 == null || !str2.toUpperCase(Locale.ROOT).equals("Y")) {
                         MotionWebActivity.callJavascriptDefault$default(this.activity, "fnPririRioPopupOpen", null, false, 6, null);

@@ -137,7 +137,7 @@ public final class SampleActivity extends AppBaseActivity {
         nav.tabListenerEnabled = true;
         nav.onTabSelectedListener = onTabSelectedListener;
 
-        AnalyticsLogger.logScreenView$default(AnalyticsLogger.INSTANCE, "둘러보기", false,  false, null, 14);
+        AnalyticsLogger.logScreenView(AnalyticsLogger.INSTANCE, "둘러보기", false,  false, null, 14);
 
 
         boolean isMarshmallow = Build.VERSION_CODES.M <= Build.VERSION.SDK_INT;
