@@ -221,7 +221,7 @@ open class FtDtMotionWebActivity : CoverScrollBinder()
         val consumed = handleUrl(url)
 
         if (!consumed)
-            (getCachedView(R.id.motion_webView) as WebView).loadUrl((if (url.isNullOrEmpty()) Const.INSTANCE.defaultFullUrl else url)!!)
+            (getCachedView(R.id.motion_webView) as WebView).loadUrl((if (url.isNullOrEmpty()) Const.defaultFullUrl else url)!!)
     }
 
     fun loadUrlIfOnline(url: String?, reset: Boolean) : Boolean
@@ -229,7 +229,7 @@ open class FtDtMotionWebActivity : CoverScrollBinder()
         if (!reset || url == errorPageUrl)
         {
             if (!reset)
-                currentUrl = Const.INSTANCE.defaultFullUrl
+                currentUrl = Const.defaultFullUrl
         }
         else
         {
@@ -284,11 +284,11 @@ open class FtDtMotionWebActivity : CoverScrollBinder()
 
         if (!url.startsWith("file://"))
         {
-            if (url.isHttpUrl())
+            if (isHttpUrl(url))
             {
-                if (!Const.INSTANCE.webHost.containsIgnoreCase(Uri.parse(url).host) && !"nice.checkplus.co.kr".containsIgnoreCase(Uri.parse(url).host))
+                if (!Const.webHost.containsIgnoreCase(Uri.parse(url).host) && !"nice.checkplus.co.kr".containsIgnoreCase(Uri.parse(url).host))
                 {
-                    val message2 = Const.INSTANCE.webHost + " / " + Uri.parse(url).host
+                    val message2 = Const.webHost + " / " + Uri.parse(url).host
                     if (AppConfig.isDebug)
                         Log.e("Call External Browser", message2)
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
@@ -419,7 +419,7 @@ open class FtDtMotionWebActivity : CoverScrollBinder()
         CookieSyncManager.createInstance(this)
         CookieSyncManager.getInstance().startSync()
 
-        val cm = HPCookieManager.webViewCookieManager
+        val cm = HPCookieManager.getCookieManager()
         cm.setAcceptCookie(true)
         if (Build.VERSION.SDK_INT >= 21)
         {

@@ -89,7 +89,7 @@ public final class MainWebViewClient extends WebViewClient {
                 // The request object is created but not sent with this call
                 ReqNewFtNo request = new ReqNewFtNo();
                 NewBadgeCallback callback = new NewBadgeCallback(motionWebActivity);
-                ApiManager.INSTANCE.enqueue(HPClientManager.getClientDefault(HPClientManager.instance, HPApplication.getAppContext(), false, 2).create(HPApi.class).getNewFtNo(), callback, false);
+                ApiManager.INSTANCE.enqueue(HPClientManager.getClient$default(HPClientManager.INSTANCE, HPApplication.getAppContext(), false, 2).create(HPApi.class).getNewFtNo(), callback, false);
                 if (Build.VERSION.SDK_INT >= 23) {
                     Window window = motionWebActivity.getWindow();
                     window.setStatusBarColor(Color.parseColor("#ffe972"));
@@ -147,8 +147,8 @@ public final class MainWebViewClient extends WebViewClient {
             }
             if (isHome) {
                 MotionWebActivity.callJavascriptDefault$default(this.activity, "speechBubbleToggle", null, false, 6, null);
-                if (!PreferencesManager.INSTANCE.getPreferences2().getBoolean("key_is_lgid_popup_hidden", false)) {
-                    ResSimpleMembers memberInfo = PreferencesManager.INSTANCE.getMemberInfo();
+                if (!PreferencesManager.getPreferences().getBoolean("key_is_lgid_popup_hidden", false)) {
+                    ResSimpleMembers memberInfo = PreferencesManager.getMemberInfo();
                     String str2 = memberInfo != null ? memberInfo.linkYn : null;
                     if (str2 == null || !str2.toUpperCase(Locale.ROOT).equals("Y")) {
                         MotionWebActivity.callJavascriptDefault$default(this.activity, "fnPririRioPopupOpen", null, false, 6, null);

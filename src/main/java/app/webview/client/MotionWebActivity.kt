@@ -111,7 +111,7 @@ open class MotionWebActivity : CoverScrollBinder() {
 
         CookieSyncManager.createInstance(this)
         CookieSyncManager.getInstance().startSync()
-        val 쿠키관리자 = HPCookieManager.webViewCookieManager
+        val 쿠키관리자 = HPCookieManager.getCookieManager()
         쿠키관리자.setAcceptCookie(true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             쿠키관리자.setAcceptThirdPartyCookies(본문_웹뷰, true)
@@ -182,15 +182,15 @@ open class MotionWebActivity : CoverScrollBinder() {
             // 2) 탭 코드가 있으면 해당 탭 페이지, 탭 페이지면 기본 페이지로 이동
             var 표시하기: String? = null
             if (현재주소 != null && 현재주소!!.contains("ftTyCode=NL001")) {
-                표시하기 = Const.INSTANCE.hostUrl + Const.INSTANCE.menuUrl
+                표시하기 = Const.hostUrl + Const.menuUrl
             } else if (현재주소 != null && 현재주소!!.contains("ftTyCode=NL002")) {
-                표시하기 = Const.INSTANCE.hostUrl + Const.INSTANCE.noticeUrl
+                표시하기 = Const.hostUrl + Const.noticeUrl
             } else if (현재주소 != null && 현재주소!!.contains("ftTyCode=NL003")) {
-                표시하기 = Const.INSTANCE.hostUrl + Const.INSTANCE.eventUrl
+                표시하기 = Const.hostUrl + Const.eventUrl
             } else if (현재주소 != null && 현재주소!!.contains("ftTyCode=NL004")) {
-                표시하기 = Const.INSTANCE.hostUrl + Const.INSTANCE.talkUrl
-            } else if (현재주소 == Const.INSTANCE.hostUrl + Const.INSTANCE.menuUrl || 현재주소 == Const.INSTANCE.hostUrl + Const.INSTANCE.noticeUrl || 현재주소 == Const.INSTANCE.hostUrl + Const.INSTANCE.eventUrl || 현재주소 == Const.INSTANCE.hostUrl + Const.INSTANCE.talkUrl) {
-                표시하기 = Const.INSTANCE.defaultFullUrl
+                표시하기 = Const.hostUrl + Const.talkUrl
+            } else if (현재주소 == Const.hostUrl + Const.menuUrl || 현재주소 == Const.hostUrl + Const.noticeUrl || 현재주소 == Const.hostUrl + Const.eventUrl || 현재주소 == Const.hostUrl + Const.talkUrl) {
+                표시하기 = Const.defaultFullUrl
             }
             if (표시하기 != null) {
                 loadPage(표시하기)
@@ -215,7 +215,7 @@ open class MotionWebActivity : CoverScrollBinder() {
         if (findViewById<CommonPopup>(R.id.base_popup).isVisible()) {
             findViewById<CommonPopup>(R.id.base_popup).hide()
         }
-        val 해당주소 = if (!(url == null || url.isEmpty())) url else Const.INSTANCE.defaultFullUrl
+        val 해당주소 = if (!(url == null || url.isEmpty())) url else Const.defaultFullUrl
         if (shouldOverrideUrl(url)) {
             return
         }
@@ -291,7 +291,7 @@ open class MotionWebActivity : CoverScrollBinder() {
 
     fun loadWithNetworkCheck(url: String?, verifyUrl: Boolean): Boolean {
         if (!verifyUrl) {
-            현재주소 = Const.INSTANCE.defaultFullUrl
+            현재주소 = Const.defaultFullUrl
         } else if (url != errorPageUrl) {
             현재주소 = url
         }
@@ -331,8 +331,8 @@ open class MotionWebActivity : CoverScrollBinder() {
         if (url.startsWith("file://")) return false
         if (url.isHttpUrl()) {
             // 설정한 도메인과 다른 링크는 외부 브라우저로 오픈
-            if (!Const.INSTANCE.webHost.containsIgnoreCase(Uri.parse(url).host) && !"nice.checkplus.co.kr".containsIgnoreCase(Uri.parse(url).host)) {
-                if (AppConfig.isDebug) Log.e("Call External Browser", Const.INSTANCE.webHost + " / " + Uri.parse(url).host)
+            if (!Const.webHost.containsIgnoreCase(Uri.parse(url).host) && !"nice.checkplus.co.kr".containsIgnoreCase(Uri.parse(url).host)) {
+                if (AppConfig.isDebug) Log.e("Call External Browser", Const.webHost + " / " + Uri.parse(url).host)
                 val external = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivitySafely(external)
                 return true

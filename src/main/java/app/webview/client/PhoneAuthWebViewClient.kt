@@ -122,7 +122,7 @@ class PhoneAuthWebViewClient(val activity : PhoneAuthActivity) : WebViewClient()
                 return true
             }
 
-            if (!(request?.url?.host).containsIgnoreCase(Const.INSTANCE.webHost)
+            if (!(request?.url?.host).containsIgnoreCase(Const.webHost)
                     && !(request?.url?.host).containsIgnoreCase("nice.checkplus.co.kr")) {
                 val intent = Intent(Intent.ACTION_VIEW, request?.url)
                 activity.startActivitySafely(intent)
@@ -184,7 +184,7 @@ class PhoneAuthWebViewClient(val activity : PhoneAuthActivity) : WebViewClient()
                 return true
             }
 
-            if (!Uri.parse(url).host.containsIgnoreCase(Const.INSTANCE.webHost)
+            if (!Uri.parse(url).host.containsIgnoreCase(Const.webHost)
                     && !Uri.parse(url).host.containsIgnoreCase("nice.checkplus.co.kr")) {
                 activity.startActivitySafely(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 return true

@@ -170,7 +170,7 @@ class FtDtWebViewActivity : FtDtMotionWebActivity() {
         val webView = findViewById<WebView>(R.id.motion_webView)
         val url = webView?.url
         when {
-            url != null && url.startsWith(Const.INSTANCE.webHostUrl) -> {
+            url != null && url.startsWith(Const.webHostUrl) -> {
                 checkJsExists("appOnAction") { valid ->
                     if (valid) {
                         val script = "appOnAction('${webView.url}')"

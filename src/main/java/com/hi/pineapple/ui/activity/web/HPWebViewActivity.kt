@@ -7,6 +7,7 @@ import android.util.Log
 import android.webkit.WebView
 import app.config.AppConfig
 import app.network.BitmapResizer
+import app.network.isValidAreaCode
 import app.prefs.PreferencesManager
 import app.web.bridge.HPJsBridge
 import app.webview.client.AddProfileImageLoadCallback
@@ -64,7 +65,7 @@ class HPWebViewActivity : MotionWebActivity() {
         // page 호출 (딥링크 주소가 있으면 그 주소, 없으면 기본 페이지)
         val url = intent.getStringExtra("extra_key_dlink_url")
         if (AppConfig.isDebug) Log.d(tag, "WebView created URL = $url")
-        loadPage(if (url.isNullOrEmpty()) Const.INSTANCE.defaultFullUrl else url)
+        loadPage(if (url.isNullOrEmpty()) Const.defaultFullUrl else url)
 
         // 키보드를 통한 데이터 입력 처리
         val nativeKeyboardView = findViewById<NativeKeyboardView>(R.id.motion_nativeKeyboard)
@@ -193,7 +194,7 @@ class HPWebViewActivity : MotionWebActivity() {
             BitmapResizer.sourcePath = null
         }
         val addProfilePath = mainMember?.addProfilePicPath
-        if (TextUtilsKt.isValidAreaCode(mainMember?.memberTypeCode) && !addProfilePath.isNullOrEmpty()) {
+        if (isValidAreaCode(mainMember?.memberTypeCode) && !addProfilePath.isNullOrEmpty()) {
             val userBitmap: Ref.ObjectRef<Any?> = Ref.ObjectRef()
             userBitmap.element = if (addProfilePath == BitmapResizer.sourceName) BitmapResizer.resizedBitmap else null
             if (userBitmap.element == null) {

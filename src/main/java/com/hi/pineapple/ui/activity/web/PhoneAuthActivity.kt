@@ -83,7 +83,7 @@ class PhoneAuthActivity : AppBaseActivity() {
         CookieSyncManager.getInstance().startSync()
 
         // set cookie manager
-        val cookieManager = HPCookieManager.webViewCookieManager
+        val cookieManager = HPCookieManager.getCookieManager()
         cookieManager.setAcceptCookie(true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             cookieManager.setAcceptThirdPartyCookies(webView as WebView, true)
@@ -92,7 +92,7 @@ class PhoneAuthActivity : AppBaseActivity() {
         // for development
         WebView.setWebContentsDebuggingEnabled(AppConfig.isDebug)
 
-        val openingMsg = "Phone Auth url : ${Const.INSTANCE.authFullUrl}"
+        val openingMsg = "Phone Auth url : ${Const.authFullUrl}"
         if (AppConfig.isDebug) Log.d(tag, openingMsg)
 
         // 초기 주소 호출
@@ -108,8 +108,8 @@ class PhoneAuthActivity : AppBaseActivity() {
             }
         }
         val url = if (connected) {
-            startUrl = Const.INSTANCE.authFullUrl
-            Const.INSTANCE.authFullUrl
+            startUrl = Const.authFullUrl
+            Const.authFullUrl
         } else {
             errorPageUrl
         }

@@ -102,7 +102,7 @@ public final class SampleActivity extends AppBaseActivity {
         // IllegalStateException.
         CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().startSync();
-        CookieManager cookieManager = HPCookieManager.Companion.getWebViewCookieManager();
+        CookieManager cookieManager = HPCookieManager.companion.getCookieManager();
         cookieManager.setAcceptCookie(true);
         // Third-party cookie control exists only from API 21.
         isLollipop = 21 <= Build.VERSION.SDK_INT;

@@ -54,7 +54,7 @@ class TermsWebViewActivity : CoverScrollBinder() {
         // 쿠키 매니저 설정
         CookieSyncManager.createInstance(this)
         CookieSyncManager.getInstance().startSync()
-        HPCookieManager.webViewCookieManager.apply {
+        HPCookieManager.getCookieManager().apply {
             setAcceptCookie(true)
             // Third-party cookie acceptance is only available from Lollipop; older versions accept
             // first-party cookies only.
