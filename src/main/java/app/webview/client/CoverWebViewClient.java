@@ -66,7 +66,7 @@ public final class CoverWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.yes)");
         String string3 = this.host.getString(R.string.no);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.no)");
-        commonPopup.show(string, 2, string2, new CoverSslClickListener(0, sslErrorHandler), string3, new CoverSslClickListener(1, sslErrorHandler), true, true, null);
+        CommonPopup.show(commonPopup, string, 2, string2, new CoverSslClickListener(0, sslErrorHandler), string3, new CoverSslClickListener(1, sslErrorHandler), true, true, (String) null, 256);
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class ImagePickAction extends Lambda implements Function0<Unit> {
             CommonPopup commonPopup = (CommonPopup) this.task.activity._$_findCachedViewById(R.id.base_popup);
             String string = this.task.activity.getString(R.string.err_permission_images);
             String string2 = this.task.activity.getString(R.string.confirm);
-            commonPopup.show(string, 1, string2, null, commonPopup.getContext().getString(R.string.cancel), null, false, true, null);
+            CommonPopup.show(commonPopup, string, 0, string2, null, null, null, false, true, null, 378);
         }
         // resetRequest runs on both branches, after the picker or popup has been started.
         this.task.activity.resetRequest();

@@ -143,6 +143,6 @@ public final class MotionWebViewClient extends WebViewClient {
         Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.yes)");
         String string3 = this.host.getString(R.string.no);
         Intrinsics.checkNotNullExpressionValue(string3, "getString(R.string.no)");
-        commonPopup.show(string, 2, string2, new MotionSslClickListener(0, sslErrorHandler), string3, new MotionSslClickListener(1, sslErrorHandler), true, true, null);
+        CommonPopup.show(commonPopup, string, 2, string2, new MotionSslClickListener(0, sslErrorHandler), string3, new MotionSslClickListener(1, sslErrorHandler), true, true, (String) null, 256);
     }
 }

@@ -39,7 +39,7 @@ public final class PermissionCheckAction extends Lambda implements Function0<Uni
             Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.err_permission_images)");
             String string2 = this.owner.activity.getString(R.string.confirm);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.confirm)");
-            commonPopup.show(string, 1, string2, null, commonPopup.getContext().getString(R.string.cancel), null, false, true, null);
+            CommonPopup.show(commonPopup, string, 0, string2, null, null, null, false, true, null, 378);
         }
         // Runs on both branches, so the pending request is cleared whether or not the picker
         // opened.
