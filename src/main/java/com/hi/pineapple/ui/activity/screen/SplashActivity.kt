@@ -21,6 +21,7 @@ import app.account.util.AppBaseActivity
 import app.ui.listener.ApiCallbackAdapter
 import app.ui.listener.AppVersionCallback
 import app.ui.listener.FcmTokenCompleteListener
+import app.ui.listener.PopupClickListener
 import app.ui.listener.SplashCloseClickListener
 import app.ui.listener.SplashExitClickListener
 import com.google.gson.Gson
@@ -34,16 +35,14 @@ import com.hi.pineapple.ui.activity.base.OpenIntentActivity
 import com.hi.pineapple.ui.activity.web.HPWebViewActivity
 import com.hi.pineapple.ui.activity.web.SampleActivity
 import com.hi.pineapple.ui.layout.CommonPopup
-import e.f.a.b.d.e
-import e.f.a.b.l.f0
-import e.f.a.b.l.i
-import e.f.a.b.l.k
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
 import java.io.BufferedReader
 import java.io.File
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.Locale
-import unnamed.PopupClickListener
 import unnamed.SplashClickListener
 
 class SplashActivity : AppBaseActivity() {
@@ -51,7 +50,7 @@ class SplashActivity : AppBaseActivity() {
     private val nextMessageWhat = 100
     private val splashDelayMillis = 2000L
 
-    private var intentUri: String? = null
+    @JvmField var intentUri: String? = null
     private var nextIntent: Intent? = null
     private var startTime = 0L
 
@@ -78,7 +77,7 @@ class SplashActivity : AppBaseActivity() {
         GeoLocationManager.initGps(null)
 
         if (AppConfig.isDebug) {
-            Log.d(tag, "CHECK ROOTING ...")
+            Log.d(TAG, "CHECK ROOTING ...")
         }
 
         // Rooting check: known su files, test-keys build, "su" command, then "which su"
@@ -182,19 +181,19 @@ class SplashActivity : AppBaseActivity() {
             findViewById<CommonPopup>(R.id.base_popup).show(resources.getString(R.string.warn_rooting),
                 1, resources.getString(R.string.confirm), SplashExitClickListener(
                 this
-            ), null, null, false, true, null)
+            ), getString(R.string.cancel), null, false, true, null)
          } else {
             if (AppConfig.isDebug) {
-                Log.d(tag, "CHECK NETWORK ...")
+                Log.d(TAG, "CHECK NETWORK ...")
             }
 
             // The FCM token and version-check steps run only when checkNetwork returns true.
             if (checkNetwork(SplashCloseClickListener(this))) {
-                val availabilityTask: i<Void> = e.d.e(this)
-                (availabilityTask as f0<Void>).b(k.a, FcmTokenCompleteListener(this))
+                val availabilityTask: Task<Void> = GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
+                availabilityTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, FcmTokenCompleteListener(this))
 
                 if (AppConfig.isDebug) {
-                    Log.d(tag, "CHECK WEBVIEW ...")
+                    Log.d(TAG, "CHECK WEBVIEW ...")
                 }
 
                 try {
@@ -203,19 +202,19 @@ class SplashActivity : AppBaseActivity() {
                     CookieManager.getInstance()
 
                     if (AppConfig.isDebug) {
-                        Log.d(tag, "CHECK UPDATE ...")
+                        Log.d(TAG, "CHECK UPDATE ...")
                     }
                     val reqPackageInfo = ReqPackageVersion(null, 1)
-                    ApiManager.checkPackageVersion(reqPackageInfo, false,
+                    ApiManager.instance.checkPackageVersion(reqPackageInfo, false,
                         AppVersionCallback(this@SplashActivity)
                     )
                 } catch (ex: Exception) {
                     findViewById<CommonPopup>(R.id.base_popup).show(getString(R.string.err_no_webview),
-                        0, null, PopupClickListener(0,
-                            this@SplashActivity
-                        ), null,
+                        0, getString(R.string.confirm), PopupClickListener(0,
+                            AppVersionCallback(this@SplashActivity)
+                        ), getString(R.string.cancel),
                         PopupClickListener(1,
-                            this@SplashActivity
+                            AppVersionCallback(this@SplashActivity)
                         ), true, true, null)
                  }
             }
@@ -224,10 +223,10 @@ class SplashActivity : AppBaseActivity() {
         startTime = SystemClock.uptimeMillis()
 
         val autoHideExpireMillis =
-            PreferencesManager.getPreferences().getLong("key_lgid_popup_hidden_expire_millis", 0L)
+            PreferencesManager.preferences2.getLong("key_lgid_popup_hidden_expire_millis", 0L)
         // The hidden flag is reset only once a positive expiry time has passed. An expiry of 0
         // means the flag never expires here.
-        if (PreferencesManager.getPreferences().getBoolean("key_is_lgid_popup_hidden", false) && autoHideExpireMillis > 0L && System.currentTimeMillis() > autoHideExpireMillis) {
+        if (PreferencesManager.preferences2.getBoolean("key_is_lgid_popup_hidden", false) && autoHideExpireMillis > 0L && System.currentTimeMillis() > autoHideExpireMillis) {
             PreferencesManager.getEditor().putBoolean("key_is_lgid_popup_hidden", false).commit();
             PreferencesManager.getEditor().putLong("key_lgid_popup_hidden_expire_millis", 0L).commit();
         }
@@ -242,7 +241,7 @@ class SplashActivity : AppBaseActivity() {
 
     fun checkFeatures() {
         if (AppConfig.isDebug) {
-            Log.d(tag, "CHECK FEATURES ...")
+            Log.d(TAG, "CHECK FEATURES ...")
         }
 
         // Each camera capability goes under its own key. FEATURE_CAMERA_ANY is true for a camera
@@ -261,12 +260,12 @@ class SplashActivity : AppBaseActivity() {
         PreferencesManager.getEditor().putBoolean("key_has_feature_camera_app", isHasFeatureCamera).commit()
 
         // Makes sure the preferences exist before the non-null read below.
-        if (PreferencesManager.sharedPreferences == null) {
-            PreferencesManager.sharedPreferences =
+        if (PreferencesManager.preferences == null) {
+            PreferencesManager.preferences =
                 HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
         }
         var memberInfo: ResSimpleMembers? = null
-        val memberJson: String? = PreferencesManager.sharedPreferences!!.getString("key_main_member_info", "")
+        val memberJson: String? = PreferencesManager.preferences!!.getString("key_main_member_info", "")
 
         // A missing or empty stored value leaves memberInfo null, so no popup is shown and the
         // next page follows.
@@ -290,7 +289,7 @@ class SplashActivity : AppBaseActivity() {
             findViewById<CommonPopup>(R.id.base_popup).show(text,
                 1, getString(R.string.confirm), SplashClickListener(0,
                     this
-                ), null,
+                ), getString(R.string.cancel),
                 SplashClickListener(1,
                     this@SplashActivity
                 ), true, true, null)
@@ -314,12 +313,12 @@ class SplashActivity : AppBaseActivity() {
                 val intent = Intent(this, HPWebViewActivity::class.java)
                 nextIntent = intent
             } else {
-                if (PreferencesManager.sharedPreferences == null) {
-                    PreferencesManager.sharedPreferences =
+                if (PreferencesManager.preferences == null) {
+                    PreferencesManager.preferences =
                         HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
                 }
                 // A missing key defaults to true, so a fresh install is treated as a first open.
-                if (PreferencesManager.sharedPreferences!!.getBoolean("key_is_app_first_open", true)) {
+                if (PreferencesManager.preferences!!.getBoolean("key_is_app_first_open", true)) {
                     val intent = Intent(this, SampleActivity::class.java)
                     nextIntent = intent
                 } else {
@@ -336,7 +335,7 @@ class SplashActivity : AppBaseActivity() {
 
         if (AppConfig.isDebug) {
             Log.d(
-                tag,
+                TAG,
                 "+++ [ ALL CHECKS ARE FINISHED (in " + elapsed + " ms). NEXT PAGE WILL BE STARTED (after " + remainMillis + " ms)... ] +++"
             )
         }
@@ -351,26 +350,28 @@ class SplashActivity : AppBaseActivity() {
         exitHandler.sendEmptyMessageDelayed(nextMessageWhat, remainMillis)
     }
 
+    fun storeFcmToken(listener: () -> Unit) = registerFcmToken(this, listener)
+
     companion object {
-        const val ZERO = 0
+        const val COMPANION = 0
 
         fun registerFcmToken(context: SplashActivity, listener: () -> Unit) {
             if (AppConfig.isDebug) {
-                Log.d(context.tag, "REGISTER FCM TOKEN ...")
+                Log.d(context.TAG, "REGISTER FCM TOKEN ...")
             }
 
             // The token is sent only when the user is logged in and a non-empty token is stored.
             // Otherwise the listener runs at once, so the caller continues in both cases.
-            if (HPApplication.isLoggedIn() && !PreferencesManager.getPreferences()
+            if (HPApplication.isLoggedIn() && !PreferencesManager.preferences2
                     .getString("key_fcm_token", "").isNullOrEmpty()
             ) {
-                val memberInfo = PreferencesManager.getMemberInfo()
+                val memberInfo = PreferencesManager.memberInfo
 
                 // This expects stored member info with a memberId whenever the user is logged in;
                 // if either is null, it throws.
                 val reqPushToken =
-                    ReqPushToken(memberInfo!!.memberId!!, PreferencesManager.getPreferences().getString("key_fcm_token", "")!!)
-                ApiManager.updatePushToken(reqPushToken, false, ApiCallbackAdapter(listener))
+                    ReqPushToken(memberInfo!!.memberId!!, PreferencesManager.preferences2.getString("key_fcm_token", "")!!)
+                ApiManager.instance.updatePushToken(reqPushToken, false, ApiCallbackAdapter(listener))
             } else {
                 listener.invoke()
             }
