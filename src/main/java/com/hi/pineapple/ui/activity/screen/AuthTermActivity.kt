@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.CompoundButton
 import app.account.util.AppBaseActivity
 import app.network.ApiCallbackImpl
-import c0.t.a.a.a
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.hi.pineapple.R
@@ -25,6 +25,7 @@ import com.hi.pineapple.ui.layout.FooterButton
 import com.hi.pineapple.ui.layout.HeaderLayout
 import com.hi.pineapple.ui.view.TermsAllView
 import com.hi.pineapple.ui.view.TermsItemView
+import retrofit2.Response
 
 /**
  * 클래스명 : 회원 약관 동의화면
@@ -57,10 +58,10 @@ class AuthTermActivity : AppBaseActivity() {
                     )
 
                     ApiManager.enqueue(
-                        HPClientManager.getClient(HPApplication.getContext()).b(HPApi::class.java).agreeMerge(reqAgree), ApiCallbackImpl<JsonObject>(
-                            this@AuthTermActivity, { response ->
+                        HPClientManager.instance.getClient(HPApplication.getContext(), true).create(HPApi::class.java).agreeMerge(reqAgree), ApiCallbackImpl(
+                            this@AuthTermActivity, { response: Response<JsonObject> ->
                                 // 응답 JSON 을 ResAgree 로 변환
-                                val body = response.b
+                                val body = response.body()
                                 // A null body leaves res null. The result check below then fails,
                                 // so showError runs.
                                 val base: ResBase? = if (body == null) null else Gson().fromJson(body, ResAgree::class.java)
@@ -130,7 +131,7 @@ class AuthTermActivity : AppBaseActivity() {
                         // Receivers must use this exact action string to see the cancel.
                         action = "com.hi.pineapple.PHONE_CERT_CANCEL"
                     }
-                    a.a(this@AuthTermActivity).c(intent) // 브로드캐스팅
+                    LocalBroadcastManager.getInstance(this@AuthTermActivity).sendBroadcast(intent) // 브로드캐스팅
                     this@AuthTermActivity.finish()
                 }
             },

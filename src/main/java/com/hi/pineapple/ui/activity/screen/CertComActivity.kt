@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import app.network.ApiCallbackImpl
-import app.main.common.network.isNotNullOrEmpty
+import app.network.isNotNullOrEmpty
 import app.prefs.PreferencesManager
 import app.account.util.CoverScrollBinder
 import app.ui.listener.CertComCallback
@@ -89,7 +89,7 @@ class CertComActivity : CoverScrollBinder() {
                     // The !! relies on onCreate calling setupViews only when memberId is
                     // non-empty.
                     val body = ReqCompCertify(
-                        memberId = activity.memberId!!, certNo = activity.enteredCode,
+                        activity.memberId!!, activity.enteredCode,
                     )
                     ApiManager.instance.enqueue(
                         HPClientManager.instance.getClient(HPApplication.appContext()).create(HPApi::class.java)
@@ -272,8 +272,8 @@ class CertComActivity : CoverScrollBinder() {
                 if (!isNotNullOrEmpty(memberId)) {
                     findViewById<CommonPopup>(R.id.base_popup).show(
                         getString(R.string.popup_cert_err_no_id),
-                        confirmListener = CertComCloseListener(1, this),
-                        modal = true
+                        posListener = CertComCloseListener(1, this),
+                        showIcon = true
                     )
                     return
                 }
@@ -295,8 +295,8 @@ class CertComActivity : CoverScrollBinder() {
         // screen.
         findViewById<CommonPopup>(R.id.base_popup).show(
             getString(R.string.popup_cert_err_no_comp),
-            confirmListener = CertComCloseListener(0, this),
-            modal = true
+            posListener = CertComCloseListener(0, this),
+            showIcon = true
         )
     }
 
@@ -343,8 +343,8 @@ class CertComActivity : CoverScrollBinder() {
                     "${activity.findViewById<HPEditText>(R.id.certCom_id).text}@${activity.findViewById<TextView>(R.id.certCom_domain).text}"
             }
             val body = ReqCompSend(
-                memberId = activity.memberId!!,
-                companyEmail = activity.email
+                activity.memberId!!,
+                activity.email
             )
             ApiManager.instance.enqueue(
                 HPClientManager.instance.getClient(HPApplication.appContext()).create(HPApi::class.java)

@@ -21,7 +21,7 @@ import com.hi.pineapple.ui.layout.CommonPopup
 import com.hi.pineapple.ui.layout.FooterButton
 import com.hi.pineapple.ui.layout.HeaderLayout
 import com.hi.pineapple.ui.layout.MotionCoverLayout
-import k0.b0_2
+import retrofit2.Response
 import unnamed.DormancyResultClickListener
 
 /**
@@ -54,16 +54,15 @@ class DormancyActivity : CoverScrollBinder() {
                 View.OnClickListener {
                     val body = ReqDormancy()
                     ApiManager.instance.enqueue(
-                        HPClientManager.instance.getClient(HPApplication.appContext()).create(HPApi::class.java)
+                        HPClientManager.instance.getClient(HPApplication.appContext(), true).create(HPApi::class.java)
                             .postDormancy(), ApiCallbackImpl(
                             this@DormancyActivity,
-                            // The popup listeners are handed this callback object itself.
-                            object : (b0_2<JsonObject>) -> Unit {
-                                override fun invoke(response: b0_2<JsonObject>) {
+                            object : (Response<JsonObject>) -> Unit {
+                                override fun invoke(response: Response<JsonObject>) {
                                     // With no response body, result is null and the failure popup
                                     // is shown.
                                     val result =
-                                        response.b?.let { data ->
+                                        response.body()?.let { data ->
                                             Gson().fromJson(data, ResDormancy::class.java) as ResBase
                                         } as ResDormancy?
                                     if (result?.resultAt?.uppercase() == "Y") {
@@ -71,18 +70,18 @@ class DormancyActivity : CoverScrollBinder() {
                                             getString(R.string.message_finish_dormancy),
                                             1,
                                             getString(R.string.confirm),
-                                            DormancyResultClickListener(0, this),
-                                            closeListener = DormancyResultClickListener(1, this),
-                                            autoDismiss = true, modal = true
+                                            DormancyResultClickListener(0, this@DormancyActivity),
+                                            negListener = DormancyResultClickListener(1, this@DormancyActivity),
+                                            cancelable = true, showIcon = true
                                         )
                                     } else {
                                         findViewById<CommonPopup>(R.id.base_popup).show(
                                             getString(R.string.message_fail_dormancy),
                                             1,
                                             getString(R.string.confirm),
-                                            DormancyResultClickListener(2, this),
-                                            closeListener = DormancyResultClickListener(3, this),
-                                            autoDismiss = true, modal = true
+                                            DormancyResultClickListener(2, this@DormancyActivity),
+                                            negListener = DormancyResultClickListener(3, this@DormancyActivity),
+                                            cancelable = true, showIcon = true
                                         )
                                     }
                                 }

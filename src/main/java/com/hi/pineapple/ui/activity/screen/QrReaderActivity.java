@@ -10,10 +10,9 @@ import android.widget.Toast;
 import com.hi.pineapple.R;
 import com.hi.pineapple.application.HPApplication;
 import com.journeyapps.barcodescanner.BarcodeView;
+import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
-
-import e.h.a.d;
-import e.h.a.f;
+import com.journeyapps.barcodescanner.camera.CameraSettings;
 
 import app.config.AppConfig;
 import app.network.ApiResponseHandler;
@@ -26,7 +25,7 @@ import java.util.HashMap;
  * qr code reader
  */
 public final class QrReaderActivity extends AppBaseActivity {
-    public f capture;
+    public CaptureManager capture;
     public HashMap viewCache;
 
     @Override
@@ -43,26 +42,19 @@ public final class QrReaderActivity extends AppBaseActivity {
         // as false.
         if (sh.getBoolean("key_has_feature_camera_autofocus", true)) {
             DecoratedBarcodeView decoratedBarcodeView = (DecoratedBarcodeView) getCachedView(R.id.qr_view);
-            d barcodeView = decoratedBarcodeView.getBarcodeView();
-            e.h.a.s.f cameraSettings = barcodeView.getCameraSettings();
-            cameraSettings.b = true;
-            cameraSettings.c = e.h.a.s.f.a.AUTO;
+            BarcodeView barcodeView = decoratedBarcodeView.getBarcodeView();
+            CameraSettings cameraSettings = barcodeView.getCameraSettings();
+            cameraSettings.setAutoFocusEnabled(true);
+            cameraSettings.setFocusMode(CameraSettings.FocusMode.AUTO);
         }
         // The remaining lifecycle methods use capture without a null check, so it has to be
         // assigned here.
-        f captureManager = new f(this, (DecoratedBarcodeView) getCachedView(R.id.qr_view));
+        CaptureManager captureManager = new CaptureManager(this, (DecoratedBarcodeView) getCachedView(R.id.qr_view));
         this.capture = captureManager;
-        captureManager.c(getIntent(), bundle);
+        captureManager.initializeFromIntent(getIntent(), bundle);
 
         // Decode a single barcode
-        f captureManager2 = this.capture;
-        DecoratedBarcodeView decoratedBarcodeView = captureManager2.b;
-        e.h.a.a callback = captureManager2.j;
-        BarcodeView barcodeView = decoratedBarcodeView.f;
-        DecoratedBarcodeView.b listener = decoratedBarcodeView.new b(callback);
-        barcodeView.G = BarcodeView.b.SINGLE;
-        barcodeView.H = listener;
-        barcodeView.j();
+        this.capture.decode();
 
         // The flag defaults to false, which keeps the standard text above the scanner.
         if (getIntent().getBooleanExtra("extra_boolean_is_emergency", false)) {
@@ -82,10 +74,7 @@ public final class QrReaderActivity extends AppBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        f captureManager = capture;
-        captureManager.e_4 = true;
-        captureManager.f_3.a();
-        captureManager.h.removeCallbacksAndMessages(null);
+        capture.onDestroy();
     }
 
     @Override
@@ -127,8 +116,7 @@ public final class QrReaderActivity extends AppBaseActivity {
     @Override
     public void onSaveInstanceState(Bundle bundle) {
         super.onSaveInstanceState(bundle);
-        f captureManager = capture;
-        bundle.putInt("SAVED_ORIENTATION_LOCK", captureManager.c);
+        capture.onSaveInstanceState(bundle);
     }
 
     @Override
@@ -147,15 +135,13 @@ public final class QrReaderActivity extends AppBaseActivity {
     @Override
     public void onPause() {
         super.onPause();
-        f captureManager = capture;
         // Pause and resume are forwarded to capture so that it follows the activity lifecycle.
-        captureManager.d();
+        capture.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        f captureManager = capture;
-        captureManager.e();
+        capture.onResume();
     }
 }

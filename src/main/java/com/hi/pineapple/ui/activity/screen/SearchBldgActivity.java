@@ -26,7 +26,8 @@ import app.account.util.AppBaseActivity;
 import app.model.LocationModel;
 import app.network.ApiCallbackImpl;
 
-import g0.k;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -58,7 +59,7 @@ public final class SearchBldgActivity extends AppBaseActivity {
                 // so a building from an earlier search can't be returned.
                 bldgListAdapter.selected = null;
                 bldgListAdapter.dataList = activity.buildings;
-                bldgListAdapter.onItemUnselected.a();
+                bldgListAdapter.onItemUnselected.invoke();
                 bldgListAdapter.notifyDataSetChanged();
             }
             TextView tvNoResult = (TextView) activity.getCachedView(R.id.srchBldg_noResult);
@@ -82,7 +83,7 @@ public final class SearchBldgActivity extends AppBaseActivity {
         if (bldgListAdapter != null) {
             bldgListAdapter.selected = null;
             bldgListAdapter.dataList = buildings;
-            bldgListAdapter.onItemUnselected.a();
+            bldgListAdapter.onItemUnselected.invoke();
             bldgListAdapter.notifyDataSetChanged();
         }
         TextView tvNoResult = (TextView) getCachedView(R.id.srchBldg_noResult);
@@ -118,9 +119,9 @@ public final class SearchBldgActivity extends AppBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_building);
         ((HeaderLayout) getCachedView(R.id.srchBldg_header)).setTitle(getString(R.string.srch_title));
-        ((HeaderLayout) getCachedView(R.id.srchBldg_header)).setCloseButton(new ButtonClickListener(0, this));
+        ((HeaderLayout) getCachedView(R.id.srchBldg_header)).setCloseButton(new SearchBldgButtonClickListener(0, this));
         String htmlStringRes = getString(R.string.finish_select);
-        ((FooterButton) getCachedView(R.id.srchBldg_footerBtn)).show(htmlStringRes, 1, new ButtonClickListener(1, this));
+        ((FooterButton) getCachedView(R.id.srchBldg_footerBtn)).show(htmlStringRes, 1, new SearchBldgButtonClickListener(1, this));
         // The list starts empty, and the finish button stays disabled until a row is selected.
         buildings.clear();
         FooterButton footerBtn_Finish = (FooterButton) getCachedView(R.id.srchBldg_footerBtn);
@@ -134,8 +135,8 @@ public final class SearchBldgActivity extends AppBaseActivity {
         tvNoResult.setVisibility(View.VISIBLE);
         RadioGroup rgList = (RadioGroup) getCachedView(R.id.srchBldg_result);
         rgList.setVisibility(View.GONE);
-        (getCachedView(R.id.srchBldg_btnSearch)).setOnClickListener(new ButtonClickListener(2, this));
-        (getCachedView(R.id.srchBldg_btnFindHere)).setOnClickListener(new ButtonClickListener(3, this));
+        (getCachedView(R.id.srchBldg_btnSearch)).setOnClickListener(new SearchBldgButtonClickListener(2, this));
+        (getCachedView(R.id.srchBldg_btnFindHere)).setOnClickListener(new SearchBldgButtonClickListener(3, this));
         // Action id 3 is the keyboard's search action.
         ((HPEditText) getCachedView(R.id.srchBldg_etSearch)).setOnKeyEventListener((TextView v, int actionId, KeyEvent event) -> {
             if (actionId == 3) {
@@ -169,8 +170,8 @@ public final class SearchBldgActivity extends AppBaseActivity {
         public LocationModel selected;
         public Context context;
         public ArrayList<LocationModel> dataList;
-        public g0.o.b.a<k> onItemSelected;
-        public g0.o.b.a<k> onItemUnselected;
+        public Function0<Unit> onItemSelected;
+        public Function0<Unit> onItemUnselected;
 
         @Override
         public int getCount() {
@@ -218,7 +219,7 @@ public final class SearchBldgActivity extends AppBaseActivity {
                             // Redraws every row so the other radio buttons show as unchecked.
                             notifyDataSetChanged();
                             // Enables the finish button.
-                            onItemSelected.a();
+                            onItemSelected.invoke();
                         }
                     });
                 }
@@ -237,8 +238,8 @@ public final class SearchBldgActivity extends AppBaseActivity {
             public BldgListAdapter(
                     Context context,
                     ArrayList<LocationModel> dataList,
-                    g0.o.b.a<k> onItemSelected,
-                    g0.o.b.a<k> onItemUnselected
+                    Function0<Unit> onItemSelected,
+                    Function0<Unit> onItemUnselected
             ) {
                 super();
                 this.context = context;

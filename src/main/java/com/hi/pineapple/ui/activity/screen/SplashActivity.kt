@@ -181,7 +181,7 @@ class SplashActivity : AppBaseActivity() {
             findViewById<CommonPopup>(R.id.base_popup).show(resources.getString(R.string.warn_rooting),
                 1, resources.getString(R.string.confirm), SplashExitClickListener(
                 this
-            ), getString(R.string.cancel), null, false, true, null)
+            ), null, null, false, true, null)
          } else {
             if (AppConfig.isDebug) {
                 Log.d(TAG, "CHECK NETWORK ...")
@@ -205,14 +205,14 @@ class SplashActivity : AppBaseActivity() {
                         Log.d(TAG, "CHECK UPDATE ...")
                     }
                     val reqPackageInfo = ReqPackageVersion(null, 1)
-                    ApiManager.instance.checkPackageVersion(reqPackageInfo, false,
+                    ApiManager.checkPackageVersion(reqPackageInfo, false,
                         AppVersionCallback(this@SplashActivity)
                     )
                 } catch (ex: Exception) {
                     findViewById<CommonPopup>(R.id.base_popup).show(getString(R.string.err_no_webview),
-                        0, getString(R.string.confirm), PopupClickListener(0,
+                        0, null, PopupClickListener(0,
                             AppVersionCallback(this@SplashActivity)
-                        ), getString(R.string.cancel),
+                        ), null,
                         PopupClickListener(1,
                             AppVersionCallback(this@SplashActivity)
                         ), true, true, null)
@@ -223,10 +223,10 @@ class SplashActivity : AppBaseActivity() {
         startTime = SystemClock.uptimeMillis()
 
         val autoHideExpireMillis =
-            PreferencesManager.preferences2.getLong("key_lgid_popup_hidden_expire_millis", 0L)
+            PreferencesManager.getPreferences().getLong("key_lgid_popup_hidden_expire_millis", 0L)
         // The hidden flag is reset only once a positive expiry time has passed. An expiry of 0
         // means the flag never expires here.
-        if (PreferencesManager.preferences2.getBoolean("key_is_lgid_popup_hidden", false) && autoHideExpireMillis > 0L && System.currentTimeMillis() > autoHideExpireMillis) {
+        if (PreferencesManager.getPreferences().getBoolean("key_is_lgid_popup_hidden", false) && autoHideExpireMillis > 0L && System.currentTimeMillis() > autoHideExpireMillis) {
             PreferencesManager.getEditor().putBoolean("key_is_lgid_popup_hidden", false).commit();
             PreferencesManager.getEditor().putLong("key_lgid_popup_hidden_expire_millis", 0L).commit();
         }
@@ -260,12 +260,12 @@ class SplashActivity : AppBaseActivity() {
         PreferencesManager.getEditor().putBoolean("key_has_feature_camera_app", isHasFeatureCamera).commit()
 
         // Makes sure the preferences exist before the non-null read below.
-        if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences =
+        if (PreferencesManager.sharedPreferences == null) {
+            PreferencesManager.sharedPreferences =
                 HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
         }
         var memberInfo: ResSimpleMembers? = null
-        val memberJson: String? = PreferencesManager.preferences!!.getString("key_main_member_info", "")
+        val memberJson: String? = PreferencesManager.sharedPreferences!!.getString("key_main_member_info", "")
 
         // A missing or empty stored value leaves memberInfo null, so no popup is shown and the
         // next page follows.
@@ -289,7 +289,7 @@ class SplashActivity : AppBaseActivity() {
             findViewById<CommonPopup>(R.id.base_popup).show(text,
                 1, getString(R.string.confirm), SplashClickListener(0,
                     this
-                ), getString(R.string.cancel),
+                ), null,
                 SplashClickListener(1,
                     this@SplashActivity
                 ), true, true, null)
@@ -313,12 +313,12 @@ class SplashActivity : AppBaseActivity() {
                 val intent = Intent(this, HPWebViewActivity::class.java)
                 nextIntent = intent
             } else {
-                if (PreferencesManager.preferences == null) {
-                    PreferencesManager.preferences =
+                if (PreferencesManager.sharedPreferences == null) {
+                    PreferencesManager.sharedPreferences =
                         HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
                 }
                 // A missing key defaults to true, so a fresh install is treated as a first open.
-                if (PreferencesManager.preferences!!.getBoolean("key_is_app_first_open", true)) {
+                if (PreferencesManager.sharedPreferences!!.getBoolean("key_is_app_first_open", true)) {
                     val intent = Intent(this, SampleActivity::class.java)
                     nextIntent = intent
                 } else {
@@ -362,7 +362,7 @@ class SplashActivity : AppBaseActivity() {
 
             // The token is sent only when the user is logged in and a non-empty token is stored.
             // Otherwise the listener runs at once, so the caller continues in both cases.
-            if (HPApplication.isLoggedIn() && !PreferencesManager.preferences2
+            if (HPApplication.isLoggedIn() && !PreferencesManager.getPreferences()
                     .getString("key_fcm_token", "").isNullOrEmpty()
             ) {
                 val memberInfo = PreferencesManager.memberInfo
@@ -370,8 +370,8 @@ class SplashActivity : AppBaseActivity() {
                 // This expects stored member info with a memberId whenever the user is logged in;
                 // if either is null, it throws.
                 val reqPushToken =
-                    ReqPushToken(memberInfo!!.memberId!!, PreferencesManager.preferences2.getString("key_fcm_token", "")!!)
-                ApiManager.instance.updatePushToken(reqPushToken, false, ApiCallbackAdapter(listener))
+                    ReqPushToken(memberInfo!!.memberId!!, PreferencesManager.getPreferences().getString("key_fcm_token", "")!!)
+                ApiManager.updatePushToken(reqPushToken, false, ApiCallbackAdapter(listener))
             } else {
                 listener.invoke()
             }

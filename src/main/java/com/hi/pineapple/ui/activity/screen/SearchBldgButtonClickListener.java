@@ -15,7 +15,7 @@ import app.ui.listener.GpsCheckAction;
  * Click handler of the building search screen:
  * 0 closes it, 1 returns the selected building, 2 starts a search, 3 checks the GPS setting.
  */
-public final class ButtonClickListener implements View.OnClickListener{
+public final class SearchBldgButtonClickListener implements View.OnClickListener{
     /**
      * Picks which of the four handlers runs. host must be a SearchBldgActivity, or the cast
      * throws.
@@ -23,7 +23,7 @@ public final class ButtonClickListener implements View.OnClickListener{
     public final int action;
     public final Object host;
 
-    public ButtonClickListener(int action, Object host) {
+    public SearchBldgButtonClickListener(int action, Object host) {
         this.action = action;
         this.host = host;
     }
@@ -71,7 +71,7 @@ public final class ButtonClickListener implements View.OnClickListener{
                 }
             case 3:
                 SearchBldgActivity activity = ((SearchBldgActivity) host);
-                PermissionActivity.checkGpsEnabled$default(activity, true, false, new GpsCheckAction(activity), 2, null);
+                activity.requestLocationAccess(true, false, new GpsCheckAction(activity));
                 break;
             default:
                 // Any other action id throws a NullPointerException.
