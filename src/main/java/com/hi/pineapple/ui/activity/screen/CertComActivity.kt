@@ -3,7 +3,6 @@ package com.hi.pineapple.ui.activity.screen
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -19,10 +18,10 @@ import app.ui.listener.CertComCallback
 import app.ui.listener.CertComExistCheckClickListener
 import app.ui.listener.CertComIdTextListener
 import app.ui.listener.CertComKakaoClickListener
+import app.ui.listener.CertComOwner
 import app.ui.listener.CertComPopupAction
 import app.ui.listener.CertComPopupHandler
 import app.ui.listener.CertComResponseHandler
-import app.ui.listener.CertComScrollHandler
 import app.ui.listener.CertNumberTextWatcher
 import com.google.gson.Gson
 import com.hi.pineapple.R
@@ -39,7 +38,6 @@ import com.hi.pineapple.ui.layout.FooterButton
 import com.hi.pineapple.ui.layout.HeaderLayout
 import com.hi.pineapple.ui.layout.MotionCoverLayout
 import com.hi.pineapple.ui.view.HPEditText
-import unnamed.CertComClickListener
 
 /**
  * Two-step company mail certification: send a code to the company address, then check the 4-digit
@@ -80,8 +78,8 @@ class CertComActivity : CoverScrollBinder() {
         private val kind: Int, private val target: Any
     ) : View.OnClickListener {
         override fun onClick(v: View?) {
-            // kind 0 sends the mail and kind 1 checks the code. Any other kind throws, so only 0
-            // and 1 may be passed.
+            // kind 0 sends (or resends) the mail, kind 1 checks the code and kind 2 opens the
+            // keyboard on the code boxes. Any other kind throws.
             when (kind) {
                 0 -> requestCertification(target as CertComActivity)
                 1 -> {
@@ -102,6 +100,12 @@ class CertComActivity : CoverScrollBinder() {
                         ),
                         true
                     )
+                }
+                2 -> {
+                    val activity = target as CertComActivity
+                    val edit = activity.findViewById<EditText>(R.id.certCom_step2Edit)
+                    edit.requestFocus()
+                    (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(edit, 0)
                 }
                 else -> throw NullPointerException()
             }
@@ -179,9 +183,9 @@ class CertComActivity : CoverScrollBinder() {
                         CertComActionListener(1, this)
                     )
                 findViewById<LinearLayout>(R.id.certCom_wrpNum)
-                    .setOnClickListener(CertComClickListener(0, this))
+                    .setOnClickListener(CertComActionListener(2, this))
                 findViewById<TextView>(R.id.certCom_btnResend)
-                    .setOnClickListener(CertComClickListener(1, this))
+                    .setOnClickListener(CertComActionListener(0, this))
                 findViewById<EditText>(R.id.certCom_step2Edit)
                     .addTextChangedListener(CertNumberTextWatcher(this))
                 // Sets the footer's starting state from whatever code is already entered.
@@ -279,14 +283,8 @@ class CertComActivity : CoverScrollBinder() {
                 }
             }
             setupViews()
-            // The scroll handler is handed this callback object itself.
-            delayedAction = object : () -> Unit {
-                override fun invoke() {
-                    // Posts message 800 to the main looper after 200 ms.
-                    CertComScrollHandler(this, Looper.getMainLooper())
-                        .sendEmptyMessageDelayed(800, 200L)
-                }
-            }
+            // When the keyboard shows, the screen scrolls to the bottom after 200 ms.
+            onKeyboardShown = CertComOwner(this)
             // Registers this screen only while that activity exists and is not destroyed.
             HPApplication.webViewActivity?.takeIf { !it.isDestroyed }?.setCurrentActivity(this)
             return
@@ -320,6 +318,13 @@ class CertComActivity : CoverScrollBinder() {
         finish()
     }
 
+    /**
+     * A failed domain request: the server/network popup, whose confirm applies the no-domain state.
+     */
+    fun setNoDomainListener(listener: View.OnClickListener) {
+        showServerInvalidPopup(listener)
+    }
+
     override fun onBackPressed() {
         val popup = findViewById<CommonPopup>(R.id.base_popup)
         // An open popup is closed first, so back does not leave the screen while it is showing.
@@ -332,11 +337,13 @@ class CertComActivity : CoverScrollBinder() {
         /**
          * Clears both the hidden input field and the four digit boxes, so the two stay in step.
          */
+        @JvmStatic
         fun clearCodeInputs(activity: CertComActivity) {
             activity.findViewById<EditText>(R.id.certCom_step2Edit)
                 .setText("")
             activity.numViews.forEach { view -> view.text = "" }
         }
+        @JvmStatic
         fun requestCertification(activity: CertComActivity) {
             if (activity.email.isEmpty()) {
                 activity.email =
