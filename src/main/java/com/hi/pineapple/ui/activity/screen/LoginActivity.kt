@@ -225,7 +225,7 @@ class LoginActivity : AppBaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         when (requestCode) {
             // 구글 로그인 처리
-            10001 -> GoogleLoginManager.INSTANCE.handleSignInResult(data, object : GoogleLoginManager.GoogleLoginCallback {
+            10001 -> GoogleLoginManager.handleSignInResult(data, object : GoogleLoginManager.GoogleLoginCallback {
                 override fun onResult(account: GoogleSignInAccount?, exception: ApiException?) {
                     if (account != null && !account.id.isNullOrEmpty() && !account.email.isNullOrEmpty()) {
                         requestSnsLogin(this@LoginActivity, "SN003", account.id!!, account.email!!)

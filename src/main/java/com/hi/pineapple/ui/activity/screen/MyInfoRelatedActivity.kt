@@ -9,12 +9,16 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.RadioGroup
 import android.widget.ScrollView
+import android.widget.TextView
 import android.widget.Toast
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.view.children
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.common.api.ApiException
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.hi.pineapple.R
@@ -44,17 +48,23 @@ import app.model.LocationModel
 import app.model.RecentItem
 import app.prefs.PreferencesManager
 import app.googlelogin.GoogleLoginManager
-import com.hi.pineapple.ui.activity.base.BaseActivity
+import app.account.util.CoverScrollBinder
 import com.hi.pineapple.ui.activity.web.HPWebViewActivity
+import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.FooterButton
 import com.hi.pineapple.ui.layout.HeaderLayout
 import com.hi.pineapple.ui.layout.MotionCoverLayout
+import com.hi.pineapple.ui.view.HPEditText
+import com.hi.pineapple.ui.view.HPSpinner
 import com.hi.pineapple.ui.view.HPSwitch
+import com.hi.pineapple.ui.view.SnsView
 import com.hi.pineapple.ui.view.RecentView
 import app.network.ApiResponseHandler
-import com.hi.pineapple.util.ApiResultCallback
-import com.hi.pineapple.util.NewFtNoCallback
+import app.network.ApiCallbackImpl as ApiResultCallback
+import app.network.NewBadgeCallback as NewFtNoCallback
+import kotlin.jvm.internal.Ref
+import org.apache.commons.text.StringEscapeUtils
 import com.hi.pineapple.util.StringUtils
-import kotlinx.android.synthetic.main.activity_my_info_related_motion.*
 import retrofit2.Call
 import retrofit2.Response
 import java.io.IOException
@@ -75,9 +85,36 @@ import java.util.regex.Pattern
  * - 앱 버전 정보
  * - 위젯 자동 갱신 주기 설정
  */
-class MyInfoRelatedActivity : BaseActivity() {
+class MyInfoRelatedActivity : CoverScrollBinder() {
 
     // [VIEW ELEMENTS]
+    private val base_popup: CommonPopup by lazy { findViewById(R.id.base_popup) }
+    private val infoRel_header: HeaderLayout by lazy { findViewById(R.id.infoRel_header) }
+    private val infoRel_cover: MotionCoverLayout by lazy { findViewById(R.id.infoRel_cover) }
+    private val infoRel_content: ViewGroup by lazy { findViewById(R.id.infoRel_content) }
+    private val infoRel_footerBtn: FooterButton by lazy { findViewById(R.id.infoRel_footerBtn) }
+    private val chpw_wrpOrgPwd: View by lazy { findViewById(R.id.chpw_wrpOrgPwd) }
+    private val chpw_orgPwd: HPEditText by lazy { findViewById(R.id.chpw_orgPwd) }
+    private val chpw_newPwd: HPEditText by lazy { findViewById(R.id.chpw_newPwd) }
+    private val chpw_repeatPwd: HPEditText by lazy { findViewById(R.id.chpw_repeatPwd) }
+    private val nick_nickname: HPEditText by lazy { findViewById(R.id.nick_nickname) }
+    private val nick_addNickname: HPEditText by lazy { findViewById(R.id.nick_addNickname) }
+    private val loc_txtBuilding: TextView by lazy { findViewById(R.id.loc_txtBuilding) }
+    private val loc_spFloor: HPSpinner by lazy { findViewById(R.id.loc_spFloor) }
+    private val loc_spPosition: HPSpinner by lazy { findViewById(R.id.loc_spPosition) }
+    private val loc_btnSearch: View by lazy { findViewById(R.id.loc_btnSearch) }
+    private val sns_naver: SnsView by lazy { findViewById(R.id.sns_naver) }
+    private val sns_kakao: SnsView by lazy { findViewById(R.id.sns_kakao) }
+    private val sns_google: SnsView by lazy { findViewById(R.id.sns_google) }
+    private val sett_wrpNotiOff: View by lazy { findViewById(R.id.sett_wrpNotiOff) }
+    private val sett_btnNoti: View by lazy { findViewById(R.id.sett_btnNoti) }
+    private val sett_btnNotiMgr: View by lazy { findViewById(R.id.sett_btnNotiMgr) }
+    private val sett_btnNotiAd: View by lazy { findViewById(R.id.sett_btnNotiAd) }
+    private val appInfo_verNow: TextView by lazy { findViewById(R.id.appInfo_verNow) }
+    private val appInfo_verNew: TextView by lazy { findViewById(R.id.appInfo_verNew) }
+    private val appInfo_btnDownload: View by lazy { findViewById(R.id.appInfo_btnDownload) }
+    private val appInfo_btnLicense: View by lazy { findViewById(R.id.appInfo_btnLicense) }
+    private val widget_rdgUpdate: RadioGroup by lazy { findViewById(R.id.widget_rdgUpdate) }
     private var members: ResMembers? = null
     private var isInsertCompany: Boolean = false
     private var optionMap: HashMap<String, Boolean>? = null
@@ -191,7 +228,7 @@ class MyInfoRelatedActivity : BaseActivity() {
             2 -> requestNickChange()
             3 -> requestUpdate(workspaces = ReqPostWorkspaces(currentFloorId, currentFloorText, currentSpaceId))
             4 -> {
-                val companyYn = members!!.companyYn
+                val companyYn = members!!.existCompYn
                 // When companyYn is "Y", updateCompany runs only after the yes/no popup is
                 // accepted.
                 if (companyYn?.toUpperCase(Locale.ROOT) == "Y") {
@@ -214,10 +251,8 @@ class MyInfoRelatedActivity : BaseActivity() {
     private val passwordSetup: () -> Unit = {
         val info = members
         isEditingPassword = info?.addInfo != null
-                && StringUtils.isEmpty(info.addInfo?.password)
-                && !StringUtils.isEmpty(info.addInfo?.snsId)
-                && !StringUtils.isEmpty(info.addInfo?.snsEmail)
-                && StringUtils.isSnsStat(info.memberStat)
+                && !"Y".equals(info.addInfo?.isPwd, ignoreCase = true)
+                && !StringUtils.isEmpty(info.snsLoginInfo?.snsTypeCode)
 
         // 기존 비밀번호 입력 노출 여부
         if (isEditingPassword) {
@@ -227,10 +262,10 @@ class MyInfoRelatedActivity : BaseActivity() {
         } else {
             chpw_wrpOrgPwd.visibility = View.VISIBLE
         }
-        chpw_orgPwd.setOnTextListener { validateOriginalPassword() }
-        chpw_newPwd.setOnTextListener { validateNewPassword() }
-        chpw_repeatPwd.setOnTextListener { validateRepeatPassword() }
-        chpw_repeatPwd.setOnKeyEventListener { requestPasswordChange() }
+        chpw_orgPwd.setOnTextListener(textListener { validateOriginalPassword() })
+        chpw_newPwd.setOnTextListener(textListener { validateNewPassword() })
+        chpw_repeatPwd.setOnTextListener(textListener { validateRepeatPassword() })
+        chpw_repeatPwd.setOnKeyEventListener { _, _, _ -> requestPasswordChange(); false }
         infoRel_footerBtn.isEnabled = false
     }
 
@@ -250,8 +285,8 @@ class MyInfoRelatedActivity : BaseActivity() {
         nickValue = members?.addMemberNickName ?: ""
         nick_nickname.setText(addNicknameInitial)
         nick_addNickname.setText(nickValue)
-        nick_nickname.setOnTextListener { updateNickFooter() }
-        nick_addNickname.setOnTextListener { updateNickFooter() }
+        nick_nickname.setOnTextListener(textListener { updateNickFooter() })
+        nick_addNickname.setOnTextListener(textListener { updateNickFooter() })
     }
 
     private val floorItems = arrayListOf<LocationModel>()
@@ -269,16 +304,16 @@ class MyInfoRelatedActivity : BaseActivity() {
 
     private val locationSetup: () -> Unit = {
         loc_txtBuilding.text = ""
-        loc_spFloor.setHint(R.string.choose_floor)
-        loc_spPosition.setHint(R.string.choose_position)
+        loc_spFloor.setDefaultText(R.string.choose_floor)
+        loc_spPosition.setDefaultText(R.string.choose_position)
         loc_spFloor.isEnabled = true
         loc_spPosition.isEnabled = true
 
         // 등록된 근무지 정보로 채우기
         val info = members
-        val bldgName = info?.buildingInfo?.bldgName
-        val bldgId = info?.buildingInfo?.bldgId
-        val allowedCompany = info?.companyAllowedYn?.toUpperCase(Locale.ROOT) == "Y"
+        val bldgName = info?.buildingInfo?.buildingName
+        val bldgId = info?.buildingInfo?.buildingId
+        val allowedCompany = info?.existCompYn?.toUpperCase(Locale.ROOT) == "Y"
         val floorName = members?.buildingInfo?.floorId
         val posName = members?.buildingInfo?.spaceId
         fillLocation(true, bldgName, bldgId, allowedCompany, floorName, posName)
@@ -291,9 +326,11 @@ class MyInfoRelatedActivity : BaseActivity() {
             true
         )
         loc_btnSearch.setOnClickListener {
-            startActivityForResult(Intent(this, SearchBuildingActivity::class.java), 10002)
+            startActivityForResult(Intent(this, SearchBldgActivity::class.java), 10002)
         }
-        loc_spFloor.setOnItemSelectedListener { position ->
+        loc_spFloor.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             if (position > 0) {
                 // Spinner position 0 is the hint row, so position p maps to list index p - 1
                 // (position 3 → floorItems[2]). currentFloorText holds the floor id, not its name.
@@ -301,17 +338,19 @@ class MyInfoRelatedActivity : BaseActivity() {
                 loadPositions(currentFloorText)
             }
             updateFooterButton()
-        }
-        loc_spPosition.setOnItemSelectedListener { position ->
+        }})
+        loc_spPosition.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
+            override fun onNothingSelected(parent: AdapterView<*>?) {}
+            override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
             if (position > 0) {
                 currentSpaceId = spaceItems[position - 1].id
             }
             updateFooterButton()
-        }
+        }})
     }
 
-    private val recentClickListener = object : RecentView.OnItemClickListener {
-        override fun onItemClick(view: RecentView, clickedItem: RecentItem) {
+    private val recentClickListener = object : RecentView.ButtonClickListener {
+        override fun onButtonClick(view: RecentView, clickedItem: RecentItem) {
             clearRecentSelection()
             selectedRecentView = view
             view.isActivated = true
@@ -380,7 +419,7 @@ class MyInfoRelatedActivity : BaseActivity() {
         val infoRelCover = findViewById<MotionCoverLayout>(R.id.infoRel_cover)
         val infoRelHeader = findViewById<HeaderLayout>(R.id.infoRel_header)
         val infoRelScroll = findViewById<ScrollView>(R.id.infoRel_scroll)
-        setupMotionLayout(infoRelCover, infoRelHeader, infoRelScroll)
+        bind(infoRelCover, infoRelHeader, infoRelScroll)
 
         // INITIALIZE EXTRA DATA
         menuType = intent.getIntExtra("extra_type", -1)
@@ -411,11 +450,11 @@ class MyInfoRelatedActivity : BaseActivity() {
                         showNetworkError(View.OnClickListener { goBackToMyInfo() })
                     }
 
-                    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
+                    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
                         ApiResponseHandler.handleError(this@MyInfoRelatedActivity, response, result, View.OnClickListener { goBackToMyInfo() })
                     }
 
-                    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+                    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
                         ApiResponseHandler.handleSuccess(this@MyInfoRelatedActivity, response, { _: Response<JsonObject> ->
                             val body = response.body()
                             val membersResponse = if (body != null) Gson().fromJson(body, ResMembers::class.java) as ResMembers else null
@@ -436,7 +475,7 @@ class MyInfoRelatedActivity : BaseActivity() {
                                 // 뷰 세팅
                                 setupView()
                             }
-                        })
+                        }, null)
                     }
                 })
             }
@@ -459,7 +498,7 @@ class MyInfoRelatedActivity : BaseActivity() {
 
     override fun onBackPressed() {
         // An open popup is closed first and consumes the back press.
-        if (base_popup.isShowing()) {
+        if (base_popup.isVisible()) {
             base_popup.hide()
             return
         } else {
@@ -492,7 +531,7 @@ class MyInfoRelatedActivity : BaseActivity() {
                 GoogleLoginManager.handleSignInResult(data, object : GoogleLoginManager.GoogleLoginCallback {
                     // Connects as "SN003", the type updateSnsStatus shows on sns_google. It needs
                     // both a Google id and an email, otherwise the SNS error path runs.
-                    override fun onResult(account: GoogleSignInAccount?, error: e.f.a.b.d.l.b?) {
+                    override fun onResult(account: GoogleSignInAccount?, error: ApiException?) {
                         if (account != null
                             && !account.id.isNullOrEmpty()
                             && !account.email.isNullOrEmpty()) {
@@ -516,7 +555,7 @@ class MyInfoRelatedActivity : BaseActivity() {
                         // 층/위치 초기화
                         currentFloorText = ""
                         currentSpaceId = ""
-                        loc_spPosition.clear()
+                        loc_spPosition.resetToDefault()
                         loc_spPosition.isEnabled = false
 
                         currentFloorId = buildingId
@@ -539,7 +578,7 @@ class MyInfoRelatedActivity : BaseActivity() {
     // =============================================
     private fun setupView() {
         // 보유 상태 저장
-        hasNickname = members?.memberStat in setOf(
+        hasNickname = members?.memberTypeCode in setOf(
             "00000",
             "10000",
             "11000",
@@ -549,7 +588,7 @@ class MyInfoRelatedActivity : BaseActivity() {
         )
         // Every code in this set is also in the hasNickname set, so hasCompany implies
         // hasNickname.
-        hasCompany = members?.memberStat in setOf(
+        hasCompany = members?.memberTypeCode in setOf(
             "00000",
             "10000",
             "11000",
@@ -569,14 +608,14 @@ class MyInfoRelatedActivity : BaseActivity() {
         })
 
         // 메뉴 변경 모션 콜
-        infoRel_cover.playMotion()
+        MotionCoverLayout.resetLayout(infoRel_cover, 0.0f, 1)
 
         // 버튼 처리 변경
         when (menuType) {
             // Only these types have a submit footer. It starts disabled until each screen's
             // validation enables it.
             0, 2, 3, 4, 9 -> {
-                infoRel_footerBtn.setButton(getString(R.string.finish_change), 1, footerClickListener)
+                infoRel_footerBtn.show(getString(R.string.finish_change), 1, footerClickListener)
                 infoRel_footerBtn.isEnabled = false
                 infoRel_footerBtn.visibility = View.VISIBLE
             }
@@ -603,6 +642,12 @@ class MyInfoRelatedActivity : BaseActivity() {
         setChildrenEnabled(infoRel_content)
     }
 
+    // HPEditText.TextListener for an action on each text change.
+    private fun textListener(action: () -> Unit) = object : HPEditText.TextListener {
+        override fun onTextChanged(str: String) { action() }
+        override fun onFocusChanged(flag: Boolean) {}
+    }
+
     private fun setChildrenEnabled(layout: ViewGroup) {
         var switchFound = false
         var targetSwitch: HPSwitch? = null
@@ -618,7 +663,9 @@ class MyInfoRelatedActivity : BaseActivity() {
         if (switchFound) {
             // Makes the whole row toggle its switch. If a layout has several direct HPSwitch
             // children, only the last one found is toggled.
-            layout.setOnClickListener { targetSwitch?.toggle() }
+            val switchRef = Ref.ObjectRef<HPSwitch>()
+            switchRef.element = targetSwitch
+            layout.setOnClickListener(SwitchRowClickListener(switchRef))
         }
     }
 
@@ -632,9 +679,9 @@ class MyInfoRelatedActivity : BaseActivity() {
         if (optionMap == null) {
             optionMap = HashMap()
             val info = members
-            if (info?.optionList != null) {
-                for (item: ResMembers.OptionItem in info.optionList!!) {
-                    optionMap!![item.optionKey] = item.optionYn?.toUpperCase(Locale.ROOT) == "Y"
+            if (info?.memberOptionList != null) {
+                for (item: ResMembers.OptionItem in info.memberOptionList!!) {
+                    optionMap!![item.optionCode] = item.optionAt?.toUpperCase(Locale.ROOT) == "Y"
                 }
             }
         }
@@ -644,7 +691,7 @@ class MyInfoRelatedActivity : BaseActivity() {
     private fun bindOptionSwitch(key: String, group: ViewGroup, optionSwitch: HPSwitch) {
         if (loadOptionMap().containsKey(key)) {
             group.visibility = View.VISIBLE
-            optionSwitch.isChecked = loadOptionMap()[key] ?: false
+            optionSwitch.setChecked(loadOptionMap()[key] ?: false)
             optionSwitch.setOnCheckedChangeListener { _, isChecked ->
                 loadOptionMap()[key] = isChecked
             }
@@ -654,23 +701,23 @@ class MyInfoRelatedActivity : BaseActivity() {
     }
 
     private fun updateSnsStatus() {
-        val snsType = members?.snsInfo?.snsType
+        val snsType = members?.snsLoginInfo?.snsTypeCode
         // Status 0 marks the single connected type and 1 all others. A null snsType gives 1 for
         // all three.
         if (snsType == "SN001") {
-            sns_naver.setStatus(0)
+            sns_naver.status = 0
         } else {
-            sns_naver.setStatus(1)
+            sns_naver.status = 1
         }
         if (snsType == "SN002") {
-            sns_kakao.setStatus(0)
+            sns_kakao.status = 0
         } else {
-            sns_kakao.setStatus(1)
+            sns_kakao.status = 1
         }
         if (snsType == "SN003") {
-            sns_google.setStatus(0)
+            sns_google.status = 0
         } else {
-            sns_google.setStatus(1)
+            sns_google.status = 1
         }
     }
 
@@ -767,9 +814,9 @@ class MyInfoRelatedActivity : BaseActivity() {
         // on.
         base_popup.show(
             message,
-            onConfirm = View.OnClickListener { onPopupConfirmed(key, workspaces, updated) },
-            onCancel = View.OnClickListener { onPopupConfirmed(key, workspaces, updated) },
-            closeOnClick = true
+            posListener = View.OnClickListener { onPopupConfirmed(key, workspaces, updated) },
+            negListener = View.OnClickListener { onPopupConfirmed(key, workspaces, updated) },
+            cancelable = true
         )
 
         // After a location change the widget is refreshed and a new number is requested via
@@ -807,7 +854,7 @@ class MyInfoRelatedActivity : BaseActivity() {
             return
         } else if (key == locationKey && workspaces != null) {
             // 근무지에 소속이 포함되지 않으면 소속 변경 여부 확인
-            if (workspaces.companyContainYn?.toUpperCase(Locale.ROOT) != "Y") {
+            if (workspaces.existCompany?.toUpperCase(Locale.ROOT) != "Y") {
                 base_popup.show(
                     getString(R.string.info_rel_warn_not_contain_company), 2, getString(R.string.yes),
                     View.OnClickListener {
@@ -844,7 +891,7 @@ class MyInfoRelatedActivity : BaseActivity() {
         // State is cleared before the null check, so a null id leaves an empty floor spinner.
         currentFloorText = ""
         floorItems.clear()
-        loc_spFloor.clear()
+        loc_spFloor.resetToDefault()
 
         // 건물 ID 없을 때 처리 - 처리하지 않음
         if (buildingId == null) return
@@ -865,7 +912,7 @@ class MyInfoRelatedActivity : BaseActivity() {
                             // HTML 엔티티 복원
                             try {
                                 val writer = StringWriter(name.length * 2)
-                                j0.a.a.b.a.b.b(name, writer)
+                                StringEscapeUtils.UNESCAPE_HTML4.translate(name, writer)
                                 name = writer.toString()
                             } catch (e: IOException) {
                                 throw RuntimeException(e)
@@ -892,7 +939,7 @@ class MyInfoRelatedActivity : BaseActivity() {
     private fun loadPositions(spaceBuildingId: String?, onComplete: ((Boolean) -> Unit)? = null) {
         currentSpaceId = ""
         spaceItems.clear()
-        loc_spPosition.clear()
+        loc_spPosition.resetToDefault()
 
         // 층 ID 없을 때 처리 - 처리하지 않음
         if (spaceBuildingId == null) return
@@ -911,7 +958,7 @@ class MyInfoRelatedActivity : BaseActivity() {
                             // HTML 엔티티 복원
                             try {
                                 val writer = StringWriter(name.length * 2)
-                                j0.a.a.b.a.b.b(name, writer)
+                                StringEscapeUtils.UNESCAPE_HTML4.translate(name, writer)
                                 name = writer.toString()
                             } catch (e: IOException) {
                                 throw RuntimeException(e)
@@ -959,7 +1006,7 @@ class MyInfoRelatedActivity : BaseActivity() {
             for (i: Int in floorItems.indices) {
                 if (floorItems[i].id == floorName) {
                     // Reverse of the hint offset: list index i is spinner position i + 1.
-                    loc_spFloor.select(i + 1, false)
+                    loc_spFloor.selectItem(i + 1, false)
                     currentFloorText = floorName
                     updateFooterButton()
                     foundMatchingFloor = true
@@ -972,7 +1019,7 @@ class MyInfoRelatedActivity : BaseActivity() {
                     var foundMatchingSpace = false
                     for (j: Int in spaceItems.indices) {
                         if (spaceItems[j].id == posName) {
-                            loc_spPosition.select(j + 1, false)
+                            loc_spPosition.selectItem(j + 1, false)
                             currentSpaceId = posName
                             updateFooterButton()
                             foundMatchingSpace = true
@@ -1101,9 +1148,9 @@ class MyInfoRelatedActivity : BaseActivity() {
             } else {
                 var password: String? = null
                 if (!isEditingPassword) {
-                    password = RsaEncryptor.encrypt(Const.cryptoKey(), Const.cryptoIv(), chpw_orgPwd.text)
+                    password = RsaEncryptor.encrypt(Const.getDecodedRsaModulus(), Const.getDecodedRsaExponent(), chpw_orgPwd.text)
                 }
-                val newPassword = RsaEncryptor.encrypt(Const.cryptoKey(), Const.cryptoIv(), chpw_newPwd.text)
+                val newPassword = RsaEncryptor.encrypt(Const.getDecodedRsaModulus(), Const.getDecodedRsaExponent(), chpw_newPwd.text)
                 // "Y" with a null old password when no current password exists, otherwise "N" with
                 // the encrypted current password. Both values use the same Const key and IV.
                 val putObject = ReqUpdatePassword(if (isEditingPassword) "Y" else "N", password, newPassword)
@@ -1130,8 +1177,8 @@ class MyInfoRelatedActivity : BaseActivity() {
 
     private fun connectSns(snsType: String, snsId: String, snsMail: String) {
         val snsData = ReqSnsConnect("Y", snsType, snsId, snsMail)
-        ApiManager.connectSns(snsData, true, ApiResultCallback(this, { _: Response<JsonObject> ->
-            members?.snsInfo?.snsType = snsType
+        ApiManager.snsConnect(snsData, true, ApiResultCallback(this, { _: Response<JsonObject> ->
+            members?.snsLoginInfo?.snsTypeCode = snsType
             // On success the local snsType is updated so the icons change without refetching
             // members.
             updateSnsStatus()
@@ -1140,8 +1187,8 @@ class MyInfoRelatedActivity : BaseActivity() {
 
     private fun disconnectSns(snsType: String) {
         val snsData = ReqSnsConnect("N", snsType)
-        ApiManager.connectSns(snsData, true, ApiResultCallback(this, { _: Response<JsonObject> ->
-            members?.snsInfo?.snsType = null
+        ApiManager.snsConnect(snsData, true, ApiResultCallback(this, { _: Response<JsonObject> ->
+            members?.snsLoginInfo?.snsTypeCode = null
             updateSnsStatus()
         }, null))
     }
