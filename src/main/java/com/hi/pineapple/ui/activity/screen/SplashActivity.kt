@@ -206,15 +206,15 @@ class SplashActivity : AppBaseActivity() {
                     }
                     val reqPackageInfo = ReqPackageVersion(null, 1)
                     ApiManager.checkPackageVersion(reqPackageInfo, false,
-                        AppVersionCallback(this@SplashActivity)
+                        this@SplashActivity
                     )
                 } catch (ex: Exception) {
                     findViewById<CommonPopup>(R.id.base_popup).show(getString(R.string.err_no_webview),
                         0, null, PopupClickListener(0,
-                            AppVersionCallback(this@SplashActivity)
+                            this@SplashActivity
                         ), null,
                         PopupClickListener(1,
-                            AppVersionCallback(this@SplashActivity)
+                            this@SplashActivity
                         ), true, true, null)
                  }
             }
