@@ -206,7 +206,7 @@ class SplashActivity : AppBaseActivity() {
                     }
                     val reqPackageInfo = ReqPackageVersion(null, 1)
                     ApiManager.checkPackageVersion(reqPackageInfo, false,
-                        this@SplashActivity
+                        AppVersionCallback(this@SplashActivity)
                     )
                 } catch (ex: Exception) {
                     findViewById<CommonPopup>(R.id.base_popup).show(getString(R.string.err_no_webview),
