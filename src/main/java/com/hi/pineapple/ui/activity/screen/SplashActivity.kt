@@ -21,6 +21,7 @@ import app.account.util.AppBaseActivity
 import app.ui.listener.ApiCallbackAdapter
 import app.ui.listener.AppVersionCallback
 import app.ui.listener.FcmTokenCompleteListener
+import app.ui.listener.PopupClickListener
 import app.ui.listener.SplashCloseClickListener
 import app.ui.listener.SplashExitClickListener
 import com.google.gson.Gson
@@ -34,16 +35,14 @@ import com.hi.pineapple.ui.activity.base.OpenIntentActivity
 import com.hi.pineapple.ui.activity.web.HPWebViewActivity
 import com.hi.pineapple.ui.activity.web.SampleActivity
 import com.hi.pineapple.ui.layout.CommonPopup
-import e.f.a.b.d.e
-import e.f.a.b.l.f0
-import e.f.a.b.l.i
-import e.f.a.b.l.k
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskExecutors
 import java.io.BufferedReader
 import java.io.File
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.Locale
-import unnamed.PopupClickListener
 import unnamed.SplashClickListener
 
 class SplashActivity : AppBaseActivity() {
@@ -51,7 +50,7 @@ class SplashActivity : AppBaseActivity() {
     private val nextMessageWhat = 100
     private val splashDelayMillis = 2000L
 
-    private var intentUri: String? = null
+    @JvmField var intentUri: String? = null
     private var nextIntent: Intent? = null
     private var startTime = 0L
 
@@ -78,7 +77,7 @@ class SplashActivity : AppBaseActivity() {
         GeoLocationManager.initGps(null)
 
         if (AppConfig.isDebug) {
-            Log.d(tag, "CHECK ROOTING ...")
+            Log.d(TAG, "CHECK ROOTING ...")
         }
 
         // Rooting check: known su files, test-keys build, "su" command, then "which su"
@@ -185,16 +184,16 @@ class SplashActivity : AppBaseActivity() {
             ), null, null, false, true, null)
          } else {
             if (AppConfig.isDebug) {
-                Log.d(tag, "CHECK NETWORK ...")
+                Log.d(TAG, "CHECK NETWORK ...")
             }
 
             // The FCM token and version-check steps run only when checkNetwork returns true.
             if (checkNetwork(SplashCloseClickListener(this))) {
-                val availabilityTask: i<Void> = e.d.e(this)
-                (availabilityTask as f0<Void>).b(k.a, FcmTokenCompleteListener(this))
+                val availabilityTask: Task<Void> = GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
+                availabilityTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, FcmTokenCompleteListener(this))
 
                 if (AppConfig.isDebug) {
-                    Log.d(tag, "CHECK WEBVIEW ...")
+                    Log.d(TAG, "CHECK WEBVIEW ...")
                 }
 
                 try {
@@ -203,7 +202,7 @@ class SplashActivity : AppBaseActivity() {
                     CookieManager.getInstance()
 
                     if (AppConfig.isDebug) {
-                        Log.d(tag, "CHECK UPDATE ...")
+                        Log.d(TAG, "CHECK UPDATE ...")
                     }
                     val reqPackageInfo = ReqPackageVersion(null, 1)
                     ApiManager.checkPackageVersion(reqPackageInfo, false,
@@ -242,7 +241,7 @@ class SplashActivity : AppBaseActivity() {
 
     fun checkFeatures() {
         if (AppConfig.isDebug) {
-            Log.d(tag, "CHECK FEATURES ...")
+            Log.d(TAG, "CHECK FEATURES ...")
         }
 
         // Each camera capability goes under its own key. FEATURE_CAMERA_ANY is true for a camera
@@ -336,7 +335,7 @@ class SplashActivity : AppBaseActivity() {
 
         if (AppConfig.isDebug) {
             Log.d(
-                tag,
+                TAG,
                 "+++ [ ALL CHECKS ARE FINISHED (in " + elapsed + " ms). NEXT PAGE WILL BE STARTED (after " + remainMillis + " ms)... ] +++"
             )
         }
@@ -351,12 +350,14 @@ class SplashActivity : AppBaseActivity() {
         exitHandler.sendEmptyMessageDelayed(nextMessageWhat, remainMillis)
     }
 
+    fun storeFcmToken(listener: () -> Unit) = registerFcmToken(this, listener)
+
     companion object {
-        const val ZERO = 0
+        const val COMPANION = 0
 
         fun registerFcmToken(context: SplashActivity, listener: () -> Unit) {
             if (AppConfig.isDebug) {
-                Log.d(context.tag, "REGISTER FCM TOKEN ...")
+                Log.d(context.TAG, "REGISTER FCM TOKEN ...")
             }
 
             // The token is sent only when the user is logged in and a non-empty token is stored.
@@ -364,7 +365,7 @@ class SplashActivity : AppBaseActivity() {
             if (HPApplication.isLoggedIn() && !PreferencesManager.getPreferences()
                     .getString("key_fcm_token", "").isNullOrEmpty()
             ) {
-                val memberInfo = PreferencesManager.getMemberInfo()
+                val memberInfo = PreferencesManager.memberInfo
 
                 // This expects stored member info with a memberId whenever the user is logged in;
                 // if either is null, it throws.
