@@ -20,16 +20,16 @@ public final class CertComExistCheckClickListener implements View.OnClickListene
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        String str = this.activity.memberId;
+        String str = this.activity.getMemberId();
         // memberId must be set before this click. A null value throws here, before any request is
         // built.
         Objects.requireNonNull(str);
         ReqCompExist req = new ReqCompExist(str);
-        ApiManager apiManager = ApiManager.instance;
+        ApiManager apiManager = ApiManager.Companion.getInstance();
         CertComExistCallback callback = new CertComExistCallback(this.activity);
         Objects.requireNonNull(apiManager);
         // The mask 2 sets bit 1, so the passed false is ignored and that parameter takes its
         // default. CertComExistCallback receives the result.
-        apiManager.enqueue(HPClientManager.getRetrofit$default(HPClientManager.instance, HPApplication.getAppContext(), false, 2).create(HPApi.class).checkCompExist(req.memberId), callback, true);
+        apiManager.enqueue(HPClientManager.getClientDefault(HPClientManager.instance, HPApplication.getAppContext(), false, 2).create(HPApi.class).checkCompanyAuthExists(req.memberId), callback, true);
     }
 }

@@ -27,7 +27,7 @@ public final class CertComIdTextListener implements HPEditText.TextListener {
         sb.append('@');
         TextView textView = (TextView) this.activity.getCachedView(R.id.certCom_domain);
         sb.append(textView.getText());
-        certComActivity.email = sb.toString();
+        certComActivity.setEmail(sb.toString());
         this.activity.validateIdInput();
     }
 }

@@ -25,11 +25,11 @@ public final class CertComKakaoClickListener implements View.OnClickListener {
 
         @Override // kotlin.jvm.functions.Function0
         public Unit invoke() {
-            Uri uri = e.b.a.e.b.e_4.a().a("_xhJxkZK");
+            Uri uri = com.kakao.sdk.talk.TalkApiClient.getInstance().channelChatUrl("_xhJxkZK");
             // If this launch throws, the same uri is opened with a plain ACTION_VIEW intent
             // instead.
             try {
-                e.b.a.b.c.d.a(CertComKakaoClickListener.this.activity, uri);
+                com.kakao.sdk.common.util.KakaoCustomTabsClient.openWithDefault(CertComKakaoClickListener.this.activity, uri);
             } catch (Exception unused) {
                 CertComKakaoClickListener.this.activity.startActivitySafely(new Intent("android.intent.action.VIEW", uri));
             }

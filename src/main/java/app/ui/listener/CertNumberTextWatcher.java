@@ -30,15 +30,12 @@ public final class CertNumberTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (charSequence != null) {
             StringBuilder sb = new StringBuilder();
-            int initFlag = CertComActivity.INIT_FLAG;
+            int initFlag = CertComActivity.DEFAULT_FLAG;
             int length = this.activity.getNumViews().length;
             for (int i4 = 0; i4 < length; i4++) {
                 if (charSequence.length() > i4) {
                     TextView textView = this.activity.getNumViews()[i4];
                     textView.setText(String.valueOf(charSequence.charAt(i4)));
-                    // updateCodeState also runs once per filled view, before enteredCode is
-                    // updated below.
-                    this.activity.updateCodeState();
                     sb.append(String.valueOf(charSequence.charAt(i4)));
                 } else {
                     TextView textView2 = this.activity.getNumViews()[i4];
@@ -47,7 +44,7 @@ public final class CertNumberTextWatcher implements TextWatcher {
             }
             CertComActivity certComActivity = this.activity;
             String sb3 = sb.toString();
-            certComActivity.enteredCode = sb3;
+            certComActivity.setEnteredCode(sb3);
             this.activity.updateCodeState();
         }
     }

@@ -30,8 +30,8 @@ public final class ClearPreferencesAction extends Lambda implements Function0<Un
 
     @Override
     public Unit invoke() {
-        MyInfoRelatedActivity activity = this.parent.listener.host.getActivity();
-        NaverLoginManager.fetchProfile$default(NaverLoginManager.instance, null, 1);
+        MyInfoRelatedActivity activity = this.parent.listener.host.activity;
+        NaverLoginManager.INSTANCE.fetchProfile(null);
         if (PreferencesManager.preferences == null) {
             PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
         }
@@ -39,12 +39,10 @@ public final class ClearPreferencesAction extends Lambda implements Function0<Un
         // The Kakao call is made only when key_is_kakao_login is set. The clear below removes that
         // flag along with everything else.
         if (preferences.getBoolean("key_is_kakao_login", false)) {
-            e.b.a.f.b userApiClient = e.b.a.f.b.d.a();
             UnlinkErrorHandler unlinkHandler = new UnlinkErrorHandler(null);
-            Objects.requireNonNull(userApiClient);
-            userApiClient.a_4.b().D(new e.b.a.f.l(userApiClient, unlinkHandler));
+            com.kakao.sdk.user.UserApiClient.getInstance().unlink(unlinkHandler);
         }
-        GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, activity, null, 2);
+        GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2);
         // Reuses the cached editor if one exists, so any edits already pending on it are committed
         // too.
         if (PreferencesManager.editor == null) {

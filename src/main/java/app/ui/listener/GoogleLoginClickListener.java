@@ -14,9 +14,9 @@ import com.hi.pineapple.ui.view.SnsView;
  * the three SNS view statuses.
  */
 public final class GoogleLoginClickListener implements View.OnClickListener {
-    public final MyInfoRelatedActivity.SnsSetup owner;
+    public final com.hi.pineapple.ui.activity.screen.SnsSetup owner;
 
-    public GoogleLoginClickListener(MyInfoRelatedActivity.SnsSetup owner) {
+    public GoogleLoginClickListener(com.hi.pineapple.ui.activity.screen.SnsSetup owner) {
         this.owner = owner;
     }
 

@@ -35,12 +35,12 @@ public final class KakaoTalkClickListener implements View.OnClickListener {
             @Override
             public Unit invoke() {
                 // The uri is built only after the install check has passed.
-                Uri uri = e.b.a.e.b.e_4.a().a("_xhJxkZK");
+                Uri uri = com.kakao.sdk.talk.TalkApiClient.getInstance().channelChatUrl("_xhJxkZK");
                 try {
                     // Any exception here triggers the fallback, not just a missing handler.
-                    e.b.a.b.c.d.a(KakaoTalkClickListener.this.activity, uri);
+                    com.kakao.sdk.common.util.KakaoCustomTabsClient.openWithDefault(KakaoTalkClickListener.this.activity, uri);
                 } catch (Exception ex) {
-                    KakaoTalkClickListener.this.activity.startExternalActivity(new Intent("android.intent.action.VIEW", uri));
+                    KakaoTalkClickListener.this.activity.startActivitySafely(new Intent("android.intent.action.VIEW", uri));
                 }
                 return Unit.INSTANCE;
             }

@@ -34,17 +34,17 @@ import retrofit2.Response;
  * session wipe happen on the error path.
  */
 public final class LogoutClickListener implements View.OnClickListener {
-    public final MyInfoRelatedActivity.SettingsSetup host;
+    public final com.hi.pineapple.ui.activity.screen.SettingsSetup host;
 
-    public LogoutClickListener(MyInfoRelatedActivity.SettingsSetup settingsSetup) {
+    public LogoutClickListener(com.hi.pineapple.ui.activity.screen.SettingsSetup settingsSetup) {
         this.host = settingsSetup;
     }
 
     @Override
     public final void onClick(View view) {
-        CommonPopup commonPopup = (CommonPopup) this.host.getActivity().getCachedView(R.id.base_popup);
-        String string = this.host.getActivity().getString(R.string.i_popup_d_04_yn_i);
-        String string2 = this.host.getActivity().getString(R.string.yes);
+        CommonPopup commonPopup = (CommonPopup) this.host.activity.getCachedView(R.id.base_popup);
+        String string = this.host.activity.getString(R.string.i_popup_d_04_yn_i);
+        String string2 = this.host.activity.getString(R.string.yes);
         // Nothing is sent until the user picks yes. Only the yes button gets a listener.
         View.OnClickListener yesListener = new View.OnClickListener() {
             @Override
@@ -54,14 +54,14 @@ public final class LogoutClickListener implements View.OnClickListener {
                 ApiCallback callback = new ApiCallback() {
                     @Override
                     public void onResponse(Call<JsonObject> call, Response<JsonObject> response, JsonObject body) {
-                        ApiResponseHandler.INSTANCE.handleResponse(LogoutClickListener.this.host.getActivity(), response, body, null);
+                        ApiResponseHandler.INSTANCE.handleResponse(LogoutClickListener.this.host.activity, response, body, null);
                     }
 
                     @Override
                     public void onErrorResponse(Call<JsonObject> call, Response<JsonObject> response, int code) {
-                        MyInfoRelatedActivity activity = LogoutClickListener.this.host.getActivity();
+                        MyInfoRelatedActivity activity = LogoutClickListener.this.host.activity;
                         LogoutErrorAction logoutAction = new LogoutErrorAction(LogoutClickListener.this, response);
-                        NaverLoginManager.instance.logout(null);
+                        NaverLoginManager.INSTANCE.logout2(null);
                         // Preferences are opened lazily from "HP_PREFERENCE", the same file every
                         // listener here uses.
                         if (PreferencesManager.preferences == null) {
@@ -71,10 +71,8 @@ public final class LogoutClickListener implements View.OnClickListener {
                         // Kakao is touched only when the flag is set. The flag is reset right
                         // after the call is queued, without waiting for its callback.
                         if (preferences.getBoolean("key_is_kakao_login", false)) {
-                            e.b.a.f.b userApiClient = e.b.a.f.b.d.a();
-                            KakaoLogin.LogoutCallback logoutCallback = new KakaoLogin.LogoutCallback(null);
-                            Objects.requireNonNull(userApiClient);
-                            userApiClient.a_4.a().D(new e.b.a.f.j(userApiClient, logoutCallback));
+                            ErrorCallback logoutCallback = new ErrorCallback(null);
+                            com.kakao.sdk.user.UserApiClient.getInstance().logout(logoutCallback);
                             // The editor is created lazily and cached in
                             // PreferencesManager.editor, so later users share it.
                             if (PreferencesManager.editor == null) {
@@ -88,7 +86,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                             editor.putBoolean("key_is_kakao_login", false);
                             editor.commit();
                         }
-                        GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, activity, null, 2);
+                        GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2);
                         // Runs last, after the SNS sign-outs have been started.
                         logoutAction.invoke();
                     }
@@ -96,7 +94,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                     @Override
                     public void onFailure(Call<JsonObject> call) {
                         // A network failure only shows a popup. No stored session data is changed.
-                        PermissionActivity activity = LogoutClickListener.this.host.getActivity();
+                        PermissionActivity activity = LogoutClickListener.this.host.activity;
                         activity.showNetworkErrorPopup(null);
                     }
                 };
@@ -104,7 +102,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                 apiManager.enqueue(HPClientManager.getRetrofit$default(HPClientManager.INSTANCE, HPApplication.getInstance(), false, 2).create(HPApi.class).logout(), callback, true);
             }
         };
-        String string3 = this.host.getActivity().getString(R.string.no);
+        String string3 = this.host.activity.getString(R.string.no);
         CommonPopup.show$default(commonPopup, string, 2, string2, yesListener, string3, null, false, true, null, 352);
     }
 
@@ -126,7 +124,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         public Unit invoke() {
             // LogoutSuccessAction is created here from this action, so it reaches the host through
             // parent.listener.
-            ApiResponseHandler.handleErrorResponse$default(ApiResponseHandler.INSTANCE, this.listener.host.getActivity(), this.response, new LogoutSuccessAction(this), null, false, 24);
+            ApiResponseHandler.handleErrorResponse$default(ApiResponseHandler.INSTANCE, this.listener.host.activity, this.response, new LogoutSuccessAction(this), null, false, 24);
             return Unit.INSTANCE;
         }
     }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity;
-import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity.CompanySectionInitializer;
+import com.hi.pineapple.ui.activity.screen.CompanySectionInitializer;
 
 import app.network.KakaoTalkNotFoundRunnable;
 
@@ -36,11 +36,11 @@ public final class MyInfoKakaoTalkClickListener implements View.OnClickListener 
 
             @Override
             public Unit invoke() {
-                Uri uri = e.b.a.e.b.e_4.a().a("_xhJxkZK");
+                Uri uri = com.kakao.sdk.talk.TalkApiClient.getInstance().channelChatUrl("_xhJxkZK");
                 // Any exception from the first attempt falls back to a plain ACTION_VIEW of the
                 // same uri.
                 try {
-                    e.b.a.b.c.d.a(holder.activity, uri);
+                    com.kakao.sdk.common.util.KakaoCustomTabsClient.openWithDefault(holder.activity, uri);
                 } catch (Exception exception) {
                     holder.activity.startActivitySafely(new Intent(Intent.ACTION_VIEW, uri));
                 }

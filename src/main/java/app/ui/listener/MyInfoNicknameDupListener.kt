@@ -19,7 +19,7 @@ import retrofit2.Response
  * 마이페이지 닉네임 중복확인 클릭 리스너
  */
 class MyInfoNicknameDupListener(
-    private val tab: MyInfoRelatedActivity.NicknameSetup
+    private val tab: com.hi.pineapple.ui.activity.screen.NicknameSetup
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -16,9 +16,9 @@ import kotlin.jvm.internal.Lambda;
  * KakaoTalkNotFoundRunnable to the UI thread.
  */
 public final class MyInfoRelatedKakaoClickListener implements View.OnClickListener {
-    public final MyInfoRelatedActivity.SettingsSetup holder;
+    public final com.hi.pineapple.ui.activity.screen.SettingsSetup holder;
 
-    public MyInfoRelatedKakaoClickListener(MyInfoRelatedActivity.SettingsSetup settingsSetup) {
+    public MyInfoRelatedKakaoClickListener(com.hi.pineapple.ui.activity.screen.SettingsSetup settingsSetup) {
         this.holder = settingsSetup;
     }
 
@@ -29,11 +29,11 @@ public final class MyInfoRelatedKakaoClickListener implements View.OnClickListen
 
         @Override // kotlin.jvm.functions.Function0
         public Unit invoke() {
-            Uri uri = e.b.a.e.b.e_4.a().a("_xhJxkZK");
+            Uri uri = com.kakao.sdk.talk.TalkApiClient.getInstance().channelChatUrl("_xhJxkZK");
             // If this launch throws, the same uri is opened with a plain ACTION_VIEW intent
             // instead.
             try {
-                e.b.a.b.c.d.a(MyInfoRelatedKakaoClickListener.this.holder.activity, uri);
+                com.kakao.sdk.common.util.KakaoCustomTabsClient.openWithDefault(MyInfoRelatedKakaoClickListener.this.holder.activity, uri);
             } catch (Exception unused) {
                 MyInfoRelatedKakaoClickListener.this.holder.activity.startActivitySafely(new Intent("android.intent.action.VIEW", uri));
             }

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.hi.pineapple.R;
 import com.hi.pineapple.feature.network.model.response.ResMembers;
 import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity;
-import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity.CompanySectionInitializer;
+import com.hi.pineapple.ui.activity.screen.CompanySectionInitializer;
 import com.hi.pineapple.ui.layout.FooterButton;
 
 import java.util.Objects;

@@ -2,7 +2,7 @@ package app.ui.listener;
 
 import android.view.View;
 
-import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity.CompanySectionInitializer;
+import com.hi.pineapple.ui.activity.screen.CompanySectionInitializer;
 
 public final class MyInfoTabClickListener implements View.OnClickListener {
 

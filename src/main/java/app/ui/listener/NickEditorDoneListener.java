@@ -8,9 +8,9 @@ import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity;
 
 /** Editor done key listener action on nickname editor. */
 public final class NickEditorDoneListener implements TextView.OnEditorActionListener {
-    public final MyInfoRelatedActivity.NicknameSetup owner;
+    public final com.hi.pineapple.ui.activity.screen.NicknameSetup owner;
 
-    public NickEditorDoneListener(MyInfoRelatedActivity.NicknameSetup owner) {
+    public NickEditorDoneListener(com.hi.pineapple.ui.activity.screen.NicknameSetup owner) {
         this.owner = owner;
     }
 

@@ -10,9 +10,9 @@ import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity;
  * Changes the nickname on keyboard action.
  */
 public final class NickEditorSubmitListener implements TextView.OnEditorActionListener {
-    public final MyInfoRelatedActivity.NicknameSetup owner;
+    public final com.hi.pineapple.ui.activity.screen.NicknameSetup owner;
 
-    public NickEditorSubmitListener(MyInfoRelatedActivity.NicknameSetup owner) {
+    public NickEditorSubmitListener(com.hi.pineapple.ui.activity.screen.NicknameSetup owner) {
         this.owner = owner;
     }
 

@@ -5,9 +5,9 @@ import com.hi.pineapple.ui.view.HPEditText;
 
 /** Refreshes the nickname button state when the text changes. */
 public final class NickInputListener implements HPEditText.TextListener {
-    public final MyInfoRelatedActivity.NicknameSetup owner;
+    public final com.hi.pineapple.ui.activity.screen.NicknameSetup owner;
 
-    public NickInputListener(MyInfoRelatedActivity.NicknameSetup owner) {
+    public NickInputListener(com.hi.pineapple.ui.activity.screen.NicknameSetup owner) {
         this.owner = owner;
     }
 

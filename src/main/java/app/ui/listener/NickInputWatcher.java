@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Intrinsics;
 
 /** Nickname change watcher. */
 public final class NickInputWatcher implements HPEditText.TextListener {
-    public final MyInfoRelatedActivity.NicknameSetup owner;
+    public final com.hi.pineapple.ui.activity.screen.NicknameSetup owner;
 
-    public NickInputWatcher(MyInfoRelatedActivity.NicknameSetup owner) {
+    public NickInputWatcher(com.hi.pineapple.ui.activity.screen.NicknameSetup owner) {
         this.owner = owner;
     }
 

@@ -21,9 +21,9 @@ import com.kakao.sdk.user.model.User;
  * disconnects Kakao, refuses with a popup, or starts a Kakao login.
  */
 public final class SnsLoginClickListener2 implements View.OnClickListener {
-    public final MyInfoRelatedActivity.SnsSetup owner;
+    public final com.hi.pineapple.ui.activity.screen.SnsSetup owner;
 
-    public SnsLoginClickListener2(MyInfoRelatedActivity.SnsSetup owner) {
+    public SnsLoginClickListener2(com.hi.pineapple.ui.activity.screen.SnsSetup owner) {
         this.owner = owner;
     }
 
@@ -42,9 +42,8 @@ public final class SnsLoginClickListener2 implements View.OnClickListener {
                 // server disconnect below runs either way.
                 if (pref.getBoolean("key_is_kakao_login", false)) {
                     // 카카오 로그인 상태이면 SDK 요청을 보내고 결과를 콜백으로 받는다
-                    e.b.a.f.b client = e.b.a.f.b.d.a();
                     UnlinkErrorHandler callback = new UnlinkErrorHandler(null);
-                    client.a_4.b().D(new e.b.a.f.l(client, callback));
+                    com.kakao.sdk.user.UserApiClient.getInstance().unlink(callback);
                 }
                 activity = owner.activity;
                 // The same code "SN002" is sent with the connect request on success below.

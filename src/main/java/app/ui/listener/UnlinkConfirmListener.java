@@ -24,24 +24,24 @@ import kotlin.jvm.internal.Lambda;
  * clears local preferences through ClearPreferencesAction.
  */
 public final class UnlinkConfirmListener implements View.OnClickListener {
-    public final MyInfoRelatedActivity.SettingsSetup host;
+    public final com.hi.pineapple.ui.activity.screen.SettingsSetup host;
 
-    public UnlinkConfirmListener(MyInfoRelatedActivity.SettingsSetup settingsSetup) {
+    public UnlinkConfirmListener(com.hi.pineapple.ui.activity.screen.SettingsSetup settingsSetup) {
         this.host = settingsSetup;
     }
 
     @Override
     public final void onClick(View view) {
-        CommonPopup commonPopup = (CommonPopup) this.host.getActivity().getCachedView(R.id.base_popup);
-        String string = this.host.getActivity().getString(R.string.i_popup_d_05_yn_i);
-        String string2 = this.host.getActivity().getString(R.string.yes);
+        CommonPopup commonPopup = (CommonPopup) this.host.activity.getCachedView(R.id.base_popup);
+        String string = this.host.activity.getString(R.string.i_popup_d_05_yn_i);
+        String string2 = this.host.activity.getString(R.string.yes);
         // Unlike logout, the SNS sign-outs run as soon as yes is pressed, before any server call.
         View.OnClickListener yesListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view1) {
-                MyInfoRelatedActivity activity = UnlinkConfirmListener.this.host.getActivity();
+                MyInfoRelatedActivity activity = UnlinkConfirmListener.this.host.activity;
                 Function0<Unit> secessionAction = new SecessionAction(UnlinkConfirmListener.this);
-                NaverLoginManager.instance.logout(null);
+                NaverLoginManager.INSTANCE.logout2(null);
                 if (PreferencesManager.preferences == null) {
                     PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
                 }
@@ -49,10 +49,8 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
                 // The Kakao step runs only when the flag is set. The flag is reset immediately,
                 // without waiting for the callback.
                 if (preferences.getBoolean("key_is_kakao_login", false)) {
-                    e.b.a.f.b userApiClient = e.b.a.f.b.d.a();
-                    KakaoLogin.LogoutCallback logoutCallback = new KakaoLogin.LogoutCallback(null);
-                    Objects.requireNonNull(userApiClient);
-                    userApiClient.a_4.a().D(new e.b.a.f.j(userApiClient, logoutCallback));
+                    ErrorCallback logoutCallback = new ErrorCallback(null);
+                    com.kakao.sdk.user.UserApiClient.getInstance().logout(logoutCallback);
                     if (PreferencesManager.editor == null) {
                         if (PreferencesManager.preferences == null) {
                             PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
@@ -64,12 +62,12 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
                     editor.putBoolean("key_is_kakao_login", false);
                     editor.commit();
                 }
-                GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, activity, null, 2);
+                GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2);
                 // Runs after the SNS sign-outs have been started.
                 secessionAction.invoke();
             }
         };
-        String string3 = this.host.getActivity().getString(R.string.no);
+        String string3 = this.host.activity.getString(R.string.no);
         CommonPopup.show$default(commonPopup, string, 2, string2, yesListener, string3, null, false, true, null, 352);
     }
 
@@ -86,7 +84,7 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
 
         @Override
         public Unit invoke() {
-            MyInfoRelatedActivity activity = this.listener.host.getActivity();
+            MyInfoRelatedActivity activity = this.listener.host.activity;
             // Local preferences are wiped only by ClearPreferencesAction, which this call receives
             // as its follow-up.
             MyInfoRelatedActivity.requestUpdateMyInfo$default(activity, activity.userId, null, null, null, "Y", null, new ClearPreferencesAction(this), 46);

@@ -23,7 +23,7 @@ import com.hi.pineapple.ui.view.HPSpinner
 /**
  * Sets up the company section and, in the register-company flow, adjusts the header and footer.
  */
-internal class CompanySectionInitializer(private val activity: MyInfoRelatedActivity) : () -> Unit {
+internal class CompanySectionInitializer(@JvmField val activity: MyInfoRelatedActivity) : () -> Unit {
     override fun invoke() {
         // Fall back to the stored main member info when the building name is missing
         activity.findViewById<TextView>(R.id.com_building).text = activity.members!!.buildingInfo?.buildingName ?: run {

@@ -15,7 +15,7 @@ import com.hi.pineapple.ui.view.HPEditText
  * Setup step run through invoke(): fills the nickname fields from activity.members and attaches
  * their listeners.
  */
-class NicknameSetup(private val activity: MyInfoRelatedActivity) : () -> Unit {
+class NicknameSetup(@JvmField val activity: MyInfoRelatedActivity) : () -> Unit {
 
     override fun invoke() {
         val nickWrap = activity.findViewById<LinearLayout>(R.id.nick_wrpAddNick)

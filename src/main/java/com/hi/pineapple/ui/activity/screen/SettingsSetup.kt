@@ -20,7 +20,7 @@ import unnamed.MyInfoRelatedClickListener
  * Setup step run through invoke(): reads the auto-login flag, sets section visibility and attaches
  * a listener to every settings row.
  */
-class SettingsSetup(private val activity: MyInfoRelatedActivity) : () -> Unit {
+class SettingsSetup(@JvmField val activity: MyInfoRelatedActivity) : () -> Unit {
 
     override fun invoke() {
         val autoLoginSwitch = activity.findViewById<HPSwitch>(R.id.sett_swAutoLogin)

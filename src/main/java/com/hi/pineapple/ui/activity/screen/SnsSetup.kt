@@ -6,7 +6,7 @@ import app.ui.listener.SnsLoginClickListener2
 import com.hi.pineapple.R
 import com.hi.pineapple.ui.view.SnsView
 
-class SnsSetup(private val activity: MyInfoRelatedActivity) : () -> Unit {
+class SnsSetup(@JvmField val activity: MyInfoRelatedActivity) : () -> Unit {
 
     override fun invoke() {
         // Each view gets its type before updateSnsStatus runs. Click listeners are attached only
