@@ -137,10 +137,10 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
                                 false
                             )
                         ) {
-                            KakaoLogin.unlink(null)
+                            KakaoLogin.INSTANCE.unlink(null)
                         }
 
-                        GoogleLoginManager.silentSignIn(this)
+                        GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, this, null, 2)
 
                         // commit() writes synchronously, so the cleared tokens are stored before
                         // checkFeatures runs.
@@ -165,10 +165,10 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
                             false
                         )
                     ) {
-                        KakaoLogin.unlink(null)
+                        KakaoLogin.INSTANCE.unlink(null)
                     }
 
-                    GoogleLoginManager.silentSignIn(this)
+                    GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, this, null, 2)
 
                     PreferencesManager.getEditor().putString("key_access_token", "").commit()
                     PreferencesManager.getEditor().putString("key_refresh_token", "").commit()

@@ -22,7 +22,7 @@ class CertComExistCallback(private val activity: CertComActivity) : ApiCallback 
      * onError.
      */
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, json: JsonObject?) {
-        ApiResponseHandler.handleError(activity, response, json, null)
+        ApiResponseHandler.INSTANCE.handleError(activity, response, json, null)
     }
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {

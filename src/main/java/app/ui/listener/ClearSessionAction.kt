@@ -10,13 +10,13 @@ import retrofit2.Response
  */
 object ClearSessionAction : (Response<JsonObject>) -> Unit {
     override fun invoke(json: Response<JsonObject>) {
-        val editor = PreferencesManager.getInstance()
+        val editor = PreferencesManager.getEditor()
         editor.putString("key_access_token", "")
         editor.commit()
-        val editor2 = PreferencesManager.getInstance()
+        val editor2 = PreferencesManager.getEditor()
         editor2.putString("key_refresh_token", "")
         editor2.commit()
-        val editor3 = PreferencesManager.getInstance()
+        val editor3 = PreferencesManager.getEditor()
         editor3.putLong("key_access_token_expire_at", 0L)
         editor3.commit()
     }

@@ -34,7 +34,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
         if (!googleTask.isSuccessful()) {
             SplashActivity splashActivity = this.activity;
             int companion = SplashActivity.COMPANION;
-            String tag = splashActivity.tag;
+            String tag = splashActivity.getTAG();
             String str2 = "Google play services error.";
             Intrinsics.checkNotNullParameter(tag, "tag");
             Intrinsics.checkNotNullParameter(str2, "message");
@@ -47,7 +47,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
         }
         SplashActivity splashActivity2 = this.activity;
         int companion2 = SplashActivity.COMPANION;
-        String tag2 = splashActivity2.tag;
+        String tag2 = splashActivity2.getTAG();
         String str3 = "Google play services okay.";
         Intrinsics.checkNotNullParameter(tag2, "tag");
         Intrinsics.checkNotNullParameter(str3, "message");
@@ -65,7 +65,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                 if (!task.isSuccessful()) {
                     SplashActivity splashActivity = FcmTokenCompleteListener.this.activity;
                     int companion = SplashActivity.COMPANION;
-                    String tag = splashActivity.tag;
+                    String tag = splashActivity.getTAG();
                     // Failure messages carry the task exception, numbered 1 and 2 by fallback
                     // stage.
                     String str = "1] FirebaseMessaging Fetching FCM registration token failed - " + task.getException();
@@ -90,7 +90,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                                 Intrinsics.checkNotNullExpressionValue(token, "it.result.token");
                                 SplashActivity splashActivity = FcmTokenCompleteListener.this.activity;
                                 int companion = SplashActivity.COMPANION;
-                                String tag = splashActivity.tag;
+                                String tag = splashActivity.getTAG();
                                 String message = "FCM Token : " + token;
                                 Intrinsics.checkNotNullParameter(tag, "tag");
                                 Intrinsics.checkNotNullParameter(message, "message");
@@ -127,7 +127,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                             } else {
                                 SplashActivity splashActivity2 = FcmTokenCompleteListener.this.activity;
                                 int companion2 = SplashActivity.COMPANION;
-                                String tag2 = splashActivity2.tag;
+                                String tag2 = splashActivity2.getTAG();
                                 String str2 = "2] FirebaseInstanceId Fetching FCM registration token failed, too - " + it.getException();
                                 Intrinsics.checkNotNullParameter(tag2, "tag");
                                 Intrinsics.checkNotNullParameter(str2, "message");
@@ -147,7 +147,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                 String str2 = task.getResult();
                 SplashActivity splashActivity3 = FcmTokenCompleteListener.this.activity;
                 int companion3 = SplashActivity.COMPANION;
-                String tag3 = splashActivity3.tag;
+                String tag3 = splashActivity3.getTAG();
                 String message2 = "FCM Token : " + str2;
                 Intrinsics.checkNotNullParameter(tag3, "tag");
                 Intrinsics.checkNotNullParameter(message2, "message");

@@ -28,7 +28,7 @@ public final class KakaoLoginCallback implements KakaoLogin.LoginListener {
         }
         PermissionActivity permissionActivity = this.parent.listener.activity;
         int i = SignUpActivity.INIT_FLAG;
-        String str = permissionActivity.tag;
+        String str = permissionActivity.getTAG();
         // th may be null, which gives "KAKAO failed : null".
         String message = "KAKAO failed : " + (th != null ? th.getMessage() : null);
         if (AppConfig.isDebug) {
@@ -50,7 +50,7 @@ public final class KakaoLoginCallback implements KakaoLogin.LoginListener {
                 if (accountEmail != null && accountEmail.length() > 0) {
                     PermissionActivity permissionActivity = this.parent.listener.activity;
                     int i = SignUpActivity.INIT_FLAG;
-                    String str = permissionActivity.tag;
+                    String str = permissionActivity.getTAG();
                     StringBuilder builder = new StringBuilder("KAKAO Connected : ");
                     builder.append(user.getId());
                     builder.append(" / ");
@@ -74,7 +74,7 @@ public final class KakaoLoginCallback implements KakaoLogin.LoginListener {
         }
         PermissionActivity permissionActivity2 = this.parent.listener.activity;
         int i2 = SignUpActivity.INIT_FLAG;
-        String str2 = permissionActivity2.tag;
+        String str2 = permissionActivity2.getTAG();
         // The failure log records only whether the id and email were present, never their values.
         StringBuilder builder2 = new StringBuilder("KAKAO failed : id?=");
         builder2.append((user != null ? Long.valueOf(user.getId()) : null) != null);

@@ -29,8 +29,8 @@ class LoginCallback(
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, json: JsonObject?) {
         // Stored tokens are dropped before error handling, so no earlier session is left on this
         // path.
-        ApiResponseHandler.clearTokens()
-        ApiResponseHandler.handleError(activity, response, json, null)
+        ApiResponseHandler.INSTANCE.clearTokens()
+        ApiResponseHandler.INSTANCE.handleError(activity, response, json, null)
     }
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
@@ -48,7 +48,7 @@ class LoginCallback(
                 // The login reply is handled by LoginCallback3.
                 ApiManager.getInstance().login(requestBody, true, LoginCallback3(activity))
             } catch (e: Exception) {
-                if (AppConfig.isDebug) Log.e(activity.tag, e.message.toString())
+                if (AppConfig.isDebug) Log.e(activity.TAG, e.message.toString())
                 activity.showErrorPopup()
             }
         }, ClearSessionAction)
@@ -59,13 +59,13 @@ class LoginCallback(
      * before the activity is told.
      */
     override fun onFailure(call: Call<JsonObject>) {
-        val editor = PreferencesManager.getInstance()
+        val editor = PreferencesManager.getEditor()
         editor.putString("key_access_token", "")
         editor.commit()
-        val editor2 = PreferencesManager.getInstance()
+        val editor2 = PreferencesManager.getEditor()
         editor2.putString("key_refresh_token", "")
         editor2.commit()
-        val editor3 = PreferencesManager.getInstance()
+        val editor3 = PreferencesManager.getEditor()
         editor3.putLong("key_access_token_expire_at", 0L)
         editor3.commit()
         activity.onRequestFailed(null)

@@ -26,9 +26,9 @@ class LoginMembersCallback(
 ) : ApiCallback {
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
         // Stored tokens are cleared and the session reset before the error is handled.
-        ApiResponseHandler.clearTokens()
-        ApiResponseHandler.resetSession(activity, null)
-        ApiResponseHandler.handleError(activity, response, result, null)
+        ApiResponseHandler.INSTANCE.clearTokens()
+        ApiResponseHandler.INSTANCE.clearSession(activity, null)
+        ApiResponseHandler.INSTANCE.handleError(activity, response, result, null)
     }
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, responseCode: Int) {
@@ -59,9 +59,9 @@ class LoginMembersCallback(
                 PreferencesManager.getEditor().putString("key_access_token", "").commit()
                 PreferencesManager.getEditor().putString("key_refresh_token", "").commit()
                 PreferencesManager.getEditor().putLong("key_access_token_expire_at", 0L).commit()
-                NaverLoginManager.instance.logout2(null)
-                KakaoLogin.resetData(null)
-                GoogleLoginManager.signOutWithSilent(activity)
+                NaverLoginManager.logout2(null)
+                KakaoLogin.INSTANCE.unlink(null)
+                GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
                 activity.handleRequestFailure()
             }
         })
@@ -75,9 +75,9 @@ class LoginMembersCallback(
         PreferencesManager.getEditor().putString("key_refresh_token", "").commit()
         PreferencesManager.getEditor().putLong("key_access_token_expire_at", 0L).commit()
 
-        NaverLoginManager.instance.logout2(null)
-        KakaoLogin.resetData(null)
-        GoogleLoginManager.signOutWithSilent(activity)
+        NaverLoginManager.logout2(null)
+        KakaoLogin.INSTANCE.unlink(null)
+        GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
         activity.handleRequestFailure(null)
     }
 }

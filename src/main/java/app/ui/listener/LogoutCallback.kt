@@ -47,9 +47,9 @@ internal class LogoutCallback(
             if (res != null && !"Y".equals(res.tokenExpire, ignoreCase = true)) {
                 callback()
             } else {
-                NaverLoginManager.instance.logout2(null)
+                NaverLoginManager.logout2(null)
                 KakaoLogin.INSTANCE.unlink(null)
-                GoogleLoginManager.silentSignIn(activity)
+                GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
 
                 // The access token, the refresh token and the expiry (0) are cleared one key at a
                 // time with a synchronous commit. This happens before checkFeatures() runs.
@@ -67,9 +67,9 @@ internal class LogoutCallback(
      * tokens, then calls checkFeatures().
      */
     private fun clearAndRestart() {
-        NaverLoginManager.instance.logout2(null)
+        NaverLoginManager.logout2(null)
         KakaoLogin.INSTANCE.unlink(null)
-        GoogleLoginManager.silentSignIn(activity)
+        GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
 
         PreferencesManager.getEditor().putString("key_access_token", "").commit()
         PreferencesManager.getEditor().putString("key_refresh_token", "").commit()

@@ -32,7 +32,7 @@ public final class ProfileImageCallback implements Callback<ResponseBody> {
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         PermissionActivity permissionActivity = this.activity;
         int i = MyInfoActivity.INIT_FLAG;
-        String tag = permissionActivity.tag;
+        String tag = permissionActivity.getTAG();
         String message = "load profile image fail : " + t.getMessage();
         if (AppConfig.isDebug) {
             Log.e(tag, message);
@@ -117,7 +117,7 @@ public final class ProfileImageCallback implements Callback<ResponseBody> {
             // status message.
             PermissionActivity myInfoActivity = this.activity;
             int i = MyInfoActivity.INIT_FLAG;
-            String tag = myInfoActivity.tag;
+            String tag = myInfoActivity.getTAG();
             StringBuilder sb = new StringBuilder();
             sb.append("load profile image fail : ");
             sb.append(response.raw().message());

@@ -29,9 +29,9 @@ internal class RefreshTokenCallback constructor(private val activity: SplashActi
         activity.run {
             NaverLoginManager.logout2(null)
 
-            KakaoLogin.unlink(null)
+            KakaoLogin.INSTANCE.unlink(null)
 
-            GoogleLoginManager.silentSignIn(this)
+            GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, this, null, 2)
 
             PreferencesManager.getEditor().putString("key_access_token", "").commit()
             PreferencesManager.getEditor().putString("key_refresh_token", "").commit()
@@ -87,9 +87,9 @@ internal class RefreshTokenCallback constructor(private val activity: SplashActi
                 with(activity) {
                     NaverLoginManager.logout2(null)
 
-                    KakaoLogin.unlink(null)
+                    KakaoLogin.INSTANCE.unlink(null)
 
-                    GoogleLoginManager.silentSignIn(this)
+                    GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, this, null, 2)
 
                     PreferencesManager.getEditor().putString("key_access_token", "").commit()
                     PreferencesManager.getEditor().putString("key_refresh_token", "").commit()
@@ -104,9 +104,9 @@ internal class RefreshTokenCallback constructor(private val activity: SplashActi
             with(activity) {
                 NaverLoginManager.logout2(null)
 
-                KakaoLogin.unlink(null)
+                KakaoLogin.INSTANCE.unlink(null)
 
-                GoogleLoginManager.silentSignIn(this)
+                GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, this, null, 2)
 
                 PreferencesManager.getEditor().putString("key_access_token", "").commit()
                 PreferencesManager.getEditor().putString("key_refresh_token", "").commit()
@@ -122,9 +122,9 @@ internal class RefreshTokenCallback constructor(private val activity: SplashActi
         with(activity) {
             NaverLoginManager.logout2(null)
 
-            KakaoLogin.unlink(null)
+            KakaoLogin.INSTANCE.unlink(null)
 
-            GoogleLoginManager.silentSignIn(this)
+            GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, this, null, 2)
 
             PreferencesManager.getEditor().putString("key_access_token", "").commit()
             PreferencesManager.getEditor().putString("key_refresh_token", "").commit()

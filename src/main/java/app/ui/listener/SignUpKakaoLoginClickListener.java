@@ -43,9 +43,9 @@ public final class SignUpKakaoLoginClickListener implements View.OnClickListener
         SignUpLoginAction launchAction = new SignUpLoginAction();
         // Naver logout, Kakao unlink and Google silent sign-in all run before the Kakao login
         // starts.
-        NaverLoginManager.instance.logout(null);
+        NaverLoginManager.INSTANCE.logout2(null);
         KakaoLogin.INSTANCE.unlink(null);
-        GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, signUpActivity, null, 2);
+        GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, signUpActivity, null, 2);
         launchAction.invoke();
     }
 }

@@ -18,9 +18,9 @@ public final class SignUpSocialLoginClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // Clears the Naver and Kakao sessions and runs a Google silent sign-in before the
         // interactive Google sign-in starts.
-        NaverLoginManager.instance.logout(null);
+        NaverLoginManager.INSTANCE.logout2(null);
         KakaoLogin.INSTANCE.unlink(null);
-        GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, this.activity, null, 2);
+        GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, this.activity, null, 2);
         GoogleLoginManager.INSTANCE.startSignIn(this.activity);
     }
 }

@@ -32,8 +32,8 @@ class SnsLoginCallback(
      */
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, obj: JsonObject?) {
         // Both calls run for every status code, before the code is looked at.
-        ApiResponseHandler.saveTokens()
-        ApiResponseHandler.clearSession(activity, null)
+        ApiResponseHandler.INSTANCE.clearTokens()
+        ApiResponseHandler.INSTANCE.clearSession(activity, null)
         // Only 400 and 401 get the SNS failure popup. Every other code goes to the shared error
         // handler.
         when (response.code()) {
@@ -45,7 +45,7 @@ class SnsLoginCallback(
                     isOneButton  = true,
                 )
             }
-            else -> ApiResponseHandler.handleError(activity, response, obj, null)
+            else -> ApiResponseHandler.INSTANCE.handleError(activity, response, obj, null)
         }
     }
 
@@ -79,9 +79,9 @@ class SnsLoginCallback(
             }
             // This ends the Naver and Kakao sessions and calls Google silentSignIn, so the next
             // SNS attempt does not reuse them.
-            NaverLoginManager.instance.logout2(null)
-            KakaoLogin.unlink(null)
-            GoogleLoginManager.silentSignIn(activity)
+            NaverLoginManager.logout2(null)
+            KakaoLogin.INSTANCE.unlink(null)
+            GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
         } else if (
             resLogin.accessToken.isNullOrEmpty()
             || resLogin.refreshToken.isNullOrEmpty()
@@ -132,9 +132,9 @@ class SnsLoginCallback(
             putLong("key_access_token_expire_at", 0L)
             commit()
         }
-        NaverLoginManager.instance.logout2(null)
-        KakaoLogin.unlink(null)
-        GoogleLoginManager.silentSignIn(activity)
+        NaverLoginManager.logout2(null)
+        KakaoLogin.INSTANCE.unlink(null)
+        GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
         // Unlike the null-body path in onError, this path also tells the activity that the session
         // was cleared.
         activity.onSessionCleared(null)

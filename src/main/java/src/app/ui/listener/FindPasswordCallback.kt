@@ -1,7 +1,7 @@
 package app.ui.listener
 
 import android.view.View
-import app.network.ApiHandler
+import app.network.ApiResponseHandler
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.hi.pineapple.R
@@ -25,7 +25,7 @@ class FindPasswordCallback(
      * This only forwards to ApiHandler.handleError; the set-password result is parsed in onError.
      */
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
-        ApiHandler.handleError(activity, response, t, null)
+        ApiResponseHandler.INSTANCE.handleError(activity, response, t, null)
     }
 
     /**

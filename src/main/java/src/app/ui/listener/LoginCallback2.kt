@@ -1,7 +1,7 @@
 package app.ui.listener
 
 import android.widget.ImageView
-import app.network.ApiHandler
+import app.network.ApiResponseHandler
 import app.prefs.PreferencesManager
 import app.googlelogin.GoogleLoginManager
 import app.kakao.login.KakaoLogin
@@ -29,9 +29,9 @@ class LoginCallback2(
 
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
         // Tokens and session are dropped first, before handleError reports the response.
-        ApiHandler.clearTokens()
-        ApiHandler.clearSession(loginStep.activity, null)
-        ApiHandler.handleError(loginStep.activity, response, t, null)
+        ApiResponseHandler.INSTANCE.clearTokens()
+        ApiResponseHandler.INSTANCE.clearSession(loginStep.activity, null)
+        ApiResponseHandler.INSTANCE.handleError(loginStep.activity, response, t, null)
     }
 
     /**
@@ -53,14 +53,14 @@ class LoginCallback2(
         // After the tokens are cleared, Naver is logged out, Kakao unlinked and Google signed in
         // silently, in that order, before progress is hidden.
         NaverLoginManager.logout2(null)
-        KakaoLogin.unlink(null)
-        GoogleLoginManager.silentSignIn(activity)
+        KakaoLogin.INSTANCE.unlink(null)
+        GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
         activity.hideProgress(null)
     }
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
         // Every outcome except passLoginId "Y" clears the stored tokens and SNS sessions.
-        ApiHandler.handleResponse(loginStep.activity, response, result@{ _: Response<JsonObject> ->
+        ApiResponseHandler.handleResponse(loginStep.activity, response, result@{ _: Response<JsonObject> ->
             val resPririRioR10 = response.body()?.let { Gson().fromJson(it, ResPririRioR10::class.java) as ResBase } as ResPririRioR10?
             if (resPririRioR10 != null) {
                 // Expired wins over passLoginId. The step 2 close button is clicked to return to
@@ -93,8 +93,8 @@ class LoginCallback2(
                     .commit()
                 val activity = loginStep.activity
                 NaverLoginManager.logout2(null)
-                KakaoLogin.unlink(null)
-                GoogleLoginManager.silentSignIn(activity)
+                KakaoLogin.INSTANCE.unlink(null)
+                GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
             } else {
                 // 토큰 삭제
                 PreferencesManager.getEditor()
@@ -108,8 +108,8 @@ class LoginCallback2(
                     .commit()
                 val activity = loginStep.activity
                 NaverLoginManager.logout2(null)
-                KakaoLogin.unlink(null)
-                GoogleLoginManager.silentSignIn(activity)
+                KakaoLogin.INSTANCE.unlink(null)
+                GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
                 // Unlike the non-null branch, this one restricts access only after the cleanup.
                 loginStep.activity.accessRestricted()
             }

@@ -1,6 +1,6 @@
 package app.ui.listener
 
-import app.network.ApiHandler
+import app.network.ApiResponseHandler
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.hi.pineapple.R
@@ -21,7 +21,7 @@ class MyInfoPasswordCallback(
 ) : ApiCallback {
 
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
-        ApiHandler.handleError(activity, response, t, null)
+        ApiResponseHandler.INSTANCE.handleError(activity, response, t, null)
     }
 
     override fun onFailure(call: Call<JsonObject>) {
