@@ -25,21 +25,21 @@ public final class LocationSpinnerListener implements AdapterView.OnItemSelected
         // A recent-item selection survives only while the chosen location still matches its saved
         // floorId. Choosing the header entry (position 0) always clears it.
         if (
-            owner.activity.selectedRecentView != null
-            && owner.activity.locationKey != null && owner.activity.locationKey.length() > 0
+            owner.activity.getSelectedRecentView() != null
+            && owner.activity.getCurrentFloorText() != null && owner.activity.getCurrentFloorText().length() > 0
         ) { if (pos != 0) {
-            RecentView recentView = owner.activity.selectedRecentView;
+            RecentView recentView = owner.activity.getSelectedRecentView();
             RecentItem item;
             String savedLocId = recentView != null && (item = recentView.getItem()) != null ?
                 item.floorId : null;
             // Position 0 is the header entry, so list entries are offset by one: position 3 maps
             // to locationList index 2.
-            LocationModel selectedLoc = owner.activity.locationList.get(pos - 1);
+            LocationModel selectedLoc = owner.activity.getFloorItems().get(pos - 1);
 
             if (!Intrinsics.areEqual(savedLocId, selectedLoc.id)) {
-                MyInfoRelatedActivity.clearRecentSelection(owner.activity);
+                owner.activity.clearRecentSelection();
             }
-        } else MyInfoRelatedActivity.clearRecentSelection(owner.activity); }
+        } else owner.activity.clearRecentSelection(); }
 
         // The header clears the location and disables the position spinner, and a different
         // location reloads positions. Re-selecting the current location changes nothing, so the
@@ -47,23 +47,23 @@ public final class LocationSpinnerListener implements AdapterView.OnItemSelected
         if (pos == 0) {
             ((HPSpinner) owner.activity.getCachedView(R.id.loc_spPosition)).resetToDefault();
             owner.activity.getCachedView(R.id.loc_spPosition).setEnabled(false);
-            owner.activity.locationKey = "";
+            owner.activity.setCurrentFloorText("");
             dropStorageSpace = true;
-        } else if (!Intrinsics.areEqual(owner.activity.locationKey, owner.activity.locationList.get(pos - 1).id)) {
-            owner.activity.locationKey = owner.activity.locationList.get(pos - 1).id;
-            owner.activity.loadPositions(owner.activity.locationKey, null);
+        } else if (!Intrinsics.areEqual(owner.activity.getCurrentFloorText(), owner.activity.getFloorItems().get(pos - 1).id)) {
+            owner.activity.setCurrentFloorText(owner.activity.getFloorItems().get(pos - 1).id);
+            owner.activity.loadPositions(owner.activity.getCurrentFloorText(), null);
             owner.activity.getCachedView(R.id.loc_spPosition).setEnabled(true);
             dropStorageSpace = true;
         }
 
         // Any change of location invalidates the previously chosen space.
-        if (dropStorageSpace) owner.activity.spaceKey = "";
+        if (dropStorageSpace) owner.activity.setCurrentSpaceId("");
         owner.activity.updateFooterButton();
     }
 
     @Override public void onNothingSelected(AdapterView<?> spinner) {
-        owner.activity.locationKey = "";
-        owner.activity.spaceKey = "";
+        owner.activity.setCurrentFloorText("");
+        owner.activity.setCurrentSpaceId("");
 
         ((HPSpinner) owner.activity.getCachedView(R.id.loc_spPosition)).resetToDefault();
         owner.activity.getCachedView(R.id.loc_spPosition).setEnabled(false);

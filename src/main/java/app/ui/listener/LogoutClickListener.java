@@ -17,7 +17,7 @@ import com.hi.pineapple.ui.layout.CommonPopup;
 import app.account.util.PermissionActivity;
 import app.googlelogin.GoogleLoginManager;
 import app.kakao.callback.NaverLoginManager;
-import app.kakao.login.KakaoLogin;
+import app.kakao.login.ErrorCallback;
 import app.network.ApiResponseHandler;
 import app.prefs.PreferencesManager;
 
@@ -49,16 +49,16 @@ public final class LogoutClickListener implements View.OnClickListener {
         View.OnClickListener yesListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view1) {
-                ApiManager apiManager = ApiManager.INSTANCE;
+                ApiManager apiManager = ApiManager.Companion.getInstance();
                 ReqLogout reqLogout = new ReqLogout();
                 ApiCallback callback = new ApiCallback() {
                     @Override
-                    public void onResponse(Call<JsonObject> call, Response<JsonObject> response, JsonObject body) {
-                        ApiResponseHandler.INSTANCE.handleResponse(LogoutClickListener.this.host.activity, response, body, null);
+                    public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, JsonObject body) {
+                        ApiResponseHandler.INSTANCE.handleError(LogoutClickListener.this.host.activity, response, body, null);
                     }
 
                     @Override
-                    public void onErrorResponse(Call<JsonObject> call, Response<JsonObject> response, int code) {
+                    public void onError(Call<JsonObject> call, Response<JsonObject> response, int code) {
                         MyInfoRelatedActivity activity = LogoutClickListener.this.host.activity;
                         LogoutErrorAction logoutAction = new LogoutErrorAction(LogoutClickListener.this, response);
                         NaverLoginManager.INSTANCE.logout2(null);
@@ -95,7 +95,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                     public void onFailure(Call<JsonObject> call) {
                         // A network failure only shows a popup. No stored session data is changed.
                         PermissionActivity activity = LogoutClickListener.this.host.activity;
-                        activity.showNetworkErrorPopup(null);
+                        activity.showNetworkError(null);
                     }
                 };
                 Objects.requireNonNull(apiManager);
@@ -103,7 +103,7 @@ public final class LogoutClickListener implements View.OnClickListener {
             }
         };
         String string3 = this.host.activity.getString(R.string.no);
-        CommonPopup.show$default(commonPopup, string, 2, string2, yesListener, string3, null, false, true, null, 352);
+        commonPopup.show(string, 2, string2, yesListener, string3, null, false, true, null);
     }
 
     /**
@@ -124,7 +124,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         public Unit invoke() {
             // LogoutSuccessAction is created here from this action, so it reaches the host through
             // parent.listener.
-            ApiResponseHandler.handleErrorResponse$default(ApiResponseHandler.INSTANCE, this.listener.host.activity, this.response, new LogoutSuccessAction(this), null, false, 24);
+            ApiResponseHandler.handleResponse$default(ApiResponseHandler.INSTANCE, this.listener.host.activity, this.response, new LogoutSuccessAction(this), null, false, 24);
             return Unit.INSTANCE;
         }
     }

@@ -16,6 +16,6 @@ public final class MyInfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.$activity.requestCompanyUpdate();
+        this.$activity.updateCompany();
     }
 }

@@ -37,29 +37,24 @@ class MyInfoNicknameDupListener(
                     // pendingNickname, the popup shown and the footer button. If the body is null,
                     // nothing changes.
                     if (result.resultAt?.uppercase() == "Y") {
-                        tab.activity.nicknameChecked = true
-                        tab.activity.pendingNickname = tab.activity.findViewById<HPEditText>(R.id.nick_nickname).getText()
+                        tab.activity.recentViewInit = true
+                        tab.activity.nicknameInitial = tab.activity.findViewById<HPEditText>(R.id.nick_nickname).getText()
                         val popup = tab.activity.findViewById<CommonPopup>(R.id.base_popup)
-                        CommonPopup.show(popup,
+                        popup.show(
                             tab.activity.getString(R.string.m_popup_11_c),
                             1,
                             tab.activity.getString(R.string.confirm))
-                        MyInfoRelatedActivity.updateNickButton(tab.activity)
+                        tab.activity.updateNickFooter()
                     } else {
-                        tab.activity.nicknameChecked = true
+                        tab.activity.recentViewInit = true
                         // On a duplicate, pendingNickname is emptied rather than left holding the
                         // rejected name.
-                        tab.activity.pendingNickname = ""
+                        tab.activity.nicknameInitial = ""
                         val popup = tab.activity.findViewById<CommonPopup>(R.id.base_popup)
-                        CommonPopup.show(popup,
+                        popup.show(
                             tab.activity.getString(R.string.m_popup_login_dupl_nick_c_i),
                             0,
-                            null,
-                            null,
-                            null,
-                            null,
-                            false,
-                            true)
+                            showIcon = true)
                         val btn = tab.activity.findViewById<FooterButton>(R.id.infoRel_footerBtn)
                         // This path disables the footer button directly. The available path
                         // refreshes it through updateNickButton instead.

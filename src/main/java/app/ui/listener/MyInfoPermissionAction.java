@@ -24,7 +24,6 @@ public final class MyInfoPermissionAction extends Lambda implements Function0<Un
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
         PermissionActivity permissionActivity = this.parent.activity;
-        int i = MyInfoActivity.INIT_FLAG;
         if (permissionActivity.hasStoragePermission()) {
             MyInfoActivity myInfoActivity = this.parent.activity;
             boolean hasCameraPermission = myInfoActivity.hasCameraPermission();

@@ -19,7 +19,6 @@ public final class MyInfoPermissionRequest extends Lambda implements Function0<U
     public Unit invoke() {
         PermissionActivity permissionActivity = this.activity;
         MyInfoPermissionAction action = new MyInfoPermissionAction(this);
-        int i = MyInfoActivity.INIT_FLAG;
         // MyInfoPermissionAction is the continuation. It rechecks the storage permission itself
         // before opening the picker or showing the error popup.
         permissionActivity.requestStoragePermission(true, true, action);

@@ -18,7 +18,6 @@ public final class MyInfoRelatedUpdateListener implements HPEditText.TextListene
     public void onFocusChanged(boolean z) {
         if (!z) {
             MyInfoRelatedActivity myInfoRelatedActivity = this.owner.activity;
-            int i = MyInfoRelatedActivity.INIT_FLAG;
             myInfoRelatedActivity.validateNewPassword();
         }
     }
@@ -26,7 +25,6 @@ public final class MyInfoRelatedUpdateListener implements HPEditText.TextListene
     @Override // com.hi.pineapple.ui.view.HPEditText.TextListener
     public void onTextChanged(String str) {
         MyInfoRelatedActivity myInfoRelatedActivity = this.owner.activity;
-        int i = MyInfoRelatedActivity.INIT_FLAG;
         myInfoRelatedActivity.validateNewPassword();
     }
 }

@@ -29,8 +29,8 @@ public final class MyInfoSpinnerListener implements AdapterView.OnItemSelectedLi
         // Position 0 is the placeholder entry, so items are offset by one
         if (select != 0) {
             // Items are read one slot back; position 3 reads spinnerItems index 2.
-            String selectCompanyId = holder.activity.spinnerItems.get(select - 1).companyId;
-            ResMembers members = holder.activity.members;
+            String selectCompanyId = holder.activity.getCompanyItems().get(select - 1).id;
+            ResMembers members = holder.activity.getMembers();
             // members must be non-null at this point.
             if (!Objects.equals(selectCompanyId, members.companyId)) {
                 selectCompany = true;
@@ -39,14 +39,14 @@ public final class MyInfoSpinnerListener implements AdapterView.OnItemSelectedLi
         footerButton.setEnabled(selectCompany);
         MyInfoRelatedActivity myInfoRelatedActivity = holder.activity;
         // The placeholder stores "" rather than null.
-        myInfoRelatedActivity.selectedCompanyId = select != 0 ? myInfoRelatedActivity.spinnerItems.get(select - 1).companyId : "";
+        myInfoRelatedActivity.setSelectedCompanyId(select != 0 ? myInfoRelatedActivity.getCompanyItems().get(select - 1).id : "");
     }
 
     @Override
     public void onNothingSelected(AdapterView<?> parent) {
         // Leaves the same state as picking the placeholder: empty id and button off.
         MyInfoRelatedActivity myInfoRelatedActivity = holder.activity;
-        myInfoRelatedActivity.selectedCompanyId = "";
+        myInfoRelatedActivity.setSelectedCompanyId("");
         FooterButton footerButton = (FooterButton) myInfoRelatedActivity.getCachedView(R.id.infoRel_footerBtn);
         footerButton.setEnabled(false);
     }

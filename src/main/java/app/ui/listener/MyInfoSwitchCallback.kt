@@ -30,7 +30,7 @@ internal class MyInfoSwitchCallback(
      * listener fires.
      */
     override fun onFailure(call: Call<JsonObject>) {
-        activity.setRetryListener(View.OnClickListener {
+        activity.showNetworkError(View.OnClickListener {
             switchView.setCheckWithoutListener(!checked)
         })
     }
@@ -55,7 +55,7 @@ internal class MyInfoSwitchCallback(
             if (result > 0) {
                 // Local state changes only after the server reports at least one updated row.
                 // switchStates, members and memberOptionList must be non-null here.
-                activity.switchStates!!.put(key, checked)
+                activity.optionMap!!.put(key, checked)
                 val members = activity.members
                 for (item in members!!.memberOptionList!!) {
                     // Only the first option with a matching code is updated.
@@ -68,7 +68,7 @@ internal class MyInfoSwitchCallback(
                 // Only PH009 sends an analytics event, with push_set "on" or "off".
                 if (key == "PH009") {
                     val pushSet = if (checked) "on" else "off"
-                    AnalyticsLogger.logEventWithParams("click_push_set", Collections.singletonMap("push_set", pushSet))
+                    AnalyticsLogger.logEventWithParams(AnalyticsLogger.INSTANCE, "click_push_set", Collections.singletonMap("push_set", pushSet), null, 0)
                 }
             } else {
                 activity.checkNetwork()

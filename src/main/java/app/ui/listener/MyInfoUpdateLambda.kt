@@ -30,9 +30,8 @@ internal class MyInfoUpdateLambda(
             callback()
         }
 
-        MyInfoRelatedActivity.showUpdateResultPopup(
-            activity, sourceName, null, updateMembers,
-            2
+        activity.showCompletePopup(
+            sourceName, null, updateMembers
         )
     }
 }

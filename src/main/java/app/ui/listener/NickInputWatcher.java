@@ -19,12 +19,12 @@ public final class NickInputWatcher implements HPEditText.TextListener {
     @Override public void onTextChanged(String text) {
         // Any edit invalidates the earlier duplicate check. The check button enables only for
         // non-empty text that differs from the original nickname.
-        owner.activity.nickChecked = false;
+        owner.activity.setRecentViewInit(false);
 
         ((TextView) owner.activity.getCachedView(R.id.nick_btnChkDupl)).setEnabled(!text.isEmpty() && !Intrinsics.areEqual(
-            text, owner.activity.originalNickname
+            text, owner.activity.getAddNicknameInitial()
         ));
 
-        MyInfoRelatedActivity.updateNickButton(owner.activity);
+        owner.activity.updateNickFooter();
     }
 }

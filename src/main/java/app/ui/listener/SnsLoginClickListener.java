@@ -25,10 +25,10 @@ public final class SnsLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Nothing happens unless the permission check passes.
-        if (PermissionActivity.canProceed$default(this.owner.activity, null, 1, null)) {
+        if (this.owner.activity.checkNetwork(null)) {
             if (((SnsView) this.owner.activity.getCachedView(R.id.sns_naver)).getStatus() == 0) {
                 NaverLoginManager.INSTANCE.fetchProfile(null);
-                MyInfoRelatedActivity.requestSnsDisconnect(this.owner.activity, "SN001");
+                this.owner.activity.disconnectSns("SN001");
             } else if (((SnsView) this.owner.activity.getCachedView(R.id.sns_kakao)).getStatus() != 0 && ((SnsView) this.owner.activity.getCachedView(R.id.sns_google)).getStatus() != 0) {
                 NaverLoginManager.INSTANCE.startLogin(this.owner.activity, new NaverLoginManager.LoginCallback() {
                     @Override
@@ -39,21 +39,21 @@ public final class SnsLoginClickListener implements View.OnClickListener {
                             MyInfoRelatedActivity activity = SnsLoginClickListener.this.owner.activity;
                             Intrinsics.checkNotNull(accessToken);
                             Intrinsics.checkNotNull(refreshToken);
-                            MyInfoRelatedActivity.requestSnsConnect(activity, "SN001", accessToken, refreshToken);
+                            activity.connectSns("SN001", accessToken, refreshToken);
                         } else {
-                            MyInfoRelatedActivity.showSnsLoginFailure(SnsLoginClickListener.this.owner.activity);
+                            SnsLoginClickListener.this.owner.activity.snsError();
                         }
                     }
 
                     // Error code and description are dropped; every failure shows the same
                     // message.
                     @Override
-                    public void onFailure(String errorCode, String errorDescription) {
-                        MyInfoRelatedActivity.showSnsLoginFailure(SnsLoginClickListener.this.owner.activity);
+                    public void onError(String errorCode, String errorDescription) {
+                        SnsLoginClickListener.this.owner.activity.snsError();
                     }
                 });
             } else {
-                MyInfoRelatedActivity.showNoDuplicateNickPopup(this.owner.activity);
+                this.owner.activity.showSnsNoticePopup();
             }
         }
     }

@@ -29,7 +29,7 @@ public final class SnsLoginClickListener2 implements View.OnClickListener {
 
     @Override public final void onClick(View v) {
         // Nothing happens unless this permission check passes.
-        if (PermissionActivity.hasStoragePermission(owner.activity, null, 1, null)) {
+        if (owner.activity.checkNetwork(null)) {
             final MyInfoRelatedActivity activity;
             if (((SnsView) owner.activity.getCachedView(R.id.sns_kakao)).getStatus() == 0) {
                 // Creates the shared preferences on first use so the flag read below always has an
@@ -47,9 +47,9 @@ public final class SnsLoginClickListener2 implements View.OnClickListener {
                 }
                 activity = owner.activity;
                 // The same code "SN002" is sent with the connect request on success below.
-                MyInfoRelatedActivity.requestSnsDisconnect(activity, "SN002");
+                activity.disconnectSns("SN002");
             } else if (((SnsView) owner.activity.getCachedView(R.id.sns_naver)).getStatus() == 0 || ((SnsView) owner.activity.getCachedView(R.id.sns_google)).getStatus() == 0) {
-                MyInfoRelatedActivity.showNoDuplicateNickPopup(owner.activity);
+                owner.activity.showSnsNoticePopup();
             } else {
                 KakaoLogin.INSTANCE.login(owner.activity, new KakaoLogin.LoginListener() {
                     @Override
@@ -57,7 +57,7 @@ public final class SnsLoginClickListener2 implements View.OnClickListener {
                         boolean snsValid, emailValid;
                         if (user != null) {
                             String userId;
-                            userId = String.valueOf(user.a());
+                            userId = String.valueOf(user.getId());
                             snsValid = userId != null && userId.length() > 0;
                         } else snsValid = false;
 
@@ -65,8 +65,8 @@ public final class SnsLoginClickListener2 implements View.OnClickListener {
                         if (snsValid) {
                             String email;
                             if (user != null) {
-                                Account account = user.b();
-                                email = account != null ? account.a() : null;
+                                Account account = user.getKakaoAccount();
+                                email = account != null ? account.getEmail() : null;
                             } else email = null;
 
                             emailValid = email != null && email.length() > 0;
@@ -77,16 +77,16 @@ public final class SnsLoginClickListener2 implements View.OnClickListener {
                         if (snsValid && emailValid) {
                             MyInfoRelatedActivity activity = owner.activity;
 
-                            String id = String.valueOf(user.a());
-                            Account account = user.b();
-                            String email = account.a();
-                            MyInfoRelatedActivity.requestSnsConnect(activity, "SN002", id, email);
-                        } else MyInfoRelatedActivity.showSnsConnectError(owner.activity);
+                            String id = String.valueOf(user.getId());
+                            Account account = user.getKakaoAccount();
+                            String email = account.getEmail();
+                            activity.connectSns("SN002", id, email);
+                        } else owner.activity.snsError();
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        MyInfoRelatedActivity.showSnsConnectError(owner.activity);
+                        owner.activity.snsError();
                     }
                 });
             }

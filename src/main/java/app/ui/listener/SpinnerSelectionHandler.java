@@ -18,14 +18,14 @@ public final class SpinnerSelectionHandler extends Lambda<Unit> implements Funct
     @Override
     public Unit invoke(Boolean bool) {
         bool.booleanValue();
-        int size = this.wrapper.activity.locationList.size();
+        int size = this.wrapper.activity.getSpaceItems().size();
         boolean z = false;
         // The loop doesn't stop at a match, so with duplicate codes the last one stays selected.
         for (int i = 0; i < size; i++) {
-            if (Intrinsics.areEqual(this.wrapper.activity.locationList.get(i).code, this.wrapper.code)) {
+            if (Intrinsics.areEqual(this.wrapper.activity.getSpaceItems().get(i).id, this.wrapper.code)) {
                 // Spinner position 0 is the placeholder item
                 ((HPSpinner) this.wrapper.activity.getCachedView(R.id.loc_spPosition)).selectItem(i + 1, false);
-                this.wrapper.activity.selectedCode = this.wrapper.code;
+                this.wrapper.activity.setCurrentSpaceId(this.wrapper.code);
                 MyInfoRelatedActivity myInfoRelatedActivity = this.wrapper.activity;
                 myInfoRelatedActivity.updateFooterButton();
                 z = true;

@@ -37,11 +37,10 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         MyInfoRelatedActivity myInfoRelatedActivity = this.activity;
         String str = this.key;
         HPSwitch hPSwitch = this.switchView;
-        int companion = MyInfoRelatedActivity.COMPANION;
         Objects.requireNonNull(myInfoRelatedActivity);
         // Checked becomes "Y" and unchecked becomes "N", matching the Y/N flags used elsewhere.
         ReqOption reqOption = new ReqOption(str, z ? "Y" : "N");
-        ApiManager apiManager = ApiManager.instance;
+        ApiManager apiManager = ApiManager.Companion.getInstance();
         // The callback gets the new state, key and switch, so the reply can be tied to this
         // switch.
         MyInfoSwitchCallback myInfoSwitchCallback = new MyInfoSwitchCallback(myInfoRelatedActivity, z, str, hPSwitch);

@@ -10,7 +10,7 @@ import com.hi.pineapple.ui.layout.CommonPopup;
 
 import app.googlelogin.GoogleLoginManager;
 import app.kakao.callback.NaverLoginManager;
-import app.kakao.login.KakaoLogin;
+import app.kakao.login.ErrorCallback;
 import app.prefs.PreferencesManager;
 
 import java.util.Objects;

@@ -22,7 +22,7 @@ class WorkspaceCallback(private val activity: MyInfoRelatedActivity) : ApiCallba
         if (AppConfig.isDebug) Log.e(activity.TAG, "")
         // This path only clears all five recent slots; slots are filled in onError.
         for (i in 0 until 5) {
-            activity.recentViews[i].set(null)
+            activity.recentViewList[i].set(null)
         }
     }
 
@@ -34,12 +34,12 @@ class WorkspaceCallback(private val activity: MyInfoRelatedActivity) : ApiCallba
         data?.choiceWorkplaceList?.let { choiceWorkspaces ->
             for (i in 0 until min(choiceWorkspaces.size, 5)) {
                 // Usable only when building, floor and space are all marked "Y"
-                val findAll = choiceWorkspaces[i].buildingUsable?.toUpperCase(Locale.ROOT) == "Y" && choiceWorkspaces[i].floorUsable?.toUpperCase(Locale.ROOT) == "Y" && choiceWorkspaces[i].spaceUsable?.toUpperCase(Locale.ROOT) == "Y"
+                val findAll = choiceWorkspaces[i].buildingUsable?.uppercase(Locale.ROOT) == "Y" && choiceWorkspaces[i].floorUsable?.uppercase(Locale.ROOT) == "Y" && choiceWorkspaces[i].spaceUsable?.uppercase(Locale.ROOT) == "Y"
                 // findAll is false when any of the three flags is null.
                 val item = RecentItem(choiceWorkspaces[i].workplace, choiceWorkspaces[i].buildingName, choiceWorkspaces[i].buildingId, choiceWorkspaces[i].floorId, choiceWorkspaces[i].spaceId, findAll)
 
-                activity.recentViews[i].set(item)
-                activity.recentViews[i].setOnButtonClickListener(activity.onRecentButtonClickListener)
+                activity.recentViewList[i].set(item)
+                activity.recentViewList[i].setOnButtonClickListener(activity.recentClickListener)
             }
 
             // Empty the slots left without a workspace
@@ -48,20 +48,20 @@ class WorkspaceCallback(private val activity: MyInfoRelatedActivity) : ApiCallba
                 // above.
                 val cnt = 5 - choiceWorkspaces.size
                 for (i in 0 until cnt) {
-                    activity.recentViews[4 - i].set(null)
+                    activity.recentViewList[4 - i].set(null)
                 }
             }
         } ?: run {
             // A null body or null list clears every slot.
             for (i in 0 until 5) {
-                activity.recentViews[i].set(null)
+                activity.recentViewList[i].set(null)
             }
         }
     }
 
     override fun onFailure(call: Call<JsonObject>) {
         for (i in 0 until 5) {
-            activity.recentViews[i].set(null)
+            activity.recentViewList[i].set(null)
         }
     }
 }

@@ -28,7 +28,7 @@ internal class WorkspacesResponseHandler(
         onComplete?.invoke()
 
         with(activity) {
-            showUpdateResultPopup(
+            showCompletePopup(
                 locationKey,
                 resPostWorkspacesEntity
             )
