@@ -22,7 +22,7 @@ class CertComExistCallback(private val activity: CertComActivity) : ApiCallback 
      * onError.
      */
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, json: JsonObject?) {
-        ApiResponseHandler.INSTANCE.handleError(activity, response, json, null)
+        ApiResponseHandler.handleError(activity, response, json, null)
     }
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
@@ -39,7 +39,7 @@ class CertComExistCallback(private val activity: CertComActivity) : ApiCallback 
             val flag: Int = CertComActivity.DEFAULT_FLAG
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.popup_cert_err_no_exist),
-                dismissOnClick = true
+                cancelable = true
             )
         }
     }

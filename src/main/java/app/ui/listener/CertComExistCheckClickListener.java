@@ -25,7 +25,7 @@ public final class CertComExistCheckClickListener implements View.OnClickListene
         // built.
         Objects.requireNonNull(str);
         ReqCompExist req = new ReqCompExist(str);
-        ApiManager apiManager = ApiManager.Companion.getInstance();
+        ApiManager apiManager = ApiManager.instance;
         CertComExistCallback callback = new CertComExistCallback(this.activity);
         Objects.requireNonNull(apiManager);
         // The mask 2 sets bit 1, so the passed false is ignored and that parameter takes its

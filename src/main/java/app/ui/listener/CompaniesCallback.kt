@@ -28,18 +28,18 @@ class CompaniesCallback(private val activity: MyInfoRelatedActivity) : (Response
             if (companies.isEmpty()) {
                 // An empty list shows a cancelable warning and adds no items.
                 val popup = activity.findViewById<CommonPopup>(R.id.base_popup)
-                popup.show(activity.getString(R.string.warn_no_company), pIsCancelable = true)
+                popup.show(activity.getString(R.string.warn_no_company), cancelable = true)
             } else {
                 for (i in companies.indices) {
                     var compName = companies[i].compName
                     // Pass non-empty names through the string translator
                     if (!compName.isNullOrEmpty()) {
-                        val translator = j0.a.a.b.a.b
+                        val translator = org.apache.commons.text.StringEscapeUtils.ESCAPE_HTML4
                         try {
                             // The capacity is only an initial size; the writer grows as needed. A
                             // 10-character name starts at 20.
                             val writer = StringWriter(compName.length * 2)
-                            translator.b(compName, writer)
+                            translator.translate(compName, writer)
                             compName = writer.toString()
                         } catch (e: IOException) {
                             // Rethrown unchecked, so the loop stops and companies already added

@@ -29,8 +29,8 @@ class LoginCallback(
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, json: JsonObject?) {
         // Stored tokens are dropped before error handling, so no earlier session is left on this
         // path.
-        ApiResponseHandler.INSTANCE.clearTokens()
-        ApiResponseHandler.INSTANCE.handleError(activity, response, json, null)
+        ApiResponseHandler.clearTokens()
+        ApiResponseHandler.handleError(activity, response, json, null)
     }
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {

@@ -16,7 +16,7 @@ import retrofit2.Response
 
 class LoginCallback3(private val activity: LoginActivity) : ApiCallback {
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
-        ApiResponseHandler.INSTANCE.clearTokens()
+        ApiResponseHandler.clearTokens()
         // Branches on the raw HTTP status, not on responseCode.
         when (response.raw().code) {
             // Unauthorized or bad request: wrong credentials
@@ -47,7 +47,7 @@ class LoginCallback3(private val activity: LoginActivity) : ApiCallback {
                 }, pIsCancelable = true, pDesc = subDesc
                 )
             }
-            else -> ApiResponseHandler.INSTANCE.handleError(activity, response, result, null)
+            else -> ApiResponseHandler.handleError(activity, response, result, null)
         }
     }
 

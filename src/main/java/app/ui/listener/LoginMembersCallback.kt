@@ -26,9 +26,9 @@ class LoginMembersCallback(
 ) : ApiCallback {
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
         // Stored tokens are cleared and the session reset before the error is handled.
-        ApiResponseHandler.INSTANCE.clearTokens()
-        ApiResponseHandler.INSTANCE.clearSession(activity, null)
-        ApiResponseHandler.INSTANCE.handleError(activity, response, result, null)
+        ApiResponseHandler.clearTokens()
+        ApiResponseHandler.clearSession(activity, null)
+        ApiResponseHandler.handleError(activity, response, result, null)
     }
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, responseCode: Int) {

@@ -49,12 +49,12 @@ public final class LogoutClickListener implements View.OnClickListener {
         View.OnClickListener yesListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view1) {
-                ApiManager apiManager = ApiManager.Companion.getInstance();
+                ApiManager apiManager = ApiManager.INSTANCE;
                 ReqLogout reqLogout = new ReqLogout();
                 ApiCallback callback = new ApiCallback() {
                     @Override
                     public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, JsonObject body) {
-                        ApiResponseHandler.INSTANCE.handleError(LogoutClickListener.this.host.activity, response, body, null);
+                        ApiResponseHandler.handleError(LogoutClickListener.this.host.activity, response, body, null);
                     }
 
                     @Override

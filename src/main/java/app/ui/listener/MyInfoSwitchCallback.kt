@@ -37,7 +37,7 @@ internal class MyInfoSwitchCallback(
 
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, jsonObject: JsonObject?) {
         // The listener handed to handleError restores the switch to its previous state.
-        ApiResponseHandler.INSTANCE.handleError(activity, response, jsonObject, View.OnClickListener {
+        ApiResponseHandler.handleError(activity, response, jsonObject, View.OnClickListener {
             switchView.setCheckWithoutListener(!checked)
         })
     }

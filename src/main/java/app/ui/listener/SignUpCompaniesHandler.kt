@@ -26,20 +26,20 @@ class SignUpCompaniesHandler(private val activity: SignUpActivity) : (Response<J
             if (companies.isEmpty()) {
                 activity.findViewById<CommonPopup>(R.id.base_popup).show(
                     activity.getString(R.string.warn_no_company),
-                    dismissOnClick = true
+                    cancelable = true
                 )
             } else {
                 for (company in companies) {
                     var name = company.compName
                     if (!name.isNullOrEmpty()) {
-                        // Only non-empty names pass through translator.b. Null names are stored as
+                        // Only non-empty names pass through translator.translate. Null names are stored as
                         // "" in the list and spinner.
-                        val translator = j0.a.a.b.a.b
+                        val translator = org.apache.commons.text.StringEscapeUtils.ESCAPE_HTML4
                         try {
                             // Twice the input length is only a starting capacity. The writer grows
                             // if more is written.
                             val writer = StringWriter(name.length * 2)
-                            translator.b(name, writer)
+                            translator.translate(name, writer)
                             name = writer.toString()
                         } catch (e: IOException) {
                             // Rethrown unchecked, this ends the loop. Companies added before the

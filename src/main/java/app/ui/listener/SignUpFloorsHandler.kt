@@ -25,18 +25,18 @@ class SignUpFloorsHandler(private val activity: SignUpActivity) : (Response<Json
         response?.floorList?.let { floors ->
             if (floors.isEmpty()) {
                 activity.findViewById<CommonPopup>(R.id.base_popup).show(
-                    activity.getString(R.string.warn_no_floors), dismissOnClick = true
+                    activity.getString(R.string.warn_no_floors), cancelable = true
                 )
             } else {
                 for (floor in floors) {
                     var name = floor.floorName
                     if (!name.isNullOrEmpty()) {
-                        // Only non-empty names pass through translator.b. A null name becomes ""
+                        // Only non-empty names pass through translator.translate. A null name becomes ""
                         // in the list and spinner.
-                        val translator = j0.a.a.b.a.b
+                        val translator = org.apache.commons.text.StringEscapeUtils.ESCAPE_HTML4
                         try {
                             val writer = StringWriter(name.length * 2)
-                            translator.b(name, writer)
+                            translator.translate(name, writer)
                             name = writer.toString()
                         } catch (e: IOException) {
                             // Rethrown unchecked, this stops the loop. Floors added before the

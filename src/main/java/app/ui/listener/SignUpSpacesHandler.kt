@@ -26,18 +26,18 @@ class SignUpSpacesHandler(private val activity: SignUpActivity) : (Response<Json
             if (spaces.isEmpty()) {
                 activity.findViewById<CommonPopup>(R.id.base_popup).show(
                     activity.getString(R.string.warn_no_position),
-                    dismissOnClick = true
+                    cancelable = true
                 )
             } else {
                 for (space in spaces) {
                     var name = space.spaceName
                     if (!name.isNullOrEmpty()) {
-                        // Only non-empty names pass through translator.b. A null name becomes ""
+                        // Only non-empty names pass through translator.translate. A null name becomes ""
                         // in the list and spinner.
-                        val translator = j0.a.a.b.a.b
+                        val translator = org.apache.commons.text.StringEscapeUtils.ESCAPE_HTML4
                         try {
                             val writer = StringWriter(name.length * 2)
-                            translator.b(name, writer)
+                            translator.translate(name, writer)
                             name = writer.toString()
                         } catch (e: IOException) {
                             // Rethrown unchecked, this ends the loop. Spaces added earlier remain.

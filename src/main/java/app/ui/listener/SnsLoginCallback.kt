@@ -32,8 +32,8 @@ class SnsLoginCallback(
      */
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, obj: JsonObject?) {
         // Both calls run for every status code, before the code is looked at.
-        ApiResponseHandler.INSTANCE.clearTokens()
-        ApiResponseHandler.INSTANCE.clearSession(activity, null)
+        ApiResponseHandler.clearTokens()
+        ApiResponseHandler.clearSession(activity, null)
         // Only 400 and 401 get the SNS failure popup. Every other code goes to the shared error
         // handler.
         when (response.code()) {
@@ -45,7 +45,7 @@ class SnsLoginCallback(
                     isOneButton  = true,
                 )
             }
-            else -> ApiResponseHandler.INSTANCE.handleError(activity, response, obj, null)
+            else -> ApiResponseHandler.handleError(activity, response, obj, null)
         }
     }
 

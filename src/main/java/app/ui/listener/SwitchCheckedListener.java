@@ -40,7 +40,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         Objects.requireNonNull(myInfoRelatedActivity);
         // Checked becomes "Y" and unchecked becomes "N", matching the Y/N flags used elsewhere.
         ReqOption reqOption = new ReqOption(str, z ? "Y" : "N");
-        ApiManager apiManager = ApiManager.Companion.getInstance();
+        ApiManager apiManager = ApiManager.instance;
         // The callback gets the new state, key and switch, so the reply can be tied to this
         // switch.
         MyInfoSwitchCallback myInfoSwitchCallback = new MyInfoSwitchCallback(myInfoRelatedActivity, z, str, hPSwitch);

@@ -25,7 +25,7 @@ class FindPasswordCallback(
      * This only forwards to ApiHandler.handleError; the set-password result is parsed in onError.
      */
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
-        ApiResponseHandler.INSTANCE.handleError(activity, response, t, null)
+        ApiResponseHandler.handleError(activity, response, t, null)
     }
 
     /**

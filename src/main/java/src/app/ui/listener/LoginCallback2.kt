@@ -29,9 +29,9 @@ class LoginCallback2(
 
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
         // Tokens and session are dropped first, before handleError reports the response.
-        ApiResponseHandler.INSTANCE.clearTokens()
-        ApiResponseHandler.INSTANCE.clearSession(loginStep.activity, null)
-        ApiResponseHandler.INSTANCE.handleError(loginStep.activity, response, t, null)
+        ApiResponseHandler.clearTokens()
+        ApiResponseHandler.clearSession(loginStep.activity, null)
+        ApiResponseHandler.handleError(loginStep.activity, response, t, null)
     }
 
     /**

@@ -21,7 +21,7 @@ class MyInfoPasswordCallback(
 ) : ApiCallback {
 
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
-        ApiResponseHandler.INSTANCE.handleError(activity, response, t, null)
+        ApiResponseHandler.handleError(activity, response, t, null)
     }
 
     override fun onFailure(call: Call<JsonObject>) {
