@@ -8,9 +8,9 @@ import com.hi.pineapple.feature.network.model.response.ResSimpleMembers
 
 object PreferencesManager {
 
-    @JvmField var preferences: SharedPreferences? = null
+    private var preferences: SharedPreferences? = null
 
-    @JvmField var editor: SharedPreferences.Editor? = null
+    private var editor: SharedPreferences.Editor? = null
 
     /**
      * Opens "HP_PREFERENCE" in private mode (0) on first use and caches it for later calls.
@@ -18,7 +18,7 @@ object PreferencesManager {
     val preferences2: SharedPreferences get() = preferences ?: HPApplication.appContext.getSharedPreferences("HP_PREFERENCE", 0).also { preferences = it }
 
     @SuppressLint("CommitPrefEdits")
-    @JvmStatic fun getEditor(): SharedPreferences.Editor = editor ?:  preferences2.edit().also { editor = it }
+    fun getEditor(): SharedPreferences.Editor = editor ?:  preferences2.edit().also { editor = it }
 
     fun saveMemberInfo(resSimpleMembers: ResSimpleMembers?) {
         // A null member stores null, which memberInfo reads back as null.

@@ -10,13 +10,13 @@ import retrofit2.Response
  */
 object ClearSessionAction : (Response<JsonObject>) -> Unit {
     override fun invoke(json: Response<JsonObject>) {
-        val editor = PreferencesManager.getEditor()
+        val editor = PreferencesManager.getInstance()
         editor.putString("key_access_token", "")
         editor.commit()
-        val editor2 = PreferencesManager.getEditor()
+        val editor2 = PreferencesManager.getInstance()
         editor2.putString("key_refresh_token", "")
         editor2.commit()
-        val editor3 = PreferencesManager.getEditor()
+        val editor3 = PreferencesManager.getInstance()
         editor3.putLong("key_access_token_expire_at", 0L)
         editor3.commit()
     }

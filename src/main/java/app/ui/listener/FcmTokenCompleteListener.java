@@ -33,7 +33,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
         // On failure nothing is fetched; the error is logged in debug builds only.
         if (!googleTask.isSuccessful()) {
             SplashActivity splashActivity = this.activity;
-            String tag = splashActivity.getTAG();
+            String tag = splashActivity.tag;
             String str2 = "Google play services error.";
             Intrinsics.checkNotNullParameter(tag, "tag");
             Intrinsics.checkNotNullParameter(str2, "message");
@@ -45,7 +45,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
             return;
         }
         SplashActivity splashActivity2 = this.activity;
-        String tag2 = splashActivity2.getTAG();
+        String tag2 = splashActivity2.tag;
         String str3 = "Google play services okay.";
         Intrinsics.checkNotNullParameter(tag2, "tag");
         Intrinsics.checkNotNullParameter(str3, "message");
@@ -62,7 +62,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (!task.isSuccessful()) {
                     SplashActivity splashActivity = FcmTokenCompleteListener.this.activity;
-                    String tag = splashActivity.getTAG();
+                    String tag = splashActivity.tag;
                     // Failure messages carry the task exception, numbered 1 and 2 by fallback
                     // stage.
                     String str = "1] FirebaseMessaging Fetching FCM registration token failed - " + task.getException();
@@ -86,7 +86,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                                 String token = result.getToken();
                                 Intrinsics.checkNotNullExpressionValue(token, "it.result.token");
                                 SplashActivity splashActivity = FcmTokenCompleteListener.this.activity;
-                                String tag = splashActivity.getTAG();
+                                String tag = splashActivity.tag;
                                 String message = "FCM Token : " + token;
                                 Intrinsics.checkNotNullParameter(tag, "tag");
                                 Intrinsics.checkNotNullParameter(message, "message");
@@ -122,7 +122,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                                 }
                             } else {
                                 SplashActivity splashActivity2 = FcmTokenCompleteListener.this.activity;
-                                String tag2 = splashActivity2.getTAG();
+                                String tag2 = splashActivity2.tag;
                                 String str2 = "2] FirebaseInstanceId Fetching FCM registration token failed, too - " + it.getException();
                                 Intrinsics.checkNotNullParameter(tag2, "tag");
                                 Intrinsics.checkNotNullParameter(str2, "message");
@@ -141,7 +141,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                 // Primary path: the same compare-then-write as the fallback.
                 String str2 = task.getResult();
                 SplashActivity splashActivity3 = FcmTokenCompleteListener.this.activity;
-                String tag3 = splashActivity3.getTAG();
+                String tag3 = splashActivity3.tag;
                 String message2 = "FCM Token : " + str2;
                 Intrinsics.checkNotNullParameter(tag3, "tag");
                 Intrinsics.checkNotNullParameter(message2, "message");

@@ -38,7 +38,7 @@ public final class FloorSpinnerListener implements AdapterView.OnItemSelectedLis
             changed = true;
         } else if (!Intrinsics.areEqual(this.$activity.locationCode, this.$activity.companyList.get(position - 1).id)) {
             this.$activity.locationCode = this.$activity.companyList.get(position - 1).id;
-            String siteCode = this.$activity.siteCode;
+            String siteCode = this.$activity.bindCode;
             // The old floor list is emptied before the request, so stale floors are not offered
             // while it loads.
             this.$activity.floorList.clear();

@@ -38,7 +38,7 @@ public final class KakaoLoginClickListener implements View.OnClickListener {
                     if (throwable != null) {
                         throwable.printStackTrace();
                     }
-                    String tag = activity.getTAG();
+                    String tag = activity.tag;
                     String message = "KAKAO failed : " + (throwable != null ? throwable.getMessage() : null);
                     if (AppConfig.isDev) {
                         Log.e(tag, message);
@@ -69,7 +69,7 @@ public final class KakaoLoginClickListener implements View.OnClickListener {
                     // The id and the value read into email must both be non-empty. Anything else
                     // is handled as an SNS connection error.
                     if (idString != null && idString.length() > 0 && !(email == null) && email.length() > 0) {
-                        String tag = activity.getTAG();
+                        String tag = activity.tag;
                         String message = "KAKAO Connected : " + idString + " / " + email;
                         if (AppConfig.isDev) {
                             Log.e(tag, message);
@@ -84,7 +84,7 @@ public final class KakaoLoginClickListener implements View.OnClickListener {
                                 accountEmail = account.a();
                             }
                         }
-                        String tag = activity.getTAG();
+                        String tag = activity.tag;
                         // Logs only whether each value was present, not the values. id?= is true
                         // whenever user is non-null, because getId returns a long.
                         String message = "KAKAO failed : id?=" + ((user != null ? Long.valueOf(user.getId()) : null) != null) + " / email?=" + (accountEmail != null);

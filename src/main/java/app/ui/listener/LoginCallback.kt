@@ -48,7 +48,7 @@ class LoginCallback(
                 // The login reply is handled by LoginCallback3.
                 ApiManager.getInstance().login(requestBody, true, LoginCallback3(activity))
             } catch (e: Exception) {
-                if (AppConfig.isDebug) Log.e(activity.TAG, e.message.toString())
+                if (AppConfig.isDebug) Log.e(activity.tag, e.message.toString())
                 activity.showErrorPopup()
             }
         }, ClearSessionAction)
@@ -59,13 +59,13 @@ class LoginCallback(
      * before the activity is told.
      */
     override fun onFailure(call: Call<JsonObject>) {
-        val editor = PreferencesManager.getEditor()
+        val editor = PreferencesManager.getInstance()
         editor.putString("key_access_token", "")
         editor.commit()
-        val editor2 = PreferencesManager.getEditor()
+        val editor2 = PreferencesManager.getInstance()
         editor2.putString("key_refresh_token", "")
         editor2.commit()
-        val editor3 = PreferencesManager.getEditor()
+        val editor3 = PreferencesManager.getInstance()
         editor3.putLong("key_access_token_expire_at", 0L)
         editor3.commit()
         activity.onRequestFailed(null)

@@ -40,7 +40,7 @@ class MyInfoNicknameDupListener(
                         tab.activity.recentViewInit = true
                         tab.activity.nicknameInitial = tab.activity.findViewById<HPEditText>(R.id.nick_nickname).getText()
                         val popup = tab.activity.findViewById<CommonPopup>(R.id.base_popup)
-                        popup.show(
+                        CommonPopup.show(popup,
                             tab.activity.getString(R.string.m_popup_11_c),
                             1,
                             tab.activity.getString(R.string.confirm))
@@ -51,10 +51,15 @@ class MyInfoNicknameDupListener(
                         // rejected name.
                         tab.activity.nicknameInitial = ""
                         val popup = tab.activity.findViewById<CommonPopup>(R.id.base_popup)
-                        popup.show(
+                        CommonPopup.show(popup,
                             tab.activity.getString(R.string.m_popup_login_dupl_nick_c_i),
                             0,
-                            showIcon = true)
+                            null,
+                            null,
+                            null,
+                            null,
+                            false,
+                            true)
                         val btn = tab.activity.findViewById<FooterButton>(R.id.infoRel_footerBtn)
                         // This path disables the footer button directly. The available path
                         // refreshes it through updateNickButton instead.

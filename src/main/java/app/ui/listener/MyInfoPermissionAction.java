@@ -38,7 +38,7 @@ public final class MyInfoPermissionAction extends Lambda implements Function0<Un
             String string2 = this.parent.activity.getString(R.string.confirm);
             // The mask 378 is binary 101111010, so the message, confirm label and the true at
             // position 7 are explicit.
-            CommonPopup.show$default(basePopup, string, 0, string2, null, null, null, false, true, null, 378);
+            CommonPopup.show(basePopup, string, 0, string2, null, null, null, false, true, null, 378);
         }
         // Runs in both branches, after the picker or popup has been started.
         this.parent.activity.resetRequest();

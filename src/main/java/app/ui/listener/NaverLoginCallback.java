@@ -24,7 +24,7 @@ public final class NaverLoginCallback implements NaverLoginManager.LoginCallback
     public void onError(String errorCode, String errorDescription) {
         // Logging happens only in debug builds. The error popup is shown either way.
         PermissionActivity activity = this.action.listener.$activity;
-        String tag = activity.getTAG();
+        String tag = activity.tag;
         String message = "NAVER failed : " + errorCode + " / " + errorDescription;
         if (AppConfig.isDebug) {
             Log.e(tag, message);
@@ -38,7 +38,7 @@ public final class NaverLoginCallback implements NaverLoginManager.LoginCallback
         // never reaches onSnsConnected.
         if (accessToken == null || accessToken.length() <= 0 || id == null || id.length() <= 0 || email == null || email.length() <= 0) {
             PermissionActivity activity = this.action.listener.$activity;
-            String tag = activity.getTAG();
+            String tag = activity.tag;
             // The log records only whether id and email are non-null, never their values.
             String message = Helpers.newStringBuilder("NAVER failed : id?=").append(id != null).append(" / email?=")
                     .append(email != null).toString();
@@ -49,7 +49,7 @@ public final class NaverLoginCallback implements NaverLoginManager.LoginCallback
             return;
         }
         PermissionActivity activity = this.action.listener.$activity;
-        String tag = activity.getTAG();
+        String tag = activity.tag;
         String message = "NAVER Connected : " + id + " / " + email;
         if (AppConfig.isDebug) {
             Log.e(tag, message);

@@ -34,7 +34,7 @@ public final class NaverLoginClickListener implements View.OnClickListener {
                     // Both id and email must be non-empty to request the login. Anything else is
                     // handled as an SNS connection error.
                     if (!(id == null || id.length() <= 0) && !(email == null || email.length() <= 0)) {
-                        String tag = activity.getTAG();
+                        String tag = activity.tag;
                         String message = "NAVER Connected : " + id + " / " + email;
                         if (AppConfig.isDev) {
                             Log.e(tag, message);
@@ -43,7 +43,7 @@ public final class NaverLoginClickListener implements View.OnClickListener {
                         LoginActivity.requestSnsLogin(loginActivity, "SN001", id, email);
                         return;
                     }
-                    String tag = activity.getTAG();
+                    String tag = activity.tag;
                     // These flags test only for null, so an empty id still logs true.
                     String message = "NAVER failed : id?=" + (id != null) + " / email?=" + (email != null);
                     if (AppConfig.isDev) {
@@ -54,7 +54,7 @@ public final class NaverLoginClickListener implements View.OnClickListener {
 
                 @Override
                 public void onError(String errorCode, String errorDesc) {
-                    String tag = activity.getTAG();
+                    String tag = activity.tag;
                     String message = "NAVER failed : " + errorCode + " / " + errorDesc;
                     if (AppConfig.isDev) {
                         Log.e(tag, message);

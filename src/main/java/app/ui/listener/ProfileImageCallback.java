@@ -31,7 +31,7 @@ public final class ProfileImageCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         PermissionActivity permissionActivity = this.activity;
-        String tag = permissionActivity.getTAG();
+        String tag = permissionActivity.tag;
         String message = "load profile image fail : " + t.getMessage();
         if (AppConfig.isDebug) {
             Log.e(tag, message);
@@ -114,7 +114,7 @@ public final class ProfileImageCallback implements Callback<ResponseBody> {
             // A non-2xx response is handled like a decode failure, and the log uses the HTTP
             // status message.
             PermissionActivity myInfoActivity = this.activity;
-            String tag = myInfoActivity.getTAG();
+            String tag = myInfoActivity.tag;
             StringBuilder sb = new StringBuilder();
             sb.append("load profile image fail : ");
             sb.append(response.raw().message());

@@ -75,7 +75,7 @@ internal class RefreshTokenCallback constructor(private val activity: SplashActi
                     resRefreshToken.refreshToken
                 ).commit()
 
-                if (AppConfig.isDebug) Log.d(activity.TAG, "GET MEMBER INFO ...")
+                if (AppConfig.isDebug) Log.d(activity.tag, "GET MEMBER INFO ...")
                 ReqSimpleMembers()
                 // The flow continues in SplashCallback once settings arrive.
                 ApiManager.fetchSettings(

@@ -26,7 +26,7 @@ public final class RelatedPositionSpinnerListener implements AdapterView.OnItemS
             RecentView recentView = owner.activity.getSelectedRecentView();
             RecentItem item;
             String savedSpaceId = recentView != null && (item = recentView.getItem()) != null ?
-                item.spaceId : null;
+                item.spceId : null;
 
             if (!Intrinsics.areEqual(savedSpaceId, owner.activity.getSpaceItems().get(pos - 1).id)) {
                 owner.activity.clearRecentSelection();

@@ -28,7 +28,7 @@ class SnsConnectResponseHandler(
         if (result?.insertUpdateCount != null && result.insertUpdateCount!! > 0) {
             val popup = activity.findViewById<CommonPopup>(R.id.base_popup)
             // The token is passed to the SnsLinkClickListener attached to the confirm popup.
-            popup.show(
+            CommonPopup.show(popup,
                 activity.getString(R.string.i_popup_03_c),
                 1,
                 activity.getString(R.string.confirm),

@@ -68,7 +68,7 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
             }
         };
         String string3 = this.host.activity.getString(R.string.no);
-        CommonPopup.show$default(commonPopup, string, 2, string2, yesListener, string3, null, false, true, null, 352);
+        CommonPopup.show(commonPopup, string, 2, string2, yesListener, string3, null, false, true, null, 352);
     }
 
     /**

@@ -19,7 +19,7 @@ import kotlin.math.min
  */
 class WorkspaceCallback(private val activity: MyInfoRelatedActivity) : ApiCallback {
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
-        if (AppConfig.isDebug) Log.e(activity.TAG, "")
+        if (AppConfig.isDebug) Log.e(activity.tag, "")
         // This path only clears all five recent slots; slots are filled in onError.
         for (i in 0 until 5) {
             activity.recentViewList[i].set(null)

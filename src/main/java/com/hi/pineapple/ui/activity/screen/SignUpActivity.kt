@@ -335,14 +335,14 @@ class SignUpActivity : CoverScrollBinder() {
     val doOnNextListener = StepButtonListener(1,this)
 
     // step3 listener
-    var bindCode = ""
-    var locationCode = ""
-    var floorCode = ""
-    var positionCode = ""
+    @JvmField var bindCode = ""
+    @JvmField var locationCode = ""
+    @JvmField var floorCode = ""
+    @JvmField var positionCode = ""
 
-    val companyList = ArrayList<LocationModel>()
-    val floorList = ArrayList<LocationModel>()
-    val positionList = ArrayList<LocationModel>()
+    @JvmField val companyList = ArrayList<LocationModel>()
+    @JvmField val floorList = ArrayList<LocationModel>()
+    @JvmField val positionList = ArrayList<LocationModel>()
 
     private val receiver = object : ApiCallback {
         override fun onSuccess(call: Call<JsonObject?>, response: Response<JsonObject?>, data: JsonObject?) {
