@@ -37,13 +37,13 @@ private fun appPreferences(): SharedPreferences {
 
 /**
  * Handles the app version response on the splash screen. Here the version check and the login path
- * run in onError, while onSuccess and onFailure both go through checkNetwork and finish the
+ * run in onError, while onSuccess and onFailure both show the server popup and finish the
  * activity.
  */
 internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
 
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, callback: JsonObject?) {
-        activity.checkNetwork {
+        activity.showServerInvalidPopup {
             activity.finish()
         }
     }
@@ -75,7 +75,7 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
             }
 
             if (needUpdate) {
-                // Both buttons get this callback so PopupClickListener can reach the activity.
+                // Both buttons get the activity so PopupClickListener can reach it.
                 // Either choice ends the splash screen.
                 findViewById<CommonPopup>(R.id.base_popup).show(
                     getString(R.string.m_popup_02_yn),
@@ -83,12 +83,12 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
                     getString(R.string.yes),
                     PopupClickListener(
                         PopupClickListener.TYPE_MOVE_GOOGLE_STORE,
-                        this@AppVersionCallback
+                        activity
                     ),
                     getString(R.string.no),
                     PopupClickListener(
                         PopupClickListener.TYPE_CANCEL,
-                        this@AppVersionCallback
+                        activity
                     ),
                     true
                 )
@@ -119,7 +119,7 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
                         )!!
 
                         val reqRefreshToken = ReqRefreshToken(
-                            refreshToken = refreshToken
+                            null, null, null, refreshToken, 7
                         )
 
                         // The next step is decided by RefreshTokenCallback, which either stores
@@ -140,7 +140,7 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
                             KakaoLogin.INSTANCE.unlink(null)
                         }
 
-                        GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, this, null, 2)
+                        GoogleLoginManager.silentSignIn(this)
 
                         // commit() writes synchronously, so the cleared tokens are stored before
                         // checkFeatures runs.
@@ -168,7 +168,7 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
                         KakaoLogin.INSTANCE.unlink(null)
                     }
 
-                    GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, this, null, 2)
+                    GoogleLoginManager.silentSignIn(this)
 
                     PreferencesManager.getEditor().putString("key_access_token", "").commit()
                     PreferencesManager.getEditor().putString("key_refresh_token", "").commit()
@@ -185,7 +185,7 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
     }
 
     override fun onFailure(call: Call<JsonObject>) {
-        activity.checkNetwork {
+        activity.showServerInvalidPopup {
             activity.finish()
         }
     }

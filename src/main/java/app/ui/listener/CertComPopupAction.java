@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import unnamed.CertComClickListener2;
 
 /** Shows the follow-up certification popup once the response arrives. */
-public final class CertComPopupAction extends Lambda<Unit> implements Function1<k0.b0_2<JsonObject>, Unit> {
+public final class CertComPopupAction extends Lambda implements Function1<retrofit2.Response<JsonObject>, Unit> {
     public final CertComActivity activity;
 
     public CertComPopupAction(CertComActivity activity) {
@@ -21,7 +21,7 @@ public final class CertComPopupAction extends Lambda<Unit> implements Function1<
     /**
      * The response contents are never read, so any response simply shows the popup.
      */
-    @Override public final Unit invoke(k0.b0_2<JsonObject> responseModel) {
+    @Override public final Unit invoke(retrofit2.Response<JsonObject> responseModel) {
         // Both CertComClickListener2 instances (ids 0 and 1) hold this action, and they supply the
         // two button handlers.
         CommonPopup popup = (CommonPopup) activity.getCachedView(R.id.base_popup);

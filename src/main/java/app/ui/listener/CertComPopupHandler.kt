@@ -8,13 +8,13 @@ import com.hi.pineapple.feature.network.model.response.ResCompCertify
 import com.hi.pineapple.ui.activity.screen.CertComActivity
 import com.hi.pineapple.ui.layout.CommonPopup
 import retrofit2.Response
-import unnamed.PopupClickAction
+import unnamed.CertComFinishClickListener
 
 /**
  * A positive updateCount shows the success popup with action 0. Zero, a null count or a missing
  * body shows the cancelable popup with actions 1 and 2.
  */
-class CertComPopupHandler(private val activity: CertComActivity) : (Response<JsonObject>) -> Unit {
+class CertComPopupHandler(@JvmField val activity: CertComActivity) : (Response<JsonObject>) -> Unit {
 
     override fun invoke(json: Response<JsonObject>) {
         val body = json.body()
@@ -22,15 +22,15 @@ class CertComPopupHandler(private val activity: CertComActivity) : (Response<Jso
         if (response?.updateCount != null && response.updateCount!! > 0) {
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.popup_cert_com_01_c),
-                onPositive = PopupClickAction(0, this)
+                posListener = CertComFinishClickListener(0, this)
             )
         } else {
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.popup_cert_com_02_c_i),
-                onPositive = PopupClickAction(1, this),
-                onNegative = PopupClickAction(2, this),
+                posListener = CertComFinishClickListener(1, this),
+                negListener = CertComFinishClickListener(2, this),
                 cancelable = true,
-                dismissOnClick = true
+                showIcon = true
             )
         }
     }

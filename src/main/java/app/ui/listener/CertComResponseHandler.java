@@ -25,8 +25,8 @@ public final class CertComResponseHandler extends Lambda implements Function1<Re
     @Override // kotlin.jvm.functions.Function1
     public Unit invoke(Response<JsonObject> response) {
         CertComActivity certComActivity = this.activity;
-        if (certComActivity.step == 0) {
-            certComActivity.step = 1;
+        if (certComActivity.getStep() == 0) {
+            certComActivity.setStep(1);
             certComActivity.showStep();
         } else {
             CommonPopup basePopup = (CommonPopup) certComActivity.getCachedView(R.id.base_popup);

@@ -61,7 +61,7 @@ class LoginMembersCallback(
                 PreferencesManager.getEditor().putLong("key_access_token_expire_at", 0L).commit()
                 NaverLoginManager.logout2(null)
                 KakaoLogin.INSTANCE.unlink(null)
-                GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
+                GoogleLoginManager.signOutWithSilent(activity)
                 activity.handleRequestFailure()
             }
         })
@@ -77,7 +77,7 @@ class LoginMembersCallback(
 
         NaverLoginManager.logout2(null)
         KakaoLogin.INSTANCE.unlink(null)
-        GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
+        GoogleLoginManager.signOutWithSilent(activity)
         activity.handleRequestFailure(null)
     }
 }

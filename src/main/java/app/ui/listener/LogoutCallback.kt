@@ -49,7 +49,7 @@ internal class LogoutCallback(
             } else {
                 NaverLoginManager.logout2(null)
                 KakaoLogin.INSTANCE.unlink(null)
-                GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
+                GoogleLoginManager.silentSignIn(activity)
 
                 // The access token, the refresh token and the expiry (0) are cleared one key at a
                 // time with a synchronous commit. This happens before checkFeatures() runs.
@@ -69,7 +69,7 @@ internal class LogoutCallback(
     private fun clearAndRestart() {
         NaverLoginManager.logout2(null)
         KakaoLogin.INSTANCE.unlink(null)
-        GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
+        GoogleLoginManager.silentSignIn(activity)
 
         PreferencesManager.getEditor().putString("key_access_token", "").commit()
         PreferencesManager.getEditor().putString("key_refresh_token", "").commit()

@@ -68,7 +68,7 @@ internal class MyInfoSwitchCallback(
                 // Only PH009 sends an analytics event, with push_set "on" or "off".
                 if (key == "PH009") {
                     val pushSet = if (checked) "on" else "off"
-                    AnalyticsLogger.logEventWithParams(AnalyticsLogger.INSTANCE, "click_push_set", Collections.singletonMap("push_set", pushSet), null, 0)
+                    AnalyticsLogger.logEventWithParams("click_push_set", Collections.singletonMap("push_set", pushSet))
                 }
             } else {
                 activity.checkNetwork()

@@ -45,7 +45,7 @@ public final class SignUpKakaoLoginClickListener implements View.OnClickListener
         // starts.
         NaverLoginManager.INSTANCE.logout2(null);
         KakaoLogin.INSTANCE.unlink(null);
-        GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, signUpActivity, null, 2);
+        GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, signUpActivity, null, 2);
         launchAction.invoke();
     }
 }

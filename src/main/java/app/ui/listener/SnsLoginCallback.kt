@@ -81,7 +81,7 @@ class SnsLoginCallback(
             // SNS attempt does not reuse them.
             NaverLoginManager.logout2(null)
             KakaoLogin.INSTANCE.unlink(null)
-            GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
+            GoogleLoginManager.silentSignIn(activity)
         } else if (
             resLogin.accessToken.isNullOrEmpty()
             || resLogin.refreshToken.isNullOrEmpty()
@@ -134,7 +134,7 @@ class SnsLoginCallback(
         }
         NaverLoginManager.logout2(null)
         KakaoLogin.INSTANCE.unlink(null)
-        GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
+        GoogleLoginManager.silentSignIn(activity)
         // Unlike the null-body path in onError, this path also tells the activity that the session
         // was cleared.
         activity.onSessionCleared(null)

@@ -54,7 +54,7 @@ class LoginCallback2(
         // silently, in that order, before progress is hidden.
         NaverLoginManager.logout2(null)
         KakaoLogin.INSTANCE.unlink(null)
-        GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
+        GoogleLoginManager.silentSignIn(activity)
         activity.hideProgress(null)
     }
 
@@ -94,7 +94,7 @@ class LoginCallback2(
                 val activity = loginStep.activity
                 NaverLoginManager.logout2(null)
                 KakaoLogin.INSTANCE.unlink(null)
-                GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
+                GoogleLoginManager.silentSignIn(activity)
             } else {
                 // 토큰 삭제
                 PreferencesManager.getEditor()
@@ -109,7 +109,7 @@ class LoginCallback2(
                 val activity = loginStep.activity
                 NaverLoginManager.logout2(null)
                 KakaoLogin.INSTANCE.unlink(null)
-                GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, activity, null, 2)
+                GoogleLoginManager.silentSignIn(activity)
                 // Unlike the non-null branch, this one restricts access only after the cleanup.
                 loginStep.activity.accessRestricted()
             }
