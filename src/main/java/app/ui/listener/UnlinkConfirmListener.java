@@ -72,7 +72,7 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
     }
 
     /**
-     * Sends the user update with "Y" for the current userId.
+     * Sends the user update with "Y" under the secession popup key.
      */
     public static final class SecessionAction extends Lambda implements Function0<Unit> {
         public final UnlinkConfirmListener listener;
@@ -87,7 +87,7 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
             MyInfoRelatedActivity activity = this.listener.host.activity;
             // Local preferences are wiped only by ClearPreferencesAction, which this call receives
             // as its follow-up.
-            MyInfoRelatedActivity.requestUpdateMyInfo$default(activity, activity.userId, null, null, null, "Y", null, new ClearPreferencesAction(this), 46);
+            activity.requestUpdate(activity.getSecessionKey(), null, null, null, "Y", null, new ClearPreferencesAction(this));
             return Unit.INSTANCE;
         }
     }

@@ -32,7 +32,7 @@ class FindPasswordCallback(
      * A transport failure only hides the progress indicator and shows no popup.
      */
     override fun onFailure(call: Call<JsonObject>) {
-        activity.hideProgress(null)
+        activity.hideLoading()
     }
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
@@ -41,7 +41,7 @@ class FindPasswordCallback(
         if (setPasswordData != null && setPasswordData.resultAt!!.uppercase(Locale.ROOT) != "N") {
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.i_popup_02_c),
-                onConfirm = View.OnClickListener {
+                posListener = View.OnClickListener {
                     // The user returns to login only after confirming the popup.
                     FindPasswordActivity.navigateToLogin(activity)
                 }
@@ -57,17 +57,17 @@ class FindPasswordCallback(
                 "PASS_VALID" -> {
                     activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         activity.getString(R.string.popup_new_password_err),
-                        closeOnConfirm = true)
+                        cancelable = true)
                 }
                 "USER_NOTFOUND" -> {
                     activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         activity.getString(R.string.err_diff_ci),
-                        closeOnConfirm = true)
+                        cancelable = true)
                 }
                 "CI_DUPLE" -> {
                     activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         activity.getString(R.string.err_dupl_ci),
-                        closeOnConfirm = true)
+                        cancelable = true)
                 }
                 else -> {
                     activity.accessRestricted()

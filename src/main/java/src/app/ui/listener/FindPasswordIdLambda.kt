@@ -27,16 +27,16 @@ class FindPasswordIdLambda(
         // A missing body leaves this null and falls through to accessRestricted.
         val resDupId = response.body()?.let { Gson().fromJson(it, ResDupId::class.java) as ResBase } as ResDupId?
         if (resDupId != null) {
-            // Flags compare case-insensitively under Locale.ROOT, so "y" also matches. noId is
-            // checked first and wins over passChange.
-            if (resDupId.noId?.uppercase(Locale.ROOT) == "Y") {
+            // Flags compare case-insensitively under Locale.ROOT, so "y" also matches. resultAt is
+            // checked first and wins over isPassChange.
+            if (resDupId.resultAt?.uppercase(Locale.ROOT) == "Y") {
                 // 가입된 정보 없음
                 activity.findViewById<CommonPopup>(R.id.base_popup).show(
                     activity.getString(R.string.popup_err_no_id),
-                    closeOnConfirm = true)
-            } else if (resDupId.passChange?.uppercase(Locale.ROOT) == "Y") {
+                    cancelable = true)
+            } else if (resDupId.isPassChange?.uppercase(Locale.ROOT) == "Y") {
                 // 비밀번호 변경 가능
-                activity.requestPassword = ReqSetPassword().also {
+                activity.passwordRequest = ReqSetPassword().also {
                     // The new password is held on the activity until phone verification reports
                     // back.
                     it.password = newPassword
@@ -51,7 +51,7 @@ class FindPasswordIdLambda(
             } else {
                 activity.findViewById<CommonPopup>(R.id.base_popup).show(
                     activity.getString(R.string.popup_err_cannot_change_password),
-                    closeOnConfirm = true)
+                    cancelable = true)
             }
         } else {
             activity.accessRestricted()

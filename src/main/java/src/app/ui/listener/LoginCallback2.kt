@@ -65,14 +65,14 @@ class LoginCallback2(
             if (resPririRioR10 != null) {
                 // Expired wins over passLoginId. The step 2 close button is clicked to return to
                 // step 1 before the popup shows.
-                if (resPririRioR10.expired?.uppercase(Locale.ROOT) == "Y") {
+                if (resPririRioR10.tokenExpire?.uppercase(Locale.ROOT) == "Y") {
                     // 스텝 1로 돌아가기
                     loginStep.activity.findViewById<ImageView>(R.id.login_btnCloseStep2).callOnClick()
                     // 만료 안내 팝업
                     loginStep.activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         loginStep.activity.getString(R.string.popup_priririo_expired),
-                        closeOnConfirm = true)
-                } else if (resPririRioR10.passLoginId?.uppercase(Locale.ROOT) == "Y") {
+                        cancelable = true)
+                } else if (resPririRioR10.resultAt?.uppercase(Locale.ROOT) == "Y") {
                     // Returns early, so the tokens and SNS sessions stay in place for the CI
                     // check.
                     LoginActivity.checkCiAndProceed(loginStep.activity, simpleMemberData.memberCi)

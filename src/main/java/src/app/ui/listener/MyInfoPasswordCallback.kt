@@ -25,7 +25,7 @@ class MyInfoPasswordCallback(
     }
 
     override fun onFailure(call: Call<JsonObject>) {
-        activity.hideProgress(null)
+        activity.hideLoading()
     }
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
@@ -33,14 +33,14 @@ class MyInfoPasswordCallback(
         // body restricts access. A nonzero errorCode or resultAt "N" shows the failure popup.
         val resUpdatePassword = response.body()?.let { Gson().fromJson(it, ResUpdatePassword::class.java) as ResBase } as ResUpdatePassword?
         if (errorCode == 0 && resUpdatePassword != null && resUpdatePassword.resultAt!!.uppercase(Locale.ROOT) != "N") {
-            // After a successful change, the screen is redrawn in the current viewMode.
-            activity.setupView(activity.viewMode)
+            // After a successful change, the screen is redrawn in the current menu type.
+            activity.setupView()
         } else if (errorCode == 0 && resUpdatePassword?.resultAt?.uppercase(Locale.ROOT) != "N") {
             activity.accessRestricted()
         } else {
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.i_popup_01_c_i),
-                closeOnConfirm = true)
+                showIcon = true)
         }
     }
 }

@@ -22,11 +22,11 @@ class SnsConnectLambda(
         // all go to accessRestricted.
         val connect = t.body()?.let { Gson().fromJson(it, ResSnsConnect::class.java) as ResBase } as ResSnsConnect?
         if (connect?.insertUpdateCount != null && connect.insertUpdateCount!! > 0) {
-            // The confirm button hands control to SnsConnectConfirmListener.
+            // The confirm button hands control to SnsUnlinkClickListener.
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.i_popup_05_c),
                 1, activity.getString(R.string.confirm),
-                SnsConnectConfirmListener(activity)
+                SnsUnlinkClickListener(activity)
             )
         } else {
             activity.accessRestricted()

@@ -89,7 +89,7 @@ class FindPasswordActivity : AppBaseActivity() {
         }
     }
     private var authResult: String? = null
-    private var passwordRequest: ReqSetPassword? = null
+    var passwordRequest: ReqSetPassword? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // view set
@@ -214,7 +214,7 @@ class FindPasswordActivity : AppBaseActivity() {
     /**
      * phoneAuth message 수신
      */
-    private val phoneCertReceiver = object : BroadcastReceiver() {
+    val phoneCertReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
             // Intents with any other action are ignored and leave the receiver registered.
             if (intent != null && intent.action == "com.hi.pineapple.PHONE_CERT_RESULT") {
@@ -356,5 +356,12 @@ class FindPasswordActivity : AppBaseActivity() {
     override fun handleBackPress() {
         startActivity(Intent(this, LoginActivity::class.java).putExtra("extra_is_pa_login", true))
         finish()
+    }
+
+    /**
+     * A reply the screen cannot use: the wrong-access popup.
+     */
+    fun accessRestricted() {
+        findViewById<com.hi.pineapple.ui.layout.CommonPopup>(R.id.base_popup).show(getString(R.string.err_wrong_access), cancelable = true, showIcon = true)
     }
 }

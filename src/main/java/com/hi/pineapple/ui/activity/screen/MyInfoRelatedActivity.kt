@@ -78,15 +78,15 @@ import java.util.regex.Pattern
 class MyInfoRelatedActivity : BaseActivity() {
 
     // [VIEW ELEMENTS]
-    private var members: ResMembers? = null
+    var members: ResMembers? = null
     private var isInsertCompany: Boolean = false
-    private var optionMap: HashMap<String, Boolean>? = null
+    var optionMap: HashMap<String, Boolean>? = null
     private var hasNickname: Boolean = false
     private var hasCompany: Boolean = false
     private var isEditingPassword: Boolean = false
-    private var recentViewInit: Boolean = false
-    private var selectedRecentView: RecentView? = null
-    private var menuType: Int = -1
+    var recentViewInit: Boolean = false
+    var selectedRecentView: RecentView? = null
+    var menuType: Int = -1
 
     /**
      * Lazy because findViewById only works after setContentView in onCreate. Index order is the
@@ -125,8 +125,8 @@ class MyInfoRelatedActivity : BaseActivity() {
     private val passwordKey = "update_password"
     private val nickKey = "update_nick"
     private val companyKey = "update_company"
-    private val locationKey = "update_location"
-    private val secessionKey = "update_secession"
+    val locationKey = "update_location"
+    val secessionKey = "update_secession"
 
     /**
      * Lazy because Kotlin runs property initializers in declaration order: passwordSetup and the
@@ -238,11 +238,11 @@ class MyInfoRelatedActivity : BaseActivity() {
         updateSnsStatus()
     }
 
-    private var currentFloorText: String? = ""
+    var currentFloorText: String? = ""
     private var currentFloorId: String? = ""
-    private var currentSpaceId: String? = ""
-    private var nicknameInitial: String = ""
-    private var addNicknameInitial: String = ""
+    var currentSpaceId: String? = ""
+    var nicknameInitial: String = ""
+    var addNicknameInitial: String = ""
     private var nickValue: String = ""
 
     private val nicknameSetup: () -> Unit = {
@@ -254,10 +254,10 @@ class MyInfoRelatedActivity : BaseActivity() {
         nick_addNickname.setOnTextListener { updateNickFooter() }
     }
 
-    private val floorItems = arrayListOf<LocationModel>()
-    private val spaceItems = arrayListOf<LocationModel>()
+    val floorItems = arrayListOf<LocationModel>()
+    val spaceItems = arrayListOf<LocationModel>()
 
-    private val recentViewList by lazy {
+    val recentViewList by lazy {
         arrayOf(
             findViewById<RecentView>(R.id.recent_1),
             findViewById<RecentView>(R.id.recent_2),
@@ -310,7 +310,7 @@ class MyInfoRelatedActivity : BaseActivity() {
         }
     }
 
-    private val recentClickListener = object : RecentView.OnItemClickListener {
+    val recentClickListener = object : RecentView.OnItemClickListener {
         override fun onItemClick(view: RecentView, clickedItem: RecentItem) {
             clearRecentSelection()
             selectedRecentView = view
@@ -319,8 +319,8 @@ class MyInfoRelatedActivity : BaseActivity() {
         }
     }
 
-    private var selectedCompanyId: String = ""
-    private val companyItems = arrayListOf<LocationModel>()
+    var selectedCompanyId: String = ""
+    val companyItems = arrayListOf<LocationModel>()
 
     private val companySetup: () -> Unit = {
         selectedCompanyId = ""
@@ -537,7 +537,7 @@ class MyInfoRelatedActivity : BaseActivity() {
     // =============================================
     // DATA/MEMBER METHODS
     // =============================================
-    private fun setupView() {
+    fun setupView() {
         // 보유 상태 저장
         hasNickname = members?.memberStat in setOf(
             "00000",
@@ -653,7 +653,7 @@ class MyInfoRelatedActivity : BaseActivity() {
         }
     }
 
-    private fun updateSnsStatus() {
+    fun updateSnsStatus() {
         val snsType = members?.snsInfo?.snsType
         // Status 0 marks the single connected type and 1 all others. A null snsType gives 1 for
         // all three.
@@ -674,7 +674,7 @@ class MyInfoRelatedActivity : BaseActivity() {
         }
     }
 
-    private fun clearRecentSelection() {
+    fun clearRecentSelection() {
         selectedRecentView = null
         // 5 matches the size of recentViewList. Views without an item are left as they are.
         for (i in 0 until 5) {
@@ -691,7 +691,7 @@ class MyInfoRelatedActivity : BaseActivity() {
     /**
      * "내 계정관리" 페이지로 돌아가기 [동작]
      */
-    private fun goBackToMyInfo() {
+    fun goBackToMyInfo() {
         startActivity(Intent(this, MyInfoActivity::class.java))
         finish()
     }
@@ -713,7 +713,7 @@ class MyInfoRelatedActivity : BaseActivity() {
      * 결과값이 RESULT_OK 이면 결과를 설정하고 바로 종료한다
      * 그 외에는 소속 미등록 경고 창을 보이고 '예'를 누르면 결과를 설정하고 종료한다
      */
-    private fun finishWithResult(result: Int) {
+    fun finishWithResult(result: Int) {
         // RESULT_OK finishes at once. Any other result first asks for confirmation and finishes
         // only on "yes".
         if (result == RESULT_OK) {
@@ -755,7 +755,7 @@ class MyInfoRelatedActivity : BaseActivity() {
     // =============================================
     // POPUP METHODS
     // =============================================
-    private fun showCompletePopup(key: String?, workspaces: ResPostWorkspaces? = null, updated: ResUpdateMembers? = null) {
+    fun showCompletePopup(key: String?, workspaces: ResPostWorkspaces? = null, updated: ResUpdateMembers? = null) {
         val message = when (key) {
             passwordKey, nickKey -> getString(R.string.i_popup_02_c)
             companyKey -> if (!isInsertCompany) getString(R.string.i_popup_02_c) else getString(R.string.popup_login_finish_no_company)
@@ -827,11 +827,11 @@ class MyInfoRelatedActivity : BaseActivity() {
         goBackToMyInfo()
     }
 
-    private fun showSnsNoticePopup() {
+    fun showSnsNoticePopup() {
         base_popup.show(getString(R.string.i_popup_04_c_i), 1, getString(R.string.confirm), cancelable = true)
     }
 
-    private fun snsError() {
+    fun snsError() {
         base_popup.show(getString(R.string.warn_err_conn_sns), 1, getString(R.string.confirm), cancelable = true)
         ApiResponseHandler.clearSnsSession(this)
     }
@@ -889,7 +889,7 @@ class MyInfoRelatedActivity : BaseActivity() {
      * Same flow as loadFloors, but for spaces of the given floor id. It also resets currentSpaceId
      * first.
      */
-    private fun loadPositions(spaceBuildingId: String?, onComplete: ((Boolean) -> Unit)? = null) {
+    fun loadPositions(spaceBuildingId: String?, onComplete: ((Boolean) -> Unit)? = null) {
         currentSpaceId = ""
         spaceItems.clear()
         loc_spPosition.clear()
@@ -986,7 +986,7 @@ class MyInfoRelatedActivity : BaseActivity() {
         }
     }
 
-    private fun showPrefillFailure() {
+    fun showPrefillFailure() {
         base_popup.show(getString(R.string.info_rel_warn_cannot_prefill), cancelable = true)
         updateFooterButton()
     }
@@ -995,7 +995,7 @@ class MyInfoRelatedActivity : BaseActivity() {
      * Enabled only when the building (currentFloorId), floor (currentFloorText) and space are all
      * non-empty.
      */
-    private fun updateFooterButton() {
+    fun updateFooterButton() {
         // 데이터가 모두 입력 되었는지 확인 후에만 변경 가능
         infoRel_footerBtn.isEnabled = !currentFloorText.isNullOrEmpty() && !currentFloorId.isNullOrEmpty() && !currentSpaceId.isNullOrEmpty()
     }
@@ -1004,7 +1004,7 @@ class MyInfoRelatedActivity : BaseActivity() {
     // =============================================
     // INPUT VALIDATION METHODS
     // =============================================
-    private fun validateNewPassword(): Boolean {
+    fun validateNewPassword(): Boolean {
         // Editing the new password also updates the mismatch error on the repeat field. That error
         // is set only when the repeat field is non-empty.
         if (chpw_newPwd.text == chpw_repeatPwd.text) {
@@ -1037,7 +1037,7 @@ class MyInfoRelatedActivity : BaseActivity() {
      * Only a minimum length of 8 is checked here. An empty field clears the error but still
      * returns false.
      */
-    private fun validateOriginalPassword(): Boolean {
+    fun validateOriginalPassword(): Boolean {
         if (chpw_orgPwd.text.isNotEmpty()
             && chpw_orgPwd.text.length < 8) {
             chpw_orgPwd.setError(resources.getString(R.string.chng_pwd_org_password_err))
@@ -1050,7 +1050,7 @@ class MyInfoRelatedActivity : BaseActivity() {
         }
     }
 
-    private fun validateRepeatPassword(): Boolean {
+    fun validateRepeatPassword(): Boolean {
         if (chpw_repeatPwd.text.isNotEmpty() &&
             chpw_newPwd.text != chpw_repeatPwd.text) {
             chpw_repeatPwd.setError(resources.getString(R.string.chng_pwd_repeat_password_err))
@@ -1075,7 +1075,7 @@ class MyInfoRelatedActivity : BaseActivity() {
         }
     }
 
-    private fun updateNickFooter() {
+    fun updateNickFooter() {
         // Needs a valid nickname (and a valid additional nickname if hasNickname). Then it also
         // needs one of: the recent-view match, no existing nickname, or a changed additional
         // nickname.
@@ -1090,7 +1090,7 @@ class MyInfoRelatedActivity : BaseActivity() {
     // =============================================
     // API METHODS
     // =============================================
-    private fun requestPasswordChange() {
+    fun requestPasswordChange() {
         if ((isEditingPassword || chpw_orgPwd.isValid())
             && chpw_newPwd.isValid()
             && chpw_repeatPwd.isValid()
@@ -1118,7 +1118,7 @@ class MyInfoRelatedActivity : BaseActivity() {
         }
     }
 
-    private fun requestNickChange() {
+    fun requestNickChange() {
         if (nick_nickname.isValid() && (!hasNickname || nick_addNickname.isValid())) {
             if (recentViewInit && nicknameInitial == nick_nickname.text || nick_nickname.text == addNicknameInitial) {
                 requestUpdate(nickKey, nick_nickname.text, nick_addNickname.text)
@@ -1128,7 +1128,7 @@ class MyInfoRelatedActivity : BaseActivity() {
         }
     }
 
-    private fun connectSns(snsType: String, snsId: String, snsMail: String) {
+    fun connectSns(snsType: String, snsId: String, snsMail: String) {
         val snsData = ReqSnsConnect("Y", snsType, snsId, snsMail)
         ApiManager.connectSns(snsData, true, ApiResultCallback(this, { _: Response<JsonObject> ->
             members?.snsInfo?.snsType = snsType
@@ -1138,7 +1138,7 @@ class MyInfoRelatedActivity : BaseActivity() {
         }, null))
     }
 
-    private fun disconnectSns(snsType: String) {
+    fun disconnectSns(snsType: String) {
         val snsData = ReqSnsConnect("N", snsType)
         ApiManager.connectSns(snsData, true, ApiResultCallback(this, { _: Response<JsonObject> ->
             members?.snsInfo?.snsType = null
@@ -1146,13 +1146,13 @@ class MyInfoRelatedActivity : BaseActivity() {
         }, null))
     }
 
-    private fun updateCompany() {
+    fun updateCompany() {
         // selectedCompanyId defaults to "" rather than null, so this always sends a member update.
         requestUpdate(companyKey, companyId = selectedCompanyId)
     }
 
     // 근무지 등록 또는 회원 정보 변경 요청
-    private fun requestUpdate(
+    fun requestUpdate(
         key: String? = null,
         nickname: String? = null,
         addNickname: String? = null,
@@ -1183,5 +1183,12 @@ class MyInfoRelatedActivity : BaseActivity() {
                 done?.invoke()
             }, null))
         }
+    }
+
+    /**
+     * A reply the screen cannot use: the wrong-access popup.
+     */
+    fun accessRestricted() {
+        findViewById<com.hi.pineapple.ui.layout.CommonPopup>(R.id.base_popup).show(getString(R.string.err_wrong_access), cancelable = true, showIcon = true)
     }
 }
