@@ -13,24 +13,24 @@ import app.network.ApiCallbackImpl
  * Takes a location for screen and asks the server for buildings near it. The results go to
  * screen.activity through BuildingsResponseHandler.
  */
-internal class BuildingSearchLocationListener constructor(val screen: BuildingSearchLocationRequest) : GeoLocationListener {
+internal class BuildingSearchLocationListener constructor(val screen: GpsCheckAction) : GeoLocationListener {
 
     override fun onLocation(geoLocation: GeoLocation) {
         with(screen.activity) {
             // Called before the coordinate check, so it runs even when no request follows.
-            onLocationReceived()
+            hideLoading()
 
             // A zero coordinate means no usable location
             if (geoLocation.latitude != 0.0 && geoLocation.longitude != 0.0) {
                 // If either coordinate is exactly 0.0, no request is sent, and neither showResults
                 // nor showNoResults is reached from here.
                 val reqBuildings = ReqBuildings(
-                    latitude = geoLocation.latitude.toString(),
-                    longitude = geoLocation.longitude.toString()
+                    null, geoLocation.latitude.toString(),
+                    geoLocation.longitude.toString(), null, 9
                 )
 
                 ApiManager.enqueue(
-                    HPClientManager.getClient(HPApplication.getAppContext()).create(HPApi::class.java)
+                    HPClientManager.instance.getClient(HPApplication.getAppContext(), true).create(HPApi::class.java)
                         .getBuildings(
                             reqBuildings.searchName,
                             reqBuildings.latitude,

@@ -5,6 +5,7 @@ import com.google.gson.JsonObject
 import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResBuildings
 import app.model.LocationModel
+import com.hi.pineapple.ui.activity.screen.SearchBldgActivity
 import retrofit2.Response
 
 /**
@@ -43,7 +44,7 @@ internal class BuildingsResponseHandler constructor(
                             this.buildings.add(locationModel)
                         }
 
-                        showResults()
+                        SearchBldgActivity.showResults(this)
                     }
                 } else {
                     (callback as BuildingSearchLocationListener).screen.activity.showNoResults()

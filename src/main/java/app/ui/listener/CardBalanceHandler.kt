@@ -14,7 +14,7 @@ import java.util.Locale
  * Sets the barcode and refund amount only for a "Y" flag. Otherwise it offers linking when a
  * registration URL exists, or shows an error.
  */
-class CardBalanceHandler(private val activity: CardBalanceActivity) : (Response<JsonObject>) -> Unit {
+class CardBalanceHandler(@JvmField val activity: CardBalanceActivity) : (Response<JsonObject>) -> Unit {
 
     override fun invoke(json: Response<JsonObject>) {
         val body = json.body()
@@ -25,7 +25,7 @@ class CardBalanceHandler(private val activity: CardBalanceActivity) : (Response<
             // any device locale.
             if (response.isOurHomeExist?.uppercase(Locale.ROOT) == "Y") {
                 activity.barcodeValue = response.cardNo
-                activity.rfAmt = response.rfAmt
+                activity.balance = response.rfAmt
             } else if (!response.ohRegUrl.isNullOrEmpty()) {
                 activity.findViewById<CommonPopup>(R.id.base_popup).show(
                     activity.getString(R.string.barcode_not_exist), 2,
@@ -33,10 +33,10 @@ class CardBalanceHandler(private val activity: CardBalanceActivity) : (Response<
                     activity.getString(R.string.no)
                 )
             } else {
-                activity.showErrorPopup()
+                activity.showServerInvalidPopup()
             }
         } else {
-            activity.showErrorPopup()
+            activity.showServerInvalidPopup()
         }
         // Runs on every path, including errors, so the screen always reflects the current values.
         CardBalanceActivity.refreshView(activity)

@@ -15,6 +15,7 @@ import com.hi.pineapple.ui.activity.screen.CardBalanceActivity
 import com.hi.pineapple.ui.layout.CommonPopup
 import app.network.ApiCallbackImpl
 import app.prefs.PreferencesManager
+import unnamed.CertComClickListener
 import retrofit2.Response
 
 /**
@@ -25,7 +26,7 @@ internal class CardBalanceMembersLambda(private val activity: CardBalanceActivit
 
     /**
      * Stores the members response, then asks the server whether the "remaining" page is allowed
-     * before loading the balance. A null body goes to checkNetwork().
+     * before loading the balance. A null body goes to the server popup.
      */
     override fun invoke(response: Response<JsonObject>) {
         val jsonObj = response.body()
@@ -57,16 +58,16 @@ internal class CardBalanceMembersLambda(private val activity: CardBalanceActivit
             }
             // All three ids must be non-empty to build the request. If any one is null or empty,
             // the user gets the login-expired popup instead of the right check.
-            if (mainMember != null && !mainMember.buildingId.isNullOrEmpty() && !mainMember.companyId.isNullOrEmpty() && !mainMember.memberType.isNullOrEmpty()) {
+            if (mainMember != null && !mainMember.buildingId.isNullOrEmpty() && !mainMember.companyId.isNullOrEmpty() && !mainMember.memberTypeCode.isNullOrEmpty()) {
                 val reqCheckRight = ReqCheckRight(
                     mainMember.buildingId,
                     mainMember.companyId,
-                    mainMember.memberType,
+                    mainMember.memberTypeCode,
                     "remaining"
                 )
 
                 // 권한 확인 응답 처리 (팝업 버튼 리스너에 자신을 넘기므로 object로 둔다)
-                val checkRightLambda = object : (Response<JsonObject>) -> Unit {
+                val checkRightLambda = object : CardBalanceRightsLambda(activity) {
                     // This is an object rather than a lambda so that `this` can be handed to the
                     // popup button listeners.
                     override fun invoke(rightResponse: Response<JsonObject>) {
@@ -92,14 +93,14 @@ internal class CardBalanceMembersLambda(private val activity: CardBalanceActivit
                             }
 
                             // When company approval is required, the balance loads only if the
-                            // stored member has certComYn "Y". Otherwise the cert popup uses
+                            // stored member has comcertYn "Y". Otherwise the cert popup uses
                             // listener codes 0 and 1.
                             if (res.compApprovReqYn.equals(
                                     "Y",
                                     ignoreCase = true
                                 )
                             ) {
-                                if (mainMember.certComYn.equals("Y", ignoreCase = true)) {
+                                if (mainMember.comcertYn.equals("Y", ignoreCase = true)) {
                                     CardBalanceActivity.loadBalance(activity)
                                 } else {
                                     activity.findViewById<CommonPopup>(R.id.base_popup)
@@ -119,7 +120,7 @@ internal class CardBalanceMembersLambda(private val activity: CardBalanceActivit
                             // required.
                             CardBalanceActivity.loadBalance(activity)
                         } else {
-                            activity.checkNetwork()
+                            activity.showServerInvalidPopup()
                         }
                     }
                 }
@@ -140,7 +141,7 @@ internal class CardBalanceMembersLambda(private val activity: CardBalanceActivit
                 activity.showLoginExpiredPopup()
             }
         } else {
-            activity.checkNetwork()
+            activity.showServerInvalidPopup()
         }
     }
 }

@@ -8,19 +8,19 @@ import com.hi.pineapple.feature.network.model.response.ResCard;
 
 /** Opens the card's link in a browser. */
 public final class ResCardLinkClickListener implements View.OnClickListener {
-    public final PopupWebViewClient owner;
+    public final CardBalanceHandler owner;
     public final ResCard card;
 
-    public ResCardLinkClickListener(PopupWebViewClient owner, ResCard card) {
+    public ResCardLinkClickListener(CardBalanceHandler owner, ResCard card) {
         this.owner = owner;
         this.card = card;
     }
 
     @Override public final void onClick(View v) {
-        // Uri.parse does no validation, so regUrl goes into the ACTION_VIEW intent exactly as the
+        // Uri.parse does no validation, so ohRegUrl goes into the ACTION_VIEW intent exactly as the
         // card holds it.
-        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(card.regUrl));
+        Intent browser = new Intent(Intent.ACTION_VIEW, Uri.parse(card.ohRegUrl));
 
-        owner.host.startActivitySafely(browser);
+        owner.activity.startActivitySafely(browser);
     }
 }
