@@ -11,6 +11,7 @@ import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResCompDomain
 import com.hi.pineapple.ui.activity.screen.CertComActivity
 import com.hi.pineapple.ui.view.HPEditText
+import app.network.ApiResponseHandler
 import retrofit2.Call
 import retrofit2.Response
 
@@ -36,11 +37,11 @@ class CertComCallback(private val activity: CertComActivity) : ApiCallback {
         activity.findViewById<RelativeLayout>(R.id.certCom_wrpGoNext).visibility = View.VISIBLE
         activity.findViewById<TextView>(R.id.certCom_domain).text = activity.pendingValue
     }
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, body: JsonObject) {
-        // Success and failure do not change the views directly. They only install a no-domain
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, body: JsonObject?) {
+        // Success and failure do not change the views directly. The error popup gets a no-domain
         // listener, which hides id entry and the next button and shows the no-domain text when it
         // fires.
-        activity.setNoDomainListener(View.OnClickListener {
+        ApiResponseHandler.handleError(activity, response, body, View.OnClickListener {
             activity.findViewById<TextView>(R.id.certCom_idDisable).visibility = View.VISIBLE
             activity.findViewById<HPEditText>(R.id.certCom_id).visibility = View.GONE
             activity.findViewById<TextView>(R.id.certCom_domain).text = activity.getString(R.string.cert_com_no_domain)
@@ -49,7 +50,7 @@ class CertComCallback(private val activity: CertComActivity) : ApiCallback {
     }
 
     override fun onFailure(call: Call<JsonObject>) {
-        activity.setNoDomainListener(View.OnClickListener {
+        activity.showNetworkError(View.OnClickListener {
             activity.findViewById<TextView>(R.id.certCom_idDisable).visibility = View.VISIBLE
             activity.findViewById<HPEditText>(R.id.certCom_id).visibility = View.GONE
             activity.findViewById<TextView>(R.id.certCom_domain).text = activity.getString(R.string.cert_com_no_domain)

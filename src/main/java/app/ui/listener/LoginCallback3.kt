@@ -18,7 +18,7 @@ class LoginCallback3(private val activity: LoginActivity) : ApiCallback {
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
         ApiResponseHandler.clearTokens()
         // Branches on the raw HTTP status, not on responseCode.
-        when (response.raw().code) {
+        when (response.raw().code()) {
             // Unauthorized or bad request: wrong credentials
             401, 400 -> {
                 var displayText = activity.getString(R.string.popup_login_fail)
@@ -39,12 +39,12 @@ class LoginCallback3(private val activity: LoginActivity) : ApiCallback {
                 }
 
                 val popup = activity.findViewById<CommonPopup>(R.id.base_popup)
-                popup.show(displayText, pConfirmText = activity.getString(R.string.confirm), pConfirmListener = View.OnClickListener {
+                popup.show(displayText, posName = activity.getString(R.string.confirm), posListener = View.OnClickListener {
                     // Read when confirm is tapped, not when the popup is built.
                     if (isOverPassFailCnt) {
                         LoginActivity.startPhoneAuth(activity, "auth_type_chng_pwd")
                     }
-                }, pIsCancelable = true, pDesc = subDesc
+                }, cancelable = true, subMessage = subDesc
                 )
             }
             else -> ApiResponseHandler.handleError(activity, response, result, null)
@@ -68,12 +68,12 @@ class LoginCallback3(private val activity: LoginActivity) : ApiCallback {
                 PreferencesManager.getEditor().putString("key_access_token", data.accessToken).commit()
                 PreferencesManager.getEditor().putString("key_refresh_token", data.refreshToken).commit()
 
-                activity.checkDormancy(data.dormancyYn, data.dormancyDt, isCheckObeCertify = false)
+                activity.checkDormancy(data.drmncyAt, data.drmncyAppnDt, isCheckObeCertify = false)
                 // Skips the failure popup below.
                 return
             }
             val popup = activity.findViewById<CommonPopup>(R.id.base_popup)
-            popup.show(activity.getString(R.string.popup_login_fail), pIsCancelable = true, pDesc = activity.getString(R.string.popup_login_fail_sub))
+            popup.show(activity.getString(R.string.popup_login_fail), cancelable = true, subMessage = activity.getString(R.string.popup_login_fail_sub))
         } else {
             // A null body clears stored tokens and expiry before reporting failure.
             PreferencesManager.getEditor().putString("key_access_token", "").commit()

@@ -12,7 +12,7 @@ import app.googlelogin.GoogleLoginManager
 import app.kakao.login.KakaoLogin
 import app.kakao.callback.NaverLoginManager
 import app.network.ApiResponseHandler
-import app.core.common.network.escapeHtml
+import app.network.TextUtilsKt
 import app.prefs.PreferencesManager
 import retrofit2.Call
 import retrofit2.Response
@@ -41,9 +41,9 @@ class LoginMembersCallback(
             if (members != null) {
                 // Escaped before saving, so the stored record and the listener both see the
                 // escaped values.
-                members.memberId = escapeHtml(members.memberId)
-                members.location = escapeHtml(members.location)
-                members.company = escapeHtml(members.company)
+                members.memberId = TextUtilsKt.escapeHtml(members.memberId)
+                members.workplace = TextUtilsKt.escapeHtml(members.workplace)
+                members.companyName = TextUtilsKt.escapeHtml(members.companyName)
 
                 PreferencesManager.saveMemberInfo(members)
 
@@ -64,7 +64,7 @@ class LoginMembersCallback(
                 GoogleLoginManager.signOutWithSilent(activity)
                 activity.handleRequestFailure()
             }
-        })
+        }, null)
     }
 
     /**

@@ -59,7 +59,7 @@ internal class LogoutCallback(
 
                 activity.checkFeatures()
             }
-        })
+        }, null)
     }
 
     /**

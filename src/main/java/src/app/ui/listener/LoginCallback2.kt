@@ -113,6 +113,6 @@ class LoginCallback2(
                 // Unlike the non-null branch, this one restricts access only after the cleanup.
                 loginStep.activity.accessRestricted()
             }
-        })
+        }, null)
     }
 }
