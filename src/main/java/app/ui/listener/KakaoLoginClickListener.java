@@ -31,7 +31,7 @@ public final class KakaoLoginClickListener implements View.OnClickListener {
         AnalyticsLogger.logLoginClick$default(AnalyticsLogger.INSTANCE, false, true, false, 5);
         activity.hideKeyboard();
         // When offline, the click only logs analytics and hides the keyboard.
-        if (PermissionActivity.isNetworkAvailable$default(activity, null, 1, null)) {
+        if (activity.checkNetwork(null)) {
             KakaoLogin.INSTANCE.login(activity, new KakaoLogin.LoginListener() {
                 @Override
                 public void onError(Throwable throwable) {
@@ -61,7 +61,7 @@ public final class KakaoLoginClickListener implements View.OnClickListener {
 
                     if (user != null) {
                         Account account = user.getKakaoAccount();
-                        email = account != null ? account.a() : null;
+                        email = account != null ? account.getEmail() : null;
                     } else {
                         email = null;
                     }
@@ -81,7 +81,7 @@ public final class KakaoLoginClickListener implements View.OnClickListener {
                         if (user != null) {
                             Account account = user.getKakaoAccount();
                             if (account != null) {
-                                accountEmail = account.a();
+                                accountEmail = account.getEmail();
                             }
                         }
                         String tag = activity.tag;

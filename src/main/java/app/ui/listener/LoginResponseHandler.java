@@ -11,6 +11,7 @@ import com.hi.pineapple.ui.activity.screen.LoginActivity;
 import com.hi.pineapple.ui.layout.CommonPopup;
 
 import java.util.Locale;
+import unnamed.AppSchemeClickListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;

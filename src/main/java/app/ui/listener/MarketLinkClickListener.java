@@ -13,6 +13,6 @@ public final class MarketLinkClickListener implements View.OnClickListener {
 
     @Override public final void onClick(View v) {
         // Opens the store details page for package com.hi.pineapple through the market scheme.
-        holder.activity.activity.startActivitySafely(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.hi.pineapple")));
+        holder.activity.startActivitySafely(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.hi.pineapple")));
     }
 }

@@ -35,17 +35,15 @@ public final class MyInfoAuthClickListener implements View.OnClickListener {
     @Override public final void onClick(View v) {
         ResMembers members = activity.memberInfo;
         ResMembers.AddInfo info;
-        String joinYn = members != null && (info = members.addInfo) != null ? info.joinYn : null;
+        String joinYn = members != null && (info = members.addInfo) != null ? info.priririoJoinYn : null;
         // Locale.ROOT keeps the upper-casing independent of the device language, so "y" and "Y"
         // both count as joined.
         boolean lgIdExists = joinYn != null && Intrinsics.areEqual(joinYn.toUpperCase(Locale.ROOT), "Y");
 
         // The mask selects which arguments take their default values
-        if (lgIdExists) PermissionActivity.runWithPermission$default(
-            activity,
+        if (lgIdExists) activity.requestPhoneAccess(
             false, false,
-            new MyInfoAuthLaunchAction(),
-            3, null
+            new MyInfoAuthLaunchAction()
         ); else activity.startActivityWithPush(
             new Intent(activity, PhoneAuthActivity.class)
         );
@@ -70,7 +68,7 @@ public final class MyInfoAuthClickListener implements View.OnClickListener {
             ResMembers.AddInfo info;
             // memAccIfId must be non-null here, because URLEncoder.encode throws
             // NullPointerException on null.
-            String memAccIfId = members != null && (info = members.addInfo) != null ? info.memAccIfId : null;
+            String memAccIfId = members != null && (info = members.addInfo) != null ? info.memaccifId : null;
 
             String url;
             // Only memAccIfId is URL-encoded, and rtnUrl is appended as Const returns it. UTF-8 is

@@ -18,7 +18,7 @@ import retrofit2.Response
  * 신규 버전 존재 시 다운로드 버튼을 활성화합니다.
  */
 class PackageVersionHandler(
-    private val activity: AppBaseActivity,
+    @JvmField val activity: AppBaseActivity,
     private val currentVersion: String?,
 ) : (Response<JsonObject>) -> Unit {
 

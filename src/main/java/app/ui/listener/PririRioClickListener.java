@@ -35,7 +35,7 @@ public final class PririRioClickListener implements View.OnClickListener {
             ResMembers.AddInfo info;
             // memAccIfId must be non-null, because URLEncoder.encode throws NullPointerException
             // on null.
-            String memAccIfId = members != null && (info = members.addInfo) != null ? info.memAccIfId : null;
+            String memAccIfId = members != null && (info = members.addInfo) != null ? info.memaccifId : null;
 
             String url;
             // This uses the R18 path, while MyInfoAuthClickListener uses R17. Only memAccIfId is
@@ -71,10 +71,10 @@ public final class PririRioClickListener implements View.OnClickListener {
     }
 
     /**
-     * The launch is handed to runWithPermission rather than started directly.
+     * The launch is handed to the phone permission request rather than started directly.
      */
     @Override public final void onClick(View v) {
         // The mask selects which arguments take their default values
-        PermissionActivity.runWithPermission$default(activity, false, false, new PririRioCheckAction(), 3, null);
+        activity.requestPhoneAccess(false, false, new PririRioCheckAction());
     }
 }

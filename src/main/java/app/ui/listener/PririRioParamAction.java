@@ -16,17 +16,16 @@ import java.nio.charset.Charset;
 
 /** Opens the MyLG iD page with the returned switch parameter. */
 public final class PririRioParamAction extends Lambda<Unit> implements Function0<Unit> {
-    public final PririRioLaunchAction owner;
+    public final AppBaseActivity activity;
     public final ResPririRioSwitchParam switchParam;
 
-    public PririRioParamAction(PririRioLaunchAction owner, ResPririRioSwitchParam param) {
+    public PririRioParamAction(AppBaseActivity activity, ResPririRioSwitchParam param) {
         super(0);
-        this.owner = owner;
+        this.activity = activity;
         this.switchParam = param;
     }
 
     @Override public final Unit invoke() {
-        AppBaseActivity activity = owner.listener.activity;
         // param must be non-null, because URLEncoder.encode throws NullPointerException on null.
         // It is the only encoded value, and unlike the memAccIfId launches no rtnUrl is appended.
         String param = switchParam.param;

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
 import kotlin.jvm.internal.Ref;
 
 /** Defines the action at successful profile image reset. */
-public final class ProfileImageResetAction extends Lambda<Unit> implements Function1<k0.b0_2<JsonObject>, Unit> {
+public final class ProfileImageResetAction extends Lambda<Unit> implements Function1<retrofit2.Response<JsonObject>, Unit> {
     public final MyInfoActivity activity;
     public final Ref.ObjectRef typeHolder;
 
@@ -22,7 +22,7 @@ public final class ProfileImageResetAction extends Lambda<Unit> implements Funct
         this.typeHolder = typeHolder;
     }
 
-    @Override public final Unit invoke(k0.b0_2<JsonObject> response) {
+    @Override public final Unit invoke(retrofit2.Response<JsonObject> response) {
         activity.getCachedView(R.id.myinfo_popupProfileImg).setVisibility(View.GONE);
 
         // typeHolder must hold a non-null String, because a switch on null throws

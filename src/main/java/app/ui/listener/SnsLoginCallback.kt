@@ -41,8 +41,8 @@ class SnsLoginCallback(
                 // 로그인 실패 시 에러 팝업 표시
                 activity.getCachedView<CommonPopup>(R.id.base_popup).show(
                     message      = activity.getString(R.string.popup_login_sns_fail),
-                    buttonTxt    = activity.getString(R.string.confirm),
-                    isOneButton  = true,
+                    posName      = activity.getString(R.string.confirm),
+                    buttonCount  = 1,
                 )
             }
             else -> ApiResponseHandler.handleError(activity, response, obj, null)
@@ -90,8 +90,8 @@ class SnsLoginCallback(
             // 로그인 정보 부족
             activity.getCachedView<CommonPopup>(R.id.base_popup).show(
                 message      = activity.getString(R.string.popup_login_sns_fail),
-                buttonTxt    = activity.getString(R.string.confirm),
-                isOneButton  = true,
+                posName      = activity.getString(R.string.confirm),
+                buttonCount  = 1,
             )
         } else {
             // 현재 시각 기준 만료 시각 계산 및 토큰 저장

@@ -66,7 +66,7 @@ class SplashCallback(
             it.companyName   = it.companyName.escapeHtml()
             PreferencesManager.saveMemberInfo(it)
             // For linked members, analytics, the FCM token and checkFeatures are left to
-            // autoLoginFinally, which is handed to SplashCallbackAuto.
+            // autoLoginFinally, which is handed to LogoutCallback.
             if (it.linkYn.isYes()) {
                 // 연동 회원: 연동 정보 조회 완료 후 사용자 속성 설정
                 val autoLoginFinally: () -> Unit = {
@@ -79,10 +79,10 @@ class SplashCallback(
                     )
                     activity.storeFcmToken { activity.checkFeatures() }
                 }
-                // In this branch, checkFeatures runs only if SplashCallbackAuto invokes
+                // In this branch, checkFeatures runs only if LogoutCallback invokes
                 // autoLoginFinally.
                 ApiManager.pririRioR10(ReqPririRioR10(), false,
-                    SplashCallbackAuto(activity, autoLoginFinally)
+                    LogoutCallback(activity, autoLoginFinally)
                 )
             } else {
                 // 사용자 속성 설정 후 다음 단계 진행
