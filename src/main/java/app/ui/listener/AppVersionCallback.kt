@@ -137,7 +137,7 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
                                 false
                             )
                         ) {
-                            KakaoLogin.INSTANCE.unlink(null)
+                            KakaoLogin.unlink(null)
                         }
 
                         GoogleLoginManager.silentSignIn(this)
@@ -165,7 +165,7 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
                             false
                         )
                     ) {
-                        KakaoLogin.INSTANCE.unlink(null)
+                        KakaoLogin.unlink(null)
                     }
 
                     GoogleLoginManager.silentSignIn(this)

@@ -12,7 +12,7 @@ import app.googlelogin.GoogleLoginManager
 import app.kakao.login.KakaoLogin
 import app.kakao.callback.NaverLoginManager
 import app.network.ApiResponseHandler
-import app.network.TextUtilsKt
+import app.network.escapeHtml
 import app.prefs.PreferencesManager
 import retrofit2.Call
 import retrofit2.Response
@@ -41,9 +41,9 @@ class LoginMembersCallback(
             if (members != null) {
                 // Escaped before saving, so the stored record and the listener both see the
                 // escaped values.
-                members.memberId = TextUtilsKt.escapeHtml(members.memberId)
-                members.workplace = TextUtilsKt.escapeHtml(members.workplace)
-                members.companyName = TextUtilsKt.escapeHtml(members.companyName)
+                members.memberId = escapeHtml(members.memberId)
+                members.workplace = escapeHtml(members.workplace)
+                members.companyName = escapeHtml(members.companyName)
 
                 PreferencesManager.saveMemberInfo(members)
 
@@ -60,7 +60,7 @@ class LoginMembersCallback(
                 PreferencesManager.getEditor().putString("key_refresh_token", "").commit()
                 PreferencesManager.getEditor().putLong("key_access_token_expire_at", 0L).commit()
                 NaverLoginManager.logout2(null)
-                KakaoLogin.INSTANCE.unlink(null)
+                KakaoLogin.resetData(null)
                 GoogleLoginManager.signOutWithSilent(activity)
                 activity.handleRequestFailure()
             }
@@ -76,7 +76,7 @@ class LoginMembersCallback(
         PreferencesManager.getEditor().putLong("key_access_token_expire_at", 0L).commit()
 
         NaverLoginManager.logout2(null)
-        KakaoLogin.INSTANCE.unlink(null)
+        KakaoLogin.resetData(null)
         GoogleLoginManager.signOutWithSilent(activity)
         activity.handleRequestFailure(null)
     }

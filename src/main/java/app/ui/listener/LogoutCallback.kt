@@ -48,7 +48,7 @@ internal class LogoutCallback(
                 callback()
             } else {
                 NaverLoginManager.logout2(null)
-                KakaoLogin.INSTANCE.unlink(null)
+                KakaoLogin.unlink(null)
                 GoogleLoginManager.silentSignIn(activity)
 
                 // The access token, the refresh token and the expiry (0) are cleared one key at a
@@ -68,7 +68,7 @@ internal class LogoutCallback(
      */
     private fun clearAndRestart() {
         NaverLoginManager.logout2(null)
-        KakaoLogin.INSTANCE.unlink(null)
+        KakaoLogin.unlink(null)
         GoogleLoginManager.silentSignIn(activity)
 
         PreferencesManager.getEditor().putString("key_access_token", "").commit()

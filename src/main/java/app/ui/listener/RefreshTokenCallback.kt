@@ -29,7 +29,7 @@ internal class RefreshTokenCallback constructor(private val activity: SplashActi
         activity.run {
             NaverLoginManager.logout2(null)
 
-            KakaoLogin.INSTANCE.unlink(null)
+            KakaoLogin.unlink(null)
 
             GoogleLoginManager.silentSignIn(this)
 
@@ -87,7 +87,7 @@ internal class RefreshTokenCallback constructor(private val activity: SplashActi
                 with(activity) {
                     NaverLoginManager.logout2(null)
 
-                    KakaoLogin.INSTANCE.unlink(null)
+                    KakaoLogin.unlink(null)
 
                     GoogleLoginManager.silentSignIn(this)
 
@@ -104,7 +104,7 @@ internal class RefreshTokenCallback constructor(private val activity: SplashActi
             with(activity) {
                 NaverLoginManager.logout2(null)
 
-                KakaoLogin.INSTANCE.unlink(null)
+                KakaoLogin.unlink(null)
 
                 GoogleLoginManager.silentSignIn(this)
 
@@ -122,7 +122,7 @@ internal class RefreshTokenCallback constructor(private val activity: SplashActi
         with(activity) {
             NaverLoginManager.logout2(null)
 
-            KakaoLogin.INSTANCE.unlink(null)
+            KakaoLogin.unlink(null)
 
             GoogleLoginManager.silentSignIn(this)
 

@@ -80,7 +80,7 @@ class SnsLoginCallback(
             // This ends the Naver and Kakao sessions and calls Google silentSignIn, so the next
             // SNS attempt does not reuse them.
             NaverLoginManager.logout2(null)
-            KakaoLogin.INSTANCE.unlink(null)
+            KakaoLogin.unlink(null)
             GoogleLoginManager.silentSignIn(activity)
         } else if (
             resLogin.accessToken.isNullOrEmpty()
@@ -133,7 +133,7 @@ class SnsLoginCallback(
             commit()
         }
         NaverLoginManager.logout2(null)
-        KakaoLogin.INSTANCE.unlink(null)
+        KakaoLogin.unlink(null)
         GoogleLoginManager.silentSignIn(activity)
         // Unlike the null-body path in onError, this path also tells the activity that the session
         // was cleared.

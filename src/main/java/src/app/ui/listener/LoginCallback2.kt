@@ -53,7 +53,7 @@ class LoginCallback2(
         // After the tokens are cleared, Naver is logged out, Kakao unlinked and Google signed in
         // silently, in that order, before progress is hidden.
         NaverLoginManager.logout2(null)
-        KakaoLogin.INSTANCE.unlink(null)
+        KakaoLogin.unlink(null)
         GoogleLoginManager.silentSignIn(activity)
         activity.hideProgress(null)
     }
@@ -93,7 +93,7 @@ class LoginCallback2(
                     .commit()
                 val activity = loginStep.activity
                 NaverLoginManager.logout2(null)
-                KakaoLogin.INSTANCE.unlink(null)
+                KakaoLogin.unlink(null)
                 GoogleLoginManager.silentSignIn(activity)
             } else {
                 // 토큰 삭제
@@ -108,7 +108,7 @@ class LoginCallback2(
                     .commit()
                 val activity = loginStep.activity
                 NaverLoginManager.logout2(null)
-                KakaoLogin.INSTANCE.unlink(null)
+                KakaoLogin.unlink(null)
                 GoogleLoginManager.silentSignIn(activity)
                 // Unlike the non-null branch, this one restricts access only after the cleanup.
                 loginStep.activity.accessRestricted()

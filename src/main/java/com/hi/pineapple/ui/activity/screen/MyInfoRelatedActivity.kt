@@ -310,8 +310,8 @@ class MyInfoRelatedActivity : BaseActivity() {
         }
     }
 
-    val recentClickListener = object : RecentView.OnItemClickListener {
-        override fun onItemClick(view: RecentView, clickedItem: RecentItem) {
+    val recentClickListener = object : RecentView.ButtonClickListener {
+        override fun onButtonClick(view: RecentView, clickedItem: RecentItem) {
             clearRecentSelection()
             selectedRecentView = view
             view.isActivated = true
