@@ -1,7 +1,7 @@
 package app.ui.listener
 
 import android.widget.ImageView
-import app.network.ApiHandler
+import app.network.ApiResponseHandler
 import app.prefs.PreferencesManager
 import app.googlelogin.GoogleLoginManager
 import app.kakao.login.KakaoLogin
@@ -29,9 +29,9 @@ class LoginCallback2(
 
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
         // Tokens and session are dropped first, before handleError reports the response.
-        ApiHandler.clearTokens()
-        ApiHandler.clearSession(loginStep.activity, null)
-        ApiHandler.handleError(loginStep.activity, response, t, null)
+        ApiResponseHandler.clearTokens()
+        ApiResponseHandler.clearSession(loginStep.activity, null)
+        ApiResponseHandler.handleError(loginStep.activity, response, t, null)
     }
 
     /**
@@ -60,19 +60,19 @@ class LoginCallback2(
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
         // Every outcome except passLoginId "Y" clears the stored tokens and SNS sessions.
-        ApiHandler.handleResponse(loginStep.activity, response, result@{ _: Response<JsonObject> ->
+        ApiResponseHandler.handleResponse(loginStep.activity, response, result@{ _: Response<JsonObject> ->
             val resPririRioR10 = response.body()?.let { Gson().fromJson(it, ResPririRioR10::class.java) as ResBase } as ResPririRioR10?
             if (resPririRioR10 != null) {
                 // Expired wins over passLoginId. The step 2 close button is clicked to return to
                 // step 1 before the popup shows.
-                if (resPririRioR10.expired?.uppercase(Locale.ROOT) == "Y") {
+                if (resPririRioR10.tokenExpire?.uppercase(Locale.ROOT) == "Y") {
                     // 스텝 1로 돌아가기
                     loginStep.activity.findViewById<ImageView>(R.id.login_btnCloseStep2).callOnClick()
                     // 만료 안내 팝업
                     loginStep.activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         loginStep.activity.getString(R.string.popup_priririo_expired),
-                        closeOnConfirm = true)
-                } else if (resPririRioR10.passLoginId?.uppercase(Locale.ROOT) == "Y") {
+                        cancelable = true)
+                } else if (resPririRioR10.resultAt?.uppercase(Locale.ROOT) == "Y") {
                     // Returns early, so the tokens and SNS sessions stay in place for the CI
                     // check.
                     LoginActivity.checkCiAndProceed(loginStep.activity, simpleMemberData.memberCi)
@@ -113,6 +113,6 @@ class LoginCallback2(
                 // Unlike the non-null branch, this one restricts access only after the cleanup.
                 loginStep.activity.accessRestricted()
             }
-        })
+        }, null)
     }
 }
