@@ -96,10 +96,18 @@ public class UsimSetupFlow {
     };
 
     /** {@link UiListener} for {@link #stepHandler}. */
-    public final UiListener serviceCallback = new UiListener() {};
+    public final UiListener serviceCallback = new UiListenerImpl();
+
+    public class UiListenerImpl implements UiListener {
+        public final UsimSetupFlow controller = UsimSetupFlow.this;
+    }
 
     /** {@link TsmCallback} for {@link #stepHandler}. */
-    public final TsmCallback stateCallback = new TsmCallback() {};
+    public final TsmCallback stateCallback = new CallbackImpl();
+
+    public class CallbackImpl implements TsmCallback {
+        public final UsimSetupFlow controller = UsimSetupFlow.this;
+    }
 
     /**
      * Each message runs the first step that is not yet marked in {@link #stepFlags};
@@ -173,9 +181,9 @@ public class UsimSetupFlow {
                 // ready or declined, reaches the activity.
                 if (owner.waitingForCallback) {
                     owner.waitingForCallback = false;
-                    owner.tsmClient = client;
+                    owner.usumClient = client;
                     client.infoListener = new ActivityRef(owner);
-                    owner.setOperatorName(owner.operatorInfo.operatorName);
+                    owner.setOperatorName(owner.carrierInfo.operatorName);
                     handler.activity.onUsimReady();
                 }
             }

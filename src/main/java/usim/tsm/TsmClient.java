@@ -16,8 +16,11 @@ import com.wellevel.priririo.activity.ActivityPririRio;
 import com.priralio.tsmproxy.ITsmClientService;
 import com.priralio.tsmproxy.ITsmClientServiceListener;
 
-import sdk.account.core.login.AgentInfoHandler;
-import sdk.account.core.usim.UsimController;
+import app.dialog.ActivityRef;
+import app.permission.UsimSetupFlow;
+import app.usim.tsm.InfoListener;
+import app.usim.tsm.TsmCallback;
+import app.usim.tsm.UiListener;
 
 import org.json.JSONObject;
 
@@ -28,9 +31,11 @@ public class TsmClient {
     public ServiceConnection serviceConnection;
     public String pkgName;
     public int regId;
-    public AgentCallback callback;
-    public AgentInfoListener infoListener;
-    public AgentUiListener uiListener;
+    public TsmCallback callback;
+    public InfoListener infoListener;
+    public UiListener uiListener;
+    /** Request of requestAgentStateWithUI. */
+    public TsmMessage requestParam = new TsmMessage();
     /**
      * The no-argument Handler binds to the constructing thread's Looper, so TsmClient must be
      * created on a thread that has one.
@@ -43,16 +48,16 @@ public class TsmClient {
             switch (msg.what) {
                 case 1:
                     if (uiListener != null) {
-                        // uiListener must be a UsimController.UiListenerImpl, otherwise this cast
+                        // uiListener must be a UsimSetupFlow.UiListenerImpl, otherwise this cast
                         // throws ClassCastException.
-                        UsimController controller = ((UsimController.UiListenerImpl) uiListener).controller;
+                        UsimSetupFlow controller = ((UsimSetupFlow.UiListenerImpl) uiListener).controller;
                         if (controller.activity.isFinishing())
                             break;
                         // State is updated before posting, so the controller's handler sees bit 4
-                        // set and inProgress cleared.
-                        controller.stateFlags |= 4;
-                        controller.inProgress = false;
-                        controller.handler.sendEmptyMessage(1);
+                        // set and busy cleared.
+                        controller.stepFlags |= 4;
+                        controller.busy = false;
+                        controller.stepHandler.sendEmptyMessage(1);
                     }
                     break;
                 case 2:
@@ -62,16 +67,16 @@ public class TsmClient {
                     if (callback != null) {
                         // Unboxing needs a non-null Integer in obj, otherwise this throws.
                         int status = (int)msg.obj;
-                        UsimController.CallbackImpl callbackImpl = (UsimController.CallbackImpl) callback;
+                        UsimSetupFlow.CallbackImpl callbackImpl = (UsimSetupFlow.CallbackImpl) callback;
                         if (callbackImpl.controller.activity.isFinishing())
                             break;
-                        UsimController.handleAgentResult(callbackImpl.controller, status);
+                        UsimSetupFlow.onAgentResult(callbackImpl.controller, status);
                     }
                     break;
                 case 5:
                     if (callback != null) {
                         JSONObject reqData = (JSONObject)msg.obj;
-                        ((UsimController.CallbackImpl) callback).controller.activity.isFinishing();
+                        ((UsimSetupFlow.CallbackImpl) callback).controller.activity.isFinishing();
                     }
                     break;
                 case 6:
@@ -82,7 +87,7 @@ public class TsmClient {
                 case 7:
                     if (infoListener != null) {
                         String deviceId = (String)msg.obj;
-                        ((AgentInfoHandler) infoListener).activity.deviceId = deviceId;
+                        ((ActivityRef) infoListener).activity.deviceId = deviceId;
                     }
                     break;
                 case 8:
@@ -93,7 +98,7 @@ public class TsmClient {
                 case 9:
                     if (infoListener != null) {
                         String serial = (String)msg.obj;
-                        ((AgentInfoHandler) infoListener).activity.simSerial = serial;
+                        ((ActivityRef) infoListener).activity.simSerialNumber = serial;
                     }
                     break;
                 case 10:
@@ -104,7 +109,7 @@ public class TsmClient {
                 case 11:
                     if (infoListener != null) {
                         String msisdn = (String)msg.obj;
-                        AgentInfoHandler infoHandler = (AgentInfoHandler) infoListener;
+                        ActivityRef infoHandler = (ActivityRef) infoListener;
                         ActivityPririRio activity = infoHandler.activity;
                         // Only the first arrival while waitingForSerial resumes the flow.
                         if (!activity.waitingForSerial)
@@ -121,7 +126,7 @@ public class TsmClient {
                 case 12:
                     if (infoListener != null) {
                         JSONObject res = (JSONObject)msg.obj;
-                        AgentInfoHandler infoHandler = (AgentInfoHandler) infoListener;
+                        ActivityRef infoHandler = (ActivityRef) infoListener;
                         if (infoHandler.activity.isFinishing())
                             break;
                         try {
@@ -153,8 +158,7 @@ public class TsmClient {
         pkgName = context.getPackageName();
         UsimUtils.logMessage(3, "UsimLib", "pkgName: " + pkgName);
 
-        serviceListener = new ITsmClientServiceListener.ListenerStub() {
-        };
+        serviceListener = new ServiceListener();
 
         serviceConnection = new ServiceConnection() {
             @Override
@@ -190,6 +194,21 @@ public class TsmClient {
                 UsimUtils.logMessage(3, "UsimLib", "service onServiceDisconnected");
             }
         };
+    }
+
+    /** Listener binder whose callbacks go to this client's handler. */
+    public class ServiceListener extends ITsmClientServiceListener.ListenerStub {
+        public final TsmClient client = TsmClient.this;
+    }
+
+    /** Names the calling app to the agent. */
+    public static TsmMessage buildCallerInfo(Context context) {
+        TsmMessage info = new TsmMessage();
+        try {
+            info.put("pkgName", context.getPackageName());
+        } catch (Exception ignored) {
+        }
+        return info;
     }
 
     /**

@@ -10,7 +10,8 @@ import android.os.RemoteException;
  * Client side of a remote binder service. Proxy maps each method to a fixed transaction code, and
  * the codes do not follow declaration order: registerListener 1, release 2, setMode 3, queryStatus
  * 8, resumeTask 14, updateConfig 15, sendMessage 16, unregisterListener 17, pauseTask 18,
- * cancelRequest 19. Each code must match what the service dispatches on.
+ * cancelRequest 19, requestAgentStateWithUI 4, site 5, migration 6, combination 7, profiles 9,
+ * update 10, nadat 11. Each code must match what the service dispatches on.
  */
 public interface ITsmClientService extends IInterface
 {
@@ -43,6 +44,21 @@ public interface ITsmClientService extends IInterface
 
     void sendMessage(int paramInt, String paramString)
             throws RemoteException;
+
+    int requestAgentStateWithUI(usim.tsm.TsmMessage requestParam, usim.tsm.TsmMessage callerInfo)
+            throws RemoteException;
+
+    void site(int reqID, String aid) throws RemoteException;
+
+    void migration(int reqID, String aid) throws RemoteException;
+
+    void combination(int reqID, String aid) throws RemoteException;
+
+    void profiles(int reqID, String aid) throws RemoteException;
+
+    void update(int reqID, String aid) throws RemoteException;
+
+    void nadat(int reqID, String aid) throws RemoteException;
 
     public static abstract class Stub extends Binder
             implements ITsmClientService
@@ -273,6 +289,61 @@ public interface ITsmClientService extends IInterface
                     // the string argument is not sent; the service always receives null
                     data.writeString(null);
                     this.remote.transact(16, data, reply, 0);
+                    reply.readException();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public int requestAgentStateWithUI(usim.tsm.TsmMessage requestParam, usim.tsm.TsmMessage callerInfo)
+                    throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.priralio.tsmproxy.ITsmClientService");
+                    // Each Parcelable goes after a presence int, 0 for null.
+                    for (usim.tsm.TsmMessage arg : new usim.tsm.TsmMessage[] {requestParam, callerInfo}) {
+                        data.writeInt(arg != null ? 1 : 0);
+                        if (arg != null) arg.writeToParcel(data, 0);
+                    }
+                    this.remote.transact(4, data, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
+                } finally {
+                    reply.recycle();
+                    data.recycle();
+                }
+            }
+
+            @Override
+            public void site(int reqID, String aid) throws RemoteException { request(5, reqID, aid); }
+
+            @Override
+            public void migration(int reqID, String aid) throws RemoteException { request(6, reqID, aid); }
+
+            @Override
+            public void combination(int reqID, String aid) throws RemoteException { request(7, reqID, aid); }
+
+            @Override
+            public void profiles(int reqID, String aid) throws RemoteException { request(9, reqID, aid); }
+
+            @Override
+            public void update(int reqID, String aid) throws RemoteException { request(10, reqID, aid); }
+
+            @Override
+            public void nadat(int reqID, String aid) throws RemoteException { request(11, reqID, aid); }
+
+            /** Sends an info request; its answer comes back as a listener callback. */
+            private void request(int code, int reqID, String aid) throws RemoteException {
+                Parcel data = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
+                try {
+                    data.writeInterfaceToken("com.priralio.tsmproxy.ITsmClientService");
+                    data.writeInt(reqID);
+                    data.writeString(aid);
+                    this.remote.transact(code, data, reply, 0);
                     reply.readException();
                 } finally {
                     reply.recycle();

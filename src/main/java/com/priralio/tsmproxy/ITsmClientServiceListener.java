@@ -8,7 +8,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import usim.tsm.TsmClient;
-import usim.tsm.PopupWebViewClient;
+import usim.tsm.TsmResponse;
 import usim.tsm.UsimUtils;
 
 import org.json.JSONException;
@@ -66,7 +66,7 @@ public interface ITsmClientServiceListener extends IInterface
                     String progress = data.readString();
                     String msg = data.readString();
                     TsmClient.ServiceListener listener = (TsmClient.ServiceListener) this;
-                    UsimUtils.log(3, "UsimLib", "onProgressChanged");
+                    UsimUtils.logMessage(3, "UsimLib", "onProgressChanged");
                     try {
                         JSONObject object = new JSONObject();
                         // A null string removes the key instead of storing null, so whoever
@@ -76,7 +76,7 @@ public interface ITsmClientServiceListener extends IInterface
                         Handler handler = listener.client.handler;
                         handler.sendMessage(handler.obtainMessage(2, object));
                     } catch (JSONException e) {
-                        UsimUtils.logException("UsimLib",
+                        UsimUtils.logError("UsimLib",
                                 new StringBuilder("onProgressChanged, e: ").append(e.getMessage()).toString(), e);
                     }
                     reply.writeNoException();
@@ -85,11 +85,11 @@ public interface ITsmClientServiceListener extends IInterface
                 case 3:
                 {
                     data.enforceInterface("com.priralio.tsmproxy.ITsmClientServiceListener");
-                    PopupWebViewClient _arg0;
+                    TsmResponse _arg0;
                     // A leading int marks presence: 0 means null, and any other value means a
-                    // PopupWebViewClient follows in the parcel.
+                    // TsmResponse follows in the parcel.
                     if (0 != data.readInt())
-                        _arg0 = PopupWebViewClient.CREATOR.createFromParcel(data);
+                        _arg0 = TsmResponse.CREATOR.createFromParcel(data);
                     else
                         _arg0 = null;
                     Handler handler = ((TsmClient.ServiceListener) this).client.handler;
@@ -120,7 +120,7 @@ public interface ITsmClientServiceListener extends IInterface
                         Handler handler = listener.client.handler;
                         handler.sendMessage(handler.obtainMessage(5, object));
                     } catch (Exception e) {
-                        UsimUtils.logException("UsimLib",
+                        UsimUtils.logError("UsimLib",
                                 new StringBuilder("onAgentStateProgressChanged, e: ").append(e.getMessage())
                                         .toString(), e);
                     }
@@ -196,7 +196,7 @@ public interface ITsmClientServiceListener extends IInterface
                         object.put("errorMsg", errorMsg);
                         object.put("reqType", reqType);
                     } catch (Exception e) {
-                        UsimUtils.logException("UsimLib",
+                        UsimUtils.logError("UsimLib",
                                 new StringBuilder("onError, e: ").append(e.getMessage()).toString(), e);
                     }
                     Handler handler = listener.client.handler;

@@ -21,6 +21,9 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import androidx.annotation.Keep;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import app.dialog.DeclineHandler;
 import app.dialog.DownloadChromeListener;
@@ -36,20 +39,18 @@ import app.permission.UsimSetupFlow;
 import app.telephony.OperatorInfo;
 import app.useragent.AppUserAgent;
 
-import c0.b.c.h;
-
 import com.hi.pineapple.R;
 import com.hi.pineapple.feature.network.api.NaverApi;
 
 import usim.tsm.TsmClient;
-import usim.tsm.UsimLog;
+import usim.tsm.UsimUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class ActivityPririRio extends h {
+public class ActivityPririRio extends AppCompatActivity {
 
     public static final String TAG = ActivityPririRio.class.getSimpleName();
     public static final AtomicInteger launchCount = new AtomicInteger(0);
@@ -79,6 +80,7 @@ public class ActivityPririRio extends h {
     public String simSerialNumber;
 
     public boolean waitingForCallback;
+    public boolean waitingForSerial;
     public boolean permissionChecked;
     public boolean resumeFromCustomTab = false;
 
@@ -100,6 +102,10 @@ public class ActivityPririRio extends h {
         urlBuilder.params.put("uplus_yn", uplusNetwork ? "Y" : "N");
     }
 
+    public final void setOperatorName(String operatorName) {
+        setUplusFlag(operatorName);
+    }
+
     public final void addSimParams() {
         if (urlBuilder == null) {
             return;
@@ -113,43 +119,44 @@ public class ActivityPririRio extends h {
     public final void finishWithMessage(String message) {
         Intent data = new Intent().putExtra("Msg", message);
         lastResult.resultCode = Activity.RESULT_CANCELED;
-        lastResult.data = null;
+        lastResult.data = data;
     }
 
     @SuppressLint({"HardwareIds"})
     public final void startTelephonyService() {
         permissionChecked = true;
+        waitingForSerial = true;
         if (PermissionUtils.hasPermissions(this, PermissionUtils.permissions)) {
-            TelephonyManager manager = c0.i.c.a.d(this, TelephonyManager.class);
+            TelephonyManager manager = ContextCompat.getSystemService(this, TelephonyManager.class);
             try {
                 phoneNumber = manager != null ? manager.getLine1Number() : null;
             } catch (Exception e) { /* do nothing */ }
         }
 
         try {
-            this.usumClient.service.site(this.usumClient.clientId, null);
+            this.usumClient.service.site(this.usumClient.regId, null);
         } catch (Exception e) { /* do nothing */ }
 
         try {
-            this.usumClient.service.migration(this.usumClient.clientId, null);
+            this.usumClient.service.migration(this.usumClient.regId, null);
         } catch (Exception e) { /* do nothing */ }
 
         try {
-            this.usumClient.service.combination(this.usumClient.clientId, null);
+            this.usumClient.service.combination(this.usumClient.regId, null);
         } catch (Exception e) { /* do nothing */ }
 
         try {
-            this.usumClient.service.profiles(this.usumClient.clientId, null);
-
-        } catch (Exception e) { /* do nothing */ }
-
-        try {
-            this.usumClient.service.update(this.usumClient.clientId, null);
+            this.usumClient.service.profiles(this.usumClient.regId, null);
 
         } catch (Exception e) { /* do nothing */ }
 
         try {
-            this.usumClient.service.nadat(this.usumClient.clientId, null);
+            this.usumClient.service.update(this.usumClient.regId, null);
+
+        } catch (Exception e) { /* do nothing */ }
+
+        try {
+            this.usumClient.service.nadat(this.usumClient.regId, null);
         } catch (Exception e) { /* do nothing */ }
 
 
@@ -162,7 +169,7 @@ public class ActivityPririRio extends h {
 
                 // The USIM library is optional; check whether it is bundled.
                 try {
-                    Class.forName("e.j.a.b");
+                    Class.forName("usim.tsm.TsmClient");
                 } catch (Throwable ex) {
                     hasUsum = false;
                 }
@@ -206,8 +213,8 @@ public class ActivityPririRio extends h {
             return;
         }
 
-        StringBuilder url = new StringBuilder(urlBuilder.baseUrl);
-        if (!urlBuilder.baseUrl.contains("?")) {
+        StringBuilder url = new StringBuilder(urlBuilder.name);
+        if (!urlBuilder.name.contains("?")) {
             url.append("?");
         }
 
@@ -233,13 +240,13 @@ public class ActivityPririRio extends h {
         List<ResolveInfo> defaultList = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (!defaultList.isEmpty()) {
             ResolveInfo defaultRes = defaultList.get(0);
-            if (NaverApi.DefaultImpls.isSupportedBrowser(pm, defaultRes)) {
+            if (NaverApi.DefaultImpls.isCustomTabsAvailable(pm, defaultRes)) {
                 list.add(defaultRes);
             }
         }
 
         for (ResolveInfo candidate : pm.queryIntentActivities(intent, flags)) {
-            if (NaverApi.DefaultImpls.isSupportedBrowser(pm, candidate)) {
+            if (NaverApi.DefaultImpls.isCustomTabsAvailable(pm, candidate)) {
                 list.add(candidate);
             }
         }
@@ -283,9 +290,9 @@ public class ActivityPririRio extends h {
             tabIntent.setData(Uri.parse(url.toString()));
             tabIntent.setPackage(chosenPackage);
             if (Build.VERSION.SDK_INT >= 22) {
-                tabIntent.putExtra(Intent.EXTRA_REFERRER_NAME, startAct.getReferrer());
+                tabIntent.putExtra(Intent.EXTRA_REFERRER_NAME, startAct.buildUserAgent());
             } else {
-                tabIntent.putExtra(Intent.EXTRA_REFERRER, Uri.parse(startAct.getReferrer()));
+                tabIntent.putExtra(Intent.EXTRA_REFERRER, Uri.parse(startAct.buildUserAgent()));
             }
             activity.startActivityForResult(tabIntent, RESULT_TIMEOUT);
             done = true;
@@ -335,7 +342,7 @@ public class ActivityPririRio extends h {
             return;
         }
 
-        int color = c0.i.c.a.b(this, R.color.white);
+        int color = ContextCompat.getColor(this, R.color.white);
         int sdkInt = Build.VERSION.SDK_INT;
         if (sdkInt >= 21) {
             Window w = getWindow();
@@ -348,8 +355,8 @@ public class ActivityPririRio extends h {
             }
         }
 
-        if (x() != null) {
-            x().f();
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().hide();
         }
 
         lastResult.resultCode = Activity.RESULT_CANCELED;
@@ -407,7 +414,7 @@ public class ActivityPririRio extends h {
             );
 
         } else {
-            c0.i.b.a.e(this, permissions, RESULT_TIMEOUT);
+            ActivityCompat.requestPermissions(this, permissions, RESULT_TIMEOUT);
         }
 
     }
@@ -418,18 +425,18 @@ public class ActivityPririRio extends h {
         UsimSetupFlow flow = tsmManager;
         if (flow != null) {
             // Disconnect from the USIM service
-            TsmClient client = flow.tsmClient;
+            TsmClient client = flow.usimClient;
             if (client != null && client.service != null) {
                 try {
-                    UsimLog.print(6, "UsumLib", "TsmClient, unregsiterClient: " + client.clientId);
-                    client.service.unregisterClient(client.clientId);
+                    UsimUtils.logMessage(6, "UsumLib", "TsmClient, unregsiterClient: " + client.regId);
+                    client.service.unregisterListener(client.regId, null);
                 } catch (RemoteException e) {
-                    UsimLog.error("UsumLib", "TsmClient, disconnectFromService unregisterClient", e);
+                    UsimUtils.logError("UsumLib", "TsmClient, disconnectFromService unregisterClient", e);
                 }
                 try {
-                    client.context.unbindService(client.connection);
+                    client.context.unbindService(client.serviceConnection);
                 } catch (Exception e) {
-                    UsimLog.error("UsumLib", "TsmClient, disconnectFromService unbindService", e);
+                    UsimUtils.logError("UsumLib", "TsmClient, disconnectFromService unbindService", e);
                 }
                 client.service = null;
             }
@@ -488,7 +495,7 @@ public class ActivityPririRio extends h {
                 if (Build.VERSION.SDK_INT >= 29) {
                     boolean isOldUsimUtilsEnabled = true;
                     try {
-                        Class.forName("e.j.a.b");
+                        Class.forName("usim.tsm.TsmClient");
                     } catch (Throwable ex) {
                         isOldUsimUtilsEnabled = false;
                     }
@@ -527,13 +534,13 @@ public class ActivityPririRio extends h {
             if (PermissionUtils.allGranted(grantResults)) {
                 UsimSetupFlow flow = tsmManager;
                 flow.stepFlags |= 1;
-                flow.permissionPending = false;
+                flow.busy = false;
                 flow.stepHandler.sendEmptyMessage(1);
 
             } else {
                 UsimSetupFlow flow = tsmManager;
                 if (flow.prefs.getBoolean("isFirstRequestPermissions", true)) {
-                    flow.permissionPending = false;
+                    flow.busy = false;
                     flow.stepHandler.sendEmptyMessage(1);
 
                 } else {
@@ -582,13 +589,33 @@ public class ActivityPririRio extends h {
         }
     }
 
+    /** The agent has handed over its client: ask it for the SIM information. */
+    public final void onUsimReady() {
+        startTelephonyService();
+    }
+
+    /** No USIM agent to use: open the page without the SIM information. */
+    public final void onUsimUnavailable() {
+        openCustomTab();
+    }
+
+    /** No progress view is shown while the agent answers. */
+    public final void dismissProgress() {
+    }
+
+    /** The SIM information has come in: open the page with it. */
+    public final void continueProgress() {
+        addSimParams();
+        openCustomTab();
+    }
+
     @SuppressLint({"MissingPermission", "HardwareIds"})
     public final void readSimInfo() {
         if (!PermissionUtils.hasPermissions(this, PermissionUtils.permissions)) {
             return;
         }
 
-        TelephonyManager manager = c0.i.c.a.d(this, TelephonyManager.class);
+        TelephonyManager manager = ContextCompat.getSystemService(this, TelephonyManager.class);
         if (manager == null) {
             return;
         }

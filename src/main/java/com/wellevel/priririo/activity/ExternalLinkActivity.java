@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 
-import c0.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class ExternalLinkActivity extends h {
+public class ExternalLinkActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

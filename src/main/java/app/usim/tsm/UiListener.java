@@ -1,0 +1,7 @@
+package app.usim.tsm;
+
+/**
+ * Receives the service-ready notice of a TsmClient.
+ */
+public interface UiListener {
+}
