@@ -18,9 +18,9 @@ import app.kakaolink.KakaoLinkManager
 import app.network.ApiResponseHandler
 import app.network.BitmapResizer
 import app.network.KakaoTalkNotFoundRunnable
-import app.network.isNotNullOrEmpty
-import app.network.isValidAreaCode
-import app.network.isYes
+import app.network.TextUtilsKt
+import app.network.TextUtilsKt.isNotNullOrEmpty
+import app.network.TextUtilsKt.isValidAreaCode
 import app.prefs.PreferencesManager
 import app.webview.client.AddProfileImageLoadCallback
 import app.webview.client.FtDtCameraScanAction
@@ -31,6 +31,7 @@ import app.webview.client.HeaderNavClickListener
 import app.webview.client.HeaderRefreshClickListener
 import app.webview.client.HeaderSettingClickListener
 import app.webview.client.ImagePickAction2
+import app.webview.client.ProfileImageLoadCallback
 import com.google.gson.Gson
 import com.hi.pineapple.R
 import com.hi.pineapple.application.HPApplication
@@ -50,7 +51,13 @@ import org.apache.commons.text.StringEscapeUtils
 import org.json.JSONObject
 import java.util.HashMap
 
-class FtDtBridge(private val activity: FtDtWebViewActivity) {
+private fun String?.isYes() = TextUtilsKt.isYes(this)
+
+class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
+
+    class AccessTokenCallback(@JvmField val bridge: FtDtBridge)
+
+    class KakaoShareTask(@JvmField val bridge: FtDtBridge)
 
     private val tag: String = "FtDtBridge"
 
@@ -87,7 +94,7 @@ class FtDtBridge(private val activity: FtDtWebViewActivity) {
         }
         activity.runOnUiThread(Runnable {
             LocalBroadcastManager.getInstance(activity).sendBroadcast(broadcastIntent)
-            activity.loadPage(Const.defaultFullUrl)
+            activity.loadPage(Const.INSTANCE.defaultFullUrl)
         })
     }
 
@@ -115,7 +122,7 @@ class FtDtBridge(private val activity: FtDtWebViewActivity) {
         }
         params.put("talkYn", PreferencesManager.preferences!!.getString("key_is_new_talk", "N"))
         activity.runOnUiThread(Runnable {
-            activity.notifyWeb("nativeOnCheckNew", params)
+            activity.callJavascript("nativeOnCheckNew", params)
         })
     }
 
@@ -140,7 +147,7 @@ class FtDtBridge(private val activity: FtDtWebViewActivity) {
             screenName = jsonObject.getString("screenName")
         }
         if (!screenName.isNullOrEmpty()) {
-            AnalyticsLogger.logScreenView(screenName)
+            AnalyticsLogger.logScreenView(AnalyticsLogger.INSTANCE, screenName, false, false, null, 14)
         }
     }
 
@@ -175,7 +182,7 @@ class FtDtBridge(private val activity: FtDtWebViewActivity) {
                 val value: String = paramData.getString(key)
                 firebaseParams.put(key, value)
             }
-            AnalyticsLogger.logEventWithParams(event, firebaseParams)
+            AnalyticsLogger.logEventWithParams(AnalyticsLogger.INSTANCE, event, firebaseParams, null, 4)
         }
     }
 
@@ -194,12 +201,12 @@ class FtDtBridge(private val activity: FtDtWebViewActivity) {
         if (jsonObject.has("refreshYn")) {
             refreshYn = jsonObject.getString("refreshYn")
         }
-        ApiResponseHandler.getAccessToken(refreshYn?.uppercase()?.equals("Y", ignoreCase = true) ?: false) {
+        ApiResponseHandler.INSTANCE.getAccessToken(refreshYn?.uppercase()?.equals("Y", ignoreCase = true) ?: false) {
             if (PreferencesManager.preferences == null) {
                 PreferencesManager.preferences = HPApplication.instance.getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
             }
             if (PreferencesManager.preferences!!.getString("key_access_token", "").isNullOrEmpty()) {
-                activity.runOnUiThread(LoginExpiredPopupRunnable(this))
+                activity.runOnUiThread(LoginExpiredRunnable(AccessTokenCallback(this)))
                 return@getAccessToken
             }
             val result = JSONObject()
@@ -220,7 +227,7 @@ class FtDtBridge(private val activity: FtDtWebViewActivity) {
                 PreferencesManager.preferences = HPApplication.instance.getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
             }
             result.put("expireIn", (PreferencesManager.preferences!!.getLong("key_access_token_expire_at", now) - now).toString())
-            activity.runOnUiThread(TokenDispatchRunnable(this@FtDtBridge, result))
+            activity.runOnUiThread(TokenDispatchFallbackRunnable(AccessTokenCallback(this@FtDtBridge), result))
         }
     }
 
@@ -312,14 +319,14 @@ class FtDtBridge(private val activity: FtDtWebViewActivity) {
                 } else {
                     // log the screen only once per loaded url
                     if (activity.loadedUrl != activity.findViewById<WebView>(R.id.motion_webView).getUrl()) {
-                        AnalyticsLogger.logScreenView(tempTitle, storeService, uploadService)
+                        AnalyticsLogger.logScreenView(AnalyticsLogger.INSTANCE, tempTitle, storeService, uploadService, null, 8)
                         activity.loadedUrl = activity.findViewById<WebView>(R.id.motion_webView).getUrl()
                     }
                     val tempBackListener: HeaderNavClickListener? = HeaderNavClickListener(activity)
                     val tempWebCloseListener: FtDtPopupCloseListener = FtDtPopupCloseListener(activity)
                     val tempRefreshListener: HeaderRefreshClickListener? = HeaderRefreshClickListener(activity)
                     val tempSettingListener: HeaderSettingClickListener = HeaderSettingClickListener(activity)
-                    if (activity.findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).getVisibility() == View.VISIBLE && activity.popupState != null) {
+                    if (activity.findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).getVisibility() == View.VISIBLE && activity.popupWebView != null) {
                     } else {
                         activity.findViewById<MotionCoverLayout>(R.id.motion_cover)
                             .noHeaderFlag = false
@@ -363,7 +370,7 @@ class FtDtBridge(private val activity: FtDtWebViewActivity) {
                         if (!activity.findViewById<MotionCoverLayout>(R.id.motion_cover)
                                 .noHeaderFlag
                         ) {
-                            activity.findViewById<MotionCoverLayout>(R.id.motion_cover).resetLayout()
+                            MotionCoverLayout.resetLayout(activity.findViewById(R.id.motion_cover), 0f, 1)
                             activity.findViewById<WebView>(R.id.motion_webView)
                                 .evaluateJavascript(
                                     ("(function(){ " +
@@ -496,7 +503,7 @@ class FtDtBridge(private val activity: FtDtWebViewActivity) {
         val finalImage3 = image3
         val finalPageUrl = pageUrl
         var startKakaoTalk: () -> Unit = {
-            KakaoLinkManager.sendCustom(
+            KakaoLinkManager.INSTANCE.sendCustom(
                 finalTemplateId,
                 finalTitle,
                 finalContent,
@@ -506,7 +513,7 @@ class FtDtBridge(private val activity: FtDtWebViewActivity) {
                 finalImage2,
                 finalImage3,
                 finalPageUrl,
-                KakaoLinkResultCallback(this@FtDtBridge)
+                KakaoLinkResultCallbackAlt(KakaoShareTask(this@FtDtBridge))
             )
         }
         val intent = activity.getPackageManager()
@@ -630,7 +637,7 @@ class FtDtBridge(private val activity: FtDtWebViewActivity) {
 
     @JavascriptInterface
     fun HP_QrReader(param: String) {
-        val msg: String = "HP_Gps called | param : $param"
+        val msg: String = "HP_QrReader called | param : $param"
         if (AppConfig.isDebug) {
             Log.d(tag, msg)
         }
@@ -645,7 +652,7 @@ class FtDtBridge(private val activity: FtDtWebViewActivity) {
         }
         activity.runOnUiThread(Runnable {
             activity.pendingData = paramData
-            activity.startCameraFlowWithDefaults(
+            activity.requestCameraPermission(
                 true,
                 onGranted = FtDtCameraScanAction(
                     activity,
@@ -1063,8 +1070,8 @@ class FtDtBridge(private val activity: FtDtWebViewActivity) {
                         placeHolder = activity.getString(R.string.hint_talk_comment)
                     }
                 }
-                activity.findViewById<NativeKeyboardView>(R.id.motion_nativeKeyboard)
-                    .showStyle(mode, paramData, placeHolder = placeHolder)
+                NativeKeyboardView.showStyle(activity.findViewById(R.id.motion_nativeKeyboard),
+                    mode, paramData, contentValue = placeHolder)
                 activity.findViewById<NativeKeyboardView>(R.id.motion_nativeKeyboard)
                     .setEnabled(enableAction)
                 val bitmapOuter: Bitmap?
@@ -1100,9 +1107,8 @@ class FtDtBridge(private val activity: FtDtWebViewActivity) {
                                 ProfileImageLoadCallback(activity, imageBitmap, mainMember)
                             )
                     } else {
-                        activity
-                            .findViewById<NativeKeyboardView>(R.id.motion_nativeKeyboard)
-                            .updateBitmaps(imageBitmap.element)
+                        NativeKeyboardView
+                            .updateBitmaps(activity.findViewById(R.id.motion_nativeKeyboard), imageBitmap.element)
                     }
                 } else {
                     BitmapResizer.sourceBitmap = null
@@ -1123,9 +1129,8 @@ class FtDtBridge(private val activity: FtDtWebViewActivity) {
                                 AddProfileImageLoadCallback(activity, userBitmap, mainMember)
                             )
                     } else {
-                        activity
-                            .findViewById<NativeKeyboardView>(R.id.motion_nativeKeyboard)
-                            .updateBitmaps(addProfileBitmap = userBitmap.element)
+                        NativeKeyboardView
+                            .updateBitmaps(activity.findViewById(R.id.motion_nativeKeyboard), adminProfileBitmap = userBitmap.element)
                     }
                 } else {
                     BitmapResizer.resizedBitmap = null

@@ -12,6 +12,8 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.hi.pineapple.R;
 import com.hi.pineapple.application.HPApplication;
 import com.hi.pineapple.constant.Const;
@@ -41,7 +43,7 @@ import app.webview.client.HeaderClickListener;
 import app.webview.client.HpCameraScanAction;
 import app.webview.client.HpHeaderSubmitListener;
 import app.webview.client.HpPopupCloseListener;
-import app.webview.client.MotionWebViewActivity;
+import app.webview.client.MotionWebActivity;
 import app.webview.client.PririRioLauncher;
 import app.webview.client.RefreshClickListener;
 import app.webview.client.SettingClickListener;
@@ -50,6 +52,7 @@ import app.webview.client.StoragePermissionAction;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Ref;
+import kotlin.text.StringsKt;
 
 import java.io.IOException;
 import java.io.StringWriter;
@@ -62,6 +65,9 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import org.apache.commons.text.StringEscapeUtils;
+import org.apache.commons.text.translate.CharSequenceTranslator;
 
 public final class HPJsBridge {
     public final HPWebViewActivity activity;
@@ -96,8 +102,8 @@ public final class HPJsBridge {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                c0.t.a.a.a(activity)
-                        .c(actionIntent);
+                LocalBroadcastManager.getInstance(activity)
+                        .sendBroadcast(actionIntent);
                 activity.loadPage(Const.INSTANCE.getDefaultFullUrl());
             }
         });
@@ -138,7 +144,7 @@ public final class HPJsBridge {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                MotionWebViewActivity.callJavascriptDefault(activity, "nativeOnCheckNew", result, false, 4, null);
+                MotionWebActivity.callJavascriptDefault(activity, "nativeOnCheckNew", result, false, 4, null);
             }
         });
     }
@@ -289,7 +295,7 @@ public final class HPJsBridge {
             @Override
             public final void run() {
                 activity.showLoading();
-                PermissionActivity.requestLocationPermission(activity, true, false, new GeoLocationTask(activity, payload.element), 2, null);
+                activity.requestLocationAccess(true, false, new GeoLocationTask(activity, payload.element));
             }
         });
     }
@@ -345,10 +351,10 @@ public final class HPJsBridge {
             }
             if (b) {
                 // 제목 문자열 변환
-                j0.a.a.b.b.b translator = j0.a.a.b.a.b;
+                CharSequenceTranslator translator = StringEscapeUtils.ESCAPE_HTML4;
                 try {
                     StringWriter writer = new StringWriter(str.length() * 2);
-                    translator.b(str, writer);
+                    translator.translate(str, writer);
                     str = writer.toString();
                 } catch (IOException e) {
                     throw new RuntimeException(e);
@@ -660,9 +666,9 @@ public final class HPJsBridge {
                 if (value.length() == 0) {
                     CommonPopup popup = (CommonPopup) activity.getCachedView(R.id.base_popup);
                     String message = activity.getString(R.string.priririo_fail_signup);
-                    CommonPopup.showPopup(popup, message, 0, null, null, null, null, false, false, null, 510);
+                    CommonPopup.show(popup, message, 0, null, null, null, null, false, false, null, 510);
                 } else {
-                    PermissionActivity.requestSignUpPermission(activity, false, false, new PririRioLauncher(activity, value), 3, null);
+                    activity.requestPhoneAccess(false, false, new PririRioLauncher(activity, value));
                 }
             }
         });
@@ -732,7 +738,7 @@ public final class HPJsBridge {
         String url = null;
         if (jsonObj.has("url")) {
             String str = jsonObj.getString("url");
-            url = g0.t.g.l(str).toString();
+            url = StringsKt.trim((CharSequence) str).toString();
         }
 
         boolean isValid = false;
@@ -753,8 +759,8 @@ public final class HPJsBridge {
                             String data = String.valueOf(intent.getData());
 
                             Locale locale = Locale.ROOT;
-                            if (!e0.a.s.a.D(data.toLowerCase(locale), "http://", false, 2)) {
-                                if (e0.a.s.a.D(data.toLowerCase(locale), "https://", false, 2)) {
+                            if (!data.toLowerCase(locale).startsWith("http://")) {
+                                if (data.toLowerCase(locale).startsWith("https://")) {
                                     startsWith = true;
                                 }
                             } else {
@@ -823,7 +829,7 @@ public final class HPJsBridge {
      */
     @JavascriptInterface
     public final void HP_QrReader(String param) throws JSONException {
-        String title = "HP_Gps called | param : " + param;
+        String title = "HP_QrReader called | param : " + param;
         if (AppConfig.isDebug) {
             Log.d(tag, title);
         }
@@ -841,7 +847,7 @@ public final class HPJsBridge {
             public final void run() {
                 activity.qrData = data.element;
                 boolean isEmergencyValue = Objects.equals("Y", isEmergency.element != null ? isEmergency.element.toUpperCase(Locale.ROOT) : null);
-                PermissionActivity.requestCameraPermission(activity, true, false, new HpCameraScanAction(activity, isEmergencyValue), 2, null);
+                activity.requestCameraPermission(true, false, new HpCameraScanAction(activity, isEmergencyValue));
             }
         });
     }
@@ -1038,8 +1044,8 @@ public final class HPJsBridge {
             public final void run() {
                 Intent intent = new Intent();
                 intent.setAction("com.hi.pineapple.FINE_TALK_NEW");
-                c0.t.a.a.a(activity)
-                        .c(intent);
+                LocalBroadcastManager.getInstance(activity)
+                        .sendBroadcast(intent);
             }
         });
     }
@@ -1255,7 +1261,7 @@ public final class HPJsBridge {
             public final void run() {
                 AppBaseActivity target = activity;
                 Intent intent = new Intent(target, EmerQrActivity.class).putExtra("extra_qr_content", content.element);
-                target.openActivity(intent);
+                target.startActivityWithPush(intent);
             }
         });
     }
@@ -1335,7 +1341,7 @@ public final class HPJsBridge {
 
 
                     NativeKeyboardView keyboard = (NativeKeyboardView) activity.getCachedView(R.id.motion_nativeKeyboard);
-                    NativeKeyboardView.showStyle(keyboard, styleIndex, data.element, false, hint, 4);
+                    NativeKeyboardView.showStyle(keyboard, styleIndex, data.element, false, hint);
                     NativeKeyboardView keyboard2 = (NativeKeyboardView) activity.getCachedView(R.id.motion_nativeKeyboard);
                     keyboard2.setEnabled(isEnabledValue);  ///키보드 활성 여부
                     activity.loadProfileImages();

@@ -11,7 +11,7 @@ public final class KakaoLinkAction extends Lambda<Unit> implements Function0<Uni
     @Override
     public final Unit invoke() {
         KakaoLinkManager.INSTANCE.sendCustom(templateId.element, title.element, content.element, like.element, reply.element,
-                image1.element, image2.element, image3.element, url.element, new KakaoResultCallback(this));
+                image1.element, image2.element, image3.element, url.element, new KakaoLinkResultCallback(this));
         return Unit.INSTANCE;
     }
 

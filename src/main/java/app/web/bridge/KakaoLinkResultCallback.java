@@ -3,12 +3,12 @@ package app.web.bridge;
 import android.util.Log;
 
 import app.config.AppConfig;
-import app.kakaolink.KakaoLinkCallback;
+import app.kakaolink.KakaoLinkManager.KakaoLinkCallback;
 
 import com.kakao.sdk.link.model.LinkResult;
 
 public final class KakaoLinkResultCallback implements KakaoLinkCallback {
-    public final HPJsBridge.KakaoShareTask task;
+    public final KakaoLinkAction task;
 
     @Override
     public void onFailure(Throwable th) {
@@ -33,7 +33,7 @@ public final class KakaoLinkResultCallback implements KakaoLinkCallback {
         });
     }
 
-    public KakaoLinkResultCallback(HPJsBridge.KakaoShareTask task) {
+    public KakaoLinkResultCallback(KakaoLinkAction task) {
         this.task = task;
     }
 }

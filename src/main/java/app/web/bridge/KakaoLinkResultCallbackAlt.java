@@ -3,12 +3,12 @@ package app.web.bridge;
 import android.util.Log;
 
 import app.config.AppConfig;
-import app.kakaolink.KakaoLinkCallback;
+import app.kakaolink.KakaoLinkManager.KakaoLinkCallback;
 
 import com.kakao.sdk.link.model.LinkResult;
 
 public final class KakaoLinkResultCallbackAlt implements KakaoLinkCallback {
-    public final MainJsBridge.KakaoShareTask task;
+    public final FtDtBridge.KakaoShareTask task;
 
     @Override
     public void onFailure(Throwable th) {
@@ -33,7 +33,7 @@ public final class KakaoLinkResultCallbackAlt implements KakaoLinkCallback {
         });
     }
 
-    public KakaoLinkResultCallbackAlt(MainJsBridge.KakaoShareTask task) {
+    public KakaoLinkResultCallbackAlt(FtDtBridge.KakaoShareTask task) {
         this.task = task;
     }
 }

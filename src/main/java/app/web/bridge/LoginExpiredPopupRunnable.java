@@ -4,7 +4,7 @@ import com.hi.pineapple.R;
 import com.hi.pineapple.ui.layout.CommonPopup;
 
 public final class LoginExpiredPopupRunnable implements Runnable {
-    public final HPJsBridge.AccessTokenCallback callback;
+    public final TokenCallback callback;
 
     @Override
     public final void run() {
@@ -13,7 +13,7 @@ public final class LoginExpiredPopupRunnable implements Runnable {
         CommonPopup.show(popup, message, 0, null, new PopupReLoginClickListener(0, this), null, new PopupReLoginClickListener(1, this), true, true, null, 278);
     }
 
-    public LoginExpiredPopupRunnable(HPJsBridge.AccessTokenCallback callback) {
+    public LoginExpiredPopupRunnable(TokenCallback callback) {
         this.callback = callback;
     }
 }

@@ -4,7 +4,7 @@ import com.hi.pineapple.R;
 import com.hi.pineapple.ui.layout.CommonPopup;
 
 public final class LoginExpiredRunnable implements Runnable {
-    public final MainJsBridge.AccessTokenCallback callback;
+    public final FtDtBridge.AccessTokenCallback callback;
 
     @Override
     public final void run() {
@@ -13,7 +13,7 @@ public final class LoginExpiredRunnable implements Runnable {
         CommonPopup.show(popup, message, 0, null, new ReLoginClickListener(0, this), null, new ReLoginClickListener(1, this), true, true, null, 278);
     }
 
-    public LoginExpiredRunnable(MainJsBridge.AccessTokenCallback callback) {
+    public LoginExpiredRunnable(FtDtBridge.AccessTokenCallback callback) {
         this.callback = callback;
     }
 }

@@ -57,7 +57,7 @@ public final class PhoneAuthJsBridge {
             public final void run() {
                 PhoneAuthActivity authActivity = PhoneAuthJsBridge.this.activity;
                 Intent broadIntent = intent;
-                broadIntent.putExtra("extra_type", authActivity.extraType);
+                broadIntent.putExtra("extra_type", authActivity.getAuthType());
                 LocalBroadcastManager.getInstance(authActivity).sendBroadcast(broadIntent);
                 authActivity.finish();
             }

@@ -7,12 +7,12 @@ import android.webkit.JavascriptInterface;
 import app.config.AppConfig;
 import app.network.ApiResponseHandler;
 import app.prefs.PreferencesManager;
-import app.webview.client.MotionWebViewActivity;
+import app.webview.client.MotionWebActivity;
 
 import com.hi.pineapple.application.HPApplication;
 
-import g0.k;
-import g0.o.b.l;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Locale;
 
@@ -24,10 +24,10 @@ import org.json.JSONObject;
  */
 
 public final class PopupBridge {
-    public final MotionWebViewActivity activity;
+    public final MotionWebActivity activity;
     public final String tag;
 
-    public PopupBridge(MotionWebViewActivity activity) {
+    public PopupBridge(MotionWebActivity activity) {
         this.activity = activity;
         this.tag = "HPPopupBridge";
     }
@@ -39,9 +39,9 @@ public final class PopupBridge {
         JSONObject requestJsonObj = new JSONObject(param);
         final JSONObject data = requestJsonObj.has("data") ? requestJsonObj.getJSONObject("data") : null;
         String refreshYn = requestJsonObj.has("refreshYn") ? requestJsonObj.getString("refreshYn") : null;
-        ApiResponseHandler.INSTANCE.getAccessToken(refreshYn != null ? (refreshYn.toUpperCase(Locale.ROOT).equals("Y") ? true : false) : false, new l<String, k>() {
+        ApiResponseHandler.INSTANCE.getAccessToken(refreshYn != null ? (refreshYn.toUpperCase(Locale.ROOT).equals("Y") ? true : false) : false, new Function1<String, Unit>() {
             @Override
-            public k g(String it) {
+            public Unit invoke(String it) {
                 try {
                     JSONObject tokenJsonObj = new JSONObject();
                     tokenJsonObj.put("data", data);
@@ -52,9 +52,9 @@ public final class PopupBridge {
                     long now = System.currentTimeMillis();
                     if(PreferencesManager.preferences == null){ PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE); }
                     tokenJsonObj.put("expireIn", String.valueOf(PreferencesManager.preferences.getLong("key_access_token_expire_at", now) - now));
-                    activity.runOnUiThread(new TokenEventDispatchFallbackRunnable(this, tokenJsonObj));
+                    activity.runOnUiThread(new TokenEventDispatchFallbackRunnable(PopupBridge.this, tokenJsonObj));
 
-                    return k.a;
+                    return Unit.INSTANCE;
                 } catch (JSONException e) {
                     throw new RuntimeException(e);
                 }

@@ -24,7 +24,7 @@ public final class TokenCallback extends Lambda<Unit> implements Function1<Strin
             SharedPreferences prefs = PreferencesManager.preferences;
             String accessToken = prefs.getString("key_access_token", "");
             if (accessToken == null || accessToken.length() == 0) {
-                bridge.activity.runOnUiThread(new NoTokenTask(this));
+                bridge.activity.runOnUiThread(new LoginExpiredPopupRunnable(this));
             } else {
                 final JSONObject result = new JSONObject();
                 result.put("data", data.element);
@@ -47,7 +47,7 @@ public final class TokenCallback extends Lambda<Unit> implements Function1<Strin
                 long expireIn = expireAt - now;
                 result.put("expireIn", String.valueOf(expireIn));
 
-                bridge.activity.runOnUiThread(new SendTokenTask(this, result));
+                bridge.activity.runOnUiThread(new TokenDispatchRunnable(this, result));
             }
 
             return Unit.INSTANCE;

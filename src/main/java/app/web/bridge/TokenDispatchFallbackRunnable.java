@@ -1,19 +1,19 @@
 package app.web.bridge;
 
-import app.webview.client.MainWebActivity;
+import app.webview.client.FtDtMotionWebActivity;
 
 import org.json.JSONObject;
 
 public final class TokenDispatchFallbackRunnable implements Runnable {
-    public final MainJsBridge.AccessTokenCallback callback;
+    public final FtDtBridge.AccessTokenCallback callback;
     public final JSONObject payload;
 
     @Override
     public final void run() {
-        MainWebActivity.callJavascriptDefault(callback.bridge.activity, "nativeOnToken", payload, false, 4, null);
+        FtDtMotionWebActivity.callJavascriptDefault(callback.bridge.activity, "nativeOnToken", payload, false, 4, null);
     }
 
-    public TokenDispatchFallbackRunnable(MainJsBridge.AccessTokenCallback callback, JSONObject payload) {
+    public TokenDispatchFallbackRunnable(FtDtBridge.AccessTokenCallback callback, JSONObject payload) {
         this.callback = callback;
         this.payload = payload;
     }

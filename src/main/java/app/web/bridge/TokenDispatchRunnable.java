@@ -5,7 +5,7 @@ import app.webview.client.MotionWebActivity;
 import org.json.JSONObject;
 
 public final class TokenDispatchRunnable implements Runnable {
-    public final HPJsBridge.AccessTokenCallback callback;
+    public final TokenCallback callback;
     public final JSONObject payload;
 
     @Override
@@ -13,7 +13,7 @@ public final class TokenDispatchRunnable implements Runnable {
         MotionWebActivity.callJavascriptDefault(callback.bridge.activity, "nativeOnToken", payload, false, 4, null);
     }
 
-    public TokenDispatchRunnable(HPJsBridge.AccessTokenCallback callback, JSONObject payload) {
+    public TokenDispatchRunnable(TokenCallback callback, JSONObject payload) {
         this.callback = callback;
         this.payload = payload;
     }

@@ -3,15 +3,15 @@ package app.web.bridge;
 import org.json.JSONObject;
 
 public final class TokenEventDispatchFallbackRunnable implements Runnable {
-    public final MainJsBridge.TokenRequestCallback callback;
+    public final PopupBridge callback;
     public final JSONObject payload;
 
     @Override
     public final void run() {
-        callback.bridge.activity.callJavascript("nativeOnToken", payload, true);
+        callback.activity.callJavascript("nativeOnToken", payload, true);
     }
 
-    public TokenEventDispatchFallbackRunnable(MainJsBridge.TokenRequestCallback callback, JSONObject payload) {
+    public TokenEventDispatchFallbackRunnable(PopupBridge callback, JSONObject payload) {
         this.callback = callback;
         this.payload = payload;
     }
