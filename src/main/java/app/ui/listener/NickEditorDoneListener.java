@@ -8,9 +8,9 @@ import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity;
 
 /** Editor done key listener action on nickname editor. */
 public final class NickEditorDoneListener implements TextView.OnEditorActionListener {
-    public final MyInfoRelatedActivity.NicknameSetup owner;
+    public final com.hi.pineapple.ui.activity.screen.NicknameSetup owner;
 
-    public NickEditorDoneListener(MyInfoRelatedActivity.NicknameSetup owner) {
+    public NickEditorDoneListener(com.hi.pineapple.ui.activity.screen.NicknameSetup owner) {
         this.owner = owner;
     }
 
@@ -18,7 +18,7 @@ public final class NickEditorDoneListener implements TextView.OnEditorActionList
     public boolean onEditorAction(TextView editor, int actionID, KeyEvent event) {
         // Other IME actions are ignored.
         if (actionID == EditorInfo.IME_ACTION_DONE) {
-            MyInfoRelatedActivity.submitNicknameChange(owner.activity);
+            owner.activity.requestNickChange();
             owner.activity.hideKeyboard();
         }
 

@@ -25,12 +25,12 @@ public final class SnsLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Nothing happens unless the permission check passes.
-        if (PermissionActivity.canProceed$default(this.owner.activity, null, 1, null)) {
+        if (this.owner.activity.checkNetwork(null)) {
             if (((SnsView) this.owner.activity.getCachedView(R.id.sns_naver)).getStatus() == 0) {
-                NaverLoginManager.fetchProfile$default(NaverLoginManager.instance, null, 1);
-                MyInfoRelatedActivity.requestSnsDisconnect(this.owner.activity, "SN001");
+                NaverLoginManager.INSTANCE.fetchProfile(null);
+                this.owner.activity.disconnectSns("SN001");
             } else if (((SnsView) this.owner.activity.getCachedView(R.id.sns_kakao)).getStatus() != 0 && ((SnsView) this.owner.activity.getCachedView(R.id.sns_google)).getStatus() != 0) {
-                NaverLoginManager.instance.startLogin(this.owner.activity, new NaverLoginManager.LoginCallback() {
+                NaverLoginManager.INSTANCE.startLogin(this.owner.activity, new NaverLoginManager.LoginCallback() {
                     @Override
                     public void onSuccess(String accessToken, String refreshToken, String tokenType, String scope, long expiresAt, String extra) {
                         // Both tokens must be non-empty, and a missing one is handled like a login
@@ -39,21 +39,21 @@ public final class SnsLoginClickListener implements View.OnClickListener {
                             MyInfoRelatedActivity activity = SnsLoginClickListener.this.owner.activity;
                             Intrinsics.checkNotNull(accessToken);
                             Intrinsics.checkNotNull(refreshToken);
-                            MyInfoRelatedActivity.requestSnsConnect(activity, "SN001", accessToken, refreshToken);
+                            activity.connectSns("SN001", accessToken, refreshToken);
                         } else {
-                            MyInfoRelatedActivity.showSnsLoginFailure(SnsLoginClickListener.this.owner.activity);
+                            SnsLoginClickListener.this.owner.activity.snsError();
                         }
                     }
 
                     // Error code and description are dropped; every failure shows the same
                     // message.
                     @Override
-                    public void onFailure(String errorCode, String errorDescription) {
-                        MyInfoRelatedActivity.showSnsLoginFailure(SnsLoginClickListener.this.owner.activity);
+                    public void onError(String errorCode, String errorDescription) {
+                        SnsLoginClickListener.this.owner.activity.snsError();
                     }
                 });
             } else {
-                MyInfoRelatedActivity.showNoDuplicateNickPopup(this.owner.activity);
+                this.owner.activity.showSnsNoticePopup();
             }
         }
     }

@@ -145,7 +145,7 @@ class PhoneAuthActivity : AppBaseActivity() {
             }
             val noText = getString(R.string.no)
 
-            popup.show(notCompleteMsg, 2, yesText, positiveClickListener, noText, autoDismiss = true)
+            popup.show(notCompleteMsg, 2, yesText, positiveClickListener, noText, cancelable = true)
         } else {
             finish()
         }

@@ -1,26 +1,26 @@
 package com.hi.pineapple.feature.network.model.request;
 
-import e.d.a.a.a;
-import e.f.c.a.b;
+import shared.support.text.util.JsonHelper;
+import com.google.gson.annotations.SerializedName;
 
-import g0.o.c.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 로그인 요청
  */
 public final class ReqLogin extends ReqBase {
-    @b("grant_type")
+    @SerializedName("grant_type")
     public final String grantType;
 
-    @b("client_id")
+    @SerializedName("client_id")
     public final String clientId;
 
-    @b("client_secret")
+    @SerializedName("client_secret")
     public final String clientSecret;
 
-    @b("username")
+    @SerializedName("username")
     public String userName;
-    @b("password")
+    @SerializedName("password")
     public String password;
 
     /**
@@ -33,16 +33,15 @@ public final class ReqLogin extends ReqBase {
      */
     public ReqLogin(String grantType, String clientId, String clientSecret, String userName, String password, int mask) {
         // Each mask bit selects a fixed value: 1 grantType "password", 2 clientId, 4 clientSecret,
-        // 8 userName "", 16 password "". When a bit is clear, that field is null.
-        this.grantType = (mask & 1) != 0 ? "password" : null;
-        this.clientId = (mask & 2) != 0 ? "YOUR_CLIENT_ID" : null;
-        this.clientSecret = (mask & 4) != 0 ? "YOUR_CLIENT_SECRET" : null;
-        // userName is the only field that keeps the caller's argument when its bit is clear.
+        // 8 userName "", 16 password "". When a bit is clear, that field keeps the argument.
+        this.grantType = (mask & 1) != 0 ? "password" : grantType;
+        this.clientId = (mask & 2) != 0 ? "YOUR_CLIENT_ID" : clientId;
+        this.clientSecret = (mask & 4) != 0 ? "YOUR_CLIENT_SECRET" : clientSecret;
         if ((mask & 8) != 0) {
             userName = "";
         }
         this.userName = userName;
-        this.password = (mask & 0x10) != 0 ? "" : null;
+        this.password = (mask & 0x10) != 0 ? "" : password;
     }
 
     public ReqLogin() {
@@ -55,8 +54,8 @@ public final class ReqLogin extends ReqBase {
         if (obj instanceof ReqLogin) {
             ReqLogin reqLogin = (ReqLogin)obj;
             // All five fields take part in equality, in the same order that hashCode folds them.
-            return g.a(this.grantType, reqLogin.grantType) && g.a(this.clientId, reqLogin.clientId) && g.a(
-                this.clientSecret, reqLogin.clientSecret) && g.a(this.userName, reqLogin.userName) && g.a(
+            return Intrinsics.areEqual(this.grantType, reqLogin.grantType) && Intrinsics.areEqual(this.clientId, reqLogin.clientId) && Intrinsics.areEqual(
+                this.clientSecret, reqLogin.clientSecret) && Intrinsics.areEqual(this.userName, reqLogin.userName) && Intrinsics.areEqual(
                 this.password, reqLogin.password);
         }
         return false;
@@ -82,7 +81,7 @@ public final class ReqLogin extends ReqBase {
 
 
     @Override public String toString() {
-        StringBuilder sb = a.r("ReqLogin(grantType=");
+        StringBuilder sb = JsonHelper.begin("ReqLogin(grantType=");
         sb.append(this.grantType);
         sb.append(", clientId=");
         sb.append(this.clientId);
@@ -91,6 +90,6 @@ public final class ReqLogin extends ReqBase {
         sb.append(", userName=");
         sb.append(this.userName);
         sb.append(", password=");
-        return a.n(sb, this.password, ")");
+        return JsonHelper.end(sb, this.password, ")");
     }
 }
