@@ -19,7 +19,7 @@ public final class TermsAllCheckListener implements CompoundButton.OnCheckedChan
      */
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        ((RelativeLayout) this.termsAllView.findCachedView(R.id.termAll_wrapper)).setBackgroundResource(isChecked ? this.termsAllView.checkedBgRes : this.termsAllView.normalBgRes);
+        ((RelativeLayout) this.termsAllView.findCachedViewById(R.id.termAll_wrapper)).setBackgroundResource(isChecked ? this.termsAllView.checkedBgRes : this.termsAllView.normalBgRes);
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener = this.termsAllView.checkedChangeListener;
         if (onCheckedChangeListener != null) {
             onCheckedChangeListener.onCheckedChanged(compoundButton, isChecked);
