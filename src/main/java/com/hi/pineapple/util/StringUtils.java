@@ -1,7 +1,5 @@
 package com.hi.pineapple.util;
 
-import app.network.TextUtilsKt;
-
 import org.apache.commons.text.StringEscapeUtils;
 
 /** String checks used by the my-info screens. */
@@ -18,8 +16,4 @@ public final class StringUtils {
         return str == null ? null : StringEscapeUtils.unescapeHtml4(str);
     }
 
-    /** True for a member state of a registered member (the same set as TextUtilsKt.isValidAreaCodeExtended). */
-    public static boolean isSnsStat(String memberStat) {
-        return TextUtilsKt.isValidAreaCodeExtended(memberStat);
-    }
 }
