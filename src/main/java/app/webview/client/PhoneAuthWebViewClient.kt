@@ -18,8 +18,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.hi.pineapple.R
 import app.config.AppConfig
-import com.hi.pineapple.app.network.containsIgnoreCase
-import com.hi.pineapple.app.network.isHttpUrl
+import app.network.containsIgnoreCase
+import app.network.isHttpUrl
 import com.hi.pineapple.application.HPApplication
 import com.hi.pineapple.constant.Const
 import com.hi.pineapple.ui.activity.web.PhoneAuthActivity
@@ -106,7 +106,7 @@ class PhoneAuthWebViewClient(val activity : PhoneAuthActivity) : WebViewClient()
     @Suppress("DEPRECATION")
     override fun shouldOverrideUrlLoading(view : WebView?, request : WebResourceRequest?) : Boolean {
         // check Network
-        if (!activity.isNetworkAvailable()) {
+        if (!activity.checkNetwork()) {
             return true
         }
 
@@ -172,7 +172,7 @@ class PhoneAuthWebViewClient(val activity : PhoneAuthActivity) : WebViewClient()
     @Suppress("DEPRECATION")
     override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
         // check Network
-        if (!activity.isNetworkAvailable()) {
+        if (!activity.checkNetwork()) {
             return true
         }
 
