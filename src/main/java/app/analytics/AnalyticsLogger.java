@@ -1,5 +1,6 @@
 package app.analytics;
 
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 
@@ -15,6 +16,7 @@ import kotlin.jvm.functions.Function0;
 
 import java.util.Calendar;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 public final class AnalyticsLogger {
@@ -32,10 +34,11 @@ public final class AnalyticsLogger {
             firebaseAnalytics = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().getApplicationContext());
             if(AppConfig.isDebug) { Log.d("FirebaseAnalytics", "Firebase Analytics initialized"); }
 
-            firebaseAnalytics.setAnalyticsCollectionEnabled(true);
+            Boolean enabled = Boolean.TRUE;
+            firebaseAnalytics.setAnalyticsCollectionEnabled(enabled);
 
             // Crashlytics: turn on data collection and store the setting
-            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
+            FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(enabled);
         }
     }
 
@@ -67,6 +70,10 @@ public final class AnalyticsLogger {
     }
 
     public static void logLoginClick$default(AnalyticsLogger analyticsLogger, boolean nLogin, boolean kLogin, boolean gLogin, int mask) {
+        logLoginClick(analyticsLogger, nLogin, kLogin, gLogin, mask);
+    }
+
+    public static void logLoginClick(AnalyticsLogger analyticsLogger, boolean nLogin, boolean kLogin, boolean gLogin, int mask) {
         boolean isN = (mask & 1) != 0 ? false : nLogin;
         boolean isK = (mask & 2) != 0 ? false : kLogin;
         boolean isG = (mask & 4) != 0 ? false : gLogin;

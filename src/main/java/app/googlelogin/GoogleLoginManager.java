@@ -1,6 +1,7 @@
 package app.googlelogin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -166,7 +167,9 @@ public final class GoogleLoginManager {
             Objects.requireNonNull(options, "null reference");
             GoogleSignInClient client = GoogleSignIn.getClient(activity, options);
             Intrinsics.checkNotNullExpressionValue(client, "client");
-            Intent intent = client.getSignInIntent();
+            Intent intent;
+            // 클라이언트 구현 방식에 따라 로그인 Intent 생성
+            intent = client.getSignInIntent();
             Intrinsics.checkNotNullExpressionValue(intent, "client.signInIntent");
             // The result comes back to the activity's onActivityResult with request code 10001.
             activity.startActivityForResult(intent, 10001);

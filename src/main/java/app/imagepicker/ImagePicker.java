@@ -7,6 +7,8 @@ import com.hi.pineapple.R;
 
 import gun0912.tedimagepicker.builder.TedImagePicker;
 
+import java.lang.ref.WeakReference;
+
 public final class ImagePicker {
 
     public static final ImagePicker instance = new ImagePicker();
@@ -37,12 +39,22 @@ public final class ImagePicker {
         builder.max(count, maxCountMessage);
 
         PickedImageProcessor pickedImageProcessor = new PickedImageProcessor(type, cropToSquare, activityContext, callback);
-        // The picker asks for storage permission itself, then opens for a multiple choice.
-        builder.startMultiImage(pickedImageProcessor);
+
+        // Ask for storage permission first, then open the picker
+        Context context = activityContext;
+        // If the context is already gone, nothing opens and the callback is never called.
+        if (context != null) {
+            builder.startMultiImage(pickedImageProcessor);
+        }
+    }
+
+    public static void pickImages$default(ImagePicker picker, Context activityContext, int maxCount, OutputMode type,
+                                         PickCallback callback, boolean enableCamera, boolean cropToSquare, int defaultMask) {
+        pickImagesWithDefaults(picker, activityContext, maxCount, type, callback, enableCamera, cropToSquare, defaultMask);
     }
 
     // Each set bit of defaultMask replaces the matching argument with its default value.
-    public static void pickImages$default(ImagePicker picker, Context activityContext, int maxCount, OutputMode type,
+    public static void pickImagesWithDefaults(ImagePicker picker, Context activityContext, int maxCount, OutputMode type,
                                               PickCallback callback, boolean enableCamera, boolean cropToSquare,
                                               int defaultMask) {
         // defaultMask 0x22 forces maxCount 1 and no crop and keeps the other arguments. Bits 0x4,

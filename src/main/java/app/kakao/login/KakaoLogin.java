@@ -2,12 +2,18 @@ package app.kakao.login;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 
 import app.prefs.PreferencesManager;
 
 import com.hi.pineapple.application.HPApplication;
 import com.kakao.sdk.auth.model.OAuthToken;
+import com.kakao.sdk.common.model.ClientError;
+import com.kakao.sdk.common.model.ClientErrorCause;
 import com.kakao.sdk.user.UserApiClient;
 import com.kakao.sdk.user.model.User;
 
@@ -102,11 +108,11 @@ public final class KakaoLogin {
 		// 둘 중에 하나 호출
 		boolean talkLoginAvailable = UserApiClient.getInstance().isKakaoTalkLoginAvailable(context);
 		if(talkLoginAvailable) {
-			// 카카오톡으로 로그인
+			// 카카오톡으로 인가 코드 요청 (PKCE)
 			LoginResultHandler callback = LoginResultHandler.INSTANCE;
 			UserApiClient.getInstance().loginWithKakaoTalk(context, callback);
 		} else {
-			// 카카오계정(웹)으로 로그인
+			// 카카오계정(웹)으로 인가 코드 요청
 			LoginResultHandler callback = LoginResultHandler.INSTANCE;
 			UserApiClient.getInstance().loginWithKakaoAccount(context, callback);
 		}
@@ -121,11 +127,11 @@ public final class KakaoLogin {
 
 	public static void unlink(Function0<Unit> callback) {
 		// 멤버변수로 선언한 SharedPreferences 변수에 null이 들어있거나 초기화되지 않았다면 해당 변수 초기화
-		if(PreferencesManager.preferences == null) {
+		if(PreferencesManager.sharedPreferences == null) {
 			// Mode 0 is MODE_PRIVATE; the shared instance is opened once and reused.
-			PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+			PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
 		}
-		SharedPreferences sharedPreferences = PreferencesManager.preferences;
+		SharedPreferences sharedPreferences = PreferencesManager.sharedPreferences;
 
 		// Without the Kakao login flag nothing is sent and the callback is never invoked.
 		if(sharedPreferences.getBoolean("key_is_kakao_login", false)) {
@@ -135,10 +141,10 @@ public final class KakaoLogin {
 
 			// 카카오 로그인 플래그 삭제
 			if(PreferencesManager.editor == null) {
-				if(PreferencesManager.preferences == null) {
-					PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+				if(PreferencesManager.sharedPreferences == null) {
+					PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
 				}
-				SharedPreferences preferences = PreferencesManager.preferences;
+				SharedPreferences preferences = PreferencesManager.sharedPreferences;
 				PreferencesManager.editor = preferences.edit();
 			}
 			SharedPreferences.Editor editor = PreferencesManager.editor;
@@ -158,10 +164,10 @@ public final class KakaoLogin {
 
 	public static void unlinkIfLoggedIn$default(KakaoLogin kakaoLogin, Function0<Unit> callback, int callingActivityCategoryMode) {
 		// 멤버변수로 선언한 SharedPreferences 변수에 null이 들어있거나 초기화되지 않았다면 해당 변수 초기화
-		if(PreferencesManager.preferences == null) {
-			PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+		if(PreferencesManager.sharedPreferences == null) {
+			PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
 		}
-		SharedPreferences sharedPreferences = PreferencesManager.preferences;
+		SharedPreferences sharedPreferences = PreferencesManager.sharedPreferences;
 
 		if(sharedPreferences.getBoolean("key_is_kakao_login", false)) {
 			UserApiClient userApiClient = UserApiClient.getInstance();

@@ -31,10 +31,10 @@ public final class LoginResultHandler extends Lambda<Unit> implements Function2<
 		if(token != null) {
 			// 카카오 로그인 플래그 저장
 			if(PreferencesManager.editor == null) {
-				if(PreferencesManager.preferences == null) {
-					PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+				if(PreferencesManager.sharedPreferences == null) {
+					PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
 				}
-				SharedPreferences sharedPreferences = PreferencesManager.preferences;
+				SharedPreferences sharedPreferences = PreferencesManager.sharedPreferences;
 				PreferencesManager.editor = sharedPreferences.edit();
 			}
 			SharedPreferences.Editor editor = PreferencesManager.editor;

@@ -20,7 +20,7 @@ public final class UnlinkErrorHandler extends Lambda<Unit> implements Function1<
 	 */
 	@Override public Unit invoke(Throwable error) {
 		// 요청 결과와 관계없이 카카오 연결 끊기 진행
-		KakaoLogin.unlink(unlinkCallback);
+		KakaoLogin.INSTANCE.unlink(unlinkCallback);
 		return Unit.INSTANCE;
 	}
 
