@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
 import android.util.Log
+import app.account.util.AppBaseActivity
 import app.config.AppConfig
 import app.prefs.PreferencesManager
 import com.google.gson.Gson
@@ -116,7 +117,7 @@ object ApiManager {
             }
         }
         if (isLoading && HPApplication.isForeground) {
-            HPApplication.activity!!.runOnUiThread(Runnable { HPApplication.baseActivity!!.showLoading() })
+            HPApplication.activity!!.runOnUiThread(Runnable { (HPApplication.baseActivity as AppBaseActivity?)!!.showLoading() })
         }
         if (AppConfig.isDebug) {
             val headers = StringBuilder(":")
@@ -133,7 +134,7 @@ object ApiManager {
                 logResponse(instance, call, response, null)
                 if (isLoading && HPApplication.isForeground) {
                     HPApplication.baseActivity!!.runOnUiThread(Runnable {
-                        HPApplication.baseActivity!!.hideLoading()
+                        (HPApplication.baseActivity as AppBaseActivity?)!!.hideLoading()
                     })
                 }
                 var responseBody: JsonObject? = null
@@ -183,7 +184,7 @@ object ApiManager {
                 logResponse(instance, call, null, t)
                 if (isLoading && HPApplication.isForeground) {
                     HPApplication.baseActivity!!.runOnUiThread(Runnable {
-                        HPApplication.baseActivity!!.hideLoading()
+                        (HPApplication.baseActivity as AppBaseActivity?)!!.hideLoading()
                     })
                 }
                 callback?.onFailure(call)

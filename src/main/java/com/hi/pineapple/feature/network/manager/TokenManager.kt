@@ -1,5 +1,6 @@
 package com.hi.pineapple.feature.network.manager
 
+import app.account.util.AppBaseActivity
 import app.common.util.json.JsonHelper
 import app.prefs.PreferencesManager
 import com.google.gson.JsonObject
@@ -38,7 +39,7 @@ object TokenManager {
 			try {
 				if (HPApplication.isForeground()) {
 					HPApplication.getBaseActivity()!!.runOnUiThread {
-						HPApplication.getBaseActivity()!!.showLoading()
+						(HPApplication.getBaseActivity() as AppBaseActivity?)!!.showLoading()
 					}
 				}
 			}catch (ex: Exception){}
@@ -60,7 +61,7 @@ object TokenManager {
 					try {
 						if (HPApplication.isForeground()) {
 							HPApplication.getBaseActivity()!!.runOnUiThread {
-								HPApplication.getBaseActivity()!!.hideLoading()
+								(HPApplication.getBaseActivity() as AppBaseActivity?)!!.hideLoading()
 							}
 						}
 					}catch (ex: Exception){}
@@ -76,7 +77,7 @@ object TokenManager {
 					try {
 						if (HPApplication.isForeground()) {
 							HPApplication.currentActivity!!.runOnUiThread {
-								HPApplication.getBaseActivity()!!.hideLoading()
+								(HPApplication.getBaseActivity() as AppBaseActivity?)!!.hideLoading()
 							}
 						}
 					}catch (ex: Exception){}
@@ -131,7 +132,7 @@ object TokenManager {
 					try {
 						if (HPApplication.isForeground()) {
 							HPApplication.getBaseActivity()!!.runOnUiThread {
-								HPApplication.getBaseActivity()!!.hideLoading()
+								(HPApplication.getBaseActivity() as AppBaseActivity?)!!.hideLoading()
 							}
 						}
 					}catch (ex: Exception){}
