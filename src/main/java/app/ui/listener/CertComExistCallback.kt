@@ -33,18 +33,18 @@ class CertComExistCallback(private val activity: CertComActivity) : ApiCallback 
             // setupViews.
             existCompany.certEmail = existCompany.certEmail.escapeHtml()
             // certEmail is non-empty here, so the "" fallback only satisfies the nullable type.
-            activity.certEmail = existCompany.certEmail ?: ""
+            activity.email = existCompany.certEmail ?: ""
             activity.setupViews()
         } else {
             val flag: Int = CertComActivity.DEFAULT_FLAG
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.popup_cert_err_no_exist),
-                dismissOnClick = true
+                cancelable = true
             )
         }
     }
 
     override fun onFailure(call: Call<JsonObject>) {
-        activity.onRequestFailed(null)
+        activity.showNetworkError(null)
     }
 }

@@ -32,7 +32,7 @@ class SnsLoginCallback(
      */
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, obj: JsonObject?) {
         // Both calls run for every status code, before the code is looked at.
-        ApiResponseHandler.saveTokens()
+        ApiResponseHandler.clearTokens()
         ApiResponseHandler.clearSession(activity, null)
         // Only 400 and 401 get the SNS failure popup. Every other code goes to the shared error
         // handler.
@@ -41,8 +41,8 @@ class SnsLoginCallback(
                 // 로그인 실패 시 에러 팝업 표시
                 activity.getCachedView<CommonPopup>(R.id.base_popup).show(
                     message      = activity.getString(R.string.popup_login_sns_fail),
-                    buttonTxt    = activity.getString(R.string.confirm),
-                    isOneButton  = true,
+                    posName      = activity.getString(R.string.confirm),
+                    buttonCount  = 1,
                 )
             }
             else -> ApiResponseHandler.handleError(activity, response, obj, null)
@@ -79,7 +79,7 @@ class SnsLoginCallback(
             }
             // This ends the Naver and Kakao sessions and calls Google silentSignIn, so the next
             // SNS attempt does not reuse them.
-            NaverLoginManager.instance.logout2(null)
+            NaverLoginManager.logout2(null)
             KakaoLogin.unlink(null)
             GoogleLoginManager.silentSignIn(activity)
         } else if (
@@ -90,8 +90,8 @@ class SnsLoginCallback(
             // 로그인 정보 부족
             activity.getCachedView<CommonPopup>(R.id.base_popup).show(
                 message      = activity.getString(R.string.popup_login_sns_fail),
-                buttonTxt    = activity.getString(R.string.confirm),
-                isOneButton  = true,
+                posName      = activity.getString(R.string.confirm),
+                buttonCount  = 1,
             )
         } else {
             // 현재 시각 기준 만료 시각 계산 및 토큰 저장
@@ -132,7 +132,7 @@ class SnsLoginCallback(
             putLong("key_access_token_expire_at", 0L)
             commit()
         }
-        NaverLoginManager.instance.logout2(null)
+        NaverLoginManager.logout2(null)
         KakaoLogin.unlink(null)
         GoogleLoginManager.silentSignIn(activity)
         // Unlike the null-body path in onError, this path also tells the activity that the session

@@ -37,7 +37,6 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         MyInfoRelatedActivity myInfoRelatedActivity = this.activity;
         String str = this.key;
         HPSwitch hPSwitch = this.switchView;
-        int companion = MyInfoRelatedActivity.COMPANION;
         Objects.requireNonNull(myInfoRelatedActivity);
         // Checked becomes "Y" and unchecked becomes "N", matching the Y/N flags used elsewhere.
         ReqOption reqOption = new ReqOption(str, z ? "Y" : "N");
@@ -47,6 +46,6 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         MyInfoSwitchCallback myInfoSwitchCallback = new MyInfoSwitchCallback(myInfoRelatedActivity, z, str, hPSwitch);
         Objects.requireNonNull(apiManager);
         Intrinsics.checkNotNullParameter(reqOption, "req");
-        apiManager.enqueue(HPClientManager.getClient$default(HPClientManager.instance, HPApplication.getInstance(), false, 2).create(HPApi.class).updateOption(reqOption), myInfoSwitchCallback, true);
+        apiManager.enqueue(HPClientManager.getClientDefault(HPClientManager.instance, HPApplication.getInstance(), false, 2).create(HPApi.class).updateOption(reqOption), myInfoSwitchCallback, true);
     }
 }

@@ -1,7 +1,7 @@
 package app.ui.listener
 
 import android.view.View
-import app.network.ApiHandler
+import app.network.ApiResponseHandler
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.hi.pineapple.R
@@ -25,14 +25,14 @@ class FindPasswordCallback(
      * This only forwards to ApiHandler.handleError; the set-password result is parsed in onError.
      */
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
-        ApiHandler.handleError(activity, response, t, null)
+        ApiResponseHandler.handleError(activity, response, t, null)
     }
 
     /**
      * A transport failure only hides the progress indicator and shows no popup.
      */
     override fun onFailure(call: Call<JsonObject>) {
-        activity.hideProgress(null)
+        activity.hideLoading()
     }
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
@@ -41,7 +41,7 @@ class FindPasswordCallback(
         if (setPasswordData != null && setPasswordData.resultAt!!.uppercase(Locale.ROOT) != "N") {
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.i_popup_02_c),
-                onConfirm = View.OnClickListener {
+                posListener = View.OnClickListener {
                     // The user returns to login only after confirming the popup.
                     FindPasswordActivity.navigateToLogin(activity)
                 }
@@ -57,17 +57,17 @@ class FindPasswordCallback(
                 "PASS_VALID" -> {
                     activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         activity.getString(R.string.popup_new_password_err),
-                        closeOnConfirm = true)
+                        cancelable = true)
                 }
                 "USER_NOTFOUND" -> {
                     activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         activity.getString(R.string.err_diff_ci),
-                        closeOnConfirm = true)
+                        cancelable = true)
                 }
                 "CI_DUPLE" -> {
                     activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         activity.getString(R.string.err_dupl_ci),
-                        closeOnConfirm = true)
+                        cancelable = true)
                 }
                 else -> {
                     activity.accessRestricted()
