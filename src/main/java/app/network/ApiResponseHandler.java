@@ -74,11 +74,11 @@ public final class ApiResponseHandler {
                         CommonPopup commonPopup = (CommonPopup) appBaseActivity.getCachedView(R.id.base_popup);
                         String returnDesc2 = apiResponse.headers().get("returnDesc");
                         String string = appBaseActivity.getString(R.string.confirm);
-                        CommonPopup.show$default(commonPopup, returnDesc2, 0, string, null, null, null, false, true, null, 378);
+                        CommonPopup.show(commonPopup, returnDesc2, 0, string, null, null, null, false, true, null, 378);
                         return;
                     }
                 }
-                PermissionActivity.showNetworkError$default(appBaseActivity, null, 1, null);
+                appBaseActivity.showNetworkInvalid(null);
             } else {
                 // A failure callback takes over all failure display; no popup is shown here.
                 onFailure.invoke(apiResponse);
@@ -90,7 +90,7 @@ public final class ApiResponseHandler {
             if (AppConfig.isDebug) {
                 Log.e("CommUtils", message);
             }
-            PermissionActivity.showNetworkError$default(appBaseActivity, null, 1, null);
+            appBaseActivity.showNetworkInvalid(null);
         }
     }
 
@@ -185,7 +185,7 @@ public final class ApiResponseHandler {
         if (host.contains(host2) && apiResponse.raw().code() == 401) {
             CommonPopup commonPopup = (CommonPopup) appBaseActivity.getCachedView(R.id.base_popup);
             String string = appBaseActivity.getString(R.string.warn_login_expired);
-            CommonPopup.show$default(commonPopup, string, 0, null, new LoginRedirectClickListener(0, appBaseActivity), null, new LoginRedirectClickListener(1, appBaseActivity), true, true, null, 278);
+            CommonPopup.show(commonPopup, string, 0, null, new LoginRedirectClickListener(0, appBaseActivity), null, new LoginRedirectClickListener(1, appBaseActivity), true, true, null, 278);
         } else {
             if (jsonObject != null) {
                 JsonElement element = jsonObject.get("error_description");
@@ -193,11 +193,11 @@ public final class ApiResponseHandler {
                 if (description != null) {
                     CommonPopup commonPopup2 = (CommonPopup) appBaseActivity.getCachedView(R.id.base_popup);
                     String string2 = appBaseActivity.getString(R.string.confirm);
-                    CommonPopup.show$default(commonPopup2, description, 0, string2, onClickListener, null, null, false, true, null, 370);
+                    CommonPopup.show(commonPopup2, description, 0, string2, onClickListener, null, null, false, true, null, 370);
                     return;
                 }
             }
-            appBaseActivity.showNetworkError(onClickListener);
+            appBaseActivity.showNetworkInvalid(onClickListener);
         }
     }
 

@@ -16,7 +16,7 @@ public final class BitmapResizer {
      * Scales down to maxWidth keeping the aspect ratio, then applies the EXIF rotation. A maxWidth
      * of 0 or less, or a narrower bitmap, keeps the size.
      */
-    public final Bitmap resizeBitmap(Bitmap bitmap, ExifInterface exifInterface, int maxWidth) {
+    public static Bitmap resizeBitmap(Bitmap bitmap, ExifInterface exifInterface, int maxWidth) {
         int width = bitmap.getWidth();
         int height = bitmap.getHeight();
         if (maxWidth > 0 && width > maxWidth) {

@@ -33,6 +33,6 @@ public final class KakaoTalkNotFoundRunnable implements Runnable {
             }
         };
         String string3 = this.activity.getString(R.string.no);
-        CommonPopup.show$default(commonPopup, string, 2, string2, onYesClick, string3, null, false, false, null, 480);
+        CommonPopup.show(commonPopup, string, 2, string2, onYesClick, string3, null, false, false, null, 480);
     }
 }

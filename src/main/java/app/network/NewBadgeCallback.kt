@@ -1,5 +1,6 @@
 package app.network
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import android.content.Context
 import android.content.Intent
 import app.prefs.PreferencesManager
@@ -36,7 +37,7 @@ class NewBadgeCallback(val host: AppBaseActivity) : ApiCallback {
         // This action string must stay identical in all three handlers for listeners to match it.
         val intent = Intent()
         intent.action = "com.hi.pineapple.FINE_TALK_NEW"
-        c0.t.a.a.a(host).c(intent)
+        LocalBroadcastManager.getInstance(host).sendBroadcast(intent)
     }
 
     override fun onError(call: Call<JsonObject?>, response: Response<JsonObject?>, statusCode: Int) {
@@ -118,7 +119,7 @@ class NewBadgeCallback(val host: AppBaseActivity) : ApiCallback {
             // Sent only after all four flags are committed, so listeners read the new values.
             val intent = Intent()
             intent.action = "com.hi.pineapple.FINE_TALK_NEW"
-            c0.t.a.a.a(host).c(intent)
+            LocalBroadcastManager.getInstance(host).sendBroadcast(intent)
             return
         } else {
             // Unreadable body: every flag is reset to "N" so none keeps an earlier "Y".
@@ -134,7 +135,7 @@ class NewBadgeCallback(val host: AppBaseActivity) : ApiCallback {
 
             val intent = Intent()
             intent.action = "com.hi.pineapple.FINE_TALK_NEW"
-            c0.t.a.a.a(host).c(intent)
+            LocalBroadcastManager.getInstance(host).sendBroadcast(intent)
         }
     }
 
@@ -154,6 +155,6 @@ class NewBadgeCallback(val host: AppBaseActivity) : ApiCallback {
 
         val intent = Intent()
         intent.action = "com.hi.pineapple.FINE_TALK_NEW"
-        c0.t.a.a.a(host).c(intent)
+        LocalBroadcastManager.getInstance(host).sendBroadcast(intent)
     }
 }

@@ -15,7 +15,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.notification.NotificationHolder
 import app.config.AppConfig
 import app.prefs.PreferencesManager
-import app.common.core.util.BaseCommonUtil
+import app.network.TextUtilsKt
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.hi.pineapple.R
@@ -140,12 +140,12 @@ class PushService : FirebaseMessagingService() {
         intent2.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT
 
         // With no custom1 URI, a tap opens the app's own "<scheme>://screen".
-        if (BaseCommonUtil.isNotNullOrEmpty(uri) == false) {
+        if (TextUtilsKt.isNotNullOrEmpty(uri) == false) {
             uri = context.getString(R.string.app_scheme) + "://screen"
         }
 
-        if (BaseCommonUtil.isNotNullOrEmpty(pushSN)) {
-            if (BaseCommonUtil.containsIgnoreCase(uri, "?")) {
+        if (TextUtilsKt.isNotNullOrEmpty(pushSN)) {
+            if (TextUtilsKt.containsIgnoreCase(uri, "?")) {
                 val _uri = uri!!.substring(0, uri.indexOf("?"))
                 val _uri2 = uri.substring(uri.indexOf("?") + 1)
                 uri = "$_uri?pushSN=$pushSN&$_uri2"
@@ -155,7 +155,7 @@ class PushService : FirebaseMessagingService() {
         }
         intent2.data = Uri.parse(uri)
 
-        if (BaseCommonUtil.isNotNullOrEmpty(pushSN)) {
+        if (TextUtilsKt.isNotNullOrEmpty(pushSN)) {
             intent2.putExtra("extra_push_code", pushCode)
             // Title and content are joined with "|^|". If content is null, the text "null" is
             // joined, for example "Hi|^|null".
@@ -169,7 +169,7 @@ class PushService : FirebaseMessagingService() {
             context,
             0,
             intent2,
-            PendingIntent.FLAG_CANCEL_CURRENT
+            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         notificationBuilder.setContentTitle(title)
@@ -182,7 +182,7 @@ class PushService : FirebaseMessagingService() {
 
         // Content text is set only when non-empty, so an empty body leaves the collapsed view
         // showing just the title.
-        if (BaseCommonUtil.isNotNullOrEmpty(content)) {
+        if (TextUtilsKt.isNotNullOrEmpty(content)) {
             notificationBuilder.setContentText(content)
         }
 

@@ -273,7 +273,7 @@ class HPAppWidget : AppWidgetProvider() {
                         // PendingIntent matching ignores extras. With request code 100 and the
                         // same action and component, this resolves to the same token as the alarm
                         // intent below.
-                        val pendingIntent = PendingIntent.getBroadcast(context, 100, intent, 0)
+                        val pendingIntent = PendingIntent.getBroadcast(context, 100, intent, PendingIntent.FLAG_IMMUTABLE)
                         views.setOnClickPendingIntent(R.id.widget_loading, pendingIntent)
                         for (widgetId in widgetIds) updateAppWidget2(views, appWidgetManager, widgetId)
 
@@ -373,7 +373,7 @@ class HPAppWidget : AppWidgetProvider() {
 
             // Cancels any pending alarm first so at most one is scheduled. Cancel matches by
             // intent filter, not extras.
-            PendingIntent.getBroadcast(context, 100, actionIntent, 0).apply {
+            PendingIntent.getBroadcast(context, 100, actionIntent, PendingIntent.FLAG_IMMUTABLE).apply {
                 (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(this)
             }
 
@@ -385,7 +385,7 @@ class HPAppWidget : AppWidgetProvider() {
                     putExtra("IS_AUTO_UPDATE", true)
                 }
 
-                val newPendingIntent = PendingIntent.getBroadcast(context, 100, newIntent, 0)
+                val newPendingIntent = PendingIntent.getBroadcast(context, 100, newIntent, PendingIntent.FLAG_IMMUTABLE)
                 val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
                 val elapsedRealtime = SystemClock.elapsedRealtime()
                 if (PreferencesManager.preferences == null) {
@@ -433,7 +433,7 @@ class HPAppWidget : AppWidgetProvider() {
             putExtra("IS_AUTO_UPDATE", true)
 
         } .let {
-            PendingIntent.getBroadcast(context, 100, it, 0)
+            PendingIntent.getBroadcast(context, 100, it, PendingIntent.FLAG_IMMUTABLE)
         }.apply {
             (context.getSystemService(Context.ALARM_SERVICE) as AlarmManager).cancel(this)
         }
@@ -562,28 +562,28 @@ class HPAppWidget : AppWidgetProvider() {
             // widget click without indoor data
             333 -> {
                 newIntent.action = context.getString(R.string.ACTION_APP_WIDGET_CLICKED)
-                newPendingIntent = PendingIntent.getBroadcast(context, createIntentId, newIntent, 0)
+                newPendingIntent = PendingIntent.getBroadcast(context, createIntentId, newIntent, PendingIntent.FLAG_IMMUTABLE)
                 newViewId = R.id.widget_outerWrp
             }
 
             // widget click with indoor data
             666 -> {
                 newIntent.action = context.getString(R.string.ACTION_APP_WIDGET_SPACE_CLICKED)
-                newPendingIntent = PendingIntent.getBroadcast(context, createIntentId, newIntent, 0)
+                newPendingIntent = PendingIntent.getBroadcast(context, createIntentId, newIntent, PendingIntent.FLAG_IMMUTABLE)
                 newViewId = R.id.widget_outerWrp
             }
 
             // refresh button
             555 -> {
                 newIntent.action = context.getString(R.string.ACTION_APP_WIDGET_REFRESH_CLICKED)
-                newPendingIntent = PendingIntent.getBroadcast(context, createIntentId, newIntent, 0)
+                newPendingIntent = PendingIntent.getBroadcast(context, createIntentId, newIntent, PendingIntent.FLAG_IMMUTABLE)
                 newViewId = R.id.widget_btnRefresh
             }
 
             // setting button
             444 -> {
                 newIntent.action = context.getString(R.string.ACTION_APP_WIDGET_SETTING_CLICKED)
-                newPendingIntent = PendingIntent.getBroadcast(context, createIntentId, newIntent, 0)
+                newPendingIntent = PendingIntent.getBroadcast(context, createIntentId, newIntent, PendingIntent.FLAG_IMMUTABLE)
                 newViewId = R.id.widget_btnSetting
             }
 

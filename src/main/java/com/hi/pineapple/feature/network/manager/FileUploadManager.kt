@@ -133,14 +133,14 @@ object FileUploadManager {
             // No request is made when no part was built.
             if(pendingParts?.size?: 0 > 0)
             {
-                ApiManager.enqueue(HPClientManager.getClient(HPApplication.getContext()).create(HPApi::class.java).uploadFile(
+                ApiManager.enqueue(HPClientManager.instance.getClient(HPApplication.getContext()).create(HPApi::class.java).uploadFile(
                     reqData.files,
-                    RequestBody.create(MediaType.parse("text/plain"), reqData.requestText),
+                    RequestBody.create(MediaType.parse("text/plain"), reqData.sendType),
                     RequestBody.create(MediaType.parse("text/plain"), reqData.fileGroupNo)
                 ), object : ApiCallback {
                     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
                         // ApiResponseHandler decides which lambda runs: the first reports failures
-                        // and calls onFailed, the second calls finishIfFailed and onFinished.
+                        // and calls onFailed, the second shows the network error and calls onFinished.
                         ApiResponseHandler.handleResponse(currentActivity!!,
                             response,
                             {
@@ -183,7 +183,7 @@ object FileUploadManager {
                             {
                                 if (currentActivity != null)
                                 {
-                                    currentActivity!!.finishIfFailed()
+                                    currentActivity!!.showNetworkInvalid(null)
                                 }
                                 uploadCallback?.onFinished()
                                 pendingParts?.clear()
@@ -248,7 +248,7 @@ object FileUploadManager {
                     override fun onFailure(call: Call<JsonObject>) {
                         if (currentActivity != null)
                         {
-                            currentActivity!!.showNetworkError(null)
+                            currentActivity!!.showNetworkInvalid(null)
                         }
                         uploadCallback?.onFinished()
 
@@ -336,7 +336,7 @@ object FileUploadManager {
 
         Thread {
             filePaths.forEach { originalPath ->
-                var path = originalPath.lowercase(Locale.ROOT)
+                var path = originalPath
                 var part:MultipartBody.Part? = null
                 // The scheme check ignores case.
                 if(path.lowercase(Locale.ROOT).startsWith("content://")) {
