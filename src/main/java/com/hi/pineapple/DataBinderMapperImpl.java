@@ -5,20 +5,20 @@ import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
 
-import c0.l.b;
-import c0.l.c;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class DataBinderMapperImpl extends b {
+public class DataBinderMapperImpl extends DataBinderMapper {
   public static final SparseIntArray emptySparseIds = new SparseIntArray(0);
 
   @Override
-  public List<b> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // The three mappers are returned in this order; the initial capacity matches their count.
-    ArrayList<b> result = new ArrayList<b>(3);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.wellevel.priririo.DataBinderMapperImpl());
     result.add(new gun0912.tedimagepicker.DataBinderMapperImpl());
@@ -26,7 +26,7 @@ public class DataBinderMapperImpl extends b {
   }
 
   @Override
-  public ViewDataBinding b(c bindings, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindings, View view, int layoutId) {
     // emptySparseIds has no entries, so get yields 0 for every layoutId and this returns null
     // without reading the tag.
     int localizedLayoutId = emptySparseIds.get(layoutId);
@@ -39,7 +39,7 @@ public class DataBinderMapperImpl extends b {
   }
 
   @Override
-  public ViewDataBinding c(c bindings, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindings, View[] views, int layoutId) {
     // A null or empty array returns null before views[0] is read.
     if(views == null || views.length ==0) {
       return null;
@@ -54,7 +54,7 @@ public class DataBinderMapperImpl extends b {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     if (tag == null) {
       return 0;
     }
