@@ -51,8 +51,8 @@ object TokenManager {
 			if (PreferencesManager.preferences == null) {
 				PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", 0)
 			}
-			// An absent widget refresh token is sent as an empty string.
-			val refreshToken = PreferencesManager.preferences!!.getString("key_widget_refresh_token", "")!!
+			// An absent refresh token is sent as an empty string.
+			val refreshToken = PreferencesManager.preferences!!.getString("key_refresh_token", "")!!
 			val req = ReqRefreshToken(
 				null, null, null, refreshToken, 7
 			)
