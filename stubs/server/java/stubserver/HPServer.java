@@ -864,7 +864,7 @@ public final class HPServer extends Dispatcher {
     private static MockResponse fail(int status, String desc, Object... extra) {
         JsonObject o = obj("error_description", desc);
         for (int i = 0; i < extra.length; i += 2) o.add((String) extra[i], GSON.toJsonTree(extra[i + 1]));
-        return new MockResponse().setResponseCode(status).addHeader("returnCode", String.valueOf(status)).addHeaderLenient("returnDesc", desc)
+        return new MockResponse().setResponseCode(status).addHeader("returnCode", String.valueOf(status)).addHeaderLenient("returnDesc", desc.replaceAll("[\\r\\n]+", " "))
                 .addHeader("Content-Type", "application/json;charset=UTF-8").setBody(o.toString());
     }
 
