@@ -21,15 +21,15 @@ import com.kakao.sdk.user.model.User;
  * disconnects Kakao, refuses with a popup, or starts a Kakao login.
  */
 public final class SnsLoginClickListener2 implements View.OnClickListener {
-    public final MyInfoRelatedActivity.SnsSetup owner;
+    public final com.hi.pineapple.ui.activity.screen.SnsSetup owner;
 
-    public SnsLoginClickListener2(MyInfoRelatedActivity.SnsSetup owner) {
+    public SnsLoginClickListener2(com.hi.pineapple.ui.activity.screen.SnsSetup owner) {
         this.owner = owner;
     }
 
     @Override public final void onClick(View v) {
         // Nothing happens unless this permission check passes.
-        if (PermissionActivity.hasStoragePermission(owner.activity, null, 1, null)) {
+        if (owner.activity.checkNetwork(null)) {
             final MyInfoRelatedActivity activity;
             if (((SnsView) owner.activity.getCachedView(R.id.sns_kakao)).getStatus() == 0) {
                 // Creates the shared preferences on first use so the flag read below always has an
@@ -42,15 +42,14 @@ public final class SnsLoginClickListener2 implements View.OnClickListener {
                 // server disconnect below runs either way.
                 if (pref.getBoolean("key_is_kakao_login", false)) {
                     // 카카오 로그인 상태이면 SDK 요청을 보내고 결과를 콜백으로 받는다
-                    e.b.a.f.b client = e.b.a.f.b.d.a();
                     UnlinkErrorHandler callback = new UnlinkErrorHandler(null);
-                    client.a_4.b().D(new e.b.a.f.l(client, callback));
+                    com.kakao.sdk.user.UserApiClient.getInstance().unlink(callback);
                 }
                 activity = owner.activity;
                 // The same code "SN002" is sent with the connect request on success below.
-                MyInfoRelatedActivity.requestSnsDisconnect(activity, "SN002");
+                activity.disconnectSns("SN002");
             } else if (((SnsView) owner.activity.getCachedView(R.id.sns_naver)).getStatus() == 0 || ((SnsView) owner.activity.getCachedView(R.id.sns_google)).getStatus() == 0) {
-                MyInfoRelatedActivity.showNoDuplicateNickPopup(owner.activity);
+                owner.activity.showSnsNoticePopup();
             } else {
                 KakaoLogin.INSTANCE.login(owner.activity, new KakaoLogin.LoginListener() {
                     @Override
@@ -58,7 +57,7 @@ public final class SnsLoginClickListener2 implements View.OnClickListener {
                         boolean snsValid, emailValid;
                         if (user != null) {
                             String userId;
-                            userId = String.valueOf(user.a());
+                            userId = String.valueOf(user.getId());
                             snsValid = userId != null && userId.length() > 0;
                         } else snsValid = false;
 
@@ -66,8 +65,8 @@ public final class SnsLoginClickListener2 implements View.OnClickListener {
                         if (snsValid) {
                             String email;
                             if (user != null) {
-                                Account account = user.b();
-                                email = account != null ? account.a() : null;
+                                Account account = user.getKakaoAccount();
+                                email = account != null ? account.getEmail() : null;
                             } else email = null;
 
                             emailValid = email != null && email.length() > 0;
@@ -78,16 +77,16 @@ public final class SnsLoginClickListener2 implements View.OnClickListener {
                         if (snsValid && emailValid) {
                             MyInfoRelatedActivity activity = owner.activity;
 
-                            String id = String.valueOf(user.a());
-                            Account account = user.b();
-                            String email = account.a();
-                            MyInfoRelatedActivity.requestSnsConnect(activity, "SN002", id, email);
-                        } else MyInfoRelatedActivity.showSnsConnectError(owner.activity);
+                            String id = String.valueOf(user.getId());
+                            Account account = user.getKakaoAccount();
+                            String email = account.getEmail();
+                            activity.connectSns("SN002", id, email);
+                        } else owner.activity.snsError();
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        MyInfoRelatedActivity.showSnsConnectError(owner.activity);
+                        owner.activity.snsError();
                     }
                 });
             }
