@@ -9,7 +9,7 @@ import app.config.AppConfig;
 /**
  * Logs the evaluated script in debug builds. The value returned by the script, str, is ignored.
  */
-public final class JsEvaluationCallback<T> implements ValueCallback<String> {
+public final class JsEvaluationCallback implements ValueCallback<String> {
     public final String javascript;
     public final PermissionActivity owner;
 

@@ -268,7 +268,7 @@ open class MotionWebActivity : CoverScrollBinder() {
         }
     }
 
-    val coverHandler = object : Handler(Looper.getMainLooper()) {
+    val coverHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (상단_헤더.y == 0f) {
                 checkJsExists("nativeHeaderUpDown") {
