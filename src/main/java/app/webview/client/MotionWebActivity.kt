@@ -81,7 +81,7 @@ open class MotionWebActivity : CoverScrollBinder() {
         상단_헤더 = findViewById(R.id.motion_header)
         본문_웹뷰 = findViewById(R.id.motion_webView)
 
-        bind(메인_파이프라인, 상단_헤더, webView = 본문_웹뷰)
+        bind(메인_파이프라인, 상단_헤더, null, 본문_웹뷰)
 
         본문_웹뷰.settings.javaScriptEnabled = true
         본문_웹뷰.settings.textZoom = 100

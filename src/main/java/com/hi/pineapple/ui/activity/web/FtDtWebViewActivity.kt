@@ -83,12 +83,12 @@ class FtDtWebViewActivity : FtDtMotionWebActivity() {
             callJavascript("nativeOnCompany")
         } else if (requestCode == 104) {
             if (resultCode == RESULT_OK) {
-                val capturedURI = CameraCaptureManager.instance.capturePhoto(false) // 촬영한 사진 데이터
+                val capturedURI = CameraCaptureManager.capturePhoto(false) // 촬영한 사진 데이터
                 if (capturedURI == null) {
                     showImageErrorPopup()
                 } else {
                     val urls = JsonArray().apply {
-                        add(CameraCaptureManager.instance.capturePhoto(false))
+                        add(CameraCaptureManager.capturePhoto(false))
                     }
 
                     uploadImages(urls)

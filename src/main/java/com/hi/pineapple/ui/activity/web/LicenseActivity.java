@@ -69,7 +69,7 @@ public final class LicenseActivity extends CoverScrollBinder {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_license);
-        CoverScrollBinder.bind$default(this, (MotionCoverLayout) getCachedView(R.id.lics_cover), (HeaderLayout) getCachedView(R.id.lics_header), null, (WebView) getCachedView(R.id.lics_webView), 4, null);
+        CoverScrollBinder.bind(this, (MotionCoverLayout) getCachedView(R.id.lics_cover), (HeaderLayout) getCachedView(R.id.lics_header), null, (WebView) getCachedView(R.id.lics_webView), 4, null);
         ((HeaderLayout) getCachedView(R.id.lics_header)).setTitle(getString(R.string.title_terms_license));
         ((HeaderLayout) getCachedView(R.id.lics_header)).setCloseButton(new CloseClickListener(0, this));
         (getCachedView(R.id.lics_cover)).getViewTreeObserver().removeOnScrollChangedListener(this.scrollListener4);

@@ -42,7 +42,8 @@ class TermsWebViewActivity : CoverScrollBinder() {
         bind(
             dtlTerm_cover,
             dtlTerm_header,
-            webView = dtlTerm_webView
+            null,
+            dtlTerm_webView
         )
 
         // scrollListener5 is a property set during construction, so it is already non-null here
