@@ -27,7 +27,7 @@ public final class ImagePickAction extends Lambda implements Function0<Unit> {
             HPWebViewActivity hPWebViewActivity = this.task.activity;
             // The camera option follows the current camera permission. Results come back as file
             // paths to ImagePickResultCallback.
-            ImagePicker.pickImagesWithDefaults(ImagePicker.instance, hPWebViewActivity, this.task.requestCode, ImagePicker.OutputMode.FILEPATH, new ImagePickResultCallback(hPWebViewActivity), hPWebViewActivity.hasCameraPermission(), false, 32);
+            ImagePicker.pickImages$default(ImagePicker.instance, hPWebViewActivity, this.task.requestCode, ImagePicker.OutputMode.FILEPATH, new ImagePickResultCallback(hPWebViewActivity), hPWebViewActivity.hasCameraPermission(), false, 32);
         } else {
             CommonPopup commonPopup = (CommonPopup) this.task.activity._$_findCachedViewById(R.id.base_popup);
             String string = this.task.activity.getString(R.string.err_permission_images);

@@ -96,7 +96,7 @@ public final class MainWebViewClient extends WebViewClient {
                 }
                 if (!Intrinsics.areEqual(motionWebActivity.lastErrorUrl, str)) {
                     if (!motionWebActivity.isFooterShown) {
-                        AnalyticsLogger.logScreenView(AnalyticsLogger.INSTANCE, "메인", false, false, null, 14);
+                        AnalyticsLogger.logScreenView$default(AnalyticsLogger.INSTANCE, "메인", false, false, null, 14);
                     }
                     motionWebActivity.isFooterShown = false;
                     motionWebActivity.lastErrorUrl = str;

@@ -31,7 +31,7 @@ public final class PermissionCheckAction extends Lambda implements Function0<Uni
             FtDtWebViewActivity webViewActivity = this.owner.activity;
             boolean hasPermission = webViewActivity.hasCameraPermission();
             int requestCode = this.owner.requestCode;
-            ImagePicker.pickImagesWithDefaults(ImagePicker.instance, webViewActivity, requestCode, ImagePicker.OutputMode.FILEPATH, new MediaPickCallback(webViewActivity), hasPermission, false, 32);
+            ImagePicker.pickImages$default(ImagePicker.instance, webViewActivity, requestCode, ImagePicker.OutputMode.FILEPATH, new MediaPickCallback(webViewActivity), hasPermission, false, 32);
         } else {
             // Without storage access, only an explanatory popup is shown and no picker opens.
             CommonPopup commonPopup = (CommonPopup) this.owner.activity.getCachedView(R.id.base_popup);

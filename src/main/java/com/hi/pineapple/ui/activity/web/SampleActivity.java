@@ -134,10 +134,10 @@ public final class SampleActivity extends AppBaseActivity {
                 goToLogin();
             }
         };
-        nav.tabListenerEnabled = true;
-        nav.onTabSelectedListener = onTabSelectedListener;
+        nav.hasNew = true;
+        nav.tabSelectedListener = onTabSelectedListener;
 
-        AnalyticsLogger.logScreenView(AnalyticsLogger.INSTANCE, "둘러보기", false,  false, null, 14);
+        AnalyticsLogger.logScreenView$default(AnalyticsLogger.INSTANCE, "둘러보기", false,  false, null, 14);
 
 
         boolean isMarshmallow = Build.VERSION_CODES.M <= Build.VERSION.SDK_INT;
