@@ -45,7 +45,7 @@ public final class KeyboardOpenScroll extends Lambda implements Function1<Boolea
                 // The flag is set before scrolling so it is already in place when this scroll is
                 // reported.
                 browserActivity.ignoreNextScroll = true;
-                ((WebView) browserActivity.getCachedView(R.id.motion_webView)).scrollBy(0, browserActivity.keyboardHeight);
+                ((WebView) browserActivity.getCachedView(R.id.motion_webView)).scrollBy(0, browserActivity.getKeyboardHeight());
             }
         }
         return Unit.INSTANCE;

@@ -45,7 +45,7 @@ public final class KeyboardOpenScrollB extends Lambda implements Function1<Boole
                 // The flag is set before scrolling so it is already in place when this scroll is
                 // reported.
                 motionBrowserActivity.resetScrollBase = true;
-                ((WebView) motionBrowserActivity.getCachedView(R.id.motion_webView)).scrollBy(0, motionBrowserActivity.keyboardHeight);
+                ((WebView) motionBrowserActivity.getCachedView(R.id.motion_webView)).scrollBy(0, motionBrowserActivity.getKeyboardHeight());
             }
         }
         return Unit.INSTANCE;

@@ -40,6 +40,7 @@ open class MotionWebActivity : CoverScrollBinder() {
         private const val 파이프라인_방출 = 11
         private const val 파이프라인_끌어올림 = 12
         private const val 끌어올림_후속 = 50L  // 50ms 후 헤더 끌어올림
+        const val ZERO: Int = 0
 
         @JvmStatic
         fun callJavascriptDefault(activity: MotionWebActivity, function: String, json: JSONObject?, isPopup: Boolean, mask: Int, marker: Any?) = activity.callJavascript(function, json, isPopup)
@@ -56,6 +57,10 @@ open class MotionWebActivity : CoverScrollBinder() {
 
     // Kotlin Android Extensions' view cache, as the Java helpers call it
     fun `_$_findCachedViewById`(id: Int): View? = getCachedView(id)
+
+    // Holders of the keyboard callbacks' activity, as KeyboardOpenScroll / KeyboardCloseScroll read it
+    class KeyboardOpenListener(@JvmField val activity: MotionWebActivity)
+    class KeyboardCloseListener(@JvmField val activity: MotionWebActivity)
 
     private lateinit var 메인_파이프라인: MotionCoverLayout
     private lateinit var 상단_헤더: HeaderLayout
