@@ -47,8 +47,8 @@ internal class LogoutCallback(
             if (res != null && !"Y".equals(res.tokenExpire, ignoreCase = true)) {
                 callback()
             } else {
-                NaverLoginManager.instance.logout2(null)
-                KakaoLogin.INSTANCE.unlink(null)
+                NaverLoginManager.logout2(null)
+                KakaoLogin.unlink(null)
                 GoogleLoginManager.silentSignIn(activity)
 
                 // The access token, the refresh token and the expiry (0) are cleared one key at a
@@ -59,7 +59,7 @@ internal class LogoutCallback(
 
                 activity.checkFeatures()
             }
-        })
+        }, null)
     }
 
     /**
@@ -67,8 +67,8 @@ internal class LogoutCallback(
      * tokens, then calls checkFeatures().
      */
     private fun clearAndRestart() {
-        NaverLoginManager.instance.logout2(null)
-        KakaoLogin.INSTANCE.unlink(null)
+        NaverLoginManager.logout2(null)
+        KakaoLogin.unlink(null)
         GoogleLoginManager.silentSignIn(activity)
 
         PreferencesManager.getEditor().putString("key_access_token", "").commit()
