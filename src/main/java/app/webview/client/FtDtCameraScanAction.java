@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts the QR reader when camera permission is granted, and otherwise warns.
  */
-public final class FtDtCameraScanAction extends Lambda implements Function0<Unit> {
+public final class FtDtCameraScanAction extends Lambda<Unit> implements Function0<Unit> {
     public final FtDtWebViewActivity activity;
     public final boolean emergency;
 

@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Gets whether the page defines nativeHeaderCloseBtnEvent. owner must be an
  * FtDtPopupCloseListener.
  */
-public final class FtDtPopupCloseCallback extends Lambda implements Function1<Boolean, Unit> {
+public final class FtDtPopupCloseCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final int mode;
     public final Object owner;
 

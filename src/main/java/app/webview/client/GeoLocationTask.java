@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class GeoLocationTask extends Lambda implements Function0<Unit> {
+public final class GeoLocationTask extends Lambda<Unit> implements Function0<Unit> {
     public final HPWebViewActivity activity;
     public final JSONObject payload;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Requests one location and answers through nativeOnGps. data is echoed back unchanged in every
  * reply.
  */
-public final class GpsLocationAction extends Lambda implements Function0<Unit> {
+public final class GpsLocationAction extends Lambda<Unit> implements Function0<Unit> {
     public final FtDtWebViewActivity activity;
     public final JSONObject data;
 

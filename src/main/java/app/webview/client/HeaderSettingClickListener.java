@@ -19,7 +19,7 @@ public final class HeaderSettingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Runs the page's header setting handler once the host confirms it exists.
-        final class HeaderSettingCallback extends Lambda implements Function1<Boolean, Unit> {
+        final class HeaderSettingCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
             HeaderSettingCallback() {
                 super(1);
             }

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts the QR reader when camera permission is granted, and otherwise warns.
  */
-public final class HpCameraScanAction extends Lambda implements Function0<Unit> {
+public final class HpCameraScanAction extends Lambda<Unit> implements Function0<Unit> {
     public final HPWebViewActivity activity;
     public final boolean emergency;
 

@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Gets whether the page defines nativeHeaderCloseBtnEvent. owner must be an HpPopupCloseListener.
  */
-public final class HpPopupCloseCallback extends Lambda implements Function1<Boolean, Unit> {
+public final class HpPopupCloseCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final int mode;
     public final Object owner;
 

@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
  * Runs after the storage permission request. Opens the image picker if permission was granted, and
  * otherwise shows a popup.
  */
-public final class ImagePickAction extends Lambda implements Function0<Unit> {
+public final class ImagePickAction extends Lambda<Unit> implements Function0<Unit> {
     public final StoragePermissionAction task;
 
     public ImagePickAction(StoragePermissionAction storagePermissionAction) {

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts image picking for the given request code by asking for storage permission first.
  */
-public final class ImagePickAction2 extends Lambda implements Function0<Unit> {
+public final class ImagePickAction2 extends Lambda<Unit> implements Function0<Unit> {
     public final FtDtWebViewActivity activity;
     public final int requestCode;
 

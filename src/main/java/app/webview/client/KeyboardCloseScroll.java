@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles the Boolean given when the keyboard closes. Only true has an effect: it calls the page's
  * scrollOffset and discards the return value.
  */
-public final class KeyboardCloseScroll extends Lambda implements Function1<Boolean, Unit> {
+public final class KeyboardCloseScroll extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final MotionWebActivity.KeyboardCloseListener owner;
 
     public KeyboardCloseScroll(MotionWebActivity.KeyboardCloseListener keyboardCloseListener) {

@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles the Boolean given when the browser keyboard closes. Only true has an effect: it calls
  * the page's scrollOffset and discards the return value.
  */
-public final class KeyboardCloseScrollB extends Lambda implements Function1<Boolean, Unit> {
+public final class KeyboardCloseScrollB extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final FtDtMotionWebActivity.KeyboardCloseListener owner;
 
     public KeyboardCloseScrollB(FtDtMotionWebActivity.KeyboardCloseListener keyboardCloseListener) {

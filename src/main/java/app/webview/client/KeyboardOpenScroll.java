@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles the Boolean given when the keyboard opens. True calls the page's scrollOffset; false may
  * scroll the web view natively instead.
  */
-public final class KeyboardOpenScroll extends Lambda implements Function1<Boolean, Unit> {
+public final class KeyboardOpenScroll extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final MotionWebActivity.KeyboardOpenListener owner;
 
     public KeyboardOpenScroll(MotionWebActivity.KeyboardOpenListener keyboardOpenListener) {

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles the Boolean given when the browser keyboard opens. True calls the page's scrollOffset;
  * false may scroll the web view natively instead.
  */
-public final class KeyboardOpenScrollB extends Lambda implements Function1<Boolean, Unit> {
+public final class KeyboardOpenScrollB extends Lambda<Unit> implements Function1<Boolean, Unit> {
     public final FtDtMotionWebActivity.KeyboardOpenListener owner;
 
     public KeyboardOpenScrollB(FtDtMotionWebActivity.KeyboardOpenListener keyboardOpenListener) {

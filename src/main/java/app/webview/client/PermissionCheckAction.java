@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Continuation that runs after ImagePickAction2 requests storage permission.
  */
-public final class PermissionCheckAction extends Lambda implements Function0<Unit> {
+public final class PermissionCheckAction extends Lambda<Unit> implements Function0<Unit> {
     public final ImagePickAction2 owner;
 
     public PermissionCheckAction(ImagePickAction2 imagePickAction2) {

@@ -17,7 +17,7 @@ import kotlin.text.Charsets;
  * Opens ActivityPririRio with a URL built from Const values. The result comes back to the activity
  * under request code 52.
  */
-public final class PririRioLauncher extends Lambda implements Function0<Unit> {
+public final class PririRioLauncher extends Lambda<Unit> implements Function0<Unit> {
     public final HPWebViewActivity activity;
     public final String param;
 

@@ -24,7 +24,7 @@ public final class RefreshClickListener implements View.OnClickListener {
         MotionWebActivity.checkJsExistsDefault$default(motionWebActivity, "nativeHeaderRefreshBtnEvent", null, refreshScriptCallback, 2, null);
     }
 
-    final class RefreshScriptCallback extends Lambda implements Function1<Boolean, Unit> {
+    final class RefreshScriptCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
         RefreshScriptCallback() {
             super(1);
         }

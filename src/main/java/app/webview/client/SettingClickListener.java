@@ -24,7 +24,7 @@ public final class SettingClickListener implements View.OnClickListener {
         MotionWebActivity.checkJsExistsDefault$default(motionWebActivity, "nativeHeaderSettingBtnEvent", null, settingScriptCallback, 2, null);
     }
 
-    final class SettingScriptCallback extends Lambda implements Function1<Boolean, Unit> {
+    final class SettingScriptCallback extends Lambda<Unit> implements Function1<Boolean, Unit> {
         SettingScriptCallback() {
             super(1);
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
  * Requests storage permission and always hands over to ImagePickAction, which checks the outcome
  * itself. requestCode is passed through to the picker.
  */
-public final class StoragePermissionAction extends Lambda implements Function0<Unit> {
+public final class StoragePermissionAction extends Lambda<Unit> implements Function0<Unit> {
     public final HPWebViewActivity activity;
     public final int requestCode;
 
