@@ -221,7 +221,7 @@ class CertComActivity : CoverScrollBinder() {
             findViewById<HeaderLayout>(R.id.certCom_header),
             findViewById<ScrollView>(R.id.certCom_scroll)
         )
-        findViewById<MotionCoverLayout>(R.id.certCom_cover).resetLayout()
+        MotionCoverLayout.resetLayout(findViewById(R.id.certCom_cover), 0.0f, 1)
 
         fromSource = intent.getIntExtra("extra_from", -1)
         compId = intent.getStringExtra("extra_comp_id")

@@ -32,7 +32,7 @@ import app.account.util.AppBaseActivity
 import app.ui.listener.FindPasswordCallback
 import app.ui.listener.FindPasswordIdLambda
 import app.network.ApiCallbackImpl
-import app.main.common.util.isNotNullOrEmpty
+import app.network.isNotNullOrEmpty
 import app.config.AppConfig
 import app.crypto.RsaEncryptor
 
@@ -67,7 +67,7 @@ class FindPasswordActivity : AppBaseActivity() {
             // passwordRequest is built only from the extra_auth_result extra in onCreate. Without
             // it there is no member to update, so a generic failure popup is shown.
             if (passwordRequest == null) {
-                activity.findViewById<CommonPopup>(R.id.base_popup).show(activity.getString(R.string.err_global_fail), isSingleButton = true)
+                activity.findViewById<CommonPopup>(R.id.base_popup).show(activity.getString(R.string.err_global_fail))
             } else {
                 // 비밀번호 암호화
                 val rsaEncryptedPassword = RsaEncryptor.encryptRsa(
@@ -80,7 +80,7 @@ class FindPasswordActivity : AppBaseActivity() {
                 passwordRequest.password = rsaEncryptedPassword
                 // The response is handled by FindPasswordCallback.
                 ApiManager.enqueue(
-                    HPClientManager.getClient(HPApplication.getAppContext()).b(HPApi::class.java)
+                    HPClientManager.instance.getClient(HPApplication.getAppContext()).create(HPApi::class.java)
                         .setPassword(passwordRequest),
                     FindPasswordCallback(activity),
                     true
@@ -96,7 +96,7 @@ class FindPasswordActivity : AppBaseActivity() {
         setContentView(R.layout.activity_find_password)
         finishCurrentActivity()
         // 헤더 타이틀 set
-        findViewById<HeaderLayout>(R.id.fndPwd_header).title = getString(R.string.find_password)
+        findViewById<HeaderLayout>(R.id.fndPwd_header).setTitle(getString(R.string.find_password))
         // 닫기 버튼 리스너 set
         findViewById<HeaderLayout>(R.id.fndPwd_header).setCloseButton(FindPasswordClickListener(0, this))
         // 풋터 버튼 텍스트 set
@@ -245,10 +245,10 @@ class FindPasswordActivity : AppBaseActivity() {
                         it.birthDay = birthDate!!
                     } ?.run {
                         showPasswordResetStep()
-                    } ?:run { findViewById<CommonPopup>(R.id.base_popup).show(getString(R.string.err_global_fail), isSingleButton = true) }
+                    } ?:run { findViewById<CommonPopup>(R.id.base_popup).show(getString(R.string.err_global_fail)) }
                 } else {
                     // 실패
-                    findViewById<CommonPopup>(R.id.base_popup).show(getString(R.string.warn_err_phone_auth), isSingleButton = true)
+                    findViewById<CommonPopup>(R.id.base_popup).show(getString(R.string.warn_err_phone_auth))
                 }
                 // The receiver removes itself after the first matching broadcast, so later results
                 // are ignored until it is registered again.
@@ -274,11 +274,11 @@ class FindPasswordActivity : AppBaseActivity() {
         findViewById<View>(R.id.fndPwd_step1).visibility = View.GONE
         findViewById<View>(R.id.fndPwd_step2).visibility = View.VISIBLE
         // 비밀번호 재입력 필드 reset
-        findViewById<HPEditText>(R.id.chngPwd_newPwd).text = ""
-        findViewById<HPEditText>(R.id.chngPwd_repeatPwd).text = ""
+        findViewById<HPEditText>(R.id.chngPwd_newPwd).setText("")
+        findViewById<HPEditText>(R.id.chngPwd_repeatPwd).setText("")
         // Recomputed from the fields just cleared above, rather than kept from step 1.
         findViewById<FooterButton>(R.id.fndPwd_footerBtn).isEnabled = findViewById<HPEditText>(R.id.chngPwd_newPwd).isFilled() && findViewById<HPEditText>(R.id.chngPwd_repeatPwd).isFilled()
-        findViewById<HeaderLayout>(R.id.fndPwd_header).title = getString(R.string.chng_pwd)
+        findViewById<HeaderLayout>(R.id.fndPwd_header).setTitle(getString(R.string.chng_pwd))
         // This replaces the email-check click listener, so the footer now submits the new
         // password.
         findViewById<FooterButton>(R.id.fndPwd_footerBtn).show(resources.getString(R.string.chng_pwd_complete), 1, object : View.OnClickListener {

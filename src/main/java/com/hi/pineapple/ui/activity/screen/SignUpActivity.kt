@@ -34,7 +34,7 @@ import app.ui.listener.EmailInputListener
 import app.ui.listener.FloorSpinnerListener
 import app.ui.listener.KakaoTalkClickListener
 import app.ui.listener.PositionSpinnerListener
-import com.hi.pineapple.ui.activity.listener.SignUpClickListener
+import app.ui.listener.SignUpClickListener
 import app.ui.listener.SignUpCompaniesHandler
 import app.ui.listener.SignUpEmailDupListener
 import app.ui.listener.SignUpKakaoLoginClickListener
@@ -51,15 +51,15 @@ import com.hi.pineapple.ui.layout.SignupHeader
 import com.hi.pineapple.ui.view.HPEditText
 import com.hi.pineapple.ui.view.HPSpinner
 import com.hi.pineapple.ui.view.TermsItemView
-import com.hi.pineapple.util.ActivityApiCallback
+import app.network.ApiCallbackImpl as ActivityApiCallback
 import app.network.ApiResponseHandler
-import com.hi.pineapple.util.escapeHtml
-import com.hi.pineapple.util.formatPhoneNumber
-import com.hi.pineapple.util.getGenderLabel
+import app.network.escapeHtml
+import app.network.formatPhoneNumber
+import app.network.getGenderLabel
 import retrofit2.Call
 import retrofit2.Response
 import unnamed.SignUpBuildingClickListener
-import unnamed.SignUpPopupAction
+import unnamed.SignUpClickListener as SignUpPopupAction
 
 class SignUpActivity : CoverScrollBinder() {
 
@@ -86,7 +86,7 @@ class SignUpActivity : CoverScrollBinder() {
 
                 if(spinnerCount == customSelectionCount) {
                     val domainInput = emailLayout.findViewById<HPEditText>(R.id.email_domain)
-                    isEmailOk = domainInput.isFilled
+                    isEmailOk = domainInput.isFilled()
                 }
             } else {
                 isEmailOk = false
@@ -94,7 +94,7 @@ class SignUpActivity : CoverScrollBinder() {
         }
 
         val nickInput = findViewById<HPEditText>(R.id.step1_nickname)
-        val isNickOk = nickInput.isFilled
+        val isNickOk = nickInput.isFilled()
 
         // This only enables the button. Both duplicate checks are enforced again when it is
         // pressed.
@@ -359,9 +359,9 @@ class SignUpActivity : CoverScrollBinder() {
                 // expiresIn is in seconds; the stored value is an absolute time in milliseconds.
                 // For example, 3600 gives now + 3,600,000.
                 val expireTime = resRegister.tokenInfo!!.expiresIn.toLong() * 1000 + currentTime
-                PreferencesManager.editor.putLong("key_access_token_expire_at", expireTime).commit()
-                PreferencesManager.editor.putString("key_access_token", resRegister.tokenInfo!!.accessToken).commit()
-                PreferencesManager.editor.putString("key_refresh_token", resRegister.tokenInfo!!.refreshToken).commit()
+                PreferencesManager.getEditor().putLong("key_access_token_expire_at", expireTime).commit()
+                PreferencesManager.getEditor().putString("key_access_token", resRegister.tokenInfo!!.accessToken).commit()
+                PreferencesManager.getEditor().putString("key_refresh_token", resRegister.tokenInfo!!.refreshToken).commit()
 
                 // 등록 완료 후 초기화
                 findViewById<SignupHeader>(R.id.signup_top).resetHeader()
@@ -377,22 +377,22 @@ class SignUpActivity : CoverScrollBinder() {
 
                 // Escaped before being passed to the analytics event. Null values fall back to an
                 // empty string in the event.
-                resRegister.companyId = escapeHtml(resRegister.companyId)
-                resRegister.mainWorkplace = escapeHtml(resRegister.mainWorkplace)
+                resRegister.companyName = escapeHtml(resRegister.companyName)
+                resRegister.workplace = escapeHtml(resRegister.workplace)
 
                 AnalyticsLogger.logEventWithParams(
                     "pine_sign_up",
                     mapOf(
-                        "pine_user_id" to resRegister.memAccountId,
-                        "gender" to resRegister.memberNickname,
-                        "year" to resRegister.memberId,
-                        "c_office" to (resRegister.companyId ?: ""),
-                        "corp" to (resRegister.mainWorkplace ?: "")
+                        "pine_user_id" to resRegister.memberNo,
+                        "gender" to resRegister.gender,
+                        "year" to resRegister.birthYear,
+                        "c_office" to (resRegister.workplace ?: ""),
+                        "corp" to (resRegister.companyName ?: "")
                     )
                 )
 
             } else {
-                showErrorDialog()
+                findViewById<CommonPopup>(R.id.base_popup).show(getString(R.string.err_global_fail))
             }
         }
 
@@ -444,9 +444,9 @@ class SignUpActivity : CoverScrollBinder() {
         bind(bindFrame, signupHeader, signupScroll)
 
 
-        isNetworkReady()
+        checkNetwork()
 
-        findViewById<MotionCoverLayout>(R.id.signup_cover).resetLayout()
+        MotionCoverLayout.resetLayout(findViewById(R.id.signup_cover), 0.0f, 1)
 
         userName = intent.getStringExtra("extra_name") ?: ""
         userGender = intent.getStringExtra("extra_gender") ?: ""
@@ -534,7 +534,7 @@ class SignUpActivity : CoverScrollBinder() {
 
     override fun onBackPressed() {
         // An open popup is closed first, and the step does not change.
-        if (findViewById<CommonPopup>(R.id.base_popup).isVisible) {
+        if (findViewById<CommonPopup>(R.id.base_popup).isVisible()) {
             findViewById<CommonPopup>(R.id.base_popup).hide()
         } else {
             val signUpPopup = findViewById<View>(R.id.signup_finish_popup)
@@ -646,7 +646,7 @@ class SignUpActivity : CoverScrollBinder() {
                     // A duplicate check counts only for the exact address that was checked.
                     // Editing the email after a successful check means it has to be checked again.
                     if (!activity.emailChecked
-                        || activity.checkedEmail != activity.findViewById<InputEmail>(R.id.step1_email).emailAddr
+                        || activity.checkedEmail != activity.findViewById<InputEmail>(R.id.step1_email).getEmailAddr()
                     ) {
                         val signUpPopup = activity.findViewById<CommonPopup>(R.id.base_popup)
                         signUpPopup.show(
@@ -677,7 +677,7 @@ class SignUpActivity : CoverScrollBinder() {
                     }
 
                     // 회원정보 setting
-                    val emId = activity.findViewById<InputEmail>(R.id.step1_email).emailAddr
+                    val emId = activity.findViewById<InputEmail>(R.id.step1_email).getEmailAddr()
                     activity.request.apply {
                         memberId = emId
                         snsLoginInfo.memberId = emId
@@ -698,7 +698,7 @@ class SignUpActivity : CoverScrollBinder() {
 
                     // The request fields above are written even when the network is not ready;
                     // only the step change waits for it.
-                    if(activity.isNetworkReady()) {
+                    if(activity.checkNetwork()) {
                         // Stays in the current step while more substeps remain, that is while
                         // subStep is below the step's count. Otherwise it moves to the next step,
                         // capped at 3, starting on that step's first substep. From step 1 this
