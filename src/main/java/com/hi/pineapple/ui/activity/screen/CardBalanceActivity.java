@@ -24,6 +24,7 @@ import com.hi.pineapple.feature.network.manager.ApiManager;
 import com.hi.pineapple.feature.network.manager.HPClientManager;
 import com.hi.pineapple.feature.network.model.request.ReqCard;
 import com.hi.pineapple.feature.network.model.request.ReqSimpleMembers;
+import com.hi.pineapple.ui.activity.web.HPWebViewActivity;
 import com.hi.pineapple.ui.layout.CommonPopup;
 import com.hi.pineapple.ui.layout.HeaderLayout;
 import com.hi.pineapple.ui.layout.MotionCoverLayout;
@@ -73,7 +74,7 @@ public final class CardBalanceActivity extends CoverScrollBinder {
 
         // SET ACTIVITY CASE.
         if (HPApplication.webViewActivity != null && !HPApplication.webViewActivity.isDestroyed()) {
-            HPApplication.webViewActivity.setCurrentActivity(this);
+            ((HPWebViewActivity) HPApplication.webViewActivity).setCurrentActivity(this);
         }
 
         if (PreferencesManager.preferences == null) {

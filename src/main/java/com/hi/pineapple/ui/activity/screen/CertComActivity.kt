@@ -33,6 +33,7 @@ import com.hi.pineapple.feature.network.model.request.ReqCompCertify
 import com.hi.pineapple.feature.network.model.request.ReqCompDomain
 import com.hi.pineapple.feature.network.model.request.ReqCompSend
 import com.hi.pineapple.feature.network.model.response.ResSimpleMembers
+import com.hi.pineapple.ui.activity.web.HPWebViewActivity
 import com.hi.pineapple.ui.layout.CommonPopup
 import com.hi.pineapple.ui.layout.FooterButton
 import com.hi.pineapple.ui.layout.HeaderLayout
@@ -286,7 +287,7 @@ class CertComActivity : CoverScrollBinder() {
             // When the keyboard shows, the screen scrolls to the bottom after 200 ms.
             onKeyboardShown = CertComOwner(this)
             // Registers this screen only while that activity exists and is not destroyed.
-            HPApplication.webViewActivity?.takeIf { !it.isDestroyed }?.setCurrentActivity(this)
+            (HPApplication.webViewActivity as HPWebViewActivity?)?.takeIf { !it.isDestroyed }?.setCurrentActivity(this)
             return
         }
         // Reached only when no compId could be found. Confirming the modal popup leaves the

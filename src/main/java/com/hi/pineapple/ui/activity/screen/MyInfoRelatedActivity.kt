@@ -482,7 +482,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         }
         isInsertCompany = intent.getBooleanExtra("extra_is_insert_company", false)
 
-        if (HPApplication.getWebViewActivity() != null && !HPApplication.getWebViewActivity()!!.isDestroyed) HPApplication.getWebViewActivity()!!.addRelatedActivity(this)
+        if (HPApplication.getWebViewActivity() != null && !HPApplication.getWebViewActivity()!!.isDestroyed) (HPApplication.getWebViewActivity() as HPWebViewActivity).addRelatedActivity(this)
         // The early return above skips this, so onDestroy may unregister a receiver that was never
         // registered.
         LocalBroadcastManager.getInstance(this).registerReceiver(loginReceiver, IntentFilter("com.hi.pineapple.RE_LOGIN"))

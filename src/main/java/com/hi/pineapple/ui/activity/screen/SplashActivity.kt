@@ -21,7 +21,6 @@ import app.account.util.AppBaseActivity
 import app.ui.listener.ApiCallbackAdapter
 import app.ui.listener.AppVersionCallback
 import app.ui.listener.FcmTokenCompleteListener
-import app.ui.listener.PopupClickListener
 import app.ui.listener.SplashCloseClickListener
 import app.ui.listener.SplashExitClickListener
 import com.google.gson.Gson
@@ -43,6 +42,7 @@ import java.io.File
 import java.io.IOException
 import java.io.InputStreamReader
 import java.util.Locale
+import unnamed.PopupClickListener
 import unnamed.SplashClickListener
 
 class SplashActivity : AppBaseActivity() {
