@@ -12,7 +12,7 @@ import app.googlelogin.GoogleLoginManager
 import app.kakao.login.KakaoLogin
 import app.kakao.callback.NaverLoginManager
 import app.network.ApiResponseHandler
-import app.core.common.network.escapeHtml
+import app.network.escapeHtml
 import app.prefs.PreferencesManager
 import retrofit2.Call
 import retrofit2.Response
@@ -27,7 +27,7 @@ class LoginMembersCallback(
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
         // Stored tokens are cleared and the session reset before the error is handled.
         ApiResponseHandler.clearTokens()
-        ApiResponseHandler.resetSession(activity, null)
+        ApiResponseHandler.clearSession(activity, null)
         ApiResponseHandler.handleError(activity, response, result, null)
     }
 
@@ -42,8 +42,8 @@ class LoginMembersCallback(
                 // Escaped before saving, so the stored record and the listener both see the
                 // escaped values.
                 members.memberId = escapeHtml(members.memberId)
-                members.location = escapeHtml(members.location)
-                members.company = escapeHtml(members.company)
+                members.workplace = escapeHtml(members.workplace)
+                members.companyName = escapeHtml(members.companyName)
 
                 PreferencesManager.saveMemberInfo(members)
 
@@ -59,12 +59,12 @@ class LoginMembersCallback(
                 PreferencesManager.getEditor().putString("key_access_token", "").commit()
                 PreferencesManager.getEditor().putString("key_refresh_token", "").commit()
                 PreferencesManager.getEditor().putLong("key_access_token_expire_at", 0L).commit()
-                NaverLoginManager.instance.logout2(null)
+                NaverLoginManager.logout2(null)
                 KakaoLogin.resetData(null)
                 GoogleLoginManager.signOutWithSilent(activity)
                 activity.handleRequestFailure()
             }
-        })
+        }, null)
     }
 
     /**
@@ -75,7 +75,7 @@ class LoginMembersCallback(
         PreferencesManager.getEditor().putString("key_refresh_token", "").commit()
         PreferencesManager.getEditor().putLong("key_access_token_expire_at", 0L).commit()
 
-        NaverLoginManager.instance.logout2(null)
+        NaverLoginManager.logout2(null)
         KakaoLogin.resetData(null)
         GoogleLoginManager.signOutWithSilent(activity)
         activity.handleRequestFailure(null)

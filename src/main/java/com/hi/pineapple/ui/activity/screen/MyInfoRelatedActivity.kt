@@ -115,15 +115,15 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
     private val appInfo_btnDownload: View by lazy { findViewById(R.id.appInfo_btnDownload) }
     private val appInfo_btnLicense: View by lazy { findViewById(R.id.appInfo_btnLicense) }
     private val widget_rdgUpdate: RadioGroup by lazy { findViewById(R.id.widget_rdgUpdate) }
-    private var members: ResMembers? = null
+    var members: ResMembers? = null
     private var isInsertCompany: Boolean = false
-    private var optionMap: HashMap<String, Boolean>? = null
+    var optionMap: HashMap<String, Boolean>? = null
     private var hasNickname: Boolean = false
     private var hasCompany: Boolean = false
     private var isEditingPassword: Boolean = false
-    private var recentViewInit: Boolean = false
-    private var selectedRecentView: RecentView? = null
-    private var menuType: Int = -1
+    var recentViewInit: Boolean = false
+    var selectedRecentView: RecentView? = null
+    var menuType: Int = -1
 
     /**
      * Lazy because findViewById only works after setContentView in onCreate. Index order is the
@@ -162,8 +162,8 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
     private val passwordKey = "update_password"
     private val nickKey = "update_nick"
     private val companyKey = "update_company"
-    private val locationKey = "update_location"
-    private val secessionKey = "update_secession"
+    val locationKey = "update_location"
+    val secessionKey = "update_secession"
 
     /**
      * Lazy because Kotlin runs property initializers in declaration order: passwordSetup and the
@@ -273,11 +273,11 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         updateSnsStatus()
     }
 
-    private var currentFloorText: String? = ""
+    var currentFloorText: String? = ""
     private var currentFloorId: String? = ""
-    private var currentSpaceId: String? = ""
-    private var nicknameInitial: String = ""
-    private var addNicknameInitial: String = ""
+    var currentSpaceId: String? = ""
+    var nicknameInitial: String = ""
+    var addNicknameInitial: String = ""
     private var nickValue: String = ""
 
     private val nicknameSetup: () -> Unit = {
@@ -289,10 +289,10 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         nick_addNickname.setOnTextListener(textListener { updateNickFooter() })
     }
 
-    private val floorItems = arrayListOf<LocationModel>()
-    private val spaceItems = arrayListOf<LocationModel>()
+    val floorItems = arrayListOf<LocationModel>()
+    val spaceItems = arrayListOf<LocationModel>()
 
-    private val recentViewList by lazy {
+    val recentViewList by lazy {
         arrayOf(
             findViewById<RecentView>(R.id.recent_1),
             findViewById<RecentView>(R.id.recent_2),
@@ -358,8 +358,8 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         }
     }
 
-    private var selectedCompanyId: String = ""
-    private val companyItems = arrayListOf<LocationModel>()
+    var selectedCompanyId: String = ""
+    val companyItems = arrayListOf<LocationModel>()
 
     private val companySetup: () -> Unit = {
         selectedCompanyId = ""
@@ -576,7 +576,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
     // =============================================
     // DATA/MEMBER METHODS
     // =============================================
-    private fun setupView() {
+    fun setupView() {
         // 보유 상태 저장
         hasNickname = members?.memberTypeCode in setOf(
             "00000",
@@ -721,7 +721,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         }
     }
 
-    private fun clearRecentSelection() {
+    fun clearRecentSelection() {
         selectedRecentView = null
         // 5 matches the size of recentViewList. Views without an item are left as they are.
         for (i in 0 until 5) {
@@ -738,7 +738,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
     /**
      * "내 계정관리" 페이지로 돌아가기 [동작]
      */
-    private fun goBackToMyInfo() {
+    fun goBackToMyInfo() {
         startActivity(Intent(this, MyInfoActivity::class.java))
         finish()
     }
@@ -760,7 +760,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
      * 결과값이 RESULT_OK 이면 결과를 설정하고 바로 종료한다
      * 그 외에는 소속 미등록 경고 창을 보이고 '예'를 누르면 결과를 설정하고 종료한다
      */
-    private fun finishWithResult(result: Int) {
+    fun finishWithResult(result: Int) {
         // RESULT_OK finishes at once. Any other result first asks for confirmation and finishes
         // only on "yes".
         if (result == RESULT_OK) {
@@ -802,7 +802,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
     // =============================================
     // POPUP METHODS
     // =============================================
-    private fun showCompletePopup(key: String?, workspaces: ResPostWorkspaces? = null, updated: ResUpdateMembers? = null) {
+    fun showCompletePopup(key: String?, workspaces: ResPostWorkspaces? = null, updated: ResUpdateMembers? = null) {
         val message = when (key) {
             passwordKey, nickKey -> getString(R.string.i_popup_02_c)
             companyKey -> if (!isInsertCompany) getString(R.string.i_popup_02_c) else getString(R.string.popup_login_finish_no_company)
@@ -874,11 +874,11 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         goBackToMyInfo()
     }
 
-    private fun showSnsNoticePopup() {
+    fun showSnsNoticePopup() {
         base_popup.show(getString(R.string.i_popup_04_c_i), 1, getString(R.string.confirm), cancelable = true)
     }
 
-    private fun snsError() {
+    fun snsError() {
         base_popup.show(getString(R.string.warn_err_conn_sns), 1, getString(R.string.confirm), cancelable = true)
         ApiResponseHandler.clearSnsSession(this)
     }
@@ -936,7 +936,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
      * Same flow as loadFloors, but for spaces of the given floor id. It also resets currentSpaceId
      * first.
      */
-    private fun loadPositions(spaceBuildingId: String?, onComplete: ((Boolean) -> Unit)? = null) {
+    fun loadPositions(spaceBuildingId: String?, onComplete: ((Boolean) -> Unit)? = null) {
         currentSpaceId = ""
         spaceItems.clear()
         loc_spPosition.resetToDefault()
@@ -1033,7 +1033,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         }
     }
 
-    private fun showPrefillFailure() {
+    fun showPrefillFailure() {
         base_popup.show(getString(R.string.info_rel_warn_cannot_prefill), cancelable = true)
         updateFooterButton()
     }
@@ -1042,7 +1042,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
      * Enabled only when the building (currentFloorId), floor (currentFloorText) and space are all
      * non-empty.
      */
-    private fun updateFooterButton() {
+    fun updateFooterButton() {
         // 데이터가 모두 입력 되었는지 확인 후에만 변경 가능
         infoRel_footerBtn.isEnabled = !currentFloorText.isNullOrEmpty() && !currentFloorId.isNullOrEmpty() && !currentSpaceId.isNullOrEmpty()
     }
@@ -1051,7 +1051,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
     // =============================================
     // INPUT VALIDATION METHODS
     // =============================================
-    private fun validateNewPassword(): Boolean {
+    fun validateNewPassword(): Boolean {
         // Editing the new password also updates the mismatch error on the repeat field. That error
         // is set only when the repeat field is non-empty.
         if (chpw_newPwd.text == chpw_repeatPwd.text) {
@@ -1084,7 +1084,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
      * Only a minimum length of 8 is checked here. An empty field clears the error but still
      * returns false.
      */
-    private fun validateOriginalPassword(): Boolean {
+    fun validateOriginalPassword(): Boolean {
         if (chpw_orgPwd.text.isNotEmpty()
             && chpw_orgPwd.text.length < 8) {
             chpw_orgPwd.setError(resources.getString(R.string.chng_pwd_org_password_err))
@@ -1097,7 +1097,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         }
     }
 
-    private fun validateRepeatPassword(): Boolean {
+    fun validateRepeatPassword(): Boolean {
         if (chpw_repeatPwd.text.isNotEmpty() &&
             chpw_newPwd.text != chpw_repeatPwd.text) {
             chpw_repeatPwd.setError(resources.getString(R.string.chng_pwd_repeat_password_err))
@@ -1122,7 +1122,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         }
     }
 
-    private fun updateNickFooter() {
+    fun updateNickFooter() {
         // Needs a valid nickname (and a valid additional nickname if hasNickname). Then it also
         // needs one of: the recent-view match, no existing nickname, or a changed additional
         // nickname.
@@ -1137,7 +1137,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
     // =============================================
     // API METHODS
     // =============================================
-    private fun requestPasswordChange() {
+    fun requestPasswordChange() {
         if ((isEditingPassword || chpw_orgPwd.isValid())
             && chpw_newPwd.isValid()
             && chpw_repeatPwd.isValid()
@@ -1165,7 +1165,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         }
     }
 
-    private fun requestNickChange() {
+    fun requestNickChange() {
         if (nick_nickname.isValid() && (!hasNickname || nick_addNickname.isValid())) {
             if (recentViewInit && nicknameInitial == nick_nickname.text || nick_nickname.text == addNicknameInitial) {
                 requestUpdate(nickKey, nick_nickname.text, nick_addNickname.text)
@@ -1175,7 +1175,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         }
     }
 
-    private fun connectSns(snsType: String, snsId: String, snsMail: String) {
+    fun connectSns(snsType: String, snsId: String, snsMail: String) {
         val snsData = ReqSnsConnect("Y", snsType, snsId, snsMail)
         ApiManager.snsConnect(snsData, true, ApiResultCallback(this, { _: Response<JsonObject> ->
             members?.snsLoginInfo?.snsTypeCode = snsType
@@ -1185,7 +1185,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         }, null))
     }
 
-    private fun disconnectSns(snsType: String) {
+    fun disconnectSns(snsType: String) {
         val snsData = ReqSnsConnect("N", snsType)
         ApiManager.snsConnect(snsData, true, ApiResultCallback(this, { _: Response<JsonObject> ->
             members?.snsLoginInfo?.snsTypeCode = null
@@ -1193,13 +1193,13 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         }, null))
     }
 
-    private fun updateCompany() {
+    fun updateCompany() {
         // selectedCompanyId defaults to "" rather than null, so this always sends a member update.
         requestUpdate(companyKey, companyId = selectedCompanyId)
     }
 
     // 근무지 등록 또는 회원 정보 변경 요청
-    private fun requestUpdate(
+    fun requestUpdate(
         key: String? = null,
         nickname: String? = null,
         addNickname: String? = null,
@@ -1230,5 +1230,12 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
                 done?.invoke()
             }, null))
         }
+    }
+
+    /**
+     * A reply the screen cannot use: the wrong-access popup.
+     */
+    fun accessRestricted() {
+        findViewById<com.hi.pineapple.ui.layout.CommonPopup>(R.id.base_popup).show(getString(R.string.err_wrong_access), cancelable = true, showIcon = true)
     }
 }
