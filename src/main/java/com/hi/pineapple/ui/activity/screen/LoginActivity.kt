@@ -47,7 +47,7 @@ import com.hi.pineapple.ui.activity.web.PhoneAuthActivity
 import com.hi.pineapple.ui.layout.CommonPopup
 import com.wellevel.priririo.activity.ActivityPririRio
 import retrofit2.Response
-import src.app.ui.listener.LoginCallback2
+import app.ui.listener.LoginCallback2
 import unnamed.LoginClickListener
 
 /**
