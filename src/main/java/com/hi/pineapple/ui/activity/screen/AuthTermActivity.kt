@@ -74,7 +74,7 @@ class AuthTermActivity : AppBaseActivity() {
                                             .putExtra("extra_type", "auth_type_update"))
                                     finish()
                                 } else {
-                                    showError()
+                                    findViewById<CommonPopup>(R.id.base_popup).show(getString(R.string.err_global_fail))
                                 }
                             },
                             null

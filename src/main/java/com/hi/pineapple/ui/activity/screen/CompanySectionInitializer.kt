@@ -10,7 +10,7 @@ import app.ui.listener.CompaniesCallback
 import app.ui.listener.MyInfoKakaoTalkClickListener
 import app.ui.listener.MyInfoSpinnerListener
 import app.ui.listener.MyInfoTabClickListener
-import app.util.JsonHelper
+import com.google.gson.Gson
 import com.hi.pineapple.R
 import com.hi.pineapple.application.HPApplication
 import com.hi.pineapple.feature.network.manager.ApiManager
@@ -34,10 +34,9 @@ internal class CompanySectionInitializer(@JvmField val activity: MyInfoRelatedAc
             // An absent or empty stored string skips parsing and leaves the building text null.
             val memberInfo = pref.getString("key_main_member_info", "")
             val simpleMembers = if (!memberInfo.isNullOrEmpty()) {
-                JsonHelper.fromJson(
+                Gson().fromJson(
                     memberInfo,
-                    ResSimpleMembers::class.java,
-                    "null cannot be cast to non-null type com.hi.pineapple.feature.network.model.response.ResSimpleMembers"
+                    ResSimpleMembers::class.java
                 ) as ResSimpleMembers
             } else {
                 null

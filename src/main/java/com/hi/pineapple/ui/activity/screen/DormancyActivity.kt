@@ -86,7 +86,7 @@ class DormancyActivity : CoverScrollBinder() {
                                     }
                                 }
                             },
-                            { _ -> onRequestFailed() }),
+                            { _: Response<JsonObject> -> findViewById<CommonPopup>(R.id.base_popup).show(getString(R.string.err_global_fail)) }),
                             true
                     )
                 })

@@ -207,7 +207,7 @@ class LoginActivity : AppBaseActivity() {
                 )
                 "auth_type_chng_pwd" -> {
                     val authResult = JsonObject().apply {
-                        addProperty("memberId", findViewById<com.hi.pineapple.ui.view.HPEditText>(R.id.login_email).getText())
+                        addProperty("memberId", findViewById<com.hi.pineapple.ui.view.HPEditText>(R.id.login_email).text)
                         addProperty("memberNm", memberNm ?: "")
                         addProperty("mobileNo", mobileNo)
                         addProperty("gender", when (genderCd) { "0" -> "F"; "1" -> "M"; else -> "" })
@@ -330,7 +330,7 @@ class LoginActivity : AppBaseActivity() {
 
         @JvmStatic
         fun handleSnsConnectionError(activity: LoginActivity) {
-            ApiResponseHandler.INSTANCE.clearSession(activity, null)
+            ApiResponseHandler.clearSession(activity, null)
             activity.findViewById<CommonPopup>(R.id.base_popup).show(activity.getString(R.string.warn_err_conn_sns), cancelable = true, showIcon = true)
         }
 

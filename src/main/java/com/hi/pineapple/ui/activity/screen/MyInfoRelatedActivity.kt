@@ -24,6 +24,7 @@ import com.google.gson.JsonObject
 import com.hi.pineapple.R
 import com.hi.pineapple.application.HPApplication
 import app.config.AppConfig
+import app.config.CodeLists
 import com.hi.pineapple.constant.Const
 import app.crypto.RsaEncryptor
 import com.hi.pineapple.feature.network.api.ApiCallback
@@ -115,10 +116,16 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
     private val appInfo_btnDownload: View by lazy { findViewById(R.id.appInfo_btnDownload) }
     private val appInfo_btnLicense: View by lazy { findViewById(R.id.appInfo_btnLicense) }
     private val widget_rdgUpdate: RadioGroup by lazy { findViewById(R.id.widget_rdgUpdate) }
-    var members: ResMembers? = null
-    private var isInsertCompany: Boolean = false
+    @JvmField var members: ResMembers? = null
+    var isInsertCompany: Boolean = false
     var optionMap: HashMap<String, Boolean>? = null
-    private var hasNickname: Boolean = false
+    var hasNickname: Boolean = false
+    // Set by the setup steps of the sections (NicknameSetup, CompanySectionInitializer).
+    var currentNickname: String = ""
+    var currentAddNickname: String = ""
+    var companyId: String? = null
+    // The manager notification row is offered when the member has any manager option.
+    val isNotiMgrVisible: Boolean get() = CodeLists.secondCodes.any { loadOptionMap().containsKey(it) }
     private var hasCompany: Boolean = false
     private var isEditingPassword: Boolean = false
     var recentViewInit: Boolean = false
@@ -173,15 +180,15 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
     private val viewSetups by lazy {
         arrayOf(
             arrayOf(passwordSetup),
-            arrayOf(snsSetup),
-            arrayOf(nicknameSetup),
+            arrayOf(snsSetup, SnsSetup(this)),
+            arrayOf(nicknameSetup, NicknameSetup(this)),
             arrayOf(locationSetup),
-            arrayOf(companySetup),
-            arrayOf(settingsSetup),
-            arrayOf(notiServiceSetup),
-            arrayOf(notiManagerSetup),
+            arrayOf(companySetup, CompanySectionInitializer(this)),
+            arrayOf(settingsSetup, SettingsSetup(this)),
+            arrayOf(notiServiceSetup, NotificationSettingsBinder(1, this)),
+            arrayOf(notiManagerSetup, NotificationSettingsBinder(0, this)),
             arrayOf(appInfoSetup),
-            arrayOf(widgetSetup)
+            arrayOf(widgetSetup, NotificationSettingsBinder(2, this))
         )
     }
 
@@ -231,7 +238,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
                 val companyYn = members!!.existCompYn
                 // When companyYn is "Y", updateCompany runs only after the yes/no popup is
                 // accepted.
-                if (companyYn?.toUpperCase(Locale.ROOT) == "Y") {
+                if (companyYn?.uppercase(Locale.ROOT) == "Y") {
                     base_popup.show(
                         getString(R.string.i_popup_d_02_yn_i), 2, getString(R.string.yes),
                         View.OnClickListener { updateCompany() }, getString(R.string.no),
@@ -313,7 +320,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         val info = members
         val bldgName = info?.buildingInfo?.buildingName
         val bldgId = info?.buildingInfo?.buildingId
-        val allowedCompany = info?.existCompYn?.toUpperCase(Locale.ROOT) == "Y"
+        val allowedCompany = info?.existCompYn?.uppercase(Locale.ROOT) == "Y"
         val floorName = members?.buildingInfo?.floorId
         val posName = members?.buildingInfo?.spaceId
         fillLocation(true, bldgName, bldgId, allowedCompany, floorName, posName)
@@ -447,7 +454,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
                 // Do API Callback
                 ApiManager.getMembers(ReqMembers(), true, object : ApiCallback {
                     override fun onFailure(call: Call<JsonObject>) {
-                        showNetworkError(View.OnClickListener { goBackToMyInfo() })
+                        showNetworkInvalid(View.OnClickListener { goBackToMyInfo() })
                     }
 
                     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
@@ -681,7 +688,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
             val info = members
             if (info?.memberOptionList != null) {
                 for (item: ResMembers.OptionItem in info.memberOptionList!!) {
-                    optionMap!![item.optionCode] = item.optionAt?.toUpperCase(Locale.ROOT) == "Y"
+                    optionMap!![item.optionCode] = item.optionAt?.uppercase(Locale.ROOT) == "Y"
                 }
             }
         }
@@ -700,7 +707,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         }
     }
 
-    private fun updateSnsStatus() {
+    fun updateSnsStatus() {
         val snsType = members?.snsLoginInfo?.snsTypeCode
         // Status 0 marks the single connected type and 1 all others. A null snsType gives 1 for
         // all three.
@@ -780,6 +787,8 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
     }
 
 
+    fun checkNotificationPermission() = showNotificationPermission()
+
     private fun showNotificationPermission() {
         val context = HPApplication.getAppContext()
         val isEnabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
@@ -854,7 +863,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
             return
         } else if (key == locationKey && workspaces != null) {
             // 근무지에 소속이 포함되지 않으면 소속 변경 여부 확인
-            if (workspaces.existCompany?.toUpperCase(Locale.ROOT) != "Y") {
+            if (workspaces.existCompany?.uppercase(Locale.ROOT) != "Y") {
                 base_popup.show(
                     getString(R.string.info_rel_warn_not_contain_company), 2, getString(R.string.yes),
                     View.OnClickListener {
@@ -1237,5 +1246,17 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
      */
     fun accessRestricted() {
         findViewById<com.hi.pineapple.ui.layout.CommonPopup>(R.id.base_popup).show(getString(R.string.err_wrong_access), cancelable = true, showIcon = true)
+    }
+
+    companion object {
+        @JvmStatic
+        fun updateNickButton(activity: MyInfoRelatedActivity) = activity.updateNickFooter()
+
+        @JvmStatic
+        fun updateSnsStatus(activity: MyInfoRelatedActivity) = activity.updateSnsStatus()
+
+        @JvmStatic
+        fun bindOptionSwitch(activity: MyInfoRelatedActivity, key: String, group: ViewGroup, optionSwitch: HPSwitch) =
+            activity.bindOptionSwitch(key, group, optionSwitch)
     }
 }

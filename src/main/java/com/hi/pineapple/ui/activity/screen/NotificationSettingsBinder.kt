@@ -100,7 +100,7 @@ internal class NotificationSettingsBinder(private val mode: Int, private val act
                         findViewById(R.id.notiMgr_swToilet)
                     )
                     // Show the empty hint only when none of the codes is available
-                    if (CodeLists.secondCodes.any { code -> this@NotificationSettingsBinder.activity.optionMap.containsKey(code) }) {
+                    if (CodeLists.secondCodes.any { code -> this@NotificationSettingsBinder.activity.optionMap!!.containsKey(code) }) {
                         // The hint depends only on CodeLists.secondCodes, not on which rows were
                         // bound above. With an empty optionMap the hint is shown.
                         findViewById<TextView>(R.id.notiMgr_none).visibility = View.GONE
@@ -114,13 +114,13 @@ internal class NotificationSettingsBinder(private val mode: Int, private val act
                 activity.apply {
                     // PH004 gets its row visibility and initial checked state set here directly,
                     // before the shared bindOptionSwitch call below.
-                    if (optionMap.containsKey("PH004")) {
+                    if (optionMap!!.containsKey("PH004")) {
                         findViewById<LinearLayout>(R.id.noti_wrpSpace).apply { visibility = View.VISIBLE }
                         findViewById<HPSwitch>(R.id.noti_swSpace).apply {
                             // A missing or null value reads as unchecked. A non-Boolean value
                             // would throw ClassCastException from the cast.
                             setChecked(
-                                this@NotificationSettingsBinder.activity.optionMap["PH004"] as Boolean? ?: false
+                                this@NotificationSettingsBinder.activity.optionMap!!["PH004"] as Boolean? ?: false
                             )
                         }
                     } else {
@@ -187,7 +187,7 @@ internal class NotificationSettingsBinder(private val mode: Int, private val act
                         findViewById(R.id.noti_swTalk)
                     )
                     // Show the empty hint only when none of the codes is available
-                    if (CodeLists.firstCodes.any { code -> this@NotificationSettingsBinder.activity.optionMap.containsKey(code) }) {
+                    if (CodeLists.firstCodes.any { code -> this@NotificationSettingsBinder.activity.optionMap!!.containsKey(code) }) {
                         // The same rule as the manager section applies, but against
                         // CodeLists.firstCodes. The hint shows only when optionMap holds none of
                         // them.

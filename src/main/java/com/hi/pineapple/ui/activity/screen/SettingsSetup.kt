@@ -31,7 +31,7 @@ class SettingsSetup(@JvmField val activity: MyInfoRelatedActivity) : () -> Unit 
         }
         val prefs = PreferencesManager.preferences!!
         // Auto-login shows as off when the key has never been stored.
-        autoLoginSwitch.isChecked = prefs.getBoolean("key_is_auto_login", false)
+        autoLoginSwitch.setChecked(prefs.getBoolean("key_is_auto_login", false))
         val notiAdWrap = activity.findViewById<LinearLayout>(R.id.sett_wrpNotiAd)
         val notiAdSwitch = activity.findViewById<HPSwitch>(R.id.sett_swNotiAd)
         MyInfoRelatedActivity.bindOptionSwitch(activity, "PH009", notiAdWrap, notiAdSwitch)
@@ -53,7 +53,7 @@ class SettingsSetup(@JvmField val activity: MyInfoRelatedActivity) : () -> Unit 
         activity.findViewById<RelativeLayout>(R.id.sett_btnTerm3).setOnClickListener(MyInfoRelatedClickListener(7, this))
         activity.findViewById<RelativeLayout>(R.id.sett_btnTerm4).setOnClickListener(MyInfoRelatedClickListener(8, this))
         // One shared listener instance is used, not a new one per screen.
-        activity.findViewById<HPSwitch>(R.id.sett_swAutoLogin).setOnCheckedChangeListener(AutoLoginCheckListener.INSTANCE)
+        activity.findViewById<HPSwitch>(R.id.sett_swAutoLogin).setOnCheckedChangeListener(AutoLoginCheckListener.instance)
         activity.findViewById<RelativeLayout>(R.id.sett_btnKakao).setOnClickListener(MyInfoRelatedKakaoClickListener(this))
         activity.findViewById<RelativeLayout>(R.id.sett_btnLogout).setOnClickListener(LogoutClickListener(this))
         activity.findViewById<TextView>(R.id.sett_btnWithdraw).setOnClickListener(UnlinkConfirmListener(this))

@@ -397,7 +397,7 @@ class SignUpActivity : CoverScrollBinder() {
         }
 
         override fun onFailure(call: Call<JsonObject?>) {
-            showNetworkError(null)
+            showNetworkInvalid(null)
         }
     }
 
@@ -435,7 +435,6 @@ class SignUpActivity : CoverScrollBinder() {
         setContentView(R.layout.activity_signup)
 
         // init views
-        initViews()
 
         // base cover layout
         val bindFrame = findViewById<MotionCoverLayout>(R.id.signup_cover)

@@ -15,8 +15,8 @@ class SnsSetup(@JvmField val activity: MyInfoRelatedActivity) : () -> Unit {
         activity.findViewById<SnsView>(R.id.sns_kakao).setType(1)
         activity.findViewById<SnsView>(R.id.sns_google).setType(2)
         MyInfoRelatedActivity.updateSnsStatus(activity)
-        activity.findViewById<SnsView>(R.id.sns_naver).setButtonClickListener(SnsLoginClickListener(this))
-        activity.findViewById<SnsView>(R.id.sns_kakao).setButtonClickListener(SnsLoginClickListener2(this))
-        activity.findViewById<SnsView>(R.id.sns_google).setButtonClickListener(GoogleLoginClickListener(this))
+        activity.findViewById<SnsView>(R.id.sns_naver).buttonClickListener = SnsLoginClickListener(this)
+        activity.findViewById<SnsView>(R.id.sns_kakao).buttonClickListener = SnsLoginClickListener2(this)
+        activity.findViewById<SnsView>(R.id.sns_google).buttonClickListener = GoogleLoginClickListener(this)
     }
 }

@@ -190,7 +190,7 @@ class SplashActivity : AppBaseActivity() {
             // The FCM token and version-check steps run only when checkNetwork returns true.
             if (checkNetwork(SplashCloseClickListener(this))) {
                 val availabilityTask: Task<Void> = GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
-                availabilityTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, FcmTokenCompleteListener(this))
+                availabilityTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, FcmTokenCompleteListener<Void>(this))
 
                 if (AppConfig.isDebug) {
                     Log.d(TAG, "CHECK WEBVIEW ...")
@@ -277,11 +277,11 @@ class SplashActivity : AppBaseActivity() {
         // Building, floor and space are checked in that order, and only the first disabled one is
         // reported. A null flag also counts as disabled, since null is never "Y". Locale.ROOT
         // makes "y" match in every locale.
-        if (null != memberInfo && memberInfo.buildingUseYn?.toUpperCase(Locale.ROOT) != "Y") {
+        if (null != memberInfo && memberInfo.buildingUseYn?.uppercase(Locale.ROOT) != "Y") {
             text = getString(R.string.popup_building_disabled)
-        } else if (null != memberInfo && memberInfo.floorUseYn?.toUpperCase(Locale.ROOT) != "Y") {
+        } else if (null != memberInfo && memberInfo.floorUseYn?.uppercase(Locale.ROOT) != "Y") {
             text = getString(R.string.popup_floor_disabled)
-        } else if (null != memberInfo && memberInfo.spaceUseYn?.toUpperCase(Locale.ROOT) != "Y") {
+        } else if (null != memberInfo && memberInfo.spaceUseYn?.uppercase(Locale.ROOT) != "Y") {
             text = getString(R.string.popup_space_disabled)
         }
 
