@@ -75,7 +75,7 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
             }
 
             if (needUpdate) {
-                // Both buttons get the activity so PopupClickListener can reach it.
+                // Both buttons get this callback so PopupClickListener can reach the activity.
                 // Either choice ends the splash screen.
                 findViewById<CommonPopup>(R.id.base_popup).show(
                     getString(R.string.m_popup_02_yn),
@@ -83,12 +83,12 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
                     getString(R.string.yes),
                     PopupClickListener(
                         PopupClickListener.TYPE_MOVE_GOOGLE_STORE,
-                        activity
+                        this@AppVersionCallback
                     ),
                     getString(R.string.no),
                     PopupClickListener(
                         PopupClickListener.TYPE_CANCEL,
-                        activity
+                        this@AppVersionCallback
                     ),
                     true
                 )

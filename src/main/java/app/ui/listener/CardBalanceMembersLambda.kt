@@ -21,7 +21,7 @@ import retrofit2.Response
 /**
  * 회원 정보 응답을 저장한 뒤 카드 잔액 화면("remaining") 접근 권한을 확인하는 람다.
  */
-internal class CardBalanceMembersLambda(private val activity: CardBalanceActivity) :
+internal class CardBalanceMembersLambda(@JvmField val activity: CardBalanceActivity) :
     (Response<JsonObject>) -> Unit {
 
     /**
@@ -67,9 +67,9 @@ internal class CardBalanceMembersLambda(private val activity: CardBalanceActivit
                 )
 
                 // 권한 확인 응답 처리 (팝업 버튼 리스너에 자신을 넘기므로 object로 둔다)
-                val checkRightLambda = object : CardBalanceRightsLambda(activity) {
-                    // This is an object rather than a lambda so that `this` can be handed to the
-                    // popup button listeners.
+                val checkRightLambda = object : (Response<JsonObject>) -> Unit {
+                    // The popup button listeners get the enclosing CardBalanceMembersLambda, whose
+                    // activity they start from or finish.
                     override fun invoke(rightResponse: Response<JsonObject>) {
                         val resObj = rightResponse.body()
                         val res = if (resObj != null) {
@@ -84,9 +84,9 @@ internal class CardBalanceMembersLambda(private val activity: CardBalanceActivit
                                 activity.findViewById<CommonPopup>(R.id.base_popup).show(
                                     activity.getString(R.string.err_no_rights),
                                     0, null,
-                                    CertComClickListener(2, this),
+                                    CertComClickListener(2, this@CardBalanceMembersLambda),
                                     null,
-                                    CertComClickListener(3, this),
+                                    CertComClickListener(3, this@CardBalanceMembersLambda),
                                     true, true, null
                                 )
                                 return
@@ -107,9 +107,9 @@ internal class CardBalanceMembersLambda(private val activity: CardBalanceActivit
                                         .show(
                                             activity.getString(R.string.err_need_cert_com),
                                             0, null,
-                                            CertComClickListener(0, this),
+                                            CertComClickListener(0, this@CardBalanceMembersLambda),
                                             null,
-                                            CertComClickListener(1, this),
+                                            CertComClickListener(1, this@CardBalanceMembersLambda),
                                             true, true, null
                                         )
                                 }

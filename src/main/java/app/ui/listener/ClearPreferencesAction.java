@@ -31,7 +31,7 @@ public final class ClearPreferencesAction extends Lambda implements Function0<Un
     @Override
     public Unit invoke() {
         MyInfoRelatedActivity activity = this.parent.listener.host.activity;
-        NaverLoginManager.INSTANCE.fetchProfile(null);
+        NaverLoginManager.fetchProfile$default(NaverLoginManager.instance, null, 1);
         if (PreferencesManager.preferences == null) {
             PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
         }

@@ -59,7 +59,7 @@ class LoginMembersCallback(
                 PreferencesManager.getEditor().putString("key_access_token", "").commit()
                 PreferencesManager.getEditor().putString("key_refresh_token", "").commit()
                 PreferencesManager.getEditor().putLong("key_access_token_expire_at", 0L).commit()
-                NaverLoginManager.logout2(null)
+                NaverLoginManager.instance.logout2(null)
                 KakaoLogin.resetData(null)
                 GoogleLoginManager.signOutWithSilent(activity)
                 activity.handleRequestFailure()
@@ -75,7 +75,7 @@ class LoginMembersCallback(
         PreferencesManager.getEditor().putString("key_refresh_token", "").commit()
         PreferencesManager.getEditor().putLong("key_access_token_expire_at", 0L).commit()
 
-        NaverLoginManager.logout2(null)
+        NaverLoginManager.instance.logout2(null)
         KakaoLogin.resetData(null)
         GoogleLoginManager.signOutWithSilent(activity)
         activity.handleRequestFailure(null)

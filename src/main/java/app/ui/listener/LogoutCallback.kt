@@ -47,7 +47,7 @@ internal class LogoutCallback(
             if (res != null && !"Y".equals(res.tokenExpire, ignoreCase = true)) {
                 callback()
             } else {
-                NaverLoginManager.logout2(null)
+                NaverLoginManager.instance.logout2(null)
                 KakaoLogin.unlink(null)
                 GoogleLoginManager.silentSignIn(activity)
 
@@ -67,7 +67,7 @@ internal class LogoutCallback(
      * tokens, then calls checkFeatures().
      */
     private fun clearAndRestart() {
-        NaverLoginManager.logout2(null)
+        NaverLoginManager.instance.logout2(null)
         KakaoLogin.unlink(null)
         GoogleLoginManager.silentSignIn(activity)
 

@@ -61,7 +61,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                     public void onError(Call<JsonObject> call, Response<JsonObject> response, int code) {
                         MyInfoRelatedActivity activity = LogoutClickListener.this.host.activity;
                         LogoutErrorAction logoutAction = new LogoutErrorAction(LogoutClickListener.this, response);
-                        NaverLoginManager.INSTANCE.logout2(null);
+                        NaverLoginManager.instance.logout(null);
                         // Preferences are opened lazily from "HP_PREFERENCE", the same file every
                         // listener here uses.
                         if (PreferencesManager.preferences == null) {

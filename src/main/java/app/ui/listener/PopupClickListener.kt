@@ -3,10 +3,9 @@ package app.ui.listener
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import com.hi.pineapple.ui.activity.screen.SplashActivity
 
 /**
- * callback must be the SplashActivity for both types, or the cast throws ClassCastException on
+ * callback must be an AppVersionCallback for both types, or the cast throws ClassCastException on
  * click. An unknown type does nothing.
  */
 internal class PopupClickListener constructor(
@@ -18,7 +17,7 @@ internal class PopupClickListener constructor(
         when (type) {
             TYPE_MOVE_GOOGLE_STORE -> {
                 // Opens the store page of the app, then closes the splash screen
-                with(callback as SplashActivity) {
+                with((callback as AppVersionCallback).activity) {
                     startActivitySafely(
                         Intent(
                             Intent.ACTION_VIEW,
@@ -29,7 +28,7 @@ internal class PopupClickListener constructor(
                 }
             }
             TYPE_CANCEL -> {
-                with(callback as SplashActivity) {
+                with((callback as AppVersionCallback).activity) {
                     // Declining the update closes the splash screen without going on to login.
                     finish()
                 }

@@ -27,7 +27,7 @@ public final class SignUpClickListener implements View.OnClickListener {
         SignUpActivity signUpActivity = this.$activity;
         Function0<Unit> naverLogin = new SignUpNaverLoginAction(this);
         // Clear the previous SNS sessions before the Naver login starts.
-        NaverLoginManager.INSTANCE.logout2(null);
+        NaverLoginManager.instance.logout(null);
         KakaoLogin.INSTANCE.unlink(null);
         GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, signUpActivity, null, 2);
         // Invoked last, so the Naver login starts only after the logout, unlink and Google calls
@@ -48,7 +48,7 @@ public final class SignUpClickListener implements View.OnClickListener {
 
         @Override
         public Unit invoke() {
-            NaverLoginManager.INSTANCE.startLogin(this.listener.$activity, new NaverLoginCallback(this));
+            NaverLoginManager.instance.login(this.listener.$activity, new NaverLoginCallback(this));
             return Unit.INSTANCE;
         }
     }

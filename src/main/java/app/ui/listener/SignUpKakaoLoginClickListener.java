@@ -43,7 +43,7 @@ public final class SignUpKakaoLoginClickListener implements View.OnClickListener
         SignUpLoginAction launchAction = new SignUpLoginAction();
         // Naver logout, Kakao unlink and Google silent sign-in all run before the Kakao login
         // starts.
-        NaverLoginManager.INSTANCE.logout2(null);
+        NaverLoginManager.instance.logout(null);
         KakaoLogin.INSTANCE.unlink(null);
         GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, signUpActivity, null, 2);
         launchAction.invoke();

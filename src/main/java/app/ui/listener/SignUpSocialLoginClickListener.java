@@ -18,7 +18,7 @@ public final class SignUpSocialLoginClickListener implements View.OnClickListene
     public final void onClick(View view) {
         // Clears the Naver and Kakao sessions and runs a Google silent sign-in before the
         // interactive Google sign-in starts.
-        NaverLoginManager.INSTANCE.logout2(null);
+        NaverLoginManager.instance.logout(null);
         KakaoLogin.INSTANCE.unlink(null);
         GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, this.activity, null, 2);
         GoogleLoginManager.INSTANCE.startSignIn(this.activity);

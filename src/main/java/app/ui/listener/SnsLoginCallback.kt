@@ -79,7 +79,7 @@ class SnsLoginCallback(
             }
             // This ends the Naver and Kakao sessions and calls Google silentSignIn, so the next
             // SNS attempt does not reuse them.
-            NaverLoginManager.logout2(null)
+            NaverLoginManager.instance.logout2(null)
             KakaoLogin.unlink(null)
             GoogleLoginManager.silentSignIn(activity)
         } else if (
@@ -132,7 +132,7 @@ class SnsLoginCallback(
             putLong("key_access_token_expire_at", 0L)
             commit()
         }
-        NaverLoginManager.logout2(null)
+        NaverLoginManager.instance.logout2(null)
         KakaoLogin.unlink(null)
         GoogleLoginManager.silentSignIn(activity)
         // Unlike the null-body path in onError, this path also tells the activity that the session

@@ -27,10 +27,10 @@ public final class SnsLoginClickListener implements View.OnClickListener {
         // Nothing happens unless the permission check passes.
         if (this.owner.activity.checkNetwork(null)) {
             if (((SnsView) this.owner.activity.getCachedView(R.id.sns_naver)).getStatus() == 0) {
-                NaverLoginManager.INSTANCE.fetchProfile(null);
+                NaverLoginManager.fetchProfile$default(NaverLoginManager.instance, null, 1);
                 this.owner.activity.disconnectSns("SN001");
             } else if (((SnsView) this.owner.activity.getCachedView(R.id.sns_kakao)).getStatus() != 0 && ((SnsView) this.owner.activity.getCachedView(R.id.sns_google)).getStatus() != 0) {
-                NaverLoginManager.INSTANCE.startLogin(this.owner.activity, new NaverLoginManager.LoginCallback() {
+                NaverLoginManager.instance.startLogin(this.owner.activity, new NaverLoginManager.LoginCallback() {
                     @Override
                     public void onSuccess(String accessToken, String refreshToken, String tokenType, String scope, long expiresAt, String extra) {
                         // Both tokens must be non-empty, and a missing one is handled like a login

@@ -41,7 +41,7 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
             public final void onClick(View view1) {
                 MyInfoRelatedActivity activity = UnlinkConfirmListener.this.host.activity;
                 Function0<Unit> secessionAction = new SecessionAction(UnlinkConfirmListener.this);
-                NaverLoginManager.INSTANCE.logout2(null);
+                NaverLoginManager.instance.logout(null);
                 if (PreferencesManager.preferences == null) {
                     PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
                 }
