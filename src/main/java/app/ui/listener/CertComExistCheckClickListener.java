@@ -30,6 +30,6 @@ public final class CertComExistCheckClickListener implements View.OnClickListene
         Objects.requireNonNull(apiManager);
         // The mask 2 sets bit 1, so the passed false is ignored and that parameter takes its
         // default. CertComExistCallback receives the result.
-        apiManager.enqueue(HPClientManager.getClientDefault(HPClientManager.instance, HPApplication.getAppContext(), false, 2).create(HPApi.class).checkCompanyAuthExists(req.memberId), callback, true);
+        apiManager.enqueue(HPClientManager.getRetrofit$default(HPClientManager.instance, HPApplication.getAppContext(), false, 2).create(HPApi.class).checkCompExist(req.memberId), callback, true);
     }
 }

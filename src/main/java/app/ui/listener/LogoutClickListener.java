@@ -99,7 +99,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                     }
                 };
                 Objects.requireNonNull(apiManager);
-                apiManager.enqueue(HPClientManager.getClientDefault(HPClientManager.instance, HPApplication.getInstance(), false, 2).create(HPApi.class).logout(), callback, true);
+                apiManager.enqueue(HPClientManager.getRetrofit$default(HPClientManager.INSTANCE, HPApplication.getInstance(), false, 2).create(HPApi.class).logout(), callback, true);
             }
         };
         String string3 = this.host.activity.getString(R.string.no);

@@ -46,6 +46,6 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         MyInfoSwitchCallback myInfoSwitchCallback = new MyInfoSwitchCallback(myInfoRelatedActivity, z, str, hPSwitch);
         Objects.requireNonNull(apiManager);
         Intrinsics.checkNotNullParameter(reqOption, "req");
-        apiManager.enqueue(HPClientManager.getClientDefault(HPClientManager.instance, HPApplication.getInstance(), false, 2).create(HPApi.class).updateOption(reqOption), myInfoSwitchCallback, true);
+        apiManager.enqueue(HPClientManager.getClient$default(HPClientManager.instance, HPApplication.getInstance(), false, 2).create(HPApi.class).updateOption(reqOption), myInfoSwitchCallback, true);
     }
 }
