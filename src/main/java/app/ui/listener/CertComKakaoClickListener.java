@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Lambda;
 public final class CertComKakaoClickListener implements View.OnClickListener {
     public final CertComActivity activity;
 
-    public final class CertComLaunchAction extends Lambda implements Function0<Unit> {
+    public final class CertComLaunchAction extends Lambda<Unit> implements Function0<Unit> {
         public CertComLaunchAction() {
             super(0);
         }

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Lambda;
 import unnamed.CertComClickListener2;
 
 /** Shows the follow-up certification popup once the response arrives. */
-public final class CertComPopupAction extends Lambda implements Function1<retrofit2.Response<JsonObject>, Unit> {
+public final class CertComPopupAction extends Lambda<Unit> implements Function1<retrofit2.Response<JsonObject>, Unit> {
     public final CertComActivity activity;
 
     public CertComPopupAction(CertComActivity activity) {

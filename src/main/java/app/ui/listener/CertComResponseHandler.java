@@ -14,7 +14,7 @@ import retrofit2.Response;
  * The response content is never read. The first call moves step 0 to 1 and shows it. Every later
  * call only shows the popup_cert_com_03_c popup.
  */
-public final class CertComResponseHandler extends Lambda implements Function1<Response<JsonObject>, Unit> {
+public final class CertComResponseHandler extends Lambda<Unit> implements Function1<Response<JsonObject>, Unit> {
     public final CertComActivity activity;
 
     public CertComResponseHandler(CertComActivity certComActivity) {

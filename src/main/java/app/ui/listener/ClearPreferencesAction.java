@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Lambda;
  * Final step of account withdrawal. It makes the SNS provider calls and then wipes every stored
  * preference.
  */
-public final class ClearPreferencesAction extends Lambda implements Function0<Unit> {
+public final class ClearPreferencesAction extends Lambda<Unit> implements Function0<Unit> {
     public final UnlinkConfirmListener.SecessionAction parent;
 
     public ClearPreferencesAction(UnlinkConfirmListener.SecessionAction secessionAction) {

@@ -110,7 +110,7 @@ public final class LogoutClickListener implements View.OnClickListener {
      * Passes the failed logout response to the common error handler, with LogoutSuccessAction as
      * the follow-up.
      */
-    public static final class LogoutErrorAction extends Lambda implements Function0<Unit> {
+    public static final class LogoutErrorAction extends Lambda<Unit> implements Function0<Unit> {
         public final LogoutClickListener listener;
         public final Response<JsonObject> response;
 

@@ -21,7 +21,7 @@ import retrofit2.Response;
  * LogoutClickListener.LogoutErrorAction hands this to the error handler. It blanks the stored
  * session and returns to the login screen.
  */
-public final class LogoutSuccessAction extends Lambda implements Function1<Response<JsonObject>, Unit> {
+public final class LogoutSuccessAction extends Lambda<Unit> implements Function1<Response<JsonObject>, Unit> {
     public final LogoutClickListener.LogoutErrorAction parent;
 
     public LogoutSuccessAction(LogoutClickListener.LogoutErrorAction logoutErrorAction) {

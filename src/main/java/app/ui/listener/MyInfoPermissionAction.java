@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Runs once the storage permission request has been made, and checks the permission again itself.
  */
-public final class MyInfoPermissionAction extends Lambda implements Function0<Unit> {
+public final class MyInfoPermissionAction extends Lambda<Unit> implements Function0<Unit> {
     public final MyInfoPermissionRequest parent;
 
     public MyInfoPermissionAction(MyInfoPermissionRequest myInfoPermissionRequest) {

@@ -7,7 +7,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class MyInfoPermissionRequest extends Lambda implements Function0<Unit> {
+public final class MyInfoPermissionRequest extends Lambda<Unit> implements Function0<Unit> {
     public final MyInfoActivity activity;
 
     public MyInfoPermissionRequest(MyInfoActivity myInfoActivity) {

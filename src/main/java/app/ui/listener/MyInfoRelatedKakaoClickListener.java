@@ -22,7 +22,7 @@ public final class MyInfoRelatedKakaoClickListener implements View.OnClickListen
         this.holder = settingsSetup;
     }
 
-    public final class MyInfoRelatedLaunchAction extends Lambda implements Function0<Unit> {
+    public final class MyInfoRelatedLaunchAction extends Lambda<Unit> implements Function0<Unit> {
         public MyInfoRelatedLaunchAction() {
             super(0);
         }

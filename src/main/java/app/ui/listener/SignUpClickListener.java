@@ -38,7 +38,7 @@ public final class SignUpClickListener implements View.OnClickListener {
     /**
      * The deferred Naver login. Its callback reaches the activity back through listener.
      */
-    public static final class SignUpNaverLoginAction extends Lambda implements Function0<Unit> {
+    public static final class SignUpNaverLoginAction extends Lambda<Unit> implements Function0<Unit> {
         public final SignUpClickListener listener;
 
         public SignUpNaverLoginAction(SignUpClickListener signUpClickListener) {

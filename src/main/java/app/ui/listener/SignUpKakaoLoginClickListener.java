@@ -21,7 +21,7 @@ public final class SignUpKakaoLoginClickListener implements View.OnClickListener
     /**
      * Exposes the enclosing listener so KakaoLoginCallback can reach the activity.
      */
-    public final class SignUpLoginAction extends Lambda implements Function0<Unit> {
+    public final class SignUpLoginAction extends Lambda<Unit> implements Function0<Unit> {
         // Enclosing listener, read by the login callback
         public final SignUpKakaoLoginClickListener listener = SignUpKakaoLoginClickListener.this;
 

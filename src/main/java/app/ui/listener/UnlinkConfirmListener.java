@@ -74,7 +74,7 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
     /**
      * Sends the user update with "Y" under the secession popup key.
      */
-    public static final class SecessionAction extends Lambda implements Function0<Unit> {
+    public static final class SecessionAction extends Lambda<Unit> implements Function0<Unit> {
         public final UnlinkConfirmListener listener;
 
         public SecessionAction(UnlinkConfirmListener unlinkConfirmListener) {

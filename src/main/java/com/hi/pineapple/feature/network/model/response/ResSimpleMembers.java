@@ -75,6 +75,9 @@ public final class ResSimpleMembers extends ResBase {
     @SerializedName("spceUseYn")
     public String spaceUseYn = "Y";
 
+    @SerializedName("memberCi")
+    public String memberCi;
+
     public String getMemberId() {
         return memberId;
     }
