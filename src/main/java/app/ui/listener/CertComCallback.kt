@@ -11,7 +11,6 @@ import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResCompDomain
 import com.hi.pineapple.ui.activity.screen.CertComActivity
 import com.hi.pineapple.ui.view.HPEditText
-import app.network.ApiResponseHandler
 import retrofit2.Call
 import retrofit2.Response
 
@@ -38,10 +37,10 @@ class CertComCallback(private val activity: CertComActivity) : ApiCallback {
         activity.findViewById<TextView>(R.id.certCom_domain).text = activity.pendingValue
     }
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, body: JsonObject?) {
-        // Success and failure do not change the views directly. The error popup gets a no-domain
+        // Success and failure do not change the views directly. They only install a no-domain
         // listener, which hides id entry and the next button and shows the no-domain text when it
         // fires.
-        ApiResponseHandler.handleError(activity, response, body, View.OnClickListener {
+        activity.setNoDomainListener(View.OnClickListener {
             activity.findViewById<TextView>(R.id.certCom_idDisable).visibility = View.VISIBLE
             activity.findViewById<HPEditText>(R.id.certCom_id).visibility = View.GONE
             activity.findViewById<TextView>(R.id.certCom_domain).text = activity.getString(R.string.cert_com_no_domain)
@@ -50,7 +49,7 @@ class CertComCallback(private val activity: CertComActivity) : ApiCallback {
     }
 
     override fun onFailure(call: Call<JsonObject>) {
-        activity.showNetworkError(View.OnClickListener {
+        activity.setNoDomainListener(View.OnClickListener {
             activity.findViewById<TextView>(R.id.certCom_idDisable).visibility = View.VISIBLE
             activity.findViewById<HPEditText>(R.id.certCom_id).visibility = View.GONE
             activity.findViewById<TextView>(R.id.certCom_domain).text = activity.getString(R.string.cert_com_no_domain)

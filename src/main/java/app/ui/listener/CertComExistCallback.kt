@@ -45,6 +45,6 @@ class CertComExistCallback(private val activity: CertComActivity) : ApiCallback 
     }
 
     override fun onFailure(call: Call<JsonObject>) {
-        activity.showNetworkError(null)
+        activity.showNetworkInvalid(null)
     }
 }

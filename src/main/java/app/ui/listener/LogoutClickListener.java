@@ -95,7 +95,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                     public void onFailure(Call<JsonObject> call) {
                         // A network failure only shows a popup. No stored session data is changed.
                         PermissionActivity activity = LogoutClickListener.this.host.activity;
-                        activity.showNetworkError(null);
+                        activity.showNetworkInvalid(null);
                     }
                 };
                 Objects.requireNonNull(apiManager);

@@ -25,7 +25,7 @@ class MyInfoNicknameDupListener(
     override fun onClick(v: View) {
         // The nickname is read here for the request. On an available result it is read again, so
         // pendingNickname holds the field value at response time.
-        val data = ReqDupNickname(tab.activity.findViewById<HPEditText>(R.id.nick_nickname).getText())
+        val data = ReqDupNickname(tab.activity.findViewById<HPEditText>(R.id.nick_nickname).text)
 
         ApiManager.checkDupNickname(data, true,
             ApiCallbackImpl(tab.activity, { response: Response<JsonObject> ->
@@ -38,7 +38,7 @@ class MyInfoNicknameDupListener(
                     // nothing changes.
                     if (result.resultAt?.uppercase() == "Y") {
                         tab.activity.recentViewInit = true
-                        tab.activity.nicknameInitial = tab.activity.findViewById<HPEditText>(R.id.nick_nickname).getText()
+                        tab.activity.nicknameInitial = tab.activity.findViewById<HPEditText>(R.id.nick_nickname).text
                         val popup = tab.activity.findViewById<CommonPopup>(R.id.base_popup)
                         CommonPopup.show(popup,
                             tab.activity.getString(R.string.m_popup_11_c),

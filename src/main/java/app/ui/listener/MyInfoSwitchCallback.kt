@@ -30,7 +30,7 @@ internal class MyInfoSwitchCallback(
      * listener fires.
      */
     override fun onFailure(call: Call<JsonObject>) {
-        activity.showNetworkError(View.OnClickListener {
+        activity.showNetworkInvalid(View.OnClickListener {
             switchView.setCheckWithoutListener(!checked)
         })
     }

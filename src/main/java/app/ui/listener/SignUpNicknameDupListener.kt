@@ -20,7 +20,7 @@ class SignUpNicknameDupListener(private val activity: SignUpActivity) : View.OnC
         val inputNickname = activity.findViewById<HPEditText>(R.id.step1_nickname)
         // This value goes into the request. checkedNickname is read again from the field when the
         // response arrives.
-        val nickname = inputNickname.getText()
+        val nickname = inputNickname.text
 
         val data = ReqDupNickname(nickname)
 
@@ -35,13 +35,13 @@ class SignUpNicknameDupListener(private val activity: SignUpActivity) : View.OnC
                     if (result.resultAt?.uppercase() == "Y") {
                         // 사용 가능
                         activity.nicknameChecked = true
-                        activity.checkedNickname = inputNickname.getText()
+                        activity.checkedNickname = inputNickname.text
                         SignUpActivity.showConfirmPopup(activity)
                         activity.updateNextButtonState()
                     } else {
                         // 이미 사용 중
                         activity.nicknameChecked = false
-                        activity.checkedNickname = inputNickname.getText()
+                        activity.checkedNickname = inputNickname.text
                         // The next button state is refreshed with nicknameChecked false before the
                         // duplicate popup is shown.
                         activity.updateNextButtonState()
