@@ -18,9 +18,9 @@ import app.kakaolink.KakaoLinkManager
 import app.network.ApiResponseHandler
 import app.network.BitmapResizer
 import app.network.KakaoTalkNotFoundRunnable
-import app.network.TextUtilsKt
-import app.network.TextUtilsKt.isNotNullOrEmpty
-import app.network.TextUtilsKt.isValidAreaCode
+import app.network.isNotNullOrEmpty
+import app.network.isValidAreaCode
+import app.network.isYes
 import app.prefs.PreferencesManager
 import app.webview.client.AddProfileImageLoadCallback
 import app.webview.client.FtDtCameraScanAction
@@ -50,8 +50,6 @@ import kotlin.jvm.internal.Ref
 import org.apache.commons.text.StringEscapeUtils
 import org.json.JSONObject
 import java.util.HashMap
-
-private fun String?.isYes() = TextUtilsKt.isYes(this)
 
 class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
 
@@ -94,7 +92,7 @@ class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
         }
         activity.runOnUiThread(Runnable {
             LocalBroadcastManager.getInstance(activity).sendBroadcast(broadcastIntent)
-            activity.loadPage(Const.INSTANCE.defaultFullUrl)
+            activity.loadPage(Const.defaultFullUrl)
         })
     }
 
@@ -147,7 +145,7 @@ class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
             screenName = jsonObject.getString("screenName")
         }
         if (!screenName.isNullOrEmpty()) {
-            AnalyticsLogger.logScreenView(AnalyticsLogger.INSTANCE, screenName, false, false, null, 14)
+            AnalyticsLogger.logScreenView(screenName)
         }
     }
 
@@ -182,7 +180,7 @@ class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
                 val value: String = paramData.getString(key)
                 firebaseParams.put(key, value)
             }
-            AnalyticsLogger.logEventWithParams(AnalyticsLogger.INSTANCE, event, firebaseParams, null, 4)
+            AnalyticsLogger.logEventWithParams(event, firebaseParams)
         }
     }
 
@@ -201,7 +199,7 @@ class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
         if (jsonObject.has("refreshYn")) {
             refreshYn = jsonObject.getString("refreshYn")
         }
-        ApiResponseHandler.INSTANCE.getAccessToken(refreshYn?.uppercase()?.equals("Y", ignoreCase = true) ?: false) {
+        ApiResponseHandler.getAccessToken(refreshYn?.uppercase()?.equals("Y", ignoreCase = true) ?: false) {
             if (PreferencesManager.preferences == null) {
                 PreferencesManager.preferences = HPApplication.instance.getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
             }
@@ -319,7 +317,7 @@ class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
                 } else {
                     // log the screen only once per loaded url
                     if (activity.loadedUrl != activity.findViewById<WebView>(R.id.motion_webView).getUrl()) {
-                        AnalyticsLogger.logScreenView(AnalyticsLogger.INSTANCE, tempTitle, storeService, uploadService, null, 8)
+                        AnalyticsLogger.logScreenView(tempTitle, storeService, uploadService)
                         activity.loadedUrl = activity.findViewById<WebView>(R.id.motion_webView).getUrl()
                     }
                     val tempBackListener: HeaderNavClickListener? = HeaderNavClickListener(activity)
@@ -370,7 +368,7 @@ class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
                         if (!activity.findViewById<MotionCoverLayout>(R.id.motion_cover)
                                 .noHeaderFlag
                         ) {
-                            MotionCoverLayout.resetLayout(activity.findViewById(R.id.motion_cover), 0f, 1)
+                            activity.findViewById<MotionCoverLayout>(R.id.motion_cover).resetLayout()
                             activity.findViewById<WebView>(R.id.motion_webView)
                                 .evaluateJavascript(
                                     ("(function(){ " +
@@ -1070,8 +1068,8 @@ class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
                         placeHolder = activity.getString(R.string.hint_talk_comment)
                     }
                 }
-                NativeKeyboardView.showStyle(activity.findViewById(R.id.motion_nativeKeyboard),
-                    mode, paramData, contentValue = placeHolder)
+                activity.findViewById<NativeKeyboardView>(R.id.motion_nativeKeyboard)
+                    .showStyle(mode, paramData, placeHolder = placeHolder)
                 activity.findViewById<NativeKeyboardView>(R.id.motion_nativeKeyboard)
                     .setEnabled(enableAction)
                 val bitmapOuter: Bitmap?
@@ -1107,8 +1105,9 @@ class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
                                 ProfileImageLoadCallback(activity, imageBitmap, mainMember)
                             )
                     } else {
-                        NativeKeyboardView
-                            .updateBitmaps(activity.findViewById(R.id.motion_nativeKeyboard), imageBitmap.element)
+                        activity
+                            .findViewById<NativeKeyboardView>(R.id.motion_nativeKeyboard)
+                            .updateBitmaps(imageBitmap.element)
                     }
                 } else {
                     BitmapResizer.sourceBitmap = null
@@ -1129,8 +1128,9 @@ class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
                                 AddProfileImageLoadCallback(activity, userBitmap, mainMember)
                             )
                     } else {
-                        NativeKeyboardView
-                            .updateBitmaps(activity.findViewById(R.id.motion_nativeKeyboard), adminProfileBitmap = userBitmap.element)
+                        activity
+                            .findViewById<NativeKeyboardView>(R.id.motion_nativeKeyboard)
+                            .updateBitmaps(addProfileBitmap = userBitmap.element)
                     }
                 } else {
                     BitmapResizer.resizedBitmap = null
