@@ -1,7 +1,10 @@
-// Stand-in for androidx.core.content.ContextCompat (androidx.core, not served): hands on to the framework.
+// Stand-in for androidx.core.content.ContextCompat (androidx core, not served): hands on to the
+// framework Context.
 package androidx.core.content;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 
 public class ContextCompat {
     public static int checkSelfPermission(Context context, String permission) {
@@ -14,5 +17,13 @@ public class ContextCompat {
 
     public static int getColor(Context context, int id) {
         return context.getColor(id);
+    }
+
+    public static ColorStateList getColorStateList(Context context, int id) {
+        return context.getColorStateList(id);
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return context.getDrawable(id);
     }
 }

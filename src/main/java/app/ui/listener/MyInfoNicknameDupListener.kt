@@ -19,7 +19,7 @@ import retrofit2.Response
  * 마이페이지 닉네임 중복확인 클릭 리스너
  */
 class MyInfoNicknameDupListener(
-    private val tab: MyInfoRelatedActivity.NicknameSetup
+    private val tab: com.hi.pineapple.ui.activity.screen.NicknameSetup
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {
@@ -37,19 +37,19 @@ class MyInfoNicknameDupListener(
                     // pendingNickname, the popup shown and the footer button. If the body is null,
                     // nothing changes.
                     if (result.resultAt?.uppercase() == "Y") {
-                        tab.activity.nicknameChecked = true
-                        tab.activity.pendingNickname = tab.activity.findViewById<HPEditText>(R.id.nick_nickname).getText()
+                        tab.activity.recentViewInit = true
+                        tab.activity.nicknameInitial = tab.activity.findViewById<HPEditText>(R.id.nick_nickname).getText()
                         val popup = tab.activity.findViewById<CommonPopup>(R.id.base_popup)
                         CommonPopup.show(popup,
                             tab.activity.getString(R.string.m_popup_11_c),
                             1,
                             tab.activity.getString(R.string.confirm))
-                        MyInfoRelatedActivity.updateNickButton(tab.activity)
+                        tab.activity.updateNickFooter()
                     } else {
-                        tab.activity.nicknameChecked = true
+                        tab.activity.recentViewInit = true
                         // On a duplicate, pendingNickname is emptied rather than left holding the
                         // rejected name.
-                        tab.activity.pendingNickname = ""
+                        tab.activity.nicknameInitial = ""
                         val popup = tab.activity.findViewById<CommonPopup>(R.id.base_popup)
                         CommonPopup.show(popup,
                             tab.activity.getString(R.string.m_popup_login_dupl_nick_c_i),

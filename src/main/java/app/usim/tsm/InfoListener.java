@@ -1,7 +1,5 @@
 package app.usim.tsm;
 
-/**
- * Receives the SIM information answers of a TsmClient.
- */
+/** Marks the object handed to the TSM agent client as its InfoListener; it declares no methods. */
 public interface InfoListener {
 }

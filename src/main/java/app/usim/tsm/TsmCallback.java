@@ -1,7 +1,5 @@
 package app.usim.tsm;
 
-/**
- * Receives the agent state results of a TsmClient.
- */
+/** Marks the object handed to the TSM agent client as its TsmCallback; it declares no methods. */
 public interface TsmCallback {
 }

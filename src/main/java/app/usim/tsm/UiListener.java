@@ -1,7 +1,5 @@
 package app.usim.tsm;
 
-/**
- * Receives the service-ready notice of a TsmClient.
- */
+/** Marks the object handed to the TSM agent client as its UiListener; it declares no methods. */
 public interface UiListener {
 }

@@ -96,7 +96,7 @@ public final class MainWebViewClient extends WebViewClient {
                 }
                 if (!Intrinsics.areEqual(motionWebActivity.lastErrorUrl, str)) {
                     if (!motionWebActivity.isFooterShown) {
-                        AnalyticsLogger.logScreenView$default(AnalyticsLogger.INSTANCE, "메인", false, false, null, 14);
+                        AnalyticsLogger.logScreenView(AnalyticsLogger.INSTANCE, "메인", false, false, null, 14);
                     }
                     motionWebActivity.isFooterShown = false;
                     motionWebActivity.lastErrorUrl = str;
@@ -108,7 +108,7 @@ public final class MainWebViewClient extends WebViewClient {
             if (urlMode != null && urlMode.intValue() == 3) {
                 ((FooterNavigation) motionWebActivity.getCachedView(R.id.motion_nav)).loadPushCount();
             }
-            FooterNavigation.setSelectedType$default((FooterNavigation) motionWebActivity.getCachedView(R.id.motion_nav), urlMode, false, 2);
+            ((FooterNavigation) motionWebActivity.getCachedView(R.id.motion_nav)).setSelectedType(urlMode, false);
             // The navigation stays hidden on identity check pages and the error page
             boolean isIdentityCheckPage;
             if (str != null) {
@@ -159,7 +159,7 @@ public final class MainWebViewClient extends WebViewClient {
             }
         }
         MotionWebActivity motionWebActivity = this.activity;
-        ((WebView) motionWebActivity.getCachedView(R.id.motion_webView)).evaluateJavascript("(function() {return typeof $ != 'undefined' && !!$('#globalDimmDiv') && $('#globalDimmDiv').css('display') == 'none'; })();", new DimmCheckCallback<>(motionWebActivity));
+        ((WebView) motionWebActivity.getCachedView(R.id.motion_webView)).evaluateJavascript("(function() {return typeof $ != 'undefined' && !!$('#globalDimmDiv') && $('#globalDimmDiv').css('display') == 'none'; })();", new EvaluateBoolCallback<>(motionWebActivity));
     }
 
     @Override

@@ -125,7 +125,7 @@ public final class SampleActivity extends AppBaseActivity {
             sampleWebView.loadUrl(this.errorUrl);
         }
 
-        FooterNavigation.setSelectedType((FooterNavigation)this.getCachedView(R.id.sample_nav), 2, false,2);
+        ((FooterNavigation)this.getCachedView(R.id.sample_nav)).setSelectedType(2, false);
         FooterNavigation nav = (FooterNavigation)this.getCachedView(R.id.sample_nav);
         // Every tab index leads to login; tabIdx is ignored.
         FooterNavigation.OnTabSelectedListener onTabSelectedListener = new FooterNavigation.OnTabSelectedListener() {
@@ -137,7 +137,7 @@ public final class SampleActivity extends AppBaseActivity {
         nav.tabListenerEnabled = true;
         nav.onTabSelectedListener = onTabSelectedListener;
 
-        AnalyticsLogger.logScreenView$default(AnalyticsLogger.INSTANCE, "둘러보기", false,  false, null, 14);
+        AnalyticsLogger.logScreenView(AnalyticsLogger.INSTANCE, "둘러보기", false,  false, null, 14);
 
 
         boolean isMarshmallow = Build.VERSION_CODES.M <= Build.VERSION.SDK_INT;
@@ -164,6 +164,10 @@ public final class SampleActivity extends AppBaseActivity {
         }
 
         return view;
+    }
+
+    public View _$_findCachedViewById(int key) {
+        return getCachedView(key);
     }
 
     /**
