@@ -290,9 +290,9 @@ public class ActivityPririRio extends AppCompatActivity {
             tabIntent.setData(Uri.parse(url.toString()));
             tabIntent.setPackage(chosenPackage);
             if (Build.VERSION.SDK_INT >= 22) {
-                tabIntent.putExtra(Intent.EXTRA_REFERRER_NAME, startAct.buildUserAgent());
+                tabIntent.putExtra(Intent.EXTRA_REFERRER_NAME, startAct.getReferrer());
             } else {
-                tabIntent.putExtra(Intent.EXTRA_REFERRER, Uri.parse(startAct.buildUserAgent()));
+                tabIntent.putExtra(Intent.EXTRA_REFERRER, Uri.parse(startAct.getReferrer()));
             }
             activity.startActivityForResult(tabIntent, RESULT_TIMEOUT);
             done = true;
