@@ -240,13 +240,13 @@ public class ActivityPririRio extends AppCompatActivity {
         List<ResolveInfo> defaultList = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         if (!defaultList.isEmpty()) {
             ResolveInfo defaultRes = defaultList.get(0);
-            if (NaverApi.DefaultImpls.isCustomTabsAvailable(pm, defaultRes)) {
+            if (NaverApi.DefaultImpls.isSupportedBrowser(pm, defaultRes)) {
                 list.add(defaultRes);
             }
         }
 
         for (ResolveInfo candidate : pm.queryIntentActivities(intent, flags)) {
-            if (NaverApi.DefaultImpls.isCustomTabsAvailable(pm, candidate)) {
+            if (NaverApi.DefaultImpls.isSupportedBrowser(pm, candidate)) {
                 list.add(candidate);
             }
         }
