@@ -7,7 +7,8 @@ import com.google.gson.Gson;
 import app.prefs.PreferencesManager;
 
 /**
- * Preference helpers: put two strings, then put a long and commit (ApiResponseHandler.clearTokens).
+ * Preference helpers: put two strings, then put a long and commit (ApiResponseHandler.clearTokens);
+ * and Gson parsing of a stored JSON string into a model class.
  */
 public final class JsonHelper {
     private JsonHelper() {
@@ -25,11 +26,10 @@ public final class JsonHelper {
         editor.commit();
     }
 
-    /** Gson's fromJson; a null result (empty or "null" JSON) throws with nullMsg. */
-    public static <T> T fromJson(String json, Class<T> classOfT, String nullMsg) {
-        T result = new Gson().fromJson(json, classOfT);
+    public static Object fromJson(String json, Class<?> classType, String message) {
+        Object result = new Gson().fromJson(json, classType);
         if (result == null) {
-            throw new NullPointerException(nullMsg);
+            throw new NullPointerException(message);
         }
         return result;
     }
