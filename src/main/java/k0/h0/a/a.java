@@ -35,13 +35,13 @@ public final class a extends Converter.Factory {
                                                                     Annotation[] parameterAnnotations, Annotation[] methodAnnotations, Retrofit retrofit) {
         // The adapter is looked up once per converter, and that converter reuses it for every
         // call.
-        TypeAdapter<?> adapter = a.getAdapter(new TypeToken<>(type));
+        TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
         return new b<>(a, adapter);
     }
 
     @Override public Converter<ResponseBody, ?> responseBodyConverter(Type type,
                                                                       Annotation[] annotations, Retrofit retrofit) {
-        TypeAdapter<?> adapter = a.getAdapter(new TypeToken<>(type));
+        TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
         return new c<>(a, adapter);
     }
 }

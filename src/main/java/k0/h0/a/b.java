@@ -4,10 +4,6 @@ import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonWriter;
 
-import h0.a0_2;
-
-import i0.e_2;
-
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 import java.nio.charset.Charset;
@@ -23,7 +19,7 @@ import retrofit2.Converter;
  * Serializes a value to a JSON request body using the adapter it was given.
  */
 public final class b<T> implements Converter<T, RequestBody> {
-    public static final MediaType c = MediaType.b("application/json; charset=UTF-8");
+    public static final MediaType c = MediaType.get("application/json; charset=UTF-8");
     public static final Charset d = Charset.forName("UTF-8");
 
     public final Gson a;
@@ -37,13 +33,13 @@ public final class b<T> implements Converter<T, RequestBody> {
     @Override
     public final RequestBody convert(T value) throws IOException {
         Buffer buffer = new Buffer();
-        OutputStreamWriter writer = new OutputStreamWriter(new e_2(buffer), d);
+        OutputStreamWriter writer = new OutputStreamWriter(buffer.outputStream(), d);
         JsonWriter jsonWriter = a.newJsonWriter(writer);
         b.write(jsonWriter, value);
         // Closing the JsonWriter flushes the OutputStreamWriter into the buffer. Reading the
         // buffer before this could leave characters behind.
         jsonWriter.close();
         // The body is labelled as UTF-8 JSON, which matches the writer's charset d.
-        return new a0_2(c, buffer.Z());
+        return RequestBody.create(c, buffer.readByteString());
     }
 }

@@ -28,15 +28,8 @@ public final class c<T> implements Converter<ResponseBody, T> {
 
     @Override public T convert(ResponseBody value) throws IOException {
         // Lazily creates and caches the body's reader, using the content type's charset or the default one.
-        Reader reader = value.f;
-        if (reader == null) {
-            MediaType contentType;
-            reader = new ResponseBody.a(value.t(),
-                    (contentType = value.contentType()) != null ? contentType.charset(h0.j0.c.i_2) : h0.j0.c.i_2);
-            value.f = reader;
-        }
-        JsonReader jsonReader = new JsonReader(reader);
-        jsonReader.g = a.k;
+        Reader reader = value.charStream();
+        JsonReader jsonReader = a.newJsonReader(reader);
         try {
             T result = b_3.read(jsonReader);
             // Trailing content after the first value fails the whole conversion instead of being
