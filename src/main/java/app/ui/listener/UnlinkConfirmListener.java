@@ -41,7 +41,7 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
             public final void onClick(View view1) {
                 MyInfoRelatedActivity activity = UnlinkConfirmListener.this.host.activity;
                 Function0<Unit> secessionAction = new SecessionAction(UnlinkConfirmListener.this);
-                NaverLoginManager.INSTANCE.logout2(null);
+                NaverLoginManager.instance.logout(null);
                 if (PreferencesManager.preferences == null) {
                     PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
                 }
@@ -74,7 +74,7 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
     /**
      * Sends the user update with "Y" under the secession popup key.
      */
-    public static final class SecessionAction extends Lambda implements Function0<Unit> {
+    public static final class SecessionAction extends Lambda<Unit> implements Function0<Unit> {
         public final UnlinkConfirmListener listener;
 
         public SecessionAction(UnlinkConfirmListener unlinkConfirmListener) {
