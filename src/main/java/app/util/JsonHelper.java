@@ -2,13 +2,10 @@ package app.util;
 
 import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
-
 import app.prefs.PreferencesManager;
 
 /**
- * Preference helpers: put two strings, then put a long and commit (ApiResponseHandler.clearTokens);
- * and Gson parsing of a stored JSON string into a model class.
+ * Preference helpers: put two strings, then put a long and commit (ApiResponseHandler.clearTokens).
  */
 public final class JsonHelper {
     private JsonHelper() {
@@ -24,13 +21,5 @@ public final class JsonHelper {
     public static void putLong(SharedPreferences.Editor editor, String key, long value, Object unused) {
         editor.putLong(key, value);
         editor.commit();
-    }
-
-    public static Object fromJson(String json, Class<?> classType, String message) {
-        Object result = new Gson().fromJson(json, classType);
-        if (result == null) {
-            throw new NullPointerException(message);
-        }
-        return result;
     }
 }
