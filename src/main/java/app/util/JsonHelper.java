@@ -2,6 +2,8 @@ package app.util;
 
 import android.content.SharedPreferences;
 
+import com.google.gson.Gson;
+
 import app.prefs.PreferencesManager;
 
 /**
@@ -21,5 +23,14 @@ public final class JsonHelper {
     public static void putLong(SharedPreferences.Editor editor, String key, long value, Object unused) {
         editor.putLong(key, value);
         editor.commit();
+    }
+
+    /** Gson's fromJson; a null result (empty or "null" JSON) throws with nullMsg. */
+    public static <T> T fromJson(String json, Class<T> classOfT, String nullMsg) {
+        T result = new Gson().fromJson(json, classOfT);
+        if (result == null) {
+            throw new NullPointerException(nullMsg);
+        }
+        return result;
     }
 }
