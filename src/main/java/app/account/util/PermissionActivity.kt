@@ -427,6 +427,10 @@ open class PermissionActivity : AppCompatActivity(){
             this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
+    /** The network/server error popup under the name most callers use. */
+    @JvmOverloads
+    fun showNetworkError(listener: View.OnClickListener? = null) = showServerInvalidPopup(listener)
+
     fun showNetworkInvalid(listener: View.OnClickListener?)
     {
         val popup = findViewById<CommonPopup>(R.id.base_popup)
