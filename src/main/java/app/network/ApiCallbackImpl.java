@@ -35,7 +35,7 @@ public final class ApiCallbackImpl implements ApiCallback {
     public void onFailure(Call<JsonObject> call) {
         AppBaseActivity appBaseActivity = this.activity;
         // A call with no response shows the network error with no retry action.
-        appBaseActivity.showNetworkInvalid(null);
+        appBaseActivity.showNetworkError(null);
     }
 
     @Override

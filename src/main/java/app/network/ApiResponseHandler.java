@@ -78,7 +78,7 @@ public final class ApiResponseHandler {
                         return;
                     }
                 }
-                appBaseActivity.showNetworkInvalid(null);
+                appBaseActivity.showNetworkError(null);
             } else {
                 // A failure callback takes over all failure display; no popup is shown here.
                 onFailure.invoke(apiResponse);
@@ -90,7 +90,7 @@ public final class ApiResponseHandler {
             if (AppConfig.isDebug) {
                 Log.e("CommUtils", message);
             }
-            appBaseActivity.showNetworkInvalid(null);
+            appBaseActivity.showNetworkError(null);
         }
     }
 
@@ -197,7 +197,7 @@ public final class ApiResponseHandler {
                     return;
                 }
             }
-            appBaseActivity.showNetworkInvalid(onClickListener);
+            appBaseActivity.showNetworkError(onClickListener);
         }
     }
 

@@ -183,7 +183,7 @@ object FileUploadManager {
                             {
                                 if (currentActivity != null)
                                 {
-                                    currentActivity!!.showNetworkInvalid(null)
+                                    currentActivity!!.showNetworkError(null)
                                 }
                                 uploadCallback?.onFinished()
                                 pendingParts?.clear()
@@ -248,7 +248,7 @@ object FileUploadManager {
                     override fun onFailure(call: Call<JsonObject>) {
                         if (currentActivity != null)
                         {
-                            currentActivity!!.showNetworkInvalid(null)
+                            currentActivity!!.showNetworkError(null)
                         }
                         uploadCallback?.onFinished()
 
