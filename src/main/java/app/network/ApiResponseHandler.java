@@ -100,7 +100,7 @@ public final class ApiResponseHandler {
         JsonHelper.putLong(JsonHelper.putStrings("key_access_token", "", "key_refresh_token", ""), "key_access_token_expire_at", 0L, null);
     }
 
-    public final void getAccessToken(boolean forceRefresh, Function1<? super String, Unit> callback) {
+    public static void getAccessToken(boolean forceRefresh, Function1<? super String, Unit> callback) {
         // Preferences are created lazily in private mode. The check is repeated before the second
         // read.
         if (PreferencesManager.preferences == null) {
