@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.hi.pineapple.ui.activity.web.HPWebViewActivity;
+
 import java.io.File;
 
 /**
@@ -25,7 +27,7 @@ public class HPApplication extends Application implements Application.ActivityLi
     public static Activity currentActivity;
     public static Activity baseActivity;
     public static Activity activity;
-    public static Activity webViewActivity;
+    public static HPWebViewActivity webViewActivity;
 
     public static boolean isLoggedIn;
     public static boolean isForeground;
@@ -71,7 +73,7 @@ public class HPApplication extends Application implements Application.ActivityLi
         return currentActivity;
     }
 
-    public static Activity getWebViewActivity() {
+    public static HPWebViewActivity getWebViewActivity() {
         return webViewActivity;
     }
 

@@ -119,21 +119,12 @@ class HPWebViewActivity : MotionWebActivity() {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onDestroy() {
-        if (HPApplication.webViewActivity === this) HPApplication.webViewActivity = null
-        super.onDestroy()
-    }
-
     fun setCurrentActivity(activity: Activity) {
         currentActivity = activity
     }
 
     fun addRelatedActivity(activity: Activity) {
         relatedActivities.add(activity)
-    }
-
-    fun openActivity(intent: Intent) {
-        startActivityWithPush(intent)
     }
 
     fun uploadFiles(images: JsonArray) {
