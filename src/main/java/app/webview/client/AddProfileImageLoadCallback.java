@@ -18,7 +18,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-import shared.support.text.util.JsonHelper;
+import support.StringSupport;
 
 /**
  * Retrofit callback for the additional profile image download. When the body decodes to an image,
@@ -90,7 +90,7 @@ public final class AddProfileImageLoadCallback implements Callback<ResponseBody>
             PermissionActivity permissionActivity = this.activity;
             int load = FtDtWebViewActivity.emptyRequestCode;
             String tag = permissionActivity.tag;
-            String errorMessage = JsonHelper.begin("load add profile image fail : ").append(response.raw().message()).toString();
+            String errorMessage = StringSupport.builder("load add profile image fail : ").append(response.raw().message()).toString();
             Intrinsics.checkNotNullParameter(tag, "tag");
             Intrinsics.checkNotNullParameter(errorMessage, "message");
             // The failure is logged only when AppConfig.isDebug is set.
@@ -117,7 +117,7 @@ public final class AddProfileImageLoadCallback implements Callback<ResponseBody>
         PermissionActivity permissionActivity = this.activity;
         int ref = FtDtWebViewActivity.emptyRequestCode;
         String tag = permissionActivity.tag;
-        String errorMessage = JsonHelper.begin("load add profile image fail : ").append(t.getMessage()).toString();
+        String errorMessage = StringSupport.builder("load add profile image fail : ").append(t.getMessage()).toString();
         Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(errorMessage, "message");
         if (AppConfig.isDebug) {

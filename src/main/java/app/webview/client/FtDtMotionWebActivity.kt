@@ -60,14 +60,18 @@ open class FtDtMotionWebActivity : CoverScrollBinder()
         override fun invoke() = activity.checkJsExists("scrollOffset", func = KeyboardCloseScrollB(this))
     }
 
-    @JvmField var showingError : Boolean = false
+    @JvmField
+    var showingError : Boolean = false
     var currentUrl : String? = null
-    @JvmField var popupWebView : WebView? = null
+    @JvmField
+    var popupWebView : WebView? = null
     var pageUrl : String? = null
     // When set, the next scroll event only records the scroll position as the new base.
-    @JvmField var resetScrollBase : Boolean = false
+    @JvmField
+    var resetScrollBase : Boolean = false
     var lastScrollY : Int = 0
-    @JvmField val errorPageUrl : String = "file:///android_asset/network_err.html"
+    @JvmField
+    val errorPageUrl : String = "file:///android_asset/network_err.html"
 
     val scrollListener2 = ViewTreeObserver.OnScrollChangedListener {
         if (!(getCachedView(R.id.motion_cover) as MotionCoverLayout).noHeaderFlag)

@@ -3,24 +3,23 @@ package app.webview.client;
 import android.util.Log;
 import android.webkit.ValueCallback;
 
-import app.account.util.PermissionActivity;
 import app.config.AppConfig;
 
 /**
  * Logs the evaluated script in debug builds. The value returned by the script, str, is ignored.
  */
-public final class JsEvaluationCallback implements ValueCallback<String> {
+public final class JsEvaluationCallback<T> implements ValueCallback<String> {
     public final String javascript;
-    public final PermissionActivity owner;
+    public final JavascriptCall owner;
 
-    public JsEvaluationCallback(PermissionActivity activity, String str) {
-        this.owner = activity;
+    public JsEvaluationCallback(JavascriptCall javascriptCall, String str) {
+        this.owner = javascriptCall;
         this.javascript = str;
     }
 
     @Override
     public void onReceiveValue(String str) {
-        String tag = this.owner.tag;
+        String tag = this.owner.outer.tag;
         StringBuilder builder = new StringBuilder("CALLED JAVASCRIPT : ");
         builder.append(this.javascript);
         String sb = builder.toString();

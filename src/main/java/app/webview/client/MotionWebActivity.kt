@@ -68,6 +68,7 @@ open class MotionWebActivity : CoverScrollBinder() {
     private lateinit var 본문_웹뷰: WebView
 
     @JvmField var popupWebView: WebView? = null
+    var 팝업_웹뷰: WebView? get() = popupWebView; set(value) { popupWebView = value }
 
     @JvmField var isLocked: Boolean = false
 
@@ -75,8 +76,10 @@ open class MotionWebActivity : CoverScrollBinder() {
 
     @JvmField var isPageReady: Boolean = false
     @JvmField var errorPageShown: Boolean = false
+    var 오류페이지_표시: Boolean get() = errorPageShown; set(value) { errorPageShown = value }
     @JvmField var lastErrorUrl: String? = null
     @JvmField val errorPageUrl = "file:///android_asset/network_err.html"
+    val 오류화면_주소 get() = errorPageUrl
 
     override fun onCreate(저장된상태: Bundle?) {
         super.onCreate(저장된상태)
@@ -126,18 +129,18 @@ open class MotionWebActivity : CoverScrollBinder() {
         본문_웹뷰.overScrollMode = View.OVER_SCROLL_NEVER // 오버 스크롤 효과 설정 제거
 
         onKeyboardShown = {
-            checkJsExists("scrollOffset") {
+            checkJsExists("scrollOffset", {
                 if (it) {
                     본문_웹뷰.evaluateJavascript("scrollOffset('open');", null)
                 }
-            }
+            })
         }
         onKeyboardHidden = {
-            checkJsExists("scrollOffset") {
+            checkJsExists("scrollOffset", {
                 if (it) {
                     본문_웹뷰.evaluateJavascript("scrollOffset('close');", null)
                 }
-            }
+            })
         }
     }
 
@@ -168,8 +171,8 @@ open class MotionWebActivity : CoverScrollBinder() {
         //뒤로가기 종속 작업들
         if (findViewById<CommonPopup>(R.id.base_popup).isVisible()) {
             findViewById<CommonPopup>(R.id.base_popup).hide()
-        } else if (popupWebView != null && findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).visibility == View.VISIBLE) {
-            popupWebView!!.evaluateJavascript("window.close();", null)
+        } else if (팝업_웹뷰 != null && findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).visibility == View.VISIBLE) {
+            팝업_웹뷰!!.evaluateJavascript("window.close();", null)
         } else {
             val cm = HPApplication.getContext().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
             val 네트워크상태: Boolean = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -180,7 +183,7 @@ open class MotionWebActivity : CoverScrollBinder() {
             }
 
             // 1) 에러페이지가 떠 있고 네트워크 복구 시 => 즉시 리로드
-            if (네트워크상태 && errorPageShown) {
+            if (네트워크상태 && 오류페이지_표시) {
                 reloadCurrentPage()
                 return
             }
@@ -214,8 +217,8 @@ open class MotionWebActivity : CoverScrollBinder() {
     }
 
     fun loadPage(url: String?) {
-        if (popupWebView != null && findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).visibility == View.VISIBLE) {
-            popupWebView!!.evaluateJavascript("window.close()", null)
+        if (팝업_웹뷰 != null && findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).visibility == View.VISIBLE) {
+            팝업_웹뷰!!.evaluateJavascript("window.close()", null)
         }
         if (findViewById<CommonPopup>(R.id.base_popup).isVisible()) {
             findViewById<CommonPopup>(R.id.base_popup).hide()
@@ -227,7 +230,8 @@ open class MotionWebActivity : CoverScrollBinder() {
         본문_웹뷰.loadUrl(해당주소!!)
     }
 
-    @JvmField val scrollListener = object : ViewTreeObserver.OnScrollChangedListener {
+    @JvmField
+    val scrollListener = object : ViewTreeObserver.OnScrollChangedListener {
         override fun onScrollChanged() {
             if (!findViewById<MotionCoverLayout>(R.id.motion_cover).noHeaderFlag) {
                 findViewById<MotionCoverLayout>(R.id.motion_cover).scrollable = true
@@ -292,12 +296,13 @@ open class MotionWebActivity : CoverScrollBinder() {
     }
 
     var lastScrollY: Int = 0
-    @JvmField var ignoreNextScroll = false
+    @JvmField
+    var ignoreNextScroll = false
 
     fun loadWithNetworkCheck(url: String?, verifyUrl: Boolean): Boolean {
         if (!verifyUrl) {
             현재주소 = Const.defaultFullUrl
-        } else if (url != errorPageUrl) {
+        } else if (url != 오류화면_주소) {
             현재주소 = url
         }
 
@@ -310,11 +315,11 @@ open class MotionWebActivity : CoverScrollBinder() {
         }
 
         if (!네트워크상태) {
-            errorPageShown = true
-            본문_웹뷰.loadUrl(errorPageUrl)
+            오류페이지_표시 = true
+            본문_웹뷰.loadUrl(오류화면_주소)
             return true // 에러 페이지 불러옴
         } else {
-            errorPageShown = false
+            오류페이지_표시 = false
         }
 
         // 정상 로딩 허용
@@ -326,8 +331,8 @@ open class MotionWebActivity : CoverScrollBinder() {
         if (loadWithNetworkCheck(url, true)) {
             return true // 에러 페이지 불러옴 (처리 중단)
         }
-        if (popupWebView != null && findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).visibility == View.VISIBLE) {
-            popupWebView!!.evaluateJavascript("window.close()", null)
+        if (팝업_웹뷰 != null && findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).visibility == View.VISIBLE) {
+            팝업_웹뷰!!.evaluateJavascript("window.close()", null)
         }
         if (url == null) return false
         val outTag = tag
@@ -422,8 +427,8 @@ open class MotionWebActivity : CoverScrollBinder() {
                         }
                     }
                 } else {
-                    if (popupWebView != null) {
-                        popupWebView!!.evaluateJavascript(html) { result ->
+                    if (팝업_웹뷰 != null) {
+                        팝업_웹뷰!!.evaluateJavascript(html) { result ->
                             if (result == null) {
                                 if (AppConfig.isDebug) {
                                     Log.d(tag, "WEBPAGE LOADED DATA : Java ->javascript error")
@@ -441,6 +446,8 @@ open class MotionWebActivity : CoverScrollBinder() {
             }
         }
     }
+
+    fun checkJsExists(checkExistThing: String, func: (result: Boolean) -> Unit) = checkJsExists(checkExistThing, 본문_웹뷰, func)
 
     fun checkJsExists(checkExistThing: String, webView: WebView = 본문_웹뷰, func: (result: Boolean) -> Unit) {
         webView.evaluateJavascript("(function(){return typeof $checkExistThing != 'undefined';})();"

@@ -63,7 +63,7 @@ public final class MotionWebViewClient extends WebViewClient {
             Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
             if (!StringsKt.contains(substring, ".", false)) {
                 FtDtMotionWebActivity motionWebActivity = this.host;
-                int zero = FtDtMotionWebActivity.ZERO;
+                int zero = MotionWebActivity.ZERO;
                 String className = motionWebActivity.tag;
                 String stringPlus = JsonHelper.begin("FineTalk WebView request : ").append(webResourceRequest.getUrl()).toString();
                 Intrinsics.checkNotNullParameter(className, "tag");
@@ -115,7 +115,7 @@ public final class MotionWebViewClient extends WebViewClient {
             Intrinsics.checkNotNullExpressionValue(substring, "(this as java.lang.String).substring(startIndex)");
             if (!StringsKt.contains(substring, ".", false)) {
                 FtDtMotionWebActivity motionWebActivity = this.host;
-                int zero = FtDtMotionWebActivity.ZERO;
+                int zero = MotionWebActivity.ZERO;
                 String className = motionWebActivity.tag;
                 String stringPlus = JsonHelper.begin("FineTalk WebView request : ").append(str).toString();
                 if (AppConfig.isDebug) {

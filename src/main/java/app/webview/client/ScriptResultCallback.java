@@ -8,17 +8,17 @@ import app.config.AppConfig;
 import shared.support.text.util.JsonHelper;
 
 public final class ScriptResultCallback<T> implements ValueCallback {
-    public final PermissionActivity owner;
+    public final WebCallbackHolder owner;
     public final String script;
 
-    public ScriptResultCallback(PermissionActivity activity, String str) {
-        this.owner = activity;
+    public ScriptResultCallback(WebCallbackHolder webCallbackHolder, String str) {
+        this.owner = webCallbackHolder;
         this.script = str;
     }
 
     @Override
     public void onReceiveValue(Object obj) {
-        PermissionActivity permissionActivity = this.owner;
+        PermissionActivity permissionActivity = this.owner.activity;
         String str = permissionActivity.tag;
         String sb = JsonHelper.end(JsonHelper.begin("CALLED JAVASCRIPT : "), this.script, "");
         if (AppConfig.isDebug) {

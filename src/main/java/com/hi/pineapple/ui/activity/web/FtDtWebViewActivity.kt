@@ -22,6 +22,7 @@ import com.hi.pineapple.ui.view.NativeKeyboardView
 import app.camera.CameraCaptureManager
 import app.config.AppConfig
 import app.web.bridge.FtDtBridge
+import app.webview.client.JavascriptCall
 import app.webview.client.JsEvaluationCallback
 import app.webview.client.FtDtMotionWebActivity
 import org.json.JSONArray
@@ -71,7 +72,7 @@ class FtDtWebViewActivity : FtDtMotionWebActivity() {
                 resultJson.put("result", null)
             }
 
-            callJavascript("nativeOnQr", resultJson)
+            sendEventToWeb("nativeOnQr", resultJson)
             pendingData = null
 
         } else if (requestCode == 102) {
@@ -80,7 +81,7 @@ class FtDtWebViewActivity : FtDtMotionWebActivity() {
         } else if (requestCode == 101) {
             if (AppConfig.isDebug) Log.d(tag, "회사인증 화면 닫힘")
 
-            callJavascript("nativeOnCompany")
+            sendEventToWeb("nativeOnCompany")
         } else if (requestCode == 104) {
             if (resultCode == RESULT_OK) {
                 val capturedURI = CameraCaptureManager.capturePhoto(false) // 촬영한 사진 데이터
@@ -128,10 +129,10 @@ class FtDtWebViewActivity : FtDtMotionWebActivity() {
                     result.put("mgrYn", if (mgrYn) "Y" else "N")
                 }
 
-                checkJsExists("nativeOnKeyboard") { valid ->
+                callWebFunction("nativeOnKeyboard", custom =  { valid ->
                     val script = "nativeOnKeyboard($result);"
                     if (valid) findViewById<WebView>(R.id.motion_webView).evaluateJavascript(script, null)
-                }
+                })
             }
         })
 
@@ -171,17 +172,21 @@ class FtDtWebViewActivity : FtDtMotionWebActivity() {
         val url = webView?.url
         when {
             url != null && url.startsWith(Const.webHostUrl) -> {
-                checkJsExists("appOnAction") { valid ->
+                callWebFunction("appOnAction", custom = { valid ->
                     if (valid) {
                         val script = "appOnAction('${webView.url}')"
-                        webView.evaluateJavascript(script, JsEvaluationCallback(this, script))
+                        webView.evaluateJavascript(script, JsEvaluationCallback<String>(JavascriptCall(this), script))
                     } else {
                         if (AppConfig.isDebug) Log.d(tag, "JAVASCRIPT function 'appOnAction' is undefined.")
                     }
-                }
+                })
             }
         }
     }
+
+    fun sendEventToWeb(name: String, json: JSONObject? = null) = callJavascript(name, json)
+
+    fun callWebFunction(name: String, custom: (Boolean) -> Unit) = checkJsExists(name, func = custom)
 
     fun uploadImages(images: JsonArray?) {
         images?.let {
@@ -205,7 +210,7 @@ class FtDtWebViewActivity : FtDtMotionWebActivity() {
                         val resultMsg = "UPLOAD FILE finish : $resultJson"
                         if (AppConfig.isDebug) Log.e(tag, resultMsg)
 
-                        callJavascript("nativeOnImage", resultJson)
+                        sendEventToWeb("nativeOnImage", resultJson)
                     } ?: run {
                         if (AppConfig.isDebug) Log.e(tag, "UPLOAD FILE error : result null")
                     }
@@ -234,6 +239,7 @@ class FtDtWebViewActivity : FtDtMotionWebActivity() {
     }
 
     companion object {
-        @JvmField val emptyRequestCode = 0
+        @JvmField
+        val emptyRequestCode = 0
     }
 }

@@ -125,7 +125,7 @@ public final class SampleActivity extends AppBaseActivity {
             sampleWebView.loadUrl(this.errorUrl);
         }
 
-        ((FooterNavigation)this.getCachedView(R.id.sample_nav)).setSelectedType(2, false);
+        FooterNavigation.setSelectedType((FooterNavigation)this.getCachedView(R.id.sample_nav), 2, false,2);
         FooterNavigation nav = (FooterNavigation)this.getCachedView(R.id.sample_nav);
         // Every tab index leads to login; tabIdx is ignored.
         FooterNavigation.OnTabSelectedListener onTabSelectedListener = new FooterNavigation.OnTabSelectedListener() {
