@@ -356,7 +356,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         }})
     }
 
-    private val recentClickListener = object : RecentView.ButtonClickListener {
+    val recentClickListener = object : RecentView.ButtonClickListener {
         override fun onButtonClick(view: RecentView, clickedItem: RecentItem) {
             clearRecentSelection()
             selectedRecentView = view
