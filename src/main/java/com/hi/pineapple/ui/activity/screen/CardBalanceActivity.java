@@ -107,7 +107,7 @@ public final class CardBalanceActivity extends CoverScrollBinder {
 
         ((ImageView) activity.getCachedView(R.id.barcode_btnTab)).setEnabled(activity.barcodeValue != null && activity.barcodeValue.length() > 0);
 
-        activity.showProgress();
+        activity.showLoading();
 
         switch (activity.selectedTab) {
             /** QR CODE SHOW. */
@@ -190,7 +190,7 @@ public final class CardBalanceActivity extends CoverScrollBinder {
                 break;
         }
 
-        activity.hideProgress();
+        activity.hideLoading();
 
         ((TextView) activity.getCachedView(R.id.barcode_balance)).setText(activity.balance != null && activity.balance.length() > 0 ?
                 new DecimalFormat("###,###").format(Integer.parseInt(activity.balance))
