@@ -72,7 +72,6 @@ class LoginActivity : AppBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_login)
-        finishCurrentActivity()
 
         openIntentUri = intent.getStringExtra("extra_open_intent_uri")
 
