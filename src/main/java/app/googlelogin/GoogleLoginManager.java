@@ -1,6 +1,7 @@
 package app.googlelogin;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
@@ -51,14 +52,18 @@ public final class GoogleLoginManager {
      * 마지막으로 로그인된 계정을 가져오고, 계정이 있으면 클라이언트 작업에 완료 리스너를 등록
      */
     public static void silentSignIn(Activity activity) {
-        silentSignIn$default(INSTANCE, activity, null, 2);
+        silentSignIn(INSTANCE, activity, null, 2);
     }
 
     public static void signOutWithSilent(Activity activity) {
-        silentSignIn$default(INSTANCE, activity, null, 2);
+        silentSignIn(INSTANCE, activity, null, 2);
     }
 
-    public static void silentSignIn$default(GoogleLoginManager instance, Activity activity, final Function0<Unit> callback, int flags) {
+    public static void silentSignIn$default(GoogleLoginManager instance, Activity activity, Function0<Unit> callback, int flags) {
+        silentSignIn(instance, activity, callback, flags);
+    }
+
+    public static void silentSignIn(GoogleLoginManager instance, Activity activity, final Function0<Unit> callback, int flags) {
         {
             Intrinsics.checkNotNullParameter(activity, "activity");
 
@@ -162,7 +167,9 @@ public final class GoogleLoginManager {
             Objects.requireNonNull(options, "null reference");
             GoogleSignInClient client = GoogleSignIn.getClient(activity, options);
             Intrinsics.checkNotNullExpressionValue(client, "client");
-            Intent intent = client.getSignInIntent();
+            Intent intent;
+            // 클라이언트 구현 방식에 따라 로그인 Intent 생성
+            intent = client.getSignInIntent();
             Intrinsics.checkNotNullExpressionValue(intent, "client.signInIntent");
             // The result comes back to the activity's onActivityResult with request code 10001.
             activity.startActivityForResult(intent, 10001);
