@@ -53,7 +53,7 @@ class SettingsSetup(@JvmField val activity: MyInfoRelatedActivity) : () -> Unit 
         activity.findViewById<RelativeLayout>(R.id.sett_btnTerm3).setOnClickListener(MyInfoRelatedClickListener(7, this))
         activity.findViewById<RelativeLayout>(R.id.sett_btnTerm4).setOnClickListener(MyInfoRelatedClickListener(8, this))
         // One shared listener instance is used, not a new one per screen.
-        activity.findViewById<HPSwitch>(R.id.sett_swAutoLogin).setOnCheckedChangeListener(AutoLoginCheckListener.instance)
+        activity.findViewById<HPSwitch>(R.id.sett_swAutoLogin).setOnCheckedChangeListener(AutoLoginCheckListener.INSTANCE)
         activity.findViewById<RelativeLayout>(R.id.sett_btnKakao).setOnClickListener(MyInfoRelatedKakaoClickListener(this))
         activity.findViewById<RelativeLayout>(R.id.sett_btnLogout).setOnClickListener(LogoutClickListener(this))
         activity.findViewById<TextView>(R.id.sett_btnWithdraw).setOnClickListener(UnlinkConfirmListener(this))
