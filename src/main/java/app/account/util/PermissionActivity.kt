@@ -440,4 +440,34 @@ open class PermissionActivity : AppCompatActivity(){
         // Every popup looks up R.id.base_popup, so the displayed layout must contain that view.
         super.setContentView(com.hi.pineapple.R.layout.activity_base)
     }
+
+    /** The forms the listener classes (app.ui.listener) call, joined to the members above. */
+    companion object {
+        @JvmStatic
+        fun showErrorPopup(activity: PermissionActivity) = activity.showServerInvalidPopup()
+
+        @JvmStatic
+        fun requestSwitch(activity: PermissionActivity, finishOnFail: Boolean, keepCallback: Boolean, onGranted: (() -> Unit)?) =
+            activity.requestPhoneAccess(finishOnFail, keepCallback, onGranted)
+
+        @JvmStatic
+        fun `checkThenRun$default`(activity: PermissionActivity, finishOnFail: Boolean, keepCallback: Boolean, onGranted: (() -> Unit)?, mask: Int, marker: Any?) =
+            activity.requestPhoneAccess(finishOnFail && mask and 1 == 0, keepCallback && mask and 2 == 0, onGranted)
+
+        @JvmStatic
+        fun `runWithPermission$default`(activity: PermissionActivity, finishOnFail: Boolean, keepCallback: Boolean, onGranted: (() -> Unit)?, mask: Int, marker: Any?) =
+            activity.requestPhoneAccess(finishOnFail && mask and 1 == 0, keepCallback && mask and 2 == 0, onGranted)
+
+        @JvmStatic
+        fun `isNetworkAvailable$default`(activity: PermissionActivity, listener: View.OnClickListener?, mask: Int, marker: Any?) =
+            activity.checkNetwork(if (mask and 1 != 0) null else listener)
+
+        @JvmStatic
+        fun `canProceed$default`(activity: PermissionActivity, listener: View.OnClickListener?, mask: Int, marker: Any?) =
+            activity.checkNetwork(if (mask and 1 != 0) null else listener)
+
+        @JvmStatic
+        fun hasStoragePermission(activity: PermissionActivity, listener: View.OnClickListener?, mask: Int, marker: Any?) =
+            activity.checkNetwork(if (mask and 1 != 0) null else listener)
+    }
 }

@@ -33,10 +33,10 @@ class CardBalanceHandler(@JvmField val activity: CardBalanceActivity) : (Respons
                     activity.getString(R.string.no)
                 )
             } else {
-                activity.showServerInvalidPopup()
+                activity.showErrorPopup()
             }
         } else {
-            activity.showServerInvalidPopup()
+            activity.showErrorPopup()
         }
         // Runs on every path, including errors, so the screen always reflects the current values.
         CardBalanceActivity.refreshView(activity)

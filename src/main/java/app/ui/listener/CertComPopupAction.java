@@ -28,7 +28,7 @@ public final class CertComPopupAction extends Lambda<Unit> implements Function1<
         String message = activity.getString(R.string.popup_cert_com_02_c_i);
 
         // The mask selects which arguments take their default values
-        CommonPopup.show(popup, message,
+        CommonPopup.show$default(popup, message,
             0, null, new CertComClickListener2(0, this), null, new CertComClickListener2(1, this),
             true, true, null, 278
         );

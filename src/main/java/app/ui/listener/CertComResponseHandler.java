@@ -33,7 +33,7 @@ public final class CertComResponseHandler extends Lambda<Unit> implements Functi
             String string = this.activity.getString(R.string.popup_cert_com_03_c);
             // The mask 510 is binary 111111110, so only the message, bit 0, is passed explicitly
             // and the other eight arguments take their defaults.
-            CommonPopup.show(basePopup, string, 0, null, null, null, null, false, false, null, 510);
+            CommonPopup.show$default(basePopup, string, 0, null, null, null, null, false, false, null, 510);
         }
         return Unit.INSTANCE;
     }

@@ -30,7 +30,7 @@ public final class CertNumberTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         if (charSequence != null) {
             StringBuilder sb = new StringBuilder();
-            int initFlag = CertComActivity.DEFAULT_FLAG;
+            int initFlag = CertComActivity.INIT_FLAG;
             int length = this.activity.getNumViews().length;
             for (int i4 = 0; i4 < length; i4++) {
                 if (charSequence.length() > i4) {

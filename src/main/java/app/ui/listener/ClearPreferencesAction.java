@@ -30,7 +30,7 @@ public final class ClearPreferencesAction extends Lambda<Unit> implements Functi
 
     @Override
     public Unit invoke() {
-        MyInfoRelatedActivity activity = this.parent.listener.host.activity;
+        MyInfoRelatedActivity activity = this.parent.listener.host.getActivity();
         NaverLoginManager.fetchProfile$default(NaverLoginManager.instance, null, 1);
         if (PreferencesManager.preferences == null) {
             PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);

@@ -33,6 +33,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
         // On failure nothing is fetched; the error is logged in debug builds only.
         if (!googleTask.isSuccessful()) {
             SplashActivity splashActivity = this.activity;
+            int companion = SplashActivity.COMPANION;
             String tag = splashActivity.tag;
             String str2 = "Google play services error.";
             Intrinsics.checkNotNullParameter(tag, "tag");
@@ -45,6 +46,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
             return;
         }
         SplashActivity splashActivity2 = this.activity;
+        int companion2 = SplashActivity.COMPANION;
         String tag2 = splashActivity2.tag;
         String str3 = "Google play services okay.";
         Intrinsics.checkNotNullParameter(tag2, "tag");
@@ -62,6 +64,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                 Intrinsics.checkNotNullParameter(task, "task");
                 if (!task.isSuccessful()) {
                     SplashActivity splashActivity = FcmTokenCompleteListener.this.activity;
+                    int companion = SplashActivity.COMPANION;
                     String tag = splashActivity.tag;
                     // Failure messages carry the task exception, numbered 1 and 2 by fallback
                     // stage.
@@ -86,6 +89,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                                 String token = result.getToken();
                                 Intrinsics.checkNotNullExpressionValue(token, "it.result.token");
                                 SplashActivity splashActivity = FcmTokenCompleteListener.this.activity;
+                                int companion = SplashActivity.COMPANION;
                                 String tag = splashActivity.tag;
                                 String message = "FCM Token : " + token;
                                 Intrinsics.checkNotNullParameter(tag, "tag");
@@ -122,6 +126,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                                 }
                             } else {
                                 SplashActivity splashActivity2 = FcmTokenCompleteListener.this.activity;
+                                int companion2 = SplashActivity.COMPANION;
                                 String tag2 = splashActivity2.tag;
                                 String str2 = "2] FirebaseInstanceId Fetching FCM registration token failed, too - " + it.getException();
                                 Intrinsics.checkNotNullParameter(tag2, "tag");
@@ -141,6 +146,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                 // Primary path: the same compare-then-write as the fallback.
                 String str2 = task.getResult();
                 SplashActivity splashActivity3 = FcmTokenCompleteListener.this.activity;
+                int companion3 = SplashActivity.COMPANION;
                 String tag3 = splashActivity3.tag;
                 String message2 = "FCM Token : " + str2;
                 Intrinsics.checkNotNullParameter(tag3, "tag");

@@ -21,14 +21,14 @@ public final class GoogleLoginClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View v) {
-        if (owner.activity.checkNetwork(null))
+        if (PermissionActivity.hasStoragePermission(owner.activity, null, 1, null))
             if (((SnsView) owner.activity.getCachedView(R.id.sns_google)).getStatus() == 0) {
                 // Silent sign-in is started before the server disconnect request with code
                 // "SN003".
                 GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, owner.activity, null, 2);
-                owner.activity.disconnectSns("SN003");
+                MyInfoRelatedActivity.requestSnsDisconnect(owner.activity, "SN003");
             } else if (((SnsView) owner.activity.getCachedView(R.id.sns_naver)).getStatus() == 0 || ((SnsView) owner.activity.getCachedView(R.id.sns_kakao)).getStatus() == 0) {
-                owner.activity.showSnsNoticePopup();
+                MyInfoRelatedActivity.showNoDuplicateNickPopup(owner.activity);
             } else GoogleLoginManager.INSTANCE.startSignIn(owner.activity);
     }
 }

@@ -30,7 +30,7 @@ public final class GpsCheckAction extends Lambda<Unit> implements Function0<Unit
             activity.showNoResults();
 
             // The mask selects which arguments take their default values
-            CommonPopup.show((CommonPopup) activity.getCachedView(R.id.base_popup),
+            CommonPopup.show$default((CommonPopup) activity.getCachedView(R.id.base_popup),
                 activity.getString(R.string.warn_gps_fail),
                 0, null, null, null, null, false,
                 true, null, 382

@@ -27,6 +27,7 @@ public final class KakaoLoginCallback implements KakaoLogin.LoginListener {
             th.printStackTrace();
         }
         PermissionActivity permissionActivity = this.parent.listener.activity;
+        int i = SignUpActivity.INIT_FLAG;
         String str = permissionActivity.tag;
         // th may be null, which gives "KAKAO failed : null".
         String message = "KAKAO failed : " + (th != null ? th.getMessage() : null);
@@ -48,6 +49,7 @@ public final class KakaoLoginCallback implements KakaoLogin.LoginListener {
                 String accountEmail = account != null ? account.getEmail() : null;
                 if (accountEmail != null && accountEmail.length() > 0) {
                     PermissionActivity permissionActivity = this.parent.listener.activity;
+                    int i = SignUpActivity.INIT_FLAG;
                     String str = permissionActivity.tag;
                     StringBuilder builder = new StringBuilder("KAKAO Connected : ");
                     builder.append(user.getId());
@@ -71,6 +73,7 @@ public final class KakaoLoginCallback implements KakaoLogin.LoginListener {
             }
         }
         PermissionActivity permissionActivity2 = this.parent.listener.activity;
+        int i2 = SignUpActivity.INIT_FLAG;
         String str2 = permissionActivity2.tag;
         // The failure log records only whether the id and email were present, never their values.
         StringBuilder builder2 = new StringBuilder("KAKAO failed : id?=");

@@ -31,7 +31,7 @@ public final class KakaoLoginClickListener implements View.OnClickListener {
         AnalyticsLogger.logLoginClick$default(AnalyticsLogger.INSTANCE, false, true, false, 5);
         activity.hideKeyboard();
         // When offline, the click only logs analytics and hides the keyboard.
-        if (activity.checkNetwork(null)) {
+        if (PermissionActivity.isNetworkAvailable$default(activity, null, 1, null)) {
             KakaoLogin.INSTANCE.login(activity, new KakaoLogin.LoginListener() {
                 @Override
                 public void onError(Throwable throwable) {

@@ -16,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Logs the click, then opens the login URL in ActivityPririRio once the phone permission request runs the action.
+ * Logs the click, then opens the login URL in ActivityPririRio once checkThenRun runs the action.
  */
 public final class LgIdLoginClickListener implements View.OnClickListener {
 
@@ -66,6 +66,6 @@ public final class LgIdLoginClickListener implements View.OnClickListener {
 
         // Mask 3 marks both boolean arguments as defaulted, so the false values passed here are
         // not used.
-        activity.requestPhoneAccess(false, false, new OpenLgIdAction());
+        PermissionActivity.checkThenRun$default(activity, false, false, new OpenLgIdAction(), 3, null);
     }
 }

@@ -69,6 +69,6 @@ public final class LgIdSignupClickListener implements View.OnClickListener {
 
         // Mask 3 marks both boolean arguments as defaulted, so the false values passed here are
         // ignored.
-        activity.requestPhoneAccess(false, false, new OpenLgIdSignupAction());
+        PermissionActivity.checkThenRun$default(activity, false, false, new OpenLgIdSignupAction(), 3, null);
     }
 }

@@ -37,9 +37,9 @@ public final class LocationSpinnerListener implements AdapterView.OnItemSelected
             LocationModel selectedLoc = owner.activity.getFloorItems().get(pos - 1);
 
             if (!Intrinsics.areEqual(savedLocId, selectedLoc.id)) {
-                owner.activity.clearRecentSelection();
+                MyInfoRelatedActivity.clearRecentSelection(owner.activity);
             }
-        } else owner.activity.clearRecentSelection(); }
+        } else MyInfoRelatedActivity.clearRecentSelection(owner.activity); }
 
         // The header clears the location and disables the position spinner, and a different
         // location reloads positions. Re-selecting the current location changes nothing, so the

@@ -27,7 +27,7 @@ class LoginMembersCallback(
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
         // Stored tokens are cleared and the session reset before the error is handled.
         ApiResponseHandler.clearTokens()
-        ApiResponseHandler.clearSession(activity, null)
+        ApiResponseHandler.resetSession(activity, null)
         ApiResponseHandler.handleError(activity, response, result, null)
     }
 

@@ -111,7 +111,7 @@ public final class LoginResponseHandler extends Lambda<Unit> implements Function
             CommonPopup commonPopup = (CommonPopup) loginActivity.getCachedView(R.id.base_popup);
             String string2 = this.activity.getString(R.string.confirm);
             Intrinsics.checkNotNullExpressionValue(string2, "getString(R.string.confirm)");
-            CommonPopup.show(commonPopup, string, 1, string2, new AppSchemeClickListener(0, this), null, new AppSchemeClickListener(1, this), true, true, null, 272);
+            CommonPopup.show$default(commonPopup, string, 1, string2, new AppSchemeClickListener(0, this), null, new AppSchemeClickListener(1, this), true, true, null, 272);
         } else {
             LoginActivity.registerPushToken(loginActivity);
         }

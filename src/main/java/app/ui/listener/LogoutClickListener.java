@@ -42,9 +42,9 @@ public final class LogoutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommonPopup commonPopup = (CommonPopup) this.host.activity.getCachedView(R.id.base_popup);
-        String string = this.host.activity.getString(R.string.i_popup_d_04_yn_i);
-        String string2 = this.host.activity.getString(R.string.yes);
+        CommonPopup commonPopup = (CommonPopup) this.host.getActivity().getCachedView(R.id.base_popup);
+        String string = this.host.getActivity().getString(R.string.i_popup_d_04_yn_i);
+        String string2 = this.host.getActivity().getString(R.string.yes);
         // Nothing is sent until the user picks yes. Only the yes button gets a listener.
         View.OnClickListener yesListener = new View.OnClickListener() {
             @Override
@@ -54,12 +54,12 @@ public final class LogoutClickListener implements View.OnClickListener {
                 ApiCallback callback = new ApiCallback() {
                     @Override
                     public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, JsonObject body) {
-                        ApiResponseHandler.handleError(LogoutClickListener.this.host.activity, response, body, null);
+                        ApiResponseHandler.handleError(LogoutClickListener.this.host.getActivity(), response, body, null);
                     }
 
                     @Override
                     public void onError(Call<JsonObject> call, Response<JsonObject> response, int code) {
-                        MyInfoRelatedActivity activity = LogoutClickListener.this.host.activity;
+                        MyInfoRelatedActivity activity = LogoutClickListener.this.host.getActivity();
                         LogoutErrorAction logoutAction = new LogoutErrorAction(LogoutClickListener.this, response);
                         NaverLoginManager.instance.logout(null);
                         // Preferences are opened lazily from "HP_PREFERENCE", the same file every
@@ -94,7 +94,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                     @Override
                     public void onFailure(Call<JsonObject> call) {
                         // A network failure only shows a popup. No stored session data is changed.
-                        PermissionActivity activity = LogoutClickListener.this.host.activity;
+                        PermissionActivity activity = LogoutClickListener.this.host.getActivity();
                         activity.showNetworkInvalid(null);
                     }
                 };
@@ -102,8 +102,8 @@ public final class LogoutClickListener implements View.OnClickListener {
                 apiManager.enqueue(HPClientManager.getRetrofit$default(HPClientManager.INSTANCE, HPApplication.getInstance(), false, 2).create(HPApi.class).logout(), callback, true);
             }
         };
-        String string3 = this.host.activity.getString(R.string.no);
-        commonPopup.show(string, 2, string2, yesListener, string3, null, false, true, null);
+        String string3 = this.host.getActivity().getString(R.string.no);
+        CommonPopup.show$default(commonPopup, string, 2, string2, yesListener, string3, null, false, true, null, 352);
     }
 
     /**
@@ -124,7 +124,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         public Unit invoke() {
             // LogoutSuccessAction is created here from this action, so it reaches the host through
             // parent.listener.
-            ApiResponseHandler.handleResponse$default(ApiResponseHandler.INSTANCE, this.listener.host.activity, this.response, new LogoutSuccessAction(this), null, false, 24);
+            ApiResponseHandler.handleResponse$default(ApiResponseHandler.INSTANCE, this.listener.host.getActivity(), this.response, new LogoutSuccessAction(this), null, false, 24);
             return Unit.INSTANCE;
         }
     }

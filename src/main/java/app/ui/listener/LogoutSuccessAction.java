@@ -41,7 +41,7 @@ public final class LogoutSuccessAction extends Lambda<Unit> implements Function1
         editor2.putString("key_refresh_token", "");
         editor2.commit();
         Helpers.putLong(PreferencesManager.getEditor(), "key_access_token_expire_at", 0L, null);
-        MyInfoRelatedActivity activity = this.parent.listener.host.activity;
+        MyInfoRelatedActivity activity = this.parent.listener.host.getActivity();
         // The tokens are already cleared at this point, so a missing activity throws after the
         // session is gone but before any navigation.
         Objects.requireNonNull(activity);

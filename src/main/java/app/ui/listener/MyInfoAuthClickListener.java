@@ -41,9 +41,11 @@ public final class MyInfoAuthClickListener implements View.OnClickListener {
         boolean lgIdExists = joinYn != null && Intrinsics.areEqual(joinYn.toUpperCase(Locale.ROOT), "Y");
 
         // The mask selects which arguments take their default values
-        if (lgIdExists) activity.requestPhoneAccess(
+        if (lgIdExists) PermissionActivity.runWithPermission$default(
+            activity,
             false, false,
-            new MyInfoAuthLaunchAction()
+            new MyInfoAuthLaunchAction(),
+            3, null
         ); else activity.startActivityWithPush(
             new Intent(activity, PhoneAuthActivity.class)
         );

@@ -15,6 +15,7 @@ public final class MyInfoImageUploadCallback implements ImagePicker.PickCallback
     @Override // app.imagepicker.ImagePicker.PickCallback
     public void onError(String str) {
         MyInfoActivity myInfoActivity = this.activity;
+        int i = MyInfoActivity.INIT_FLAG;
         myInfoActivity.showImageErrorPopup();
     }
 
@@ -23,6 +24,7 @@ public final class MyInfoImageUploadCallback implements ImagePicker.PickCallback
         // An empty pick result shows the same popup as onError.
         if (jsonArray.size() == 0) {
             MyInfoActivity myInfoActivity = this.activity;
+            int i = MyInfoActivity.INIT_FLAG;
             myInfoActivity.showImageErrorPopup();
             return;
         }
@@ -31,6 +33,7 @@ public final class MyInfoImageUploadCallback implements ImagePicker.PickCallback
         // expects a string element holding a file path.
         JsonElement element = jsonArray.get(0);
         String path = element.getAsString();
+        int i = MyInfoActivity.INIT_FLAG;
         myInfoActivity.onProfileImageSelected(path);
     }
 }

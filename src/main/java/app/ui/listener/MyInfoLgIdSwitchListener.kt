@@ -41,17 +41,17 @@ class MyInfoLgIdSwitchListener(
                 } as ResPririRioSwitchParam?
                 if (result != null && result.resultAt?.uppercase() == "Y") {
                     // A "Y" flag, in either case, is not enough on its own. param must also be
-                    // non-empty before the phone permission request runs. Otherwise the same error popup is
+                    // non-empty before requestSwitch runs. Otherwise the same error popup is
                     // shown.
                     if (!result.param.isNullOrEmpty()) {
-                        activity.requestPhoneAccess(false, false,
+                        PermissionActivity.requestSwitch(activity, false, false,
                             PririRioParamAction(activity, result))
                     } else {
-                        activity.showServerInvalidPopup()
+                        PermissionActivity.showErrorPopup(activity)
                     }
                 } else {
                     // This branch covers a null body and any flag other than "y" or "Y".
-                    activity.showServerInvalidPopup()
+                    PermissionActivity.showErrorPopup(activity)
                 }
             }, null),
             true

@@ -37,19 +37,19 @@ class MyInfoNicknameDupListener(
                     // pendingNickname, the popup shown and the footer button. If the body is null,
                     // nothing changes.
                     if (result.resultAt?.uppercase() == "Y") {
-                        tab.activity.recentViewInit = true
-                        tab.activity.nicknameInitial = tab.activity.findViewById<HPEditText>(R.id.nick_nickname).text
+                        tab.activity.nicknameChecked = true
+                        tab.activity.pendingNickname = tab.activity.findViewById<HPEditText>(R.id.nick_nickname).text
                         val popup = tab.activity.findViewById<CommonPopup>(R.id.base_popup)
                         CommonPopup.show(popup,
                             tab.activity.getString(R.string.m_popup_11_c),
                             1,
                             tab.activity.getString(R.string.confirm))
-                        tab.activity.updateNickFooter()
+                        MyInfoRelatedActivity.updateNickButton(tab.activity)
                     } else {
-                        tab.activity.recentViewInit = true
+                        tab.activity.nicknameChecked = true
                         // On a duplicate, pendingNickname is emptied rather than left holding the
                         // rejected name.
-                        tab.activity.nicknameInitial = ""
+                        tab.activity.pendingNickname = ""
                         val popup = tab.activity.findViewById<CommonPopup>(R.id.base_popup)
                         CommonPopup.show(popup,
                             tab.activity.getString(R.string.m_popup_login_dupl_nick_c_i),

@@ -24,6 +24,7 @@ public final class MyInfoPermissionAction extends Lambda<Unit> implements Functi
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
         PermissionActivity permissionActivity = this.parent.activity;
+        int i = MyInfoActivity.INIT_FLAG;
         if (permissionActivity.hasStoragePermission()) {
             MyInfoActivity myInfoActivity = this.parent.activity;
             boolean hasCameraPermission = myInfoActivity.hasCameraPermission();
@@ -38,7 +39,7 @@ public final class MyInfoPermissionAction extends Lambda<Unit> implements Functi
             String string2 = this.parent.activity.getString(R.string.confirm);
             // The mask 378 is binary 101111010, so the message, confirm label and the true at
             // position 7 are explicit.
-            CommonPopup.show(basePopup, string, 0, string2, null, null, null, false, true, null, 378);
+            CommonPopup.show$default(basePopup, string, 0, string2, null, null, null, false, true, null, 378);
         }
         // Runs in both branches, after the picker or popup has been started.
         this.parent.activity.resetRequest();

@@ -18,6 +18,7 @@ public final class MyInfoPermissionRequest extends Lambda<Unit> implements Funct
     @Override // kotlin.jvm.functions.Function0
     public Unit invoke() {
         PermissionActivity permissionActivity = this.activity;
+        int i = MyInfoActivity.INIT_FLAG;
         MyInfoPermissionAction action = new MyInfoPermissionAction(this);
         // MyInfoPermissionAction is the continuation. It rechecks the storage permission itself
         // before opening the picker or showing the error popup.

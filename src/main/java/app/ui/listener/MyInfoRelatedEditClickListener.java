@@ -17,6 +17,7 @@ public final class MyInfoRelatedEditClickListener implements View.OnClickListene
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         MyInfoRelatedActivity myInfoRelatedActivity = this.activity;
+        int i = MyInfoRelatedActivity.INIT_FLAG;
         myInfoRelatedActivity.goBackToMyInfo();
     }
 }

@@ -17,7 +17,7 @@ public final class MyInfoRelatedEditorActionListener implements TextView.OnEdito
         // 6 is EditorInfo.IME_ACTION_DONE
         if (i == 6) {
             // The password change is submitted before the keyboard is hidden.
-            this.owner.activity.requestPasswordChange();
+            MyInfoRelatedActivity.submitPasswordChange(this.owner.activity);
             this.owner.activity.hideKeyboard();
         }
         return false;

@@ -18,6 +18,7 @@ public final class MyInfoRelatedSaveListener implements HPEditText.TextListener 
     public void onFocusChanged(boolean z) {
         if (!z) {
             MyInfoRelatedActivity myInfoRelatedActivity = this.owner.activity;
+            int i = MyInfoRelatedActivity.INIT_FLAG;
             myInfoRelatedActivity.validateOriginalPassword();
         }
     }
@@ -25,6 +26,7 @@ public final class MyInfoRelatedSaveListener implements HPEditText.TextListener 
     @Override // com.hi.pineapple.ui.view.HPEditText.TextListener
     public void onTextChanged(String str) {
         MyInfoRelatedActivity myInfoRelatedActivity = this.owner.activity;
+        int i = MyInfoRelatedActivity.INIT_FLAG;
         myInfoRelatedActivity.validateOriginalPassword();
     }
 }

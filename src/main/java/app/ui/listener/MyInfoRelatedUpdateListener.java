@@ -18,6 +18,7 @@ public final class MyInfoRelatedUpdateListener implements HPEditText.TextListene
     public void onFocusChanged(boolean z) {
         if (!z) {
             MyInfoRelatedActivity myInfoRelatedActivity = this.owner.activity;
+            int i = MyInfoRelatedActivity.INIT_FLAG;
             myInfoRelatedActivity.validateNewPassword();
         }
     }
@@ -25,6 +26,7 @@ public final class MyInfoRelatedUpdateListener implements HPEditText.TextListene
     @Override // com.hi.pineapple.ui.view.HPEditText.TextListener
     public void onTextChanged(String str) {
         MyInfoRelatedActivity myInfoRelatedActivity = this.owner.activity;
+        int i = MyInfoRelatedActivity.INIT_FLAG;
         myInfoRelatedActivity.validateNewPassword();
     }
 }

@@ -18,6 +18,7 @@ public final class MyInfoRelatedValidateListener implements HPEditText.TextListe
     public void onFocusChanged(boolean z) {
         if (!z) {
             MyInfoRelatedActivity myInfoRelatedActivity = this.owner.activity;
+            int i = MyInfoRelatedActivity.INIT_FLAG;
             myInfoRelatedActivity.validateRepeatPassword();
         }
     }
@@ -25,6 +26,7 @@ public final class MyInfoRelatedValidateListener implements HPEditText.TextListe
     @Override // com.hi.pineapple.ui.view.HPEditText.TextListener
     public void onTextChanged(String str) {
         MyInfoRelatedActivity myInfoRelatedActivity = this.owner.activity;
+        int i = MyInfoRelatedActivity.INIT_FLAG;
         myInfoRelatedActivity.validateRepeatPassword();
     }
 }

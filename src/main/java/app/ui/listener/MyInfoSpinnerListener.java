@@ -30,7 +30,7 @@ public final class MyInfoSpinnerListener implements AdapterView.OnItemSelectedLi
         if (select != 0) {
             // Items are read one slot back; position 3 reads spinnerItems index 2.
             String selectCompanyId = holder.activity.getCompanyItems().get(select - 1).id;
-            ResMembers members = holder.activity.getMembers();
+            ResMembers members = holder.activity.members;
             // members must be non-null at this point.
             if (!Objects.equals(selectCompanyId, members.companyId)) {
                 selectCompany = true;

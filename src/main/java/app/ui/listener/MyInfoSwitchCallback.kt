@@ -30,7 +30,7 @@ internal class MyInfoSwitchCallback(
      * listener fires.
      */
     override fun onFailure(call: Call<JsonObject>) {
-        activity.showNetworkInvalid(View.OnClickListener {
+        activity.setRetryListener(View.OnClickListener {
             switchView.setCheckWithoutListener(!checked)
         })
     }
@@ -55,7 +55,7 @@ internal class MyInfoSwitchCallback(
             if (result > 0) {
                 // Local state changes only after the server reports at least one updated row.
                 // switchStates, members and memberOptionList must be non-null here.
-                activity.optionMap!!.put(key, checked)
+                activity.switchStates!!.put(key, checked)
                 val members = activity.members
                 for (item in members!!.memberOptionList!!) {
                     // Only the first option with a matching code is updated.

@@ -30,8 +30,9 @@ internal class MyInfoUpdateLambda(
             callback()
         }
 
-        activity.showCompletePopup(
-            sourceName, null, updateMembers
+        MyInfoRelatedActivity.showUpdateResultPopup(
+            activity, sourceName, null, updateMembers,
+            2
         )
     }
 }

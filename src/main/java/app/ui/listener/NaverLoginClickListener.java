@@ -26,7 +26,7 @@ public final class NaverLoginClickListener implements View.OnClickListener {
         // Mask 6 marks the second and third flags as defaulted, so only the first true is used.
         AnalyticsLogger.logLoginClick$default(AnalyticsLogger.INSTANCE, true, false, false, 6);
         activity.hideKeyboard();
-        if (activity.checkNetwork(null)) {
+        if (PermissionActivity.isNetworkAvailable$default(activity, null, 1, null)) {
             NaverLoginManager.INSTANCE.startLogin(activity, new NaverLoginManager.LoginCallback() {
                 @Override
                 public void onSuccess(String id, String email, String enc_id, String username, long birthdate, String gender) {

@@ -18,7 +18,7 @@ public final class NickEditorDoneListener implements TextView.OnEditorActionList
     public boolean onEditorAction(TextView editor, int actionID, KeyEvent event) {
         // Other IME actions are ignored.
         if (actionID == EditorInfo.IME_ACTION_DONE) {
-            owner.activity.requestNickChange();
+            MyInfoRelatedActivity.submitNicknameChange(owner.activity);
             owner.activity.hideKeyboard();
         }
 

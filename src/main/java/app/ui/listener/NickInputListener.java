@@ -15,6 +15,6 @@ public final class NickInputListener implements HPEditText.TextListener {
     @Override public void onTextChanged(String text) {
         // Unlike NickInputWatcher, this leaves nickChecked and the duplicate-check button
         // untouched.
-        owner.activity.updateNickFooter();
+        MyInfoRelatedActivity.updateNickButton(owner.activity);
     }
 }

@@ -25,6 +25,6 @@ public final class NickInputWatcher implements HPEditText.TextListener {
             text, owner.activity.getAddNicknameInitial()
         ));
 
-        owner.activity.updateNickFooter();
+        MyInfoRelatedActivity.updateNickButton(owner.activity);
     }
 }

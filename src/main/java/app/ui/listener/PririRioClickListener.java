@@ -71,10 +71,10 @@ public final class PririRioClickListener implements View.OnClickListener {
     }
 
     /**
-     * The launch is handed to the phone permission request rather than started directly.
+     * The launch is handed to runWithPermission rather than started directly.
      */
     @Override public final void onClick(View v) {
         // The mask selects which arguments take their default values
-        activity.requestPhoneAccess(false, false, new PririRioCheckAction());
+        PermissionActivity.runWithPermission$default(activity, false, false, new PririRioCheckAction(), 3, null);
     }
 }

@@ -31,6 +31,7 @@ public final class ProfileImageCallback implements Callback<ResponseBody> {
     @Override
     public void onFailure(Call<ResponseBody> call, Throwable t) {
         PermissionActivity permissionActivity = this.activity;
+        int i = MyInfoActivity.INIT_FLAG;
         String tag = permissionActivity.tag;
         String message = "load profile image fail : " + t.getMessage();
         if (AppConfig.isDebug) {
@@ -94,6 +95,7 @@ public final class ProfileImageCallback implements Callback<ResponseBody> {
             } else {
                 // str is still null on this path, so NF001 stores a null sourcePath and NF002
                 // reaches sourceName = null below.
+                int i = MyInfoActivity.INIT_FLAG;
                 this.activity.applyDefaultProfileImage();
                 String str3 = this.type;
                 switch (str3) {
@@ -114,6 +116,7 @@ public final class ProfileImageCallback implements Callback<ResponseBody> {
             // A non-2xx response is handled like a decode failure, and the log uses the HTTP
             // status message.
             PermissionActivity myInfoActivity = this.activity;
+            int i = MyInfoActivity.INIT_FLAG;
             String tag = myInfoActivity.tag;
             StringBuilder sb = new StringBuilder();
             sb.append("load profile image fail : ");

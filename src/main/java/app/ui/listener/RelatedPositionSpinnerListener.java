@@ -29,9 +29,9 @@ public final class RelatedPositionSpinnerListener implements AdapterView.OnItemS
                 item.spceId : null;
 
             if (!Intrinsics.areEqual(savedSpaceId, owner.activity.getSpaceItems().get(pos - 1).id)) {
-                owner.activity.clearRecentSelection();
+                MyInfoRelatedActivity.clearRecentSelection(owner.activity);
             }
-        } else owner.activity.clearRecentSelection(); }
+        } else MyInfoRelatedActivity.clearRecentSelection(owner.activity); }
 
         // Position 0 is the header entry, so entries are offset by one, and the header empties
         // spaceKey.

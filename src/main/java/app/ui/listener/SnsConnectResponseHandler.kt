@@ -34,7 +34,7 @@ class SnsConnectResponseHandler(
                 activity.getString(R.string.confirm),
                 SnsLinkClickListener(activity, token))
         } else {
-            activity.snsError()
+            MyInfoRelatedActivity.showSnsConnectError(activity)
         }
     }
 }

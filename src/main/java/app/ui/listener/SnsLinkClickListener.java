@@ -19,13 +19,13 @@ public final class SnsLinkClickListener implements View.OnClickListener {
 
     @Override public final void onClick(View v) {
         MyInfoRelatedActivity activity = this.activity;
-        ResMembers members = activity.getMembers();
+        ResMembers members = activity.members;
         if (members != null) {
             ResMembers.SnsInfo snsInfo = members.snsLoginInfo;
             // Skipped when the members or their SNS info are not loaded, but the refresh below
             // still runs.
             if (snsInfo != null) snsInfo.snsTypeCode = sns;
         }
-        activity.updateSnsStatus();
+        MyInfoRelatedActivity.updateSnsStatus(activity);
     }
 }

@@ -25,10 +25,10 @@ public final class SnsLoginClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Nothing happens unless the permission check passes.
-        if (this.owner.activity.checkNetwork(null)) {
+        if (PermissionActivity.canProceed$default(this.owner.activity, null, 1, null)) {
             if (((SnsView) this.owner.activity.getCachedView(R.id.sns_naver)).getStatus() == 0) {
                 NaverLoginManager.fetchProfile$default(NaverLoginManager.instance, null, 1);
-                this.owner.activity.disconnectSns("SN001");
+                MyInfoRelatedActivity.requestSnsDisconnect(this.owner.activity, "SN001");
             } else if (((SnsView) this.owner.activity.getCachedView(R.id.sns_kakao)).getStatus() != 0 && ((SnsView) this.owner.activity.getCachedView(R.id.sns_google)).getStatus() != 0) {
                 NaverLoginManager.instance.startLogin(this.owner.activity, new NaverLoginManager.LoginCallback() {
                     @Override
@@ -39,9 +39,9 @@ public final class SnsLoginClickListener implements View.OnClickListener {
                             MyInfoRelatedActivity activity = SnsLoginClickListener.this.owner.activity;
                             Intrinsics.checkNotNull(accessToken);
                             Intrinsics.checkNotNull(refreshToken);
-                            activity.connectSns("SN001", accessToken, refreshToken);
+                            MyInfoRelatedActivity.requestSnsConnect(activity, "SN001", accessToken, refreshToken);
                         } else {
-                            SnsLoginClickListener.this.owner.activity.snsError();
+                            MyInfoRelatedActivity.showSnsLoginFailure(SnsLoginClickListener.this.owner.activity);
                         }
                     }
 
@@ -49,11 +49,11 @@ public final class SnsLoginClickListener implements View.OnClickListener {
                     // message.
                     @Override
                     public void onError(String errorCode, String errorDescription) {
-                        SnsLoginClickListener.this.owner.activity.snsError();
+                        MyInfoRelatedActivity.showSnsLoginFailure(SnsLoginClickListener.this.owner.activity);
                     }
                 });
             } else {
-                this.owner.activity.showSnsNoticePopup();
+                MyInfoRelatedActivity.showNoDuplicateNickPopup(this.owner.activity);
             }
         }
     }

@@ -29,7 +29,7 @@ public final class SnsLoginClickListener2 implements View.OnClickListener {
 
     @Override public final void onClick(View v) {
         // Nothing happens unless this permission check passes.
-        if (owner.activity.checkNetwork(null)) {
+        if (PermissionActivity.hasStoragePermission(owner.activity, null, 1, null)) {
             final MyInfoRelatedActivity activity;
             if (((SnsView) owner.activity.getCachedView(R.id.sns_kakao)).getStatus() == 0) {
                 // Creates the shared preferences on first use so the flag read below always has an
@@ -47,9 +47,9 @@ public final class SnsLoginClickListener2 implements View.OnClickListener {
                 }
                 activity = owner.activity;
                 // The same code "SN002" is sent with the connect request on success below.
-                activity.disconnectSns("SN002");
+                MyInfoRelatedActivity.requestSnsDisconnect(activity, "SN002");
             } else if (((SnsView) owner.activity.getCachedView(R.id.sns_naver)).getStatus() == 0 || ((SnsView) owner.activity.getCachedView(R.id.sns_google)).getStatus() == 0) {
-                owner.activity.showSnsNoticePopup();
+                MyInfoRelatedActivity.showNoDuplicateNickPopup(owner.activity);
             } else {
                 KakaoLogin.INSTANCE.login(owner.activity, new KakaoLogin.LoginListener() {
                     @Override
@@ -80,13 +80,13 @@ public final class SnsLoginClickListener2 implements View.OnClickListener {
                             String id = String.valueOf(user.getId());
                             Account account = user.getKakaoAccount();
                             String email = account.getEmail();
-                            activity.connectSns("SN002", id, email);
-                        } else owner.activity.snsError();
+                            MyInfoRelatedActivity.requestSnsConnect(activity, "SN002", id, email);
+                        } else MyInfoRelatedActivity.showSnsConnectError(owner.activity);
                     }
 
                     @Override
                     public void onError(Throwable t) {
-                        owner.activity.snsError();
+                        MyInfoRelatedActivity.showSnsConnectError(owner.activity);
                     }
                 });
             }

@@ -17,13 +17,13 @@ public final class SnsUnlinkClickListener implements View.OnClickListener {
 
     @Override public final void onClick(View v) {
         MyInfoRelatedActivity activity = this.activity;
-        ResMembers members = activity.getMembers();
+        ResMembers members = activity.members;
         if (members != null) {
             ResMembers.SnsInfo snsInfo = members.snsLoginInfo;
             // With no members or SNS info there is nothing to clear, yet the status refresh still
             // runs.
             if (snsInfo != null) snsInfo.snsTypeCode = null;
         }
-        activity.updateSnsStatus();
+        MyInfoRelatedActivity.updateSnsStatus(activity);
     }
 }

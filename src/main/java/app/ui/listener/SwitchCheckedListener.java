@@ -37,6 +37,7 @@ public final class SwitchCheckedListener implements CompoundButton.OnCheckedChan
         MyInfoRelatedActivity myInfoRelatedActivity = this.activity;
         String str = this.key;
         HPSwitch hPSwitch = this.switchView;
+        int companion = MyInfoRelatedActivity.COMPANION;
         Objects.requireNonNull(myInfoRelatedActivity);
         // Checked becomes "Y" and unchecked becomes "N", matching the Y/N flags used elsewhere.
         ReqOption reqOption = new ReqOption(str, z ? "Y" : "N");

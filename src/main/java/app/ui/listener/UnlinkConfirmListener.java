@@ -32,14 +32,14 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        CommonPopup commonPopup = (CommonPopup) this.host.activity.getCachedView(R.id.base_popup);
-        String string = this.host.activity.getString(R.string.i_popup_d_05_yn_i);
-        String string2 = this.host.activity.getString(R.string.yes);
+        CommonPopup commonPopup = (CommonPopup) this.host.getActivity().getCachedView(R.id.base_popup);
+        String string = this.host.getActivity().getString(R.string.i_popup_d_05_yn_i);
+        String string2 = this.host.getActivity().getString(R.string.yes);
         // Unlike logout, the SNS sign-outs run as soon as yes is pressed, before any server call.
         View.OnClickListener yesListener = new View.OnClickListener() {
             @Override
             public final void onClick(View view1) {
-                MyInfoRelatedActivity activity = UnlinkConfirmListener.this.host.activity;
+                MyInfoRelatedActivity activity = UnlinkConfirmListener.this.host.getActivity();
                 Function0<Unit> secessionAction = new SecessionAction(UnlinkConfirmListener.this);
                 NaverLoginManager.instance.logout(null);
                 if (PreferencesManager.preferences == null) {
@@ -67,8 +67,8 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
                 secessionAction.invoke();
             }
         };
-        String string3 = this.host.activity.getString(R.string.no);
-        CommonPopup.show(commonPopup, string, 2, string2, yesListener, string3, null, false, true, null, 352);
+        String string3 = this.host.getActivity().getString(R.string.no);
+        CommonPopup.show$default(commonPopup, string, 2, string2, yesListener, string3, null, false, true, null, 352);
     }
 
     /**
@@ -84,7 +84,7 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
 
         @Override
         public Unit invoke() {
-            MyInfoRelatedActivity activity = this.listener.host.activity;
+            MyInfoRelatedActivity activity = this.listener.host.getActivity();
             // Local preferences are wiped only by ClearPreferencesAction, which this call receives
             // as its follow-up.
             activity.requestUpdate(activity.getSecessionKey(), null, null, null, "Y", null, new ClearPreferencesAction(this));

@@ -22,7 +22,7 @@ class WorkspaceCallback(private val activity: MyInfoRelatedActivity) : ApiCallba
         if (AppConfig.isDebug) Log.e(activity.tag, "")
         // This path only clears all five recent slots; slots are filled in onError.
         for (i in 0 until 5) {
-            activity.recentViewList[i].set(null)
+            activity.recentViews[i].set(null)
         }
     }
 
@@ -38,8 +38,8 @@ class WorkspaceCallback(private val activity: MyInfoRelatedActivity) : ApiCallba
                 // findAll is false when any of the three flags is null.
                 val item = RecentItem(choiceWorkspaces[i].workplace, choiceWorkspaces[i].buildingName, choiceWorkspaces[i].buildingId, choiceWorkspaces[i].floorId, choiceWorkspaces[i].spaceId, findAll)
 
-                activity.recentViewList[i].set(item)
-                activity.recentViewList[i].setOnButtonClickListener(activity.recentClickListener)
+                activity.recentViews[i].set(item)
+                activity.recentViews[i].setOnButtonClickListener(activity.onRecentButtonClickListener)
             }
 
             // Empty the slots left without a workspace
@@ -48,20 +48,20 @@ class WorkspaceCallback(private val activity: MyInfoRelatedActivity) : ApiCallba
                 // above.
                 val cnt = 5 - choiceWorkspaces.size
                 for (i in 0 until cnt) {
-                    activity.recentViewList[4 - i].set(null)
+                    activity.recentViews[4 - i].set(null)
                 }
             }
         } ?: run {
             // A null body or null list clears every slot.
             for (i in 0 until 5) {
-                activity.recentViewList[i].set(null)
+                activity.recentViews[i].set(null)
             }
         }
     }
 
     override fun onFailure(call: Call<JsonObject>) {
         for (i in 0 until 5) {
-            activity.recentViewList[i].set(null)
+            activity.recentViews[i].set(null)
         }
     }
 }

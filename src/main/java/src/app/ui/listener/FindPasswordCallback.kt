@@ -1,7 +1,7 @@
 package app.ui.listener
 
 import android.view.View
-import app.network.ApiResponseHandler
+import app.network.ApiHandler
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.hi.pineapple.R
@@ -25,14 +25,14 @@ class FindPasswordCallback(
      * This only forwards to ApiHandler.handleError; the set-password result is parsed in onError.
      */
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
-        ApiResponseHandler.handleError(activity, response, t, null)
+        ApiHandler.handleError(activity, response, t, null)
     }
 
     /**
      * A transport failure only hides the progress indicator and shows no popup.
      */
     override fun onFailure(call: Call<JsonObject>) {
-        activity.hideLoading()
+        activity.hideProgress(null)
     }
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {

@@ -36,7 +36,7 @@ class FindPasswordIdLambda(
                     cancelable = true)
             } else if (resDupId.isPassChange?.uppercase(Locale.ROOT) == "Y") {
                 // 비밀번호 변경 가능
-                activity.passwordRequest = ReqSetPassword().also {
+                activity.requestPassword = ReqSetPassword().also {
                     // The new password is held on the activity until phone verification reports
                     // back.
                     it.password = newPassword

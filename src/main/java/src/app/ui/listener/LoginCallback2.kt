@@ -1,7 +1,7 @@
 package app.ui.listener
 
 import android.widget.ImageView
-import app.network.ApiResponseHandler
+import app.network.ApiHandler
 import app.prefs.PreferencesManager
 import app.googlelogin.GoogleLoginManager
 import app.kakao.login.KakaoLogin
@@ -29,9 +29,9 @@ class LoginCallback2(
 
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
         // Tokens and session are dropped first, before handleError reports the response.
-        ApiResponseHandler.clearTokens()
-        ApiResponseHandler.clearSession(loginStep.activity, null)
-        ApiResponseHandler.handleError(loginStep.activity, response, t, null)
+        ApiHandler.clearTokens()
+        ApiHandler.clearSession(loginStep.activity, null)
+        ApiHandler.handleError(loginStep.activity, response, t, null)
     }
 
     /**
@@ -60,7 +60,7 @@ class LoginCallback2(
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
         // Every outcome except passLoginId "Y" clears the stored tokens and SNS sessions.
-        ApiResponseHandler.handleResponse(loginStep.activity, response, result@{ _: Response<JsonObject> ->
+        ApiHandler.handleResponse(loginStep.activity, response, result@{ _: Response<JsonObject> ->
             val resPririRioR10 = response.body()?.let { Gson().fromJson(it, ResPririRioR10::class.java) as ResBase } as ResPririRioR10?
             if (resPririRioR10 != null) {
                 // Expired wins over passLoginId. The step 2 close button is clicked to return to
@@ -113,6 +113,6 @@ class LoginCallback2(
                 // Unlike the non-null branch, this one restricts access only after the cleanup.
                 loginStep.activity.accessRestricted()
             }
-        }, null)
+        })
     }
 }

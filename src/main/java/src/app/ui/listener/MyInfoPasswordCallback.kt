@@ -1,6 +1,6 @@
 package app.ui.listener
 
-import app.network.ApiResponseHandler
+import app.network.ApiHandler
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.hi.pineapple.R
@@ -21,11 +21,11 @@ class MyInfoPasswordCallback(
 ) : ApiCallback {
 
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
-        ApiResponseHandler.handleError(activity, response, t, null)
+        ApiHandler.handleError(activity, response, t, null)
     }
 
     override fun onFailure(call: Call<JsonObject>) {
-        activity.hideLoading()
+        activity.hideProgress(null)
     }
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
@@ -33,8 +33,8 @@ class MyInfoPasswordCallback(
         // body restricts access. A nonzero errorCode or resultAt "N" shows the failure popup.
         val resUpdatePassword = response.body()?.let { Gson().fromJson(it, ResUpdatePassword::class.java) as ResBase } as ResUpdatePassword?
         if (errorCode == 0 && resUpdatePassword != null && resUpdatePassword.resultAt!!.uppercase(Locale.ROOT) != "N") {
-            // After a successful change, the screen is redrawn in the current menu type.
-            activity.setupView()
+            // After a successful change, the screen is redrawn in the current viewMode.
+            activity.setupView(activity.viewMode)
         } else if (errorCode == 0 && resUpdatePassword?.resultAt?.uppercase(Locale.ROOT) != "N") {
             activity.accessRestricted()
         } else {

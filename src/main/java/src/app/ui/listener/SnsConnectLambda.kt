@@ -22,11 +22,11 @@ class SnsConnectLambda(
         // all go to accessRestricted.
         val connect = t.body()?.let { Gson().fromJson(it, ResSnsConnect::class.java) as ResBase } as ResSnsConnect?
         if (connect?.insertUpdateCount != null && connect.insertUpdateCount!! > 0) {
-            // The confirm button hands control to SnsUnlinkClickListener.
+            // The confirm button hands control to SnsConnectConfirmListener.
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.i_popup_05_c),
                 1, activity.getString(R.string.confirm),
-                SnsUnlinkClickListener(activity)
+                SnsConnectConfirmListener(activity)
             )
         } else {
             activity.accessRestricted()

@@ -146,5 +146,12 @@ class CommonPopup(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
                 if (mask and 128 != 0) false else showIcon,
                 if (mask and 256 != 0) null else subMessage)
         }
+
+        /** The same form under the name the Java listeners call. */
+        @JvmStatic
+        fun `show$default`(popup: CommonPopup, message: String, buttonCount: Int, posName: String?,
+                           posListener: View.OnClickListener?, negName: String?, negListener: View.OnClickListener?,
+                           cancelable: Boolean, showIcon: Boolean, subMessage: String?, mask: Int) =
+            show(popup, message, buttonCount, posName, posListener, negName, negListener, cancelable, showIcon, subMessage, mask)
     }
 }

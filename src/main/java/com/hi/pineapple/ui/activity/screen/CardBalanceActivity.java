@@ -220,4 +220,9 @@ public final class CardBalanceActivity extends CoverScrollBinder {
     public final void showLoginExpiredPopup() {
         CommonPopup.show((CommonPopup) getCachedView(R.id.base_popup), getString(R.string.warn_login_expired), 0, null, new ReLoginClickListener(0, this), null, new ReLoginClickListener(1, this), true, true, null, 278);
     }
+
+    /** The error popup the balance handler shows: the server/network popup. */
+    public final void showErrorPopup() {
+        showServerInvalidPopup();
+    }
 }

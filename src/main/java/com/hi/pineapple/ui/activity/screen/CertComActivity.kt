@@ -335,6 +335,7 @@ class CertComActivity : CoverScrollBinder() {
 
     companion object {
         const val DEFAULT_FLAG = 0
+        const val INIT_FLAG = 0
         /**
          * Clears both the hidden input field and the four digit boxes, so the two stay in step.
          */

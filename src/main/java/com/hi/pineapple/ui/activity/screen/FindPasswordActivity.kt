@@ -364,4 +364,10 @@ class FindPasswordActivity : AppBaseActivity() {
     fun accessRestricted() {
         findViewById<com.hi.pineapple.ui.layout.CommonPopup>(R.id.base_popup).show(getString(R.string.err_wrong_access), cancelable = true, showIcon = true)
     }
+
+    fun hideProgress(error: Any?) = hideLoading()
+
+    var requestPassword: ReqSetPassword?
+        get() = passwordRequest
+        set(value) { passwordRequest = value }
 }

@@ -1258,5 +1258,53 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         @JvmStatic
         fun bindOptionSwitch(activity: MyInfoRelatedActivity, key: String, group: ViewGroup, optionSwitch: HPSwitch) =
             activity.bindOptionSwitch(key, group, optionSwitch)
+
+        // The forms the listener classes call (app.ui.listener).
+        const val INIT_FLAG = 0
+        const val COMPANION = 0
+
+        @JvmStatic
+        fun clearRecentSelection(activity: MyInfoRelatedActivity) = activity.clearRecentSelection()
+
+        @JvmStatic
+        fun submitNicknameChange(activity: MyInfoRelatedActivity) = activity.requestNickChange()
+
+        @JvmStatic
+        fun submitPasswordChange(activity: MyInfoRelatedActivity) = activity.requestPasswordChange()
+
+        @JvmStatic
+        fun requestSnsDisconnect(activity: MyInfoRelatedActivity, snsType: String) = activity.disconnectSns(snsType)
+
+        @JvmStatic
+        fun requestSnsConnect(activity: MyInfoRelatedActivity, snsType: String, snsId: String, snsMail: String) =
+            activity.connectSns(snsType, snsId, snsMail)
+
+        @JvmStatic
+        fun showSnsLoginFailure(activity: MyInfoRelatedActivity) = activity.snsError()
+
+        @JvmStatic
+        fun showSnsConnectError(activity: MyInfoRelatedActivity) = activity.snsError()
+
+        @JvmStatic
+        fun showNoDuplicateNickPopup(activity: MyInfoRelatedActivity) = activity.showSnsNoticePopup()
+
+        @JvmStatic
+        fun showUpdateResultPopup(activity: MyInfoRelatedActivity, key: String?, workspaces: ResPostWorkspaces?, updated: ResUpdateMembers?, mask: Int) =
+            activity.showCompletePopup(key, workspaces, updated)
     }
+
+    // Names the listener classes use for the nickname check and the recent-place views.
+    var nicknameChecked: Boolean
+        get() = recentViewInit
+        set(value) { recentViewInit = value }
+    var pendingNickname: String
+        get() = nicknameInitial
+        set(value) { nicknameInitial = value }
+    val switchStates get() = optionMap
+    val recentViews get() = recentViewList
+    val onRecentButtonClickListener: RecentView.ButtonClickListener get() = recentClickListener
+    fun setRetryListener(listener: View.OnClickListener) = showNetworkInvalid(listener)
+    fun hideProgress(error: Any?) = hideLoading()
+    val viewMode get() = menuType
+    fun setupView(viewMode: Int) = setupView()
 }

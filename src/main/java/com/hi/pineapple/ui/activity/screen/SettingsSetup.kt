@@ -22,6 +22,9 @@ import unnamed.MyInfoRelatedClickListener
  */
 class SettingsSetup(@JvmField val activity: MyInfoRelatedActivity) : () -> Unit {
 
+    /** The activity, for the Java listeners that read it through a getter. */
+    fun getActivity(): MyInfoRelatedActivity = activity
+
     override fun invoke() {
         val autoLoginSwitch = activity.findViewById<HPSwitch>(R.id.sett_swAutoLogin)
         // Creates the shared preferences from the application context if nothing has set them yet.

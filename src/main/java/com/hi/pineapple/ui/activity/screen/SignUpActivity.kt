@@ -737,6 +737,7 @@ class SignUpActivity : CoverScrollBinder() {
 
     companion object {
         const val DEFAULT_CODE = 0
+        const val INIT_FLAG = 0
 
         @JvmStatic
         fun onSnsConnected(activity: SignUpActivity, snsKind: String, userId: String, userEmail: String) {
