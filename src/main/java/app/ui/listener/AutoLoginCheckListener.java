@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
  * holds no state, so one shared instance serves every checkbox.
  */
 public final class AutoLoginCheckListener implements CompoundButton.OnCheckedChangeListener {
-    public static final AutoLoginCheckListener INSTANCE = new AutoLoginCheckListener();
+    public static final AutoLoginCheckListener instance = new AutoLoginCheckListener();
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
