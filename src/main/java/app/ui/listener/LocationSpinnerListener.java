@@ -25,10 +25,10 @@ public final class LocationSpinnerListener implements AdapterView.OnItemSelected
         // A recent-item selection survives only while the chosen location still matches its saved
         // floorId. Choosing the header entry (position 0) always clears it.
         if (
-            owner.activity.getSelectedRecentView() != null
+            owner.activity.selectedRecentView != null
             && owner.activity.getCurrentFloorText() != null && owner.activity.getCurrentFloorText().length() > 0
         ) { if (pos != 0) {
-            RecentView recentView = owner.activity.getSelectedRecentView();
+            RecentView recentView = owner.activity.selectedRecentView;
             RecentItem item;
             String savedLocId = recentView != null && (item = recentView.getItem()) != null ?
                 item.floorId : null;

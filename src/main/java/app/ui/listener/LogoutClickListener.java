@@ -54,7 +54,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                 ApiCallback callback = new ApiCallback() {
                     @Override
                     public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, JsonObject body) {
-                        ApiResponseHandler.handleError(LogoutClickListener.this.host.getActivity(), response, body, null);
+                        ApiResponseHandler.INSTANCE.handleResponse(LogoutClickListener.this.host.getActivity(), response, body, null);
                     }
 
                     @Override
@@ -124,7 +124,7 @@ public final class LogoutClickListener implements View.OnClickListener {
         public Unit invoke() {
             // LogoutSuccessAction is created here from this action, so it reaches the host through
             // parent.listener.
-            ApiResponseHandler.handleResponse$default(ApiResponseHandler.INSTANCE, this.listener.host.getActivity(), this.response, new LogoutSuccessAction(this), null, false, 24);
+            ApiResponseHandler.handleErrorResponse$default(ApiResponseHandler.INSTANCE, this.listener.host.getActivity(), this.response, new LogoutSuccessAction(this), null, false, 24);
             return Unit.INSTANCE;
         }
     }

@@ -13,6 +13,7 @@ import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity
 import com.hi.pineapple.ui.layout.CommonPopup
 import com.hi.pineapple.ui.layout.FooterButton
 import com.hi.pineapple.ui.view.HPEditText
+import com.hi.pineapple.ui.view.getText
 import retrofit2.Response
 
 /**
@@ -25,7 +26,7 @@ class MyInfoNicknameDupListener(
     override fun onClick(v: View) {
         // The nickname is read here for the request. On an available result it is read again, so
         // pendingNickname holds the field value at response time.
-        val data = ReqDupNickname(tab.activity.findViewById<HPEditText>(R.id.nick_nickname).text)
+        val data = ReqDupNickname(tab.activity.findViewById<HPEditText>(R.id.nick_nickname).getText())
 
         ApiManager.checkDupNickname(data, true,
             ApiCallbackImpl(tab.activity, { response: Response<JsonObject> ->
@@ -38,7 +39,7 @@ class MyInfoNicknameDupListener(
                     // nothing changes.
                     if (result.resultAt?.uppercase() == "Y") {
                         tab.activity.nicknameChecked = true
-                        tab.activity.pendingNickname = tab.activity.findViewById<HPEditText>(R.id.nick_nickname).text
+                        tab.activity.pendingNickname = tab.activity.findViewById<HPEditText>(R.id.nick_nickname).getText()
                         val popup = tab.activity.findViewById<CommonPopup>(R.id.base_popup)
                         CommonPopup.show(popup,
                             tab.activity.getString(R.string.m_popup_11_c),

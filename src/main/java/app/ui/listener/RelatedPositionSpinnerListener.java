@@ -20,10 +20,10 @@ public final class RelatedPositionSpinnerListener implements AdapterView.OnItemS
         // The recent-item selection is kept only while the chosen space still equals its saved
         // spceId. The header entry (position 0) always clears it.
         if (
-            owner.activity.getSelectedRecentView() != null
+            owner.activity.selectedRecentView != null
             && owner.activity.getCurrentSpaceId() != null && owner.activity.getCurrentSpaceId().length() > 0
         ) { if (pos != 0) {
-            RecentView recentView = owner.activity.getSelectedRecentView();
+            RecentView recentView = owner.activity.selectedRecentView;
             RecentItem item;
             String savedSpaceId = recentView != null && (item = recentView.getItem()) != null ?
                 item.spceId : null;

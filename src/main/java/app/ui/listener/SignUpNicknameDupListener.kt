@@ -12,6 +12,7 @@ import com.hi.pineapple.feature.network.model.response.ResDupNickname
 import com.hi.pineapple.ui.activity.screen.SignUpActivity
 import com.hi.pineapple.ui.layout.CommonPopup
 import com.hi.pineapple.ui.view.HPEditText
+import com.hi.pineapple.ui.view.getText
 import retrofit2.Response
 
 // 회원가입 Step1 닉네임 중복확인 클릭 리스너
@@ -20,7 +21,7 @@ class SignUpNicknameDupListener(private val activity: SignUpActivity) : View.OnC
         val inputNickname = activity.findViewById<HPEditText>(R.id.step1_nickname)
         // This value goes into the request. checkedNickname is read again from the field when the
         // response arrives.
-        val nickname = inputNickname.text
+        val nickname = inputNickname.getText()
 
         val data = ReqDupNickname(nickname)
 
@@ -35,13 +36,13 @@ class SignUpNicknameDupListener(private val activity: SignUpActivity) : View.OnC
                     if (result.resultAt?.uppercase() == "Y") {
                         // 사용 가능
                         activity.nicknameChecked = true
-                        activity.checkedNickname = inputNickname.text
+                        activity.checkedNickname = inputNickname.getText()
                         SignUpActivity.showConfirmPopup(activity)
                         activity.updateNextButtonState()
                     } else {
                         // 이미 사용 중
                         activity.nicknameChecked = false
-                        activity.checkedNickname = inputNickname.text
+                        activity.checkedNickname = inputNickname.getText()
                         // The next button state is refreshed with nicknameChecked false before the
                         // duplicate popup is shown.
                         activity.updateNextButtonState()

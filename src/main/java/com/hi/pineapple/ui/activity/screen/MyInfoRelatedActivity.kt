@@ -129,7 +129,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
     private var hasCompany: Boolean = false
     private var isEditingPassword: Boolean = false
     var recentViewInit: Boolean = false
-    var selectedRecentView: RecentView? = null
+    @JvmField var selectedRecentView: RecentView? = null
     var menuType: Int = -1
 
     /**
