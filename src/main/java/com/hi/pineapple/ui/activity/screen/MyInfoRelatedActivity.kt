@@ -327,9 +327,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
 
         ApiManager.enqueue(
             HPClientManager.getRetrofit(HPApplication.getAppContext()).create(HPApi::class.java).getWorkspaces(),
-            ApiResultCallback(this, { _: Response<JsonObject> ->
-                clearRecentSelection()
-            }, null),
+            app.ui.listener.WorkspaceCallback(this),
             true
         )
         loc_btnSearch.setOnClickListener {
@@ -393,12 +391,8 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         appInfo_verNew.text = getString(R.string.info_rel_app_ver_prefix) + versionName
         appInfo_btnDownload.alpha = 0.4f
         appInfo_btnDownload.isEnabled = false
-        ApiManager.getPackageVersion(ReqPackageVersion(), true, ApiResultCallback(this, { _: Response<JsonObject> ->
-            appInfo_verNew.text = getString(R.string.info_rel_app_ver_prefix) + versionName
-        }, null))
-        appInfo_btnLicense.setOnClickListener {
-            startActivity(Intent(this, HPWebViewActivity::class.java))
-        }
+        ApiManager.getPackageVersion(ReqPackageVersion(), true, ApiResultCallback(this, app.ui.listener.PackageVersionHandler(this, versionName), null))
+        appInfo_btnLicense.setOnClickListener(app.ui.listener.LicenseClickListener(app.ui.listener.LicenseMenuBinder(this)))
     }
 
     private val widgetSetup: () -> Unit = {
@@ -699,9 +693,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         if (loadOptionMap().containsKey(key)) {
             group.visibility = View.VISIBLE
             optionSwitch.setChecked(loadOptionMap()[key] ?: false)
-            optionSwitch.setOnCheckedChangeListener { _, isChecked ->
-                loadOptionMap()[key] = isChecked
-            }
+            optionSwitch.setOnCheckedChangeListener(app.ui.listener.SwitchCheckedListener(this, key, optionSwitch))
         } else {
             group.visibility = View.GONE
         }
