@@ -13,12 +13,12 @@ import app.network.ApiCallbackImpl
  * Takes a location for screen and asks the server for buildings near it. The results go to
  * screen.activity through BuildingsResponseHandler.
  */
-internal class BuildingSearchLocationListener constructor(val screen: GpsCheckAction) : GeoLocationListener {
+internal class BuildingSearchLocationListener constructor(val screen: BuildingSearchLocationRequest) : GeoLocationListener {
 
     override fun onLocation(geoLocation: GeoLocation) {
         with(screen.activity) {
             // Called before the coordinate check, so it runs even when no request follows.
-            hideLoading()
+            onLocationReceived()
 
             // A zero coordinate means no usable location
             if (geoLocation.latitude != 0.0 && geoLocation.longitude != 0.0) {

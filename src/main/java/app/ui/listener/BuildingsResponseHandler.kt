@@ -5,7 +5,6 @@ import com.google.gson.JsonObject
 import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResBuildings
 import app.model.LocationModel
-import com.hi.pineapple.ui.activity.screen.SearchBldgActivity
 import retrofit2.Response
 
 /**
@@ -44,7 +43,7 @@ internal class BuildingsResponseHandler constructor(
                             this.buildings.add(locationModel)
                         }
 
-                        SearchBldgActivity.showResults(this)
+                        showResults()
                     }
                 } else {
                     (callback as BuildingSearchLocationListener).screen.activity.showNoResults()

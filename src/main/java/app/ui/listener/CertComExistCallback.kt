@@ -33,7 +33,7 @@ class CertComExistCallback(private val activity: CertComActivity) : ApiCallback 
             // setupViews.
             existCompany.certEmail = existCompany.certEmail.escapeHtml()
             // certEmail is non-empty here, so the "" fallback only satisfies the nullable type.
-            activity.email = existCompany.certEmail ?: ""
+            activity.certEmail = existCompany.certEmail ?: ""
             activity.setupViews()
         } else {
             val flag: Int = CertComActivity.DEFAULT_FLAG
@@ -45,6 +45,6 @@ class CertComExistCallback(private val activity: CertComActivity) : ApiCallback 
     }
 
     override fun onFailure(call: Call<JsonObject>) {
-        activity.showNetworkInvalid(null)
+        activity.onRequestFailed(null)
     }
 }

@@ -326,6 +326,14 @@ class CertComActivity : CoverScrollBinder() {
         showServerInvalidPopup(listener)
     }
 
+    /** A failed request of the exists check: the network popup. */
+    fun onRequestFailed(error: Any?) = showNetworkInvalid(null)
+
+    /** The certified mail address under the name CertComExistCallback uses. */
+    var certEmail: String
+        get() = email
+        set(value) { email = value }
+
     override fun onBackPressed() {
         val popup = findViewById<CommonPopup>(R.id.base_popup)
         // An open popup is closed first, so back does not leave the screen while it is showing.

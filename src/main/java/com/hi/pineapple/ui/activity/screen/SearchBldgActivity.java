@@ -248,4 +248,13 @@ public final class SearchBldgActivity extends AppBaseActivity {
                 this.onItemUnselected = onItemUnselected;
             }
     }
+
+    /** The location search's forms (app.ui.listener.BuildingSearchLocationListener / BuildingsResponseHandler). */
+    public final void onLocationReceived() {
+        hideLoading();
+    }
+
+    public final void showResults() {
+        showResults(this);
+    }
 }
