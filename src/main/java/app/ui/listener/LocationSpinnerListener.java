@@ -25,10 +25,10 @@ public final class LocationSpinnerListener implements AdapterView.OnItemSelected
         // A recent-item selection survives only while the chosen location still matches its saved
         // floorId. Choosing the header entry (position 0) always clears it.
         if (
-            owner.activity.getSelectedRecentView() != null
+            owner.activity.selectedRecentView != null
             && owner.activity.getCurrentFloorText() != null && owner.activity.getCurrentFloorText().length() > 0
         ) { if (pos != 0) {
-            RecentView recentView = owner.activity.getSelectedRecentView();
+            RecentView recentView = owner.activity.selectedRecentView;
             RecentItem item;
             String savedLocId = recentView != null && (item = recentView.getItem()) != null ?
                 item.floorId : null;
@@ -37,9 +37,9 @@ public final class LocationSpinnerListener implements AdapterView.OnItemSelected
             LocationModel selectedLoc = owner.activity.getFloorItems().get(pos - 1);
 
             if (!Intrinsics.areEqual(savedLocId, selectedLoc.id)) {
-                owner.activity.clearRecentSelection();
+                MyInfoRelatedActivity.clearRecentSelection(owner.activity);
             }
-        } else owner.activity.clearRecentSelection(); }
+        } else MyInfoRelatedActivity.clearRecentSelection(owner.activity); }
 
         // The header clears the location and disables the position spinner, and a different
         // location reloads positions. Re-selecting the current location changes nothing, so the
