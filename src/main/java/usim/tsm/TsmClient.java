@@ -31,6 +31,8 @@ public class TsmClient {
     public ServiceConnection serviceConnection;
     public String pkgName;
     public int regId;
+    /** regId under the name ActivityPririRio reads. */
+    public int clientId;
     public TsmCallback callback;
     public InfoListener infoListener;
     public UiListener uiListener;
@@ -179,6 +181,7 @@ public class TsmClient {
                     // regId identifies this client to the service in later calls such as setMode.
                     TsmClient.this.regId = TsmClient.this.service.registerListener(
                             TsmClient.this.serviceListener);
+                    TsmClient.this.clientId = TsmClient.this.regId;
                     TsmClient.this.service.setMode(TsmClient.this.regId, 0);
                     UsimUtils.logMessage(3, "UsimLib", "mRegId: " + regId);
                 } catch (RemoteException e) {

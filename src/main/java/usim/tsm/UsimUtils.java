@@ -185,6 +185,16 @@ public class UsimUtils {
             Log.v("UsimLib", msg + ", " + cause, throwable);
     }
 
+    /** logMessage under the name the listener binder calls. */
+    public static void log(int level, String msg1, String msg2) {
+        logMessage(level, msg1, msg2);
+    }
+
+    /** logError under the name the listener binder calls. */
+    public static void logException(String msg, String cause, Throwable throwable) {
+        logError(msg, cause, throwable);
+    }
+
     public static void logMessage(int level, String msg1, String msg2) {
         if (level >= logLevel)
             Log.v("UsimLib", msg1 + ", " + msg2);

@@ -4,6 +4,8 @@ import java.util.LinkedHashMap;
 
 public class NamedMap {
     public final String name;
+    /** The page address the params are appended to: the same value as name. */
+    public final String baseUrl;
     /**
      * Insertion-ordered, so params iterate in the order they were put.
      */
@@ -11,5 +13,6 @@ public class NamedMap {
 
     public NamedMap(String name) {
         this.name = name;
+        this.baseUrl = name;
     }
 }

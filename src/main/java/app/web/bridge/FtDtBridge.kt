@@ -51,6 +51,12 @@ import org.apache.commons.text.StringEscapeUtils
 import org.json.JSONObject
 import java.util.HashMap
 
+// Names this bridge calls on its screen, handed on to the screen's members.
+private fun FtDtWebViewActivity.notifyWeb(function: String, json: JSONObject) = callJavascript(function, json)
+private val FtDtWebViewActivity.popupState get() = popupWebView
+private fun FtDtWebViewActivity.startCameraFlowWithDefaults(finishOnFail: Boolean, onGranted: () -> Unit) =
+    requestCameraPermission(finishOnFail, onGranted = onGranted)
+
 class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
 
     class AccessTokenCallback(@JvmField val bridge: FtDtBridge)
@@ -120,7 +126,7 @@ class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
         }
         params.put("talkYn", PreferencesManager.preferences!!.getString("key_is_new_talk", "N"))
         activity.runOnUiThread(Runnable {
-            activity.callJavascript("nativeOnCheckNew", params)
+            activity.notifyWeb("nativeOnCheckNew", params)
         })
     }
 
@@ -324,7 +330,7 @@ class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
                     val tempWebCloseListener: FtDtPopupCloseListener = FtDtPopupCloseListener(activity)
                     val tempRefreshListener: HeaderRefreshClickListener? = HeaderRefreshClickListener(activity)
                     val tempSettingListener: HeaderSettingClickListener = HeaderSettingClickListener(activity)
-                    if (activity.findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).getVisibility() == View.VISIBLE && activity.popupWebView != null) {
+                    if (activity.findViewById<RelativeLayout>(R.id.motion_coverPopupWebView).getVisibility() == View.VISIBLE && activity.popupState != null) {
                     } else {
                         activity.findViewById<MotionCoverLayout>(R.id.motion_cover)
                             .noHeaderFlag = false
@@ -650,7 +656,7 @@ class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
         }
         activity.runOnUiThread(Runnable {
             activity.pendingData = paramData
-            activity.requestCameraPermission(
+            activity.startCameraFlowWithDefaults(
                 true,
                 onGranted = FtDtCameraScanAction(
                     activity,

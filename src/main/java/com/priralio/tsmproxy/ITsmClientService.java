@@ -60,6 +60,9 @@ public interface ITsmClientService extends IInterface
 
     void nadat(int reqID, String aid) throws RemoteException;
 
+    /** Unregisters the client: unregisterListener without an aid. */
+    void unregisterClient(int reqID) throws RemoteException;
+
     public static abstract class Stub extends Binder
             implements ITsmClientService
     {
@@ -334,6 +337,9 @@ public interface ITsmClientService extends IInterface
 
             @Override
             public void nadat(int reqID, String aid) throws RemoteException { request(11, reqID, aid); }
+
+            @Override
+            public void unregisterClient(int reqID) throws RemoteException { unregisterListener(reqID, null); }
 
             /** Sends an info request; its answer comes back as a listener callback. */
             private void request(int code, int reqID, String aid) throws RemoteException {

@@ -66,7 +66,7 @@ public interface ITsmClientServiceListener extends IInterface
                     String progress = data.readString();
                     String msg = data.readString();
                     TsmClient.ServiceListener listener = (TsmClient.ServiceListener) this;
-                    UsimUtils.logMessage(3, "UsimLib", "onProgressChanged");
+                    UsimUtils.log(3, "UsimLib", "onProgressChanged");
                     try {
                         JSONObject object = new JSONObject();
                         // A null string removes the key instead of storing null, so whoever
@@ -76,7 +76,7 @@ public interface ITsmClientServiceListener extends IInterface
                         Handler handler = listener.client.handler;
                         handler.sendMessage(handler.obtainMessage(2, object));
                     } catch (JSONException e) {
-                        UsimUtils.logError("UsimLib",
+                        UsimUtils.logException("UsimLib",
                                 new StringBuilder("onProgressChanged, e: ").append(e.getMessage()).toString(), e);
                     }
                     reply.writeNoException();
@@ -120,7 +120,7 @@ public interface ITsmClientServiceListener extends IInterface
                         Handler handler = listener.client.handler;
                         handler.sendMessage(handler.obtainMessage(5, object));
                     } catch (Exception e) {
-                        UsimUtils.logError("UsimLib",
+                        UsimUtils.logException("UsimLib",
                                 new StringBuilder("onAgentStateProgressChanged, e: ").append(e.getMessage())
                                         .toString(), e);
                     }
@@ -196,7 +196,7 @@ public interface ITsmClientServiceListener extends IInterface
                         object.put("errorMsg", errorMsg);
                         object.put("reqType", reqType);
                     } catch (Exception e) {
-                        UsimUtils.logError("UsimLib",
+                        UsimUtils.logException("UsimLib",
                                 new StringBuilder("onError, e: ").append(e.getMessage()).toString(), e);
                     }
                     Handler handler = listener.client.handler;

@@ -134,29 +134,29 @@ public class ActivityPririRio extends AppCompatActivity {
         }
 
         try {
-            this.usumClient.service.site(this.usumClient.regId, null);
+            this.usumClient.service.site(this.usumClient.clientId, null);
         } catch (Exception e) { /* do nothing */ }
 
         try {
-            this.usumClient.service.migration(this.usumClient.regId, null);
+            this.usumClient.service.migration(this.usumClient.clientId, null);
         } catch (Exception e) { /* do nothing */ }
 
         try {
-            this.usumClient.service.combination(this.usumClient.regId, null);
+            this.usumClient.service.combination(this.usumClient.clientId, null);
         } catch (Exception e) { /* do nothing */ }
 
         try {
-            this.usumClient.service.profiles(this.usumClient.regId, null);
-
-        } catch (Exception e) { /* do nothing */ }
-
-        try {
-            this.usumClient.service.update(this.usumClient.regId, null);
+            this.usumClient.service.profiles(this.usumClient.clientId, null);
 
         } catch (Exception e) { /* do nothing */ }
 
         try {
-            this.usumClient.service.nadat(this.usumClient.regId, null);
+            this.usumClient.service.update(this.usumClient.clientId, null);
+
+        } catch (Exception e) { /* do nothing */ }
+
+        try {
+            this.usumClient.service.nadat(this.usumClient.clientId, null);
         } catch (Exception e) { /* do nothing */ }
 
 
@@ -213,8 +213,8 @@ public class ActivityPririRio extends AppCompatActivity {
             return;
         }
 
-        StringBuilder url = new StringBuilder(urlBuilder.name);
-        if (!urlBuilder.name.contains("?")) {
+        StringBuilder url = new StringBuilder(urlBuilder.baseUrl);
+        if (!urlBuilder.baseUrl.contains("?")) {
             url.append("?");
         }
 
@@ -428,8 +428,8 @@ public class ActivityPririRio extends AppCompatActivity {
             TsmClient client = flow.usimClient;
             if (client != null && client.service != null) {
                 try {
-                    UsimUtils.logMessage(6, "UsumLib", "TsmClient, unregsiterClient: " + client.regId);
-                    client.service.unregisterListener(client.regId, null);
+                    UsimUtils.logMessage(6, "UsumLib", "TsmClient, unregsiterClient: " + client.clientId);
+                    client.service.unregisterClient(client.clientId);
                 } catch (RemoteException e) {
                     UsimUtils.logError("UsumLib", "TsmClient, disconnectFromService unregisterClient", e);
                 }
