@@ -61,7 +61,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                     public void onError(Call<JsonObject> call, Response<JsonObject> response, int code) {
                         MyInfoRelatedActivity activity = LogoutClickListener.this.host.activity;
                         LogoutErrorAction logoutAction = new LogoutErrorAction(LogoutClickListener.this, response);
-                        NaverLoginManager.INSTANCE.logout2(null);
+                        NaverLoginManager.instance.logout(null);
                         // Preferences are opened lazily from "HP_PREFERENCE", the same file every
                         // listener here uses.
                         if (PreferencesManager.preferences == null) {
@@ -95,11 +95,11 @@ public final class LogoutClickListener implements View.OnClickListener {
                     public void onFailure(Call<JsonObject> call) {
                         // A network failure only shows a popup. No stored session data is changed.
                         PermissionActivity activity = LogoutClickListener.this.host.activity;
-                        activity.showNetworkError(null);
+                        activity.showNetworkInvalid(null);
                     }
                 };
                 Objects.requireNonNull(apiManager);
-                apiManager.enqueue(HPClientManager.getClientDefault(HPClientManager.instance, HPApplication.getInstance(), false, 2).create(HPApi.class).logout(), callback, true);
+                apiManager.enqueue(HPClientManager.getRetrofit$default(HPClientManager.INSTANCE, HPApplication.getInstance(), false, 2).create(HPApi.class).logout(), callback, true);
             }
         };
         String string3 = this.host.activity.getString(R.string.no);
@@ -110,7 +110,7 @@ public final class LogoutClickListener implements View.OnClickListener {
      * Passes the failed logout response to the common error handler, with LogoutSuccessAction as
      * the follow-up.
      */
-    public static final class LogoutErrorAction extends Lambda implements Function0<Unit> {
+    public static final class LogoutErrorAction extends Lambda<Unit> implements Function0<Unit> {
         public final LogoutClickListener listener;
         public final Response<JsonObject> response;
 
