@@ -205,7 +205,7 @@ class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
         if (jsonObject.has("refreshYn")) {
             refreshYn = jsonObject.getString("refreshYn")
         }
-        ApiResponseHandler.INSTANCE.getAccessToken(refreshYn?.uppercase()?.equals("Y", ignoreCase = true) ?: false) {
+        ApiResponseHandler.getAccessToken(refreshYn?.uppercase()?.equals("Y", ignoreCase = true) ?: false) {
             if (PreferencesManager.preferences == null) {
                 PreferencesManager.preferences = HPApplication.instance.getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
             }
