@@ -49,6 +49,7 @@ open  class AppBaseActivity : PermissionActivity() {
     @JvmField
     var onKeyboardHidden: (() -> Unit)? = null
     var resumed = false
+    private val previousActivity: android.app.Activity? = HPApplication.currentActivity
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -329,9 +330,9 @@ open  class AppBaseActivity : PermissionActivity() {
     }
 
     fun finishCurrentActivity() {
-        // This finishes whichever activity is stored app-wide, which need not be this one.
-        if (HPApplication.currentActivity != null) {
-            val activity = HPApplication.currentActivity!!
+        // This finishes the screen that was current when this one was made.
+        if (previousActivity != null) {
+            val activity = previousActivity!!
             if (!activity.isDestroyed) {
                 activity.finish()
             }

@@ -43,6 +43,7 @@ public class HPApplication extends Application implements Application.ActivityLi
         context = this;
         registerActivityLifecycleCallbacks(this);
         isLoggedIn();
+        app.analytics.AnalyticsLogger.INSTANCE.init();
     }
 
     public static HPApplication getInstance() {
