@@ -39,6 +39,14 @@ public final class ServerRule extends ExternalResource {
     @Override
     protected void before() {
         server = HPServer.start();
+        // Retrofit hands replies to the main looper only on Android, which it tells by java.vm.name.
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            new retrofit2.Retrofit.Builder();
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
         RuntimeEnvironment.getApplication().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
                 .edit().putString("key_custom_host", "localhost").commit();
         resetPreferencesCache();
