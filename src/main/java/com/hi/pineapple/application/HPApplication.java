@@ -5,7 +5,11 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.hi.pineapple.ui.activity.web.HPWebViewActivity;
+
 import java.io.File;
+
+import app.account.util.AppBaseActivity;
 
 /**
  * The application. It keeps, app-wide, the context, the current screen, whether any screen is
@@ -22,10 +26,10 @@ public class HPApplication extends Application implements Application.ActivityLi
     public static Context context;
 
     /** The current screen; AppBaseActivity also sets it on create and resume. */
-    public static Activity currentActivity;
-    public static Activity baseActivity;
-    public static Activity activity;
-    public static Activity webViewActivity;
+    public static AppBaseActivity currentActivity;
+    public static AppBaseActivity baseActivity;
+    public static AppBaseActivity activity;
+    public static HPWebViewActivity webViewActivity;
 
     public static boolean isLoggedIn;
     public static boolean isForeground;
@@ -63,15 +67,15 @@ public class HPApplication extends Application implements Application.ActivityLi
         return context;
     }
 
-    public static Activity getTopActivity() {
+    public static AppBaseActivity getTopActivity() {
         return currentActivity;
     }
 
-    public static Activity getBaseActivity() {
+    public static AppBaseActivity getBaseActivity() {
         return currentActivity;
     }
 
-    public static Activity getWebViewActivity() {
+    public static HPWebViewActivity getWebViewActivity() {
         return webViewActivity;
     }
 
@@ -106,13 +110,10 @@ public class HPApplication extends Application implements Application.ActivityLi
 
     /** The app's screens are the AppBaseActivity subclasses; pass-through activities don't count. */
     private static boolean isScreen(Activity a) {
-        for (Class<?> c = a.getClass(); c != null; c = c.getSuperclass()) {
-            if (c.getName().equals("app.account.util.AppBaseActivity")) return true;
-        }
-        return false;
+        return a instanceof AppBaseActivity;
     }
 
-    private static void setCurrent(Activity a) {
+    private static void setCurrent(AppBaseActivity a) {
         currentActivity = a;
         baseActivity = a;
         activity = a;
@@ -122,7 +123,7 @@ public class HPApplication extends Application implements Application.ActivityLi
     public void onActivityCreated(Activity a, Bundle savedInstanceState) {
         if (!isScreen(a)) return;
         aliveCount++;
-        setCurrent(a);
+        setCurrent((AppBaseActivity) a);
         isLoggedIn();
     }
 
@@ -134,7 +135,7 @@ public class HPApplication extends Application implements Application.ActivityLi
 
     @Override
     public void onActivityResumed(Activity a) {
-        if (isScreen(a)) setCurrent(a);
+        if (isScreen(a)) setCurrent((AppBaseActivity) a);
     }
 
     @Override
