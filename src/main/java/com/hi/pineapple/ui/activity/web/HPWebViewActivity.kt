@@ -45,8 +45,8 @@ class HPWebViewActivity : MotionWebActivity() {
     @JvmField var fileTypeCode: String? = null // 이미지 업로드 파일 경로
     @JvmField var fileGroupNo: String? = ""
 
-    var currentActivity: Activity? = null // 웹 화면에서 열린 화면
-    val relatedActivities = ArrayList<Activity>()
+    private var currentActivity: Activity? = null // 웹 화면에서 열린 화면
+    private val relatedActivities = ArrayList<Activity>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
