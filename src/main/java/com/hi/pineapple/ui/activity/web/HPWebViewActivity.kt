@@ -27,7 +27,9 @@ import com.hi.pineapple.feature.network.model.request.ReqMembers
 import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResFileUpload
 import com.hi.pineapple.ui.activity.screen.CertComActivity
+import com.hi.pineapple.ui.activity.screen.MyInfoActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.FooterNavigation
 import com.hi.pineapple.ui.view.NativeKeyboardView
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
@@ -82,6 +84,19 @@ class HPWebViewActivity : MotionWebActivity() {
                 }
             }
         })
+
+        // 하단 탭: 메뉴, 이력, 홈, 알림 페이지 호출, 내 정보 화면 열기
+        findViewById<FooterNavigation>(R.id.motion_nav).tabSelectedListener = object : FooterNavigation.OnTabSelectedListener {
+            override fun onTabSelected(position: Int) {
+                when (position) {
+                    0 -> loadPage(Const.hostUrl + Const.menuUrl)
+                    1 -> loadPage(Const.hostUrl + Const.historyUrl)
+                    2 -> loadPage(Const.defaultFullUrl)
+                    3 -> loadPage(Const.hostUrl + Const.pushUrl)
+                    4 -> startActivity(Intent(this@HPWebViewActivity, MyInfoActivity::class.java))
+                }
+            }
+        }
 
         // 회원 정보 갱신 후 키보드 프로필 이미지 표시
         ApiManager.instance.getMembers(ReqMembers(), false, MembersApiCallback(this))
