@@ -107,7 +107,7 @@ public final class CardBalanceActivity extends CoverScrollBinder {
 
         ((ImageView) activity.getCachedView(R.id.barcode_btnTab)).setEnabled(activity.barcodeValue != null && activity.barcodeValue.length() > 0);
 
-        activity.showProgress();
+        activity.showLoading();
 
         switch (activity.selectedTab) {
             /** QR CODE SHOW. */
@@ -190,7 +190,7 @@ public final class CardBalanceActivity extends CoverScrollBinder {
                 break;
         }
 
-        activity.hideProgress();
+        activity.hideLoading();
 
         ((TextView) activity.getCachedView(R.id.barcode_balance)).setText(activity.balance != null && activity.balance.length() > 0 ?
                 new DecimalFormat("###,###").format(Integer.parseInt(activity.balance))
@@ -219,5 +219,10 @@ public final class CardBalanceActivity extends CoverScrollBinder {
      */
     public final void showLoginExpiredPopup() {
         CommonPopup.show((CommonPopup) getCachedView(R.id.base_popup), getString(R.string.warn_login_expired), 0, null, new ReLoginClickListener(0, this), null, new ReLoginClickListener(1, this), true, true, null, 278);
+    }
+
+    /** The error popup the balance handler shows: the server/network popup. */
+    public final void showErrorPopup() {
+        showServerInvalidPopup();
     }
 }

@@ -48,7 +48,7 @@ class HPWebViewActivity : MotionWebActivity() {
     @JvmField var fileGroupNo: String? = ""
 
     private var currentActivity: Activity? = null // 웹 화면에서 열린 화면
-    private val relatedActivities = ArrayList<Activity>()
+    val relatedActivities = ArrayList<Activity>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
