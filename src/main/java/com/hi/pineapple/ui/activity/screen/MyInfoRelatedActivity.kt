@@ -117,6 +117,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
     private val appInfo_btnLicense: View by lazy { findViewById(R.id.appInfo_btnLicense) }
     private val widget_rdgUpdate: RadioGroup by lazy { findViewById(R.id.widget_rdgUpdate) }
     @JvmField var members: ResMembers? = null
+    fun getMembers(): ResMembers? = members
     var isInsertCompany: Boolean = false
     var optionMap: HashMap<String, Boolean>? = null
     var hasNickname: Boolean = false
@@ -1254,6 +1255,10 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
 
         @JvmStatic
         fun updateSnsStatus(activity: MyInfoRelatedActivity) = activity.updateSnsStatus()
+
+        @JvmStatic
+        fun handleUpdateResult(activity: MyInfoRelatedActivity, key: String?, workspaces: ResPostWorkspaces?, updated: ResUpdateMembers?) =
+            activity.onPopupConfirmed(key, workspaces, updated)
 
         @JvmStatic
         fun bindOptionSwitch(activity: MyInfoRelatedActivity, key: String, group: ViewGroup, optionSwitch: HPSwitch) =
