@@ -14,6 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class AutoLoginCheckListener implements CompoundButton.OnCheckedChangeListener {
     public static final AutoLoginCheckListener instance = new AutoLoginCheckListener();
+    public static final AutoLoginCheckListener INSTANCE = instance;
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
