@@ -7,8 +7,7 @@ import com.google.gson.Gson;
 import app.prefs.PreferencesManager;
 
 /**
- * Preference helpers: put two strings, then put a long and commit (ApiResponseHandler.clearTokens);
- * and Gson parsing of a stored JSON string into a model class.
+ * Preference helpers: put two strings, then put a long and commit (ApiResponseHandler.clearTokens).
  */
 public final class JsonHelper {
     private JsonHelper() {
@@ -26,10 +25,11 @@ public final class JsonHelper {
         editor.commit();
     }
 
-    public static Object fromJson(String json, Class<?> classType, String message) {
-        Object result = new Gson().fromJson(json, classType);
+    /** Gson's fromJson; a null result (empty or "null" JSON) throws with nullMsg. */
+    public static <T> T fromJson(String json, Class<T> classOfT, String nullMsg) {
+        T result = new Gson().fromJson(json, classOfT);
         if (result == null) {
-            throw new NullPointerException(message);
+            throw new NullPointerException(nullMsg);
         }
         return result;
     }
