@@ -119,7 +119,7 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
                         )!!
 
                         val reqRefreshToken = ReqRefreshToken(
-                            null, null, null, refreshToken, 7
+                            refreshToken = refreshToken
                         )
 
                         // The next step is decided by RefreshTokenCallback, which either stores

@@ -25,8 +25,8 @@ internal class BuildingSearchLocationListener constructor(val screen: BuildingSe
                 // If either coordinate is exactly 0.0, no request is sent, and neither showResults
                 // nor showNoResults is reached from here.
                 val reqBuildings = ReqBuildings(
-                    null, geoLocation.latitude.toString(),
-                    geoLocation.longitude.toString(), null, 9
+                    latitude = geoLocation.latitude.toString(),
+                    longitude = geoLocation.longitude.toString()
                 )
 
                 ApiManager.enqueue(

@@ -8,6 +8,7 @@ import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResCompExist
 import com.hi.pineapple.ui.activity.screen.CertComActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.show
 import app.network.ApiResponseHandler
 import app.network.escapeHtml
 import app.network.isNotNullOrEmpty
@@ -39,7 +40,7 @@ class CertComExistCallback(private val activity: CertComActivity) : ApiCallback 
             val flag: Int = CertComActivity.DEFAULT_FLAG
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.popup_cert_err_no_exist),
-                cancelable = true
+                dismissOnClick = true
             )
         }
     }

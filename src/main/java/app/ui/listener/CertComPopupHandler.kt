@@ -7,8 +7,9 @@ import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResCompCertify
 import com.hi.pineapple.ui.activity.screen.CertComActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.show
 import retrofit2.Response
-import unnamed.CertComFinishClickListener
+import unnamed.PopupClickAction
 
 /**
  * A positive updateCount shows the success popup with action 0. Zero, a null count or a missing
@@ -22,15 +23,15 @@ class CertComPopupHandler(@JvmField val activity: CertComActivity) : (Response<J
         if (response?.updateCount != null && response.updateCount!! > 0) {
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.popup_cert_com_01_c),
-                posListener = CertComFinishClickListener(0, this)
+                onPositive = PopupClickAction(0, this)
             )
         } else {
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.popup_cert_com_02_c_i),
-                posListener = CertComFinishClickListener(1, this),
-                negListener = CertComFinishClickListener(2, this),
+                onPositive = PopupClickAction(1, this),
+                onNegative = PopupClickAction(2, this),
                 cancelable = true,
-                showIcon = true
+                dismissOnClick = true
             )
         }
     }

@@ -7,6 +7,7 @@ import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResCompanies
 import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.show
 import com.hi.pineapple.ui.layout.FooterButton
 import com.hi.pineapple.ui.view.HPSpinner
 import app.model.LocationModel
@@ -28,7 +29,7 @@ class CompaniesCallback(private val activity: MyInfoRelatedActivity) : (Response
             if (companies.isEmpty()) {
                 // An empty list shows a cancelable warning and adds no items.
                 val popup = activity.findViewById<CommonPopup>(R.id.base_popup)
-                popup.show(activity.getString(R.string.warn_no_company), cancelable = true)
+                popup.show(activity.getString(R.string.warn_no_company), pIsCancelable = true)
             } else {
                 for (i in companies.indices) {
                     var compName = companies[i].compName

@@ -40,7 +40,7 @@ class LoginCallback(
             val modules = publicKey!!.rsaModulus
             val exponent = publicKey.rsaExponent
             val flag: Int = LoginActivity.DEFAULT_FLAG
-            var requestBody = ReqLogin(null, null, null, username, null, 23)
+            var requestBody = ReqLogin(userName = username)
             try {
                 // Encryption and the login call share one try block: if encryption throws, no
                 // login request is sent and the error popup is shown instead.

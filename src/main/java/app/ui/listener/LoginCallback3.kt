@@ -9,6 +9,7 @@ import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResLogin
 import com.hi.pineapple.ui.activity.screen.LoginActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.show
 import app.network.ApiResponseHandler
 import app.prefs.PreferencesManager
 import retrofit2.Call
@@ -39,12 +40,12 @@ class LoginCallback3(private val activity: LoginActivity) : ApiCallback {
                 }
 
                 val popup = activity.findViewById<CommonPopup>(R.id.base_popup)
-                popup.show(displayText, posName = activity.getString(R.string.confirm), posListener = View.OnClickListener {
+                popup.show(displayText, pConfirmText = activity.getString(R.string.confirm), pConfirmListener = View.OnClickListener {
                     // Read when confirm is tapped, not when the popup is built.
                     if (isOverPassFailCnt) {
                         LoginActivity.startPhoneAuth(activity, "auth_type_chng_pwd")
                     }
-                }, cancelable = true, subMessage = subDesc
+                }, pIsCancelable = true, pDesc = subDesc
                 )
             }
             else -> ApiResponseHandler.handleError(activity, response, result, null)
@@ -73,7 +74,7 @@ class LoginCallback3(private val activity: LoginActivity) : ApiCallback {
                 return
             }
             val popup = activity.findViewById<CommonPopup>(R.id.base_popup)
-            popup.show(activity.getString(R.string.popup_login_fail), cancelable = true, subMessage = activity.getString(R.string.popup_login_fail_sub))
+            popup.show(activity.getString(R.string.popup_login_fail), pIsCancelable = true, pDesc = activity.getString(R.string.popup_login_fail_sub))
         } else {
             // A null body clears stored tokens and expiry before reporting failure.
             PreferencesManager.getEditor().putString("key_access_token", "").commit()

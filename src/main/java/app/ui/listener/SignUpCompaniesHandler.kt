@@ -7,6 +7,7 @@ import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResCompanies
 import com.hi.pineapple.ui.activity.screen.SignUpActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.show
 import com.hi.pineapple.ui.view.HPSpinner
 import app.model.LocationModel
 import retrofit2.Response
@@ -26,7 +27,7 @@ class SignUpCompaniesHandler(private val activity: SignUpActivity) : (Response<J
             if (companies.isEmpty()) {
                 activity.findViewById<CommonPopup>(R.id.base_popup).show(
                     activity.getString(R.string.warn_no_company),
-                    cancelable = true
+                    dismissOnClick = true
                 )
             } else {
                 for (company in companies) {

@@ -7,6 +7,7 @@ import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResFloors
 import com.hi.pineapple.ui.activity.screen.SignUpActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.show
 import com.hi.pineapple.ui.view.HPSpinner
 import app.model.LocationModel
 import retrofit2.Response
@@ -25,7 +26,7 @@ class SignUpFloorsHandler(private val activity: SignUpActivity) : (Response<Json
         response?.floorList?.let { floors ->
             if (floors.isEmpty()) {
                 activity.findViewById<CommonPopup>(R.id.base_popup).show(
-                    activity.getString(R.string.warn_no_floors), cancelable = true
+                    activity.getString(R.string.warn_no_floors), dismissOnClick = true
                 )
             } else {
                 for (floor in floors) {

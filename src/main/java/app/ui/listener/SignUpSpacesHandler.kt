@@ -7,6 +7,7 @@ import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResSpaces
 import com.hi.pineapple.ui.activity.screen.SignUpActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.show
 import com.hi.pineapple.ui.view.HPSpinner
 import app.model.LocationModel
 import retrofit2.Response
@@ -26,7 +27,7 @@ class SignUpSpacesHandler(private val activity: SignUpActivity) : (Response<Json
             if (spaces.isEmpty()) {
                 activity.findViewById<CommonPopup>(R.id.base_popup).show(
                     activity.getString(R.string.warn_no_position),
-                    cancelable = true
+                    dismissOnClick = true
                 )
             } else {
                 for (space in spaces) {

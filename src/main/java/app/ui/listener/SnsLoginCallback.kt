@@ -8,6 +8,7 @@ import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResSnsLogin
 import com.hi.pineapple.ui.activity.screen.LoginActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.show
 import app.network.ApiResponseHandler
 import app.prefs.PreferencesManager
 import app.kakao.login.KakaoLogin
@@ -41,8 +42,8 @@ class SnsLoginCallback(
                 // 로그인 실패 시 에러 팝업 표시
                 activity.getCachedView<CommonPopup>(R.id.base_popup).show(
                     message      = activity.getString(R.string.popup_login_sns_fail),
-                    posName      = activity.getString(R.string.confirm),
-                    buttonCount  = 1,
+                    buttonTxt    = activity.getString(R.string.confirm),
+                    isOneButton  = true,
                 )
             }
             else -> ApiResponseHandler.handleError(activity, response, obj, null)
@@ -90,8 +91,8 @@ class SnsLoginCallback(
             // 로그인 정보 부족
             activity.getCachedView<CommonPopup>(R.id.base_popup).show(
                 message      = activity.getString(R.string.popup_login_sns_fail),
-                posName      = activity.getString(R.string.confirm),
-                buttonCount  = 1,
+                buttonTxt    = activity.getString(R.string.confirm),
+                isOneButton  = true,
             )
         } else {
             // 현재 시각 기준 만료 시각 계산 및 토큰 저장

@@ -10,6 +10,7 @@ import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResSetPassword
 import com.hi.pineapple.ui.activity.screen.FindPasswordActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.show
 import retrofit2.Call
 import retrofit2.Response
 import java.util.Locale
@@ -41,7 +42,7 @@ class FindPasswordCallback(
         if (setPasswordData != null && setPasswordData.resultAt!!.uppercase(Locale.ROOT) != "N") {
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.i_popup_02_c),
-                posListener = View.OnClickListener {
+                onConfirm = View.OnClickListener {
                     // The user returns to login only after confirming the popup.
                     FindPasswordActivity.navigateToLogin(activity)
                 }
@@ -57,17 +58,17 @@ class FindPasswordCallback(
                 "PASS_VALID" -> {
                     activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         activity.getString(R.string.popup_new_password_err),
-                        cancelable = true)
+                        closeOnConfirm = true)
                 }
                 "USER_NOTFOUND" -> {
                     activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         activity.getString(R.string.err_diff_ci),
-                        cancelable = true)
+                        closeOnConfirm = true)
                 }
                 "CI_DUPLE" -> {
                     activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         activity.getString(R.string.err_dupl_ci),
-                        cancelable = true)
+                        closeOnConfirm = true)
                 }
                 else -> {
                     activity.accessRestricted()

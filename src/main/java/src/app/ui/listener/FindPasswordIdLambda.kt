@@ -12,6 +12,7 @@ import com.hi.pineapple.feature.network.model.response.ResDupId
 import com.hi.pineapple.ui.activity.screen.FindPasswordActivity
 import com.hi.pineapple.ui.activity.web.PhoneAuthActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.show
 import retrofit2.Response
 import java.util.Locale
 
@@ -33,7 +34,7 @@ class FindPasswordIdLambda(
                 // 가입된 정보 없음
                 activity.findViewById<CommonPopup>(R.id.base_popup).show(
                     activity.getString(R.string.popup_err_no_id),
-                    cancelable = true)
+                    closeOnConfirm = true)
             } else if (resDupId.isPassChange?.uppercase(Locale.ROOT) == "Y") {
                 // 비밀번호 변경 가능
                 activity.requestPassword = ReqSetPassword().also {
@@ -51,7 +52,7 @@ class FindPasswordIdLambda(
             } else {
                 activity.findViewById<CommonPopup>(R.id.base_popup).show(
                     activity.getString(R.string.popup_err_cannot_change_password),
-                    cancelable = true)
+                    closeOnConfirm = true)
             }
         } else {
             activity.accessRestricted()

@@ -15,6 +15,7 @@ import com.hi.pineapple.feature.network.model.response.ResPririRioR10
 import com.hi.pineapple.feature.network.model.response.ResSimpleMembers
 import com.hi.pineapple.ui.activity.screen.LoginActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.show
 import retrofit2.Call
 import retrofit2.Response
 import java.util.Locale
@@ -71,7 +72,7 @@ class LoginCallback2(
                     // 만료 안내 팝업
                     loginStep.activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         loginStep.activity.getString(R.string.popup_priririo_expired),
-                        cancelable = true)
+                        closeOnConfirm = true)
                 } else if (resPririRioR10.resultAt?.uppercase(Locale.ROOT) == "Y") {
                     // Returns early, so the tokens and SNS sessions stay in place for the CI
                     // check.

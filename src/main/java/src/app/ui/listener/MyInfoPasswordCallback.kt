@@ -9,6 +9,7 @@ import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResUpdatePassword
 import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.show
 import retrofit2.Call
 import retrofit2.Response
 import java.util.Locale
@@ -40,7 +41,7 @@ class MyInfoPasswordCallback(
         } else {
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.i_popup_01_c_i),
-                showIcon = true)
+                closeOnConfirm = true)
         }
     }
 }
