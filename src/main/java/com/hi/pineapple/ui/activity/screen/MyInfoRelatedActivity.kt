@@ -1288,11 +1288,6 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         @JvmStatic
         fun showUpdateResultPopup(activity: MyInfoRelatedActivity, key: String?, workspaces: ResPostWorkspaces?, updated: ResUpdateMembers?, mask: Int) =
             activity.showCompletePopup(key, workspaces, updated)
-
-        /** The result popup's buttons (unnamed.MyInfoWorkspaceClickListener). */
-        @JvmStatic
-        fun handleUpdateResult(activity: MyInfoRelatedActivity, key: String?, workspaces: ResPostWorkspaces?, updated: ResUpdateMembers?) =
-            activity.onPopupConfirmed(key, workspaces, updated)
     }
 
     // Names the listener classes use for the nickname check and the recent-place views.
