@@ -229,7 +229,8 @@ public final class HPServer extends Dispatcher {
         if (r.getMethod().equals("GET") && path.startsWith("/files/")) {
             StoredFile f = files.get(path.substring(7));
             return f == null ? fail(404, "파일이 없습니다.")
-                    : new MockResponse().addHeader("returnCode", "0").addHeader("Content-Type", "image/*").setBody(new Buffer().write(f.bytes));
+                    : new MockResponse().addHeader("returnCode", "0").addHeader("Content-Type", java.util.Objects.toString(java.net.URLConnection.guessContentTypeFromName(f.sfileName), "application/octet-stream"))
+                    .setBody(new Buffer().write(f.bytes));
         }
         Member me = null;
         if (path.startsWith("/api/")) {
