@@ -1,10 +1,14 @@
 package com.hi.pineapple.ui.activity.web
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.util.Log
 import android.webkit.WebView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.config.AppConfig
 import app.network.BitmapResizer
 import app.network.isValidAreaCode
@@ -98,12 +102,26 @@ class HPWebViewActivity : MotionWebActivity() {
             }
         }
 
+        // 새 글 알림을 받으면 하단 탭 배지 갱신
+        LocalBroadcastManager.getInstance(this).registerReceiver(newBadgeReceiver, IntentFilter("com.hi.pineapple.FINE_TALK_NEW"))
+
         // 회원 정보 갱신 후 키보드 프로필 이미지 표시
         ApiManager.instance.getMembers(ReqMembers(), false, MembersApiCallback(this))
 
         if (intent.getBooleanExtra("extra_open_cert_company", false)) {
             startActivityForResult(Intent(this, CertComActivity::class.java), 101)
         }
+    }
+
+    private val newBadgeReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            findViewById<FooterNavigation>(R.id.motion_nav).updateNewBadge()
+        }
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(newBadgeReceiver)
+        super.onDestroy()
     }
 
     /**
