@@ -99,6 +99,12 @@ public class SplashActivityTest {
 
     @Test
     public void loggedInGoesToWebViewAndSendsThePushToken() {
+        assertEquals(HPWebViewActivity.class.getName(), nextScreen(run(loggedIn())));
+        assertEquals(FirebaseMessaging.TOKEN, rule.server.member(ServerRule.TEST_ID).pushToken);
+    }
+
+    /** A stored session with auto login: the splash renews it with the refresh token the server knows. */
+    private Intent loggedIn() {
         HPServer.Token token = new HPServer.Token();
         token.accessToken = "stale-access";
         token.refreshToken = "splash-refresh";
@@ -109,9 +115,26 @@ public class SplashActivityTest {
         }
         prefs.edit().putBoolean("key_is_app_first_open", false).putBoolean("key_is_auto_login", true)
                 .putString("key_access_token", "stale-access").putString("key_refresh_token", "splash-refresh").commit();
+        return launch();
+    }
 
-        assertEquals(HPWebViewActivity.class.getName(), nextScreen(run(launch())));
-        assertEquals(FirebaseMessaging.TOKEN, rule.server.member(ServerRule.TEST_ID).pushToken);
+    @Test
+    public void disabledFloorShowsThePopupThenMyInfo() {
+        HPServer.Workplace workplace = rule.server.member(ServerRule.TEST_ID).mainWrkplc;
+        String floorId = workplace.floorId;
+        workplace.floorId = "closed-floor";
+        try {
+            SplashActivity splash = run(loggedIn());
+            CommonPopup popup = splash.findViewById(R.id.base_popup);
+            assertEquals(splash.getString(R.string.popup_floor_disabled), ((TextView) popup.findViewById(R.id.popup_msg)).getText().toString());
+            popup.findViewById(R.id.popup_btnPos).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            assertEquals(OpenIntentActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals("hipineapple://screen/pushDetail?page=my_info_extends&id=3", next.getDataString());
+        } finally {
+            workplace.floorId = floorId;
+        }
     }
 
     @Test
