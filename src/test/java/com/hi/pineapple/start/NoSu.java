@@ -14,6 +14,12 @@ public final class NoSu extends SecurityManager {
         if (!(System.getSecurityManager() instanceof NoSu)) System.setSecurityManager(new NoSu());
     }
 
+    /** Puts the JVM back as it was, so tests that don't start the splash run without a security manager. */
+    @SuppressWarnings("removal")
+    public static void uninstall() {
+        if (System.getSecurityManager() instanceof NoSu) System.setSecurityManager(null);
+    }
+
     @Override
     public void checkExec(String cmd) {
         if ("su".equals(cmd) || cmd.endsWith("/su")) throw new SecurityException("no su on this phone");

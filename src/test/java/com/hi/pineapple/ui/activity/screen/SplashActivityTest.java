@@ -53,7 +53,8 @@ public class SplashActivityTest {
     }
 
     @After
-    public void restoreServerVersion() {
+    public void restore() {
+        NoSu.uninstall();
         version.packageVerion = serverVersion;
         version.forceUpdateYn = serverForce;
     }
