@@ -23,7 +23,7 @@ public final class CommonPopupClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (id) {
             case 0:
-                ((CommonPopup) popup).hide(true);
+                ((CommonPopup) popup).hideAndReset(true);
                 View.OnClickListener clickListener = (View.OnClickListener) listener;
                 if (clickListener != null) {
                     clickListener.onClick(view);

@@ -34,7 +34,7 @@ public final class LoginClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (id) {
             case 0:
-                AnalyticsLogger.logLoginClick(AnalyticsLogger.INSTANCE, false, false, true, 3);
+                AnalyticsLogger.logLoginClick$default(AnalyticsLogger.INSTANCE, false, false, true, 3);
                 ((LoginActivity) this.handler).hideKeyboard();
                 // Google sign-in starts only when the network check returns true. Otherwise the
                 // click ends here.

@@ -120,11 +120,11 @@ public final class MyInfoClickListener implements View.OnClickListener {
                 // skips the request.
                 if (str2 == null || str2.length() <= 0 ? false : true) {
                     ReqDeleteProfile reqDeleteProfile = new ReqDeleteProfile((String) oVar.element, str3);
-                    ApiManager instance = ApiManager.instance;
+                    ApiManager instance = ApiManager.INSTANCE;
                     MyInfoActivity myInfoActivity6 = (MyInfoActivity) this.target;
                     // The result is handled by ApiCallbackImpl, which is given
                     // ProfileImageResetAction with the same code holder.
-                    instance.enqueue(HPClientManager.getClientDefault(HPClientManager.instance, HPApplication.getContext(), false, 2).create(HPApi.class).deleteProfileGroup(reqDeleteProfile), new ApiCallbackImpl(myInfoActivity6, new ProfileImageResetAction(myInfoActivity6, oVar), null), true);
+                    instance.enqueue(HPClientManager.getClientDefault$default(HPClientManager.INSTANCE, HPApplication.getContext(), false, 2).create(HPApi.class).deleteProfileGroup(reqDeleteProfile), new ApiCallbackImpl(myInfoActivity6, new ProfileImageResetAction(myInfoActivity6, oVar), null), true);
                     return;
                 }
                 // With no picture to delete, the popup is just hidden and member info is reloaded.

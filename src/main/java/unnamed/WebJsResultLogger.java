@@ -10,7 +10,7 @@ import app.config.AppConfig;
  * Logs which JavaScript call completed. The returned value str is ignored, and only message is
  * logged, under the tag of the activity passed as handler.
  */
-public final class WebJsResultLogger implements ValueCallback<String> {
+public final class WebJsResultLogger<T> implements ValueCallback<String> {
     public final int id;
     public final Object handler;
     public final Object message;

@@ -136,7 +136,7 @@ open  class AppBaseActivity : PermissionActivity() {
         // Screen views are logged on every resume, and only for the three activity types matched
         // above.
         if (screen.isNotEmpty()) {
-            AnalyticsLogger.logScreenView(AnalyticsLogger.INSTANCE, screen, false, false, null, 14)
+            AnalyticsLogger.logScreenView(screen)
         }
     }
 
@@ -286,7 +286,7 @@ open  class AppBaseActivity : PermissionActivity() {
     }
 
     fun sendPushReadReceipt(pushSN: String) {
-        val body = ReqPushRead(pushSN, null, 2)
+        val body = ReqPushRead(pushSN)
 
         // The callbacks only write debug logs. A failed receipt is not retried.
         val callback = object : ApiCallback {
@@ -303,7 +303,7 @@ open  class AppBaseActivity : PermissionActivity() {
             }
         }
 
-        ApiManager.instance.enqueue(
+        ApiManager.enqueue(
             HPClientManager.instance.getClient(HPApplication.getAppContext(), true).create(HPApi::class.java).readPush(body),
             callback,
             false

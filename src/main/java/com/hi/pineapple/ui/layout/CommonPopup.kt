@@ -125,6 +125,8 @@ class CommonPopup(context: Context, attrs: AttributeSet?) : RelativeLayout(conte
         this.cancelable = false
     }
 
+    fun hideAndReset(force: Boolean) = hide(force)
+
     fun isVisible(): Boolean {
         return this.visibility == View.VISIBLE
     }

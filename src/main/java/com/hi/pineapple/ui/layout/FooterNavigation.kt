@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.RelativeLayout
-import app.network.TextUtilsKt
+import app.network.isYes
 import app.prefs.PreferencesManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -115,22 +115,22 @@ class FooterNavigation @JvmOverloads constructor(context: Context, attrs: Attrib
             // Mode 0 is Context.MODE_PRIVATE.
             PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
         }
-        var bPush = TextUtilsKt.isYes(PreferencesManager.preferences!!.getString("key_is_new_menu", "N"))
+        var bPush = PreferencesManager.preferences!!.getString("key_is_new_menu", "N").isYes
 
         if (PreferencesManager.preferences == null) {
             PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
         }
-        var bNotice = TextUtilsKt.isYes(PreferencesManager.preferences!!.getString("key_is_new_notice", "N"))
+        var bNotice = PreferencesManager.preferences!!.getString("key_is_new_notice", "N").isYes
 
         if (PreferencesManager.preferences == null) {
             PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
         }
-        var bEvent = TextUtilsKt.isYes(PreferencesManager.preferences!!.getString("key_is_new_event", "N"))
+        var bEvent = PreferencesManager.preferences!!.getString("key_is_new_event", "N").isYes
 
         if (PreferencesManager.preferences == null) {
             PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
         }
-        var bFinetalk = TextUtilsKt.isYes(PreferencesManager.preferences!!.getString("key_is_new_talk", "N"))
+        var bFinetalk = PreferencesManager.preferences!!.getString("key_is_new_talk", "N").isYes
 
         (findViewById<NavItem>(R.id.nav_itemTalk)).hasNew = bPush || bNotice || bEvent || bFinetalk
     }
@@ -166,7 +166,7 @@ class FooterNavigation @JvmOverloads constructor(context: Context, attrs: Attrib
             }
         }
 
-        ApiManager.instance.enqueue(HPClientManager.instance.getClient(HPApplication.getInstance(), true).create(HPApi::class.java).checkPush(), callback, false)
+        ApiManager.instance.enqueue(HPClientManager.instance.getClient(HPApplication.getInstance()).create(HPApi::class.java).checkPush(), callback, false)
     }
 
     /**
