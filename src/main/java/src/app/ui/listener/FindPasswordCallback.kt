@@ -1,7 +1,7 @@
 package app.ui.listener
 
 import android.view.View
-import app.network.ApiResponseHandler
+import app.network.ApiHandler
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.hi.pineapple.R
@@ -10,6 +10,7 @@ import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResSetPassword
 import com.hi.pineapple.ui.activity.screen.FindPasswordActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.show
 import retrofit2.Call
 import retrofit2.Response
 import java.util.Locale
@@ -25,14 +26,14 @@ class FindPasswordCallback(
      * This only forwards to ApiHandler.handleError; the set-password result is parsed in onError.
      */
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
-        ApiResponseHandler.handleError(activity, response, t, null)
+        ApiHandler.handleError(activity, response, t, null)
     }
 
     /**
      * A transport failure only hides the progress indicator and shows no popup.
      */
     override fun onFailure(call: Call<JsonObject>) {
-        activity.hideLoading()
+        activity.hideProgress(null)
     }
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
@@ -41,7 +42,7 @@ class FindPasswordCallback(
         if (setPasswordData != null && setPasswordData.resultAt!!.uppercase(Locale.ROOT) != "N") {
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.i_popup_02_c),
-                posListener = View.OnClickListener {
+                onConfirm = View.OnClickListener {
                     // The user returns to login only after confirming the popup.
                     FindPasswordActivity.navigateToLogin(activity)
                 }
@@ -57,17 +58,17 @@ class FindPasswordCallback(
                 "PASS_VALID" -> {
                     activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         activity.getString(R.string.popup_new_password_err),
-                        cancelable = true)
+                        closeOnConfirm = true)
                 }
                 "USER_NOTFOUND" -> {
                     activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         activity.getString(R.string.err_diff_ci),
-                        cancelable = true)
+                        closeOnConfirm = true)
                 }
                 "CI_DUPLE" -> {
                     activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         activity.getString(R.string.err_dupl_ci),
-                        cancelable = true)
+                        closeOnConfirm = true)
                 }
                 else -> {
                     activity.accessRestricted()

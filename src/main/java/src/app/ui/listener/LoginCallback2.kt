@@ -1,7 +1,7 @@
 package app.ui.listener
 
 import android.widget.ImageView
-import app.network.ApiResponseHandler
+import app.network.ApiHandler
 import app.prefs.PreferencesManager
 import app.googlelogin.GoogleLoginManager
 import app.kakao.login.KakaoLogin
@@ -15,6 +15,7 @@ import com.hi.pineapple.feature.network.model.response.ResPririRioR10
 import com.hi.pineapple.feature.network.model.response.ResSimpleMembers
 import com.hi.pineapple.ui.activity.screen.LoginActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.show
 import retrofit2.Call
 import retrofit2.Response
 import java.util.Locale
@@ -29,9 +30,9 @@ class LoginCallback2(
 
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
         // Tokens and session are dropped first, before handleError reports the response.
-        ApiResponseHandler.clearTokens()
-        ApiResponseHandler.clearSession(loginStep.activity, null)
-        ApiResponseHandler.handleError(loginStep.activity, response, t, null)
+        ApiHandler.clearTokens()
+        ApiHandler.clearSession(loginStep.activity, null)
+        ApiHandler.handleError(loginStep.activity, response, t, null)
     }
 
     /**
@@ -60,7 +61,7 @@ class LoginCallback2(
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
         // Every outcome except passLoginId "Y" clears the stored tokens and SNS sessions.
-        ApiResponseHandler.handleResponse(loginStep.activity, response, result@{ _: Response<JsonObject> ->
+        ApiHandler.handleResponse(loginStep.activity, response, result@{ _: Response<JsonObject> ->
             val resPririRioR10 = response.body()?.let { Gson().fromJson(it, ResPririRioR10::class.java) as ResBase } as ResPririRioR10?
             if (resPririRioR10 != null) {
                 // Expired wins over passLoginId. The step 2 close button is clicked to return to
@@ -71,7 +72,7 @@ class LoginCallback2(
                     // 만료 안내 팝업
                     loginStep.activity.findViewById<CommonPopup>(R.id.base_popup).show(
                         loginStep.activity.getString(R.string.popup_priririo_expired),
-                        cancelable = true)
+                        closeOnConfirm = true)
                 } else if (resPririRioR10.resultAt?.uppercase(Locale.ROOT) == "Y") {
                     // Returns early, so the tokens and SNS sessions stay in place for the CI
                     // check.
@@ -113,6 +114,6 @@ class LoginCallback2(
                 // Unlike the non-null branch, this one restricts access only after the cleanup.
                 loginStep.activity.accessRestricted()
             }
-        }, null)
+        })
     }
 }

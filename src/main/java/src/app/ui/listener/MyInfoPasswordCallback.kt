@@ -1,6 +1,6 @@
 package app.ui.listener
 
-import app.network.ApiResponseHandler
+import app.network.ApiHandler
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.hi.pineapple.R
@@ -9,6 +9,7 @@ import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResUpdatePassword
 import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.show
 import retrofit2.Call
 import retrofit2.Response
 import java.util.Locale
@@ -21,11 +22,11 @@ class MyInfoPasswordCallback(
 ) : ApiCallback {
 
     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
-        ApiResponseHandler.handleError(activity, response, t, null)
+        ApiHandler.handleError(activity, response, t, null)
     }
 
     override fun onFailure(call: Call<JsonObject>) {
-        activity.hideLoading()
+        activity.hideProgress(null)
     }
 
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
@@ -33,14 +34,14 @@ class MyInfoPasswordCallback(
         // body restricts access. A nonzero errorCode or resultAt "N" shows the failure popup.
         val resUpdatePassword = response.body()?.let { Gson().fromJson(it, ResUpdatePassword::class.java) as ResBase } as ResUpdatePassword?
         if (errorCode == 0 && resUpdatePassword != null && resUpdatePassword.resultAt!!.uppercase(Locale.ROOT) != "N") {
-            // After a successful change, the screen is redrawn in the current menu type.
-            activity.setupView()
+            // After a successful change, the screen is redrawn in the current viewMode.
+            activity.setupView(activity.viewMode)
         } else if (errorCode == 0 && resUpdatePassword?.resultAt?.uppercase(Locale.ROOT) != "N") {
             activity.accessRestricted()
         } else {
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.i_popup_01_c_i),
-                showIcon = true)
+                closeOnConfirm = true)
         }
     }
 }

@@ -117,6 +117,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
     private val appInfo_btnLicense: View by lazy { findViewById(R.id.appInfo_btnLicense) }
     private val widget_rdgUpdate: RadioGroup by lazy { findViewById(R.id.widget_rdgUpdate) }
     @JvmField var members: ResMembers? = null
+    fun getMembers(): ResMembers? = members
     var isInsertCompany: Boolean = false
     var optionMap: HashMap<String, Boolean>? = null
     var hasNickname: Boolean = false
@@ -129,7 +130,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
     private var hasCompany: Boolean = false
     private var isEditingPassword: Boolean = false
     var recentViewInit: Boolean = false
-    var selectedRecentView: RecentView? = null
+    @JvmField var selectedRecentView: RecentView? = null
     var menuType: Int = -1
 
     /**
@@ -327,9 +328,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
 
         ApiManager.enqueue(
             HPClientManager.getRetrofit(HPApplication.getAppContext()).create(HPApi::class.java).getWorkspaces(),
-            ApiResultCallback(this, { _: Response<JsonObject> ->
-                clearRecentSelection()
-            }, null),
+            app.ui.listener.WorkspaceCallback(this),
             true
         )
         loc_btnSearch.setOnClickListener {
@@ -356,7 +355,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         }})
     }
 
-    private val recentClickListener = object : RecentView.ButtonClickListener {
+    val recentClickListener = object : RecentView.ButtonClickListener {
         override fun onButtonClick(view: RecentView, clickedItem: RecentItem) {
             clearRecentSelection()
             selectedRecentView = view
@@ -393,12 +392,8 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         appInfo_verNew.text = getString(R.string.info_rel_app_ver_prefix) + versionName
         appInfo_btnDownload.alpha = 0.4f
         appInfo_btnDownload.isEnabled = false
-        ApiManager.getPackageVersion(ReqPackageVersion(), true, ApiResultCallback(this, { _: Response<JsonObject> ->
-            appInfo_verNew.text = getString(R.string.info_rel_app_ver_prefix) + versionName
-        }, null))
-        appInfo_btnLicense.setOnClickListener {
-            startActivity(Intent(this, HPWebViewActivity::class.java))
-        }
+        ApiManager.getPackageVersion(ReqPackageVersion(), true, ApiResultCallback(this, app.ui.listener.PackageVersionHandler(this, versionName), null))
+        appInfo_btnLicense.setOnClickListener(app.ui.listener.LicenseClickListener(app.ui.listener.LicenseMenuBinder(this)))
     }
 
     private val widgetSetup: () -> Unit = {
@@ -699,9 +694,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         if (loadOptionMap().containsKey(key)) {
             group.visibility = View.VISIBLE
             optionSwitch.setChecked(loadOptionMap()[key] ?: false)
-            optionSwitch.setOnCheckedChangeListener { _, isChecked ->
-                loadOptionMap()[key] = isChecked
-            }
+            optionSwitch.setOnCheckedChangeListener(app.ui.listener.SwitchCheckedListener(this, key, optionSwitch))
         } else {
             group.visibility = View.GONE
         }
@@ -1256,7 +1249,59 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
         fun updateSnsStatus(activity: MyInfoRelatedActivity) = activity.updateSnsStatus()
 
         @JvmStatic
+        fun handleUpdateResult(activity: MyInfoRelatedActivity, key: String?, workspaces: ResPostWorkspaces?, updated: ResUpdateMembers?) =
+            activity.onPopupConfirmed(key, workspaces, updated)
+
+        @JvmStatic
         fun bindOptionSwitch(activity: MyInfoRelatedActivity, key: String, group: ViewGroup, optionSwitch: HPSwitch) =
             activity.bindOptionSwitch(key, group, optionSwitch)
+
+        // The forms the listener classes call (app.ui.listener).
+        const val INIT_FLAG = 0
+        const val COMPANION = 0
+
+        @JvmStatic
+        fun clearRecentSelection(activity: MyInfoRelatedActivity) = activity.clearRecentSelection()
+
+        @JvmStatic
+        fun submitNicknameChange(activity: MyInfoRelatedActivity) = activity.requestNickChange()
+
+        @JvmStatic
+        fun submitPasswordChange(activity: MyInfoRelatedActivity) = activity.requestPasswordChange()
+
+        @JvmStatic
+        fun requestSnsDisconnect(activity: MyInfoRelatedActivity, snsType: String) = activity.disconnectSns(snsType)
+
+        @JvmStatic
+        fun requestSnsConnect(activity: MyInfoRelatedActivity, snsType: String, snsId: String, snsMail: String) =
+            activity.connectSns(snsType, snsId, snsMail)
+
+        @JvmStatic
+        fun showSnsLoginFailure(activity: MyInfoRelatedActivity) = activity.snsError()
+
+        @JvmStatic
+        fun showSnsConnectError(activity: MyInfoRelatedActivity) = activity.snsError()
+
+        @JvmStatic
+        fun showNoDuplicateNickPopup(activity: MyInfoRelatedActivity) = activity.showSnsNoticePopup()
+
+        @JvmStatic
+        fun showUpdateResultPopup(activity: MyInfoRelatedActivity, key: String?, workspaces: ResPostWorkspaces?, updated: ResUpdateMembers?, mask: Int) =
+            activity.showCompletePopup(key, workspaces, updated)
     }
+
+    // Names the listener classes use for the nickname check and the recent-place views.
+    var nicknameChecked: Boolean
+        get() = recentViewInit
+        set(value) { recentViewInit = value }
+    var pendingNickname: String
+        get() = nicknameInitial
+        set(value) { nicknameInitial = value }
+    val switchStates get() = optionMap
+    val recentViews get() = recentViewList
+    val onRecentButtonClickListener: RecentView.ButtonClickListener get() = recentClickListener
+    fun setRetryListener(listener: View.OnClickListener) = showNetworkInvalid(listener)
+    fun hideProgress(error: Any?) = hideLoading()
+    val viewMode get() = menuType
+    fun setupView(viewMode: Int) = setupView()
 }

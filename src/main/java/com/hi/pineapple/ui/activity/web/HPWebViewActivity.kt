@@ -1,10 +1,14 @@
 package com.hi.pineapple.ui.activity.web
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.util.Log
 import android.webkit.WebView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.config.AppConfig
 import app.network.BitmapResizer
 import app.network.isValidAreaCode
@@ -27,7 +31,9 @@ import com.hi.pineapple.feature.network.model.request.ReqMembers
 import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResFileUpload
 import com.hi.pineapple.ui.activity.screen.CertComActivity
+import com.hi.pineapple.ui.activity.screen.MyInfoActivity
 import com.hi.pineapple.ui.layout.CommonPopup
+import com.hi.pineapple.ui.layout.FooterNavigation
 import com.hi.pineapple.ui.view.NativeKeyboardView
 import kotlin.jvm.internal.Ref
 import org.json.JSONArray
@@ -45,7 +51,7 @@ class HPWebViewActivity : MotionWebActivity() {
     @JvmField var fileTypeCode: String? = null // 이미지 업로드 파일 경로
     @JvmField var fileGroupNo: String? = ""
 
-    var currentActivity: Activity? = null // 웹 화면에서 열린 화면
+    private var currentActivity: Activity? = null // 웹 화면에서 열린 화면
     val relatedActivities = ArrayList<Activity>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -83,12 +89,39 @@ class HPWebViewActivity : MotionWebActivity() {
             }
         })
 
+        // 하단 탭: 메뉴, 이력, 홈, 알림 페이지 호출, 내 정보 화면 열기
+        findViewById<FooterNavigation>(R.id.motion_nav).tabSelectedListener = object : FooterNavigation.OnTabSelectedListener {
+            override fun onTabSelected(position: Int) {
+                when (position) {
+                    0 -> loadPage(Const.hostUrl + Const.menuUrl)
+                    1 -> loadPage(Const.hostUrl + Const.historyUrl)
+                    2 -> loadPage(Const.defaultFullUrl)
+                    3 -> loadPage(Const.hostUrl + Const.pushUrl)
+                    4 -> startActivity(Intent(this@HPWebViewActivity, MyInfoActivity::class.java))
+                }
+            }
+        }
+
+        // 새 글 알림을 받으면 하단 탭 배지 갱신
+        LocalBroadcastManager.getInstance(this).registerReceiver(newBadgeReceiver, IntentFilter("com.hi.pineapple.FINE_TALK_NEW"))
+
         // 회원 정보 갱신 후 키보드 프로필 이미지 표시
         ApiManager.instance.getMembers(ReqMembers(), false, MembersApiCallback(this))
 
         if (intent.getBooleanExtra("extra_open_cert_company", false)) {
             startActivityForResult(Intent(this, CertComActivity::class.java), 101)
         }
+    }
+
+    private val newBadgeReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            findViewById<FooterNavigation>(R.id.motion_nav).updateNewBadge()
+        }
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(newBadgeReceiver)
+        super.onDestroy()
     }
 
     /**
@@ -119,21 +152,12 @@ class HPWebViewActivity : MotionWebActivity() {
         super.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onDestroy() {
-        if (HPApplication.webViewActivity === this) HPApplication.webViewActivity = null
-        super.onDestroy()
-    }
-
     fun setCurrentActivity(activity: Activity) {
         currentActivity = activity
     }
 
     fun addRelatedActivity(activity: Activity) {
         relatedActivities.add(activity)
-    }
-
-    fun openActivity(intent: Intent) {
-        startActivityWithPush(intent)
     }
 
     fun uploadFiles(images: JsonArray) {
