@@ -37,7 +37,7 @@ public final class FooterNavClickListener implements View.OnClickListener {
                     if (!footerNavigation.hasNew) {
                         NavItem navItem2 = (NavItem) footerNavigation.findCachedView(R.id.nav_itemTalk);
                         i = navItem2.getType();
-                        FooterNavigation.setSelectedType(footerNavigation, i, false, 2);
+                        FooterNavigation.setSelectedType$default(footerNavigation, i, false, 2);
                     }
                     FooterNavigation footerNavigation2 = (FooterNavigation) this.target;
                     onTabSelectedListener = footerNavigation2.tabSelectedListener;
@@ -60,7 +60,7 @@ public final class FooterNavClickListener implements View.OnClickListener {
                     if (!footerNavigation3.hasNew) {
                         NavItem navItem5 = (NavItem) footerNavigation3.findCachedView(R.id.nav_itemHist);
                         i = navItem5.getType();
-                        FooterNavigation.setSelectedType(footerNavigation3, i, false, 2);
+                        FooterNavigation.setSelectedType$default(footerNavigation3, i, false, 2);
                     }
                     FooterNavigation footerNavigation4 = (FooterNavigation) this.target;
                     onTabSelectedListener = footerNavigation4.tabSelectedListener;
@@ -81,7 +81,7 @@ public final class FooterNavClickListener implements View.OnClickListener {
                     if (!footerNavigation5.hasNew) {
                         NavItem navItem8 = (NavItem) footerNavigation5.findCachedView(R.id.nav_itemHome);
                         i = navItem8.getType();
-                        FooterNavigation.setSelectedType(footerNavigation5, i, false, 2);
+                        FooterNavigation.setSelectedType$default(footerNavigation5, i, false, 2);
                     }
                     // This block has no return, so with hasNew set, a home click from another tab
                     // also reaches the hasNew check below.
@@ -110,7 +110,7 @@ public final class FooterNavClickListener implements View.OnClickListener {
                     if (!footerNavigation8.hasNew) {
                         NavItem navItem12 = (NavItem) footerNavigation8.findCachedView(R.id.nav_itemPush);
                         i = navItem12.getType();
-                        FooterNavigation.setSelectedType(footerNavigation8, i, false, 2);
+                        FooterNavigation.setSelectedType$default(footerNavigation8, i, false, 2);
                     }
                     FooterNavigation footerNavigation9 = (FooterNavigation) this.target;
                     onTabSelectedListener = footerNavigation9.tabSelectedListener;

@@ -13,6 +13,7 @@ import com.hi.pineapple.ui.activity.screen.FindPasswordActivity;
 import com.hi.pineapple.ui.activity.screen.LoginActivity;
 import com.hi.pineapple.ui.view.HPEditText;
 
+import app.account.util.PermissionActivity;
 import app.analytics.AnalyticsLogger;
 import app.googlelogin.GoogleLoginManager;
 import app.prefs.PreferencesManager;
@@ -38,7 +39,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 ((LoginActivity) this.handler).hideKeyboard();
                 // Google sign-in starts only when the network check returns true. Otherwise the
                 // click ends here.
-                if (((LoginActivity) this.handler).checkNetwork()) {
+                if (PermissionActivity.ensureCameraPermission$default((LoginActivity) this.handler, null, 1, null)) {
                     GoogleLoginManager.INSTANCE.startSignIn((LoginActivity) this.handler);
                     return;
                 }

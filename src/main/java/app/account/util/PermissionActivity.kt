@@ -467,6 +467,10 @@ open class PermissionActivity : AppCompatActivity(){
             activity.checkNetwork(if (mask and 1 != 0) null else listener)
 
         @JvmStatic
+        fun `ensureCameraPermission$default`(activity: PermissionActivity, listener: View.OnClickListener?, mask: Int, marker: Any?) =
+            activity.checkNetwork(if (mask and 1 != 0) null else listener)
+
+        @JvmStatic
         fun `canProceed$default`(activity: PermissionActivity, listener: View.OnClickListener?, mask: Int, marker: Any?) =
             activity.checkNetwork(if (mask and 1 != 0) null else listener)
 

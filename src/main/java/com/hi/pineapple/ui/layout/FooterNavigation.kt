@@ -186,5 +186,9 @@ class FooterNavigation @JvmOverloads constructor(context: Context, attrs: Attrib
         fun setSelectedType(nav: FooterNavigation, type: Int?, callListener: Boolean, mask: Int) {
             nav.setSelectedType(if (mask and 1 != 0) null else type, if (mask and 2 != 0) false else callListener)
         }
+
+        @JvmStatic
+        fun `setSelectedType$default`(nav: FooterNavigation, type: Int?, callListener: Boolean, mask: Int) =
+            setSelectedType(nav, type, callListener, mask)
     }
 }
