@@ -449,7 +449,7 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
                 // Do API Callback
                 ApiManager.getMembers(ReqMembers(), true, object : ApiCallback {
                     override fun onFailure(call: Call<JsonObject>) {
-                        showNetworkInvalid(View.OnClickListener { goBackToMyInfo() })
+                        showNetworkError(View.OnClickListener { goBackToMyInfo() })
                     }
 
                     override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {

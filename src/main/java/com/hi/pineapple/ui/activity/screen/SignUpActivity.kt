@@ -397,7 +397,7 @@ class SignUpActivity : CoverScrollBinder() {
         }
 
         override fun onFailure(call: Call<JsonObject?>) {
-            showNetworkInvalid(null)
+            showNetworkError(null)
         }
     }
 
