@@ -137,7 +137,7 @@ open  class AppBaseActivity : PermissionActivity() {
         // Screen views are logged on every resume, and only for the three activity types matched
         // above.
         if (screen.isNotEmpty()) {
-            AnalyticsLogger.logScreenView(AnalyticsLogger.INSTANCE, screen, false, false, null, 14)
+            AnalyticsLogger.logScreenView(screen)
         }
     }
 
@@ -287,7 +287,7 @@ open  class AppBaseActivity : PermissionActivity() {
     }
 
     fun sendPushReadReceipt(pushSN: String) {
-        val body = ReqPushRead(pushSN, null, 2)
+        val body = ReqPushRead(pushSN)
 
         // The callbacks only write debug logs. A failed receipt is not retried.
         val callback = object : ApiCallback {
@@ -304,7 +304,7 @@ open  class AppBaseActivity : PermissionActivity() {
             }
         }
 
-        ApiManager.instance.enqueue(
+        ApiManager.enqueue(
             HPClientManager.instance.getClient(HPApplication.getAppContext(), true).create(HPApi::class.java).readPush(body),
             callback,
             false
