@@ -29,10 +29,10 @@ public final class ServerRule extends ExternalResource {
     public static final String DORMANT_PASSWORD = "Sleep1234!";
     /** The SNS member: signed in by Kakao (SN002), Naver (SN001) or Google (SN003) with these numbers. */
     public static final String SNS_ID = "sns.tester@pine.example";
-    public static final String KAKAO_SNS_NO = "4000000001";
+    public static final String KAKAO_SNS_NO = "1001";
     public static final String NAVER_SNS_NO = "naver-test-1";
     public static final String GOOGLE_SNS_NO = "google-test-1";
-    public static final String SNS_EMAIL = "sns.tester@pine.example";
+    public static final String SNS_EMAIL = "sns-test@example.com";
 
     public HPServer server;
 
