@@ -77,7 +77,7 @@ public final class OpenIntentActivity extends AppCompatActivity {
                                 break;
 
                             default:
-                                routeIntent(null, null, null, null);
+                                routeIntent(null, null, null, intentData.getQueryParameter("pushSN"));
                                 break;
                         }
                         break;
