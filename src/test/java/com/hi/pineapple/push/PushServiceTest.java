@@ -118,6 +118,7 @@ public class PushServiceTest {
 
     @Test
     public void newTokenIsStoredAndSentToTheServerWhenLoggedIn() {
+        server.server.member(ServerRule.TEST_ID).pushToken = null;   // earlier tests' logins sent one
         deliver("com.google.firebase.messaging.NEW_TOKEN", "token", "fcm-new-1");
         assertEquals("fcm-new-1", app.getSharedPreferences("HP_PREFERENCE", 0).getString("key_fcm_token", ""));
 
