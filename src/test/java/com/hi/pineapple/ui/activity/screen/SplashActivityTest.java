@@ -41,7 +41,7 @@ public class SplashActivityTest {
 
     private SharedPreferences prefs;
     private HPServer.PackageVersion version;
-    private String serverVersion, serverForce;
+    private String serverVersion, serverForce, pushToken;
 
     @Before
     public void setUp() {
@@ -50,11 +50,17 @@ public class SplashActivityTest {
         version = rule.server.seed.packageVersions.get(0);
         serverVersion = version.packageVerion;
         serverForce = version.forceUpdateYn;
+        pushToken = rule.server.member(ServerRule.TEST_ID).pushToken;
     }
 
     @After
     public void restore() {
         NoSu.uninstall();
+        // The server lives on for the other test classes: leave the member as it was.
+        rule.server.member(ServerRule.TEST_ID).pushToken = pushToken;
+        synchronized (rule.server) {
+            rule.server.refreshTokens.remove("splash-refresh");
+        }
         version.packageVerion = serverVersion;
         version.forceUpdateYn = serverForce;
     }
