@@ -16,7 +16,11 @@ import com.hi.pineapple.ServerRule;
 import com.hi.pineapple.ui.activity.screen.DormancyActivity;
 import com.hi.pineapple.ui.activity.screen.LoginActivity;
 import com.hi.pineapple.ui.activity.web.HPWebViewActivity;
+import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity;
 import com.hi.pineapple.ui.view.HPEditText;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
+import com.wellevel.priririo.activity.ActivityPririRio;
+import android.app.Activity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,5 +96,73 @@ public class LoginTest {
         LoginActivity a = open();
         login(a, ServerRule.DORMANT_ID, ServerRule.DORMANT_PASSWORD);
         assertEquals(DormancyActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyPasswordIsRefused() {
+        LoginActivity a = open();
+        login(a, ServerRule.TEST_ID, "");
+        assertTrue(popup(a).startsWith(a.getString(R.string.popup_login_fail)));
+        assertEquals("", prefs().getString("key_access_token", ""));
+    }
+
+    @Test
+    public void kakaoSignsInTheSnsMember() {
+        LoginActivity a = open();
+        a.findViewById(R.id.login_btnKakao).performClick();
+        ServerRule.idleUntil(() -> next(a) != null || popup(a).length() > 0);
+        assertEquals(HPWebViewActivity.class.getName(), next(a).getComponent().getClassName());
+        assertTrue(server.server.tokens.containsKey(prefs().getString("key_access_token", "")));
+    }
+
+    @Test
+    public void googleSignsInTheSnsMember() {
+        LoginActivity a = open();
+        a.findViewById(R.id.login_btnGoogle).performClick();
+        Intent signIn = shadowOf(a).getNextStartedActivity();
+        Activity hub = Robolectric.buildActivity(SignInHubActivity.class, signIn).setup().get();
+        shadowOf(a).receiveResult(signIn, Activity.RESULT_OK, shadowOf(hub).getResultIntent());
+        ServerRule.idleUntil(() -> next(a) != null || popup(a).length() > 0);
+        assertEquals(HPWebViewActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void lgIdButtonOpensTheLgIdPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_PHONE_NUMBERS);
+        LoginActivity a = open();
+        a.findViewById(R.id.login_btnLgId).performClick();
+        Intent lg = next(a);
+        assertEquals(ActivityPririRio.class.getName(), lg.getComponent().getClassName());
+        assertNotNull(lg.getStringExtra("PRIRIRIO_URL"));
+    }
+
+    @Test
+    public void logoutEndsTheSessionAndOpensLogin() {
+        LoginActivity a = open();
+        login(a, ServerRule.TEST_ID, ServerRule.TEST_PASSWORD);
+        String token = prefs().getString("key_access_token", "");
+        shadowOf(a).getNextStartedActivity();
+        MyInfoRelatedActivity settings = Robolectric.buildActivity(MyInfoRelatedActivity.class,
+                new Intent(a, MyInfoRelatedActivity.class).putExtra("extra_type", 5)
+                        .putExtra("extra_my_info", new com.hi.pineapple.feature.network.model.response.ResMembers())).setup().get();
+        settings.findViewById(R.id.sett_btnLogout).performClick();
+        settings.findViewById(R.id.popup_btnPos).performClick();
+        ServerRule.idleUntil(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).peekNextStartedActivity().getComponent().getClassName());
+        assertFalse(server.server.tokens.containsKey(token));
+        assertEquals("", prefs().getString("key_access_token", ""));
+    }
+
+    @Test
+    public void expiredSessionShowsReLoginPopupThatOpensLogin() {
+        prefs().edit().putString("key_access_token", "stale").putString("key_refresh_token", "stale")
+                .putLong("key_access_token_expire_at", System.currentTimeMillis() + 3600_000L).commit();
+        MyInfoRelatedActivity settings = Robolectric.buildActivity(MyInfoRelatedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyInfoRelatedActivity.class).putExtra("extra_type", 5)).setup().get();
+        ServerRule.idleUntil(() -> ((TextView) settings.findViewById(R.id.popup_msg)).getText().length() > 0);
+        assertEquals(settings.getString(R.string.warn_login_expired), ((TextView) settings.findViewById(R.id.popup_msg)).getText().toString());
+        settings.findViewById(R.id.popup_btnPos).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).peekNextStartedActivity().getComponent().getClassName());
     }
 }
