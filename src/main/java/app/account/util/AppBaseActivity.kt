@@ -49,6 +49,7 @@ open  class AppBaseActivity : PermissionActivity() {
     @JvmField
     var onKeyboardHidden: (() -> Unit)? = null
     var resumed = false
+    private val previousActivity: android.app.Activity? = HPApplication.currentActivity
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -136,7 +137,7 @@ open  class AppBaseActivity : PermissionActivity() {
         // Screen views are logged on every resume, and only for the three activity types matched
         // above.
         if (screen.isNotEmpty()) {
-            AnalyticsLogger.logScreenView(AnalyticsLogger.INSTANCE, screen, false, false, null, 14)
+            AnalyticsLogger.logScreenView(screen)
         }
     }
 
@@ -286,7 +287,7 @@ open  class AppBaseActivity : PermissionActivity() {
     }
 
     fun sendPushReadReceipt(pushSN: String) {
-        val body = ReqPushRead(pushSN, null, 2)
+        val body = ReqPushRead(pushSN)
 
         // The callbacks only write debug logs. A failed receipt is not retried.
         val callback = object : ApiCallback {
@@ -303,7 +304,7 @@ open  class AppBaseActivity : PermissionActivity() {
             }
         }
 
-        ApiManager.instance.enqueue(
+        ApiManager.enqueue(
             HPClientManager.instance.getClient(HPApplication.getAppContext(), true).create(HPApi::class.java).readPush(body),
             callback,
             false
@@ -329,9 +330,9 @@ open  class AppBaseActivity : PermissionActivity() {
     }
 
     fun finishCurrentActivity() {
-        // This finishes whichever activity is stored app-wide, which need not be this one.
-        if (HPApplication.currentActivity != null) {
-            val activity = HPApplication.currentActivity!!
+        // This finishes the screen that was current when this one was made.
+        if (previousActivity != null) {
+            val activity = previousActivity!!
             if (!activity.isDestroyed) {
                 activity.finish()
             }
