@@ -35,6 +35,18 @@ public class LoginTest {
     @Rule
     public final ServerRule server = new ServerRule();
 
+    /** What these jobs change in the shared server is put back, before and after each test. */
+    @org.junit.Before
+    @org.junit.After
+    public void resetMembers() {
+        synchronized (server.server) {
+            for (stubserver.HPServer.Member m : server.server.members.values()) {
+                m.passFailCnt = 0;
+                m.pushToken = null;
+            }
+        }
+    }
+
     static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("HP_PREFERENCE", 0);
     }
@@ -81,6 +93,20 @@ public class LoginTest {
         LoginActivity again = open();
         again.findViewById(R.id.login_btnEmail).performClick();
         assertEquals(ServerRule.TEST_ID, ((HPEditText) again.findViewById(R.id.login_email)).getText());
+        // Auto-login: the next start goes through the splash straight to the main screen.
+        shadowOf(a).clearNextStartedActivities();
+        prefs().edit().putLong("key_access_token_expire_at", 0L).commit();
+        com.hi.pineapple.start.NoSu.install();
+        try {
+            android.app.Activity splash = Robolectric.buildActivity(com.hi.pineapple.ui.activity.screen.SplashActivity.class).setup().get();
+            ServerRule.idleUntil(() -> {
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+                return next(a) != null;
+            });
+        } finally {
+            com.hi.pineapple.start.NoSu.uninstall();
+        }
+        assertEquals(HPWebViewActivity.class.getName(), next(a).getComponent().getClassName());
     }
 
     @Test
