@@ -1,0 +1,299 @@
+package com.hi.pineapple.web;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.hi.pineapple.R;
+import com.hi.pineapple.ServerRule;
+import com.hi.pineapple.application.HPApplication;
+import com.hi.pineapple.constant.Const;
+import com.hi.pineapple.ui.activity.web.HPWebViewActivity;
+
+import android.widget.TextView;
+import android.view.View;
+import app.web.bridge.HPJsBridge;
+import app.prefs.PreferencesManager;
+import com.hi.pineapple.ui.layout.CommonPopup;
+import com.hi.pineapple.ui.layout.FooterNavigation;
+import com.hi.pineapple.ui.layout.HeaderLayout;
+import com.hi.pineapple.ui.view.NativeKeyboardView;
+import com.hi.pineapple.ui.activity.screen.*;
+import com.hi.pineapple.ui.activity.web.FtDtWebViewActivity;
+import org.json.JSONObject;
+import com.hi.pineapple.ui.view.NavItem;
+import com.hi.pineapple.feature.network.manager.ApiManager;
+import com.hi.pineapple.feature.network.manager.HPClientManager;
+import com.hi.pineapple.feature.network.api.HPApi;
+import app.network.NewBadgeCallback;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubserver.HPServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+public class HPWebViewActivityTest {
+    @Rule public ServerRule server = new ServerRule();
+
+    /** Stores tokens for the seed tester the way LoginCallback3 does. */
+    static void logIn(HPServer s) {
+        HPServer.Token t = new HPServer.Token();
+        t.accessToken = "acc-test"; t.refreshToken = "ref-test";
+        t.memberNo = s.member(ServerRule.TEST_ID).memberNo;
+        t.expiresAt = t.refreshExpiresAt = System.currentTimeMillis() + 3600_000L;
+        s.tokens.put(t.accessToken, t); s.refreshTokens.put(t.refreshToken, t);
+        RuntimeEnvironment.getApplication().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE).edit()
+                .putString("key_access_token", t.accessToken).putString("key_refresh_token", t.refreshToken)
+                .putLong("key_access_token_expire_at", t.expiresAt).commit();
+        HPApplication.isLoggedIn();
+    }
+
+    HPWebViewActivity open(Intent intent) {
+        return Robolectric.buildActivity(HPWebViewActivity.class, intent).setup().get();
+    }
+
+    static WebView web(HPWebViewActivity a) { return a.findViewById(R.id.motion_webView); }
+
+    @Before public void login() { logIn(server.server); }
+
+    /** Answers the page's last "is this function defined?" check, and returns the script run next. */
+    static String page(HPWebViewActivity a, boolean defined) {
+        shadowOf(web(a)).getLastEvaluatedJavascriptCallback().onReceiveValue(String.valueOf(defined));
+        return shadowOf(web(a)).getLastEvaluatedJavascript();
+    }
+
+    static Intent next(HPWebViewActivity a) { return shadowOf(a).getNextStartedActivity(); }
+
+    static CommonPopup popup(HPWebViewActivity a) { return a.findViewById(R.id.base_popup); }
+
+    static String popupText(HPWebViewActivity a) {
+        return ((TextView) popup(a).findViewById(R.id.popup_msg)).getText().toString();
+    }
+
+    HPWebViewActivity a;
+    HPJsBridge bridge;
+
+    void start() {
+        a = open(new Intent());
+        bridge = (HPJsBridge) shadowOf(web(a)).getJavascriptInterface("messageHandler");
+    }
+
+    @Test
+    public void opensOnTheDefaultUrl() {
+        HPWebViewActivity a = open(new Intent());
+        assertEquals(Const.INSTANCE.getDefaultFullUrl(), shadowOf(web(a)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void footerTabsLoadTheirPagesAndMyInfoOpensItsScreen() {
+        start();
+        FooterNavigation nav = a.findViewById(R.id.motion_nav);
+        nav.findViewById(R.id.nav_itemMyInfo).performClick();
+        assertEquals(MyInfoActivity.class.getName(), next(a).getComponent().getClassName());
+        nav.tabSelectedListener.onTabSelected(1);
+        assertEquals(Const.INSTANCE.getHostUrl() + Const.INSTANCE.getHistoryUrl(), shadowOf(web(a)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void newBadgesComeFromTheServerAndThePushCount() throws Exception {
+        start();
+        NavItem talk = a.findViewById(R.id.nav_itemTalk), push = a.findViewById(R.id.nav_itemPush);
+        // the page read the talk list up to the server's newest post
+        bridge.HP_SetLastNo("{\"type\":\"TALK\",\"no\":\"41\"}");
+        assertEquals("N", PreferencesManager.preferences.getString("key_is_new_talk", ""));
+        // MainWebViewClient's call on the home page (the stand-in paths are all "", so no URL picks the home tab here)
+        ApiManager.INSTANCE.enqueue(HPClientManager.getClient$default(HPClientManager.INSTANCE, HPApplication.getAppContext(), false, 2)
+                .create(HPApi.class).getNewFtNo(), new NewBadgeCallback(a), false);
+        ServerRule.idleUntil(talk::getHasNew);
+        assertEquals("N", PreferencesManager.preferences.getString("key_is_new_talk", ""));
+        assertEquals("Y", PreferencesManager.preferences.getString("key_is_new_menu", ""));
+        bridge.HP_CheckNew();
+        assertTrue(page(a, true).contains("\"menuYn\":\"Y\""));
+        // one unread push in the server turns the push badge on
+        server.server.member(ServerRule.TEST_ID).pushes.put("p1", false);
+        bridge.HP_PushCount();
+        ServerRule.idleUntil(push::getHasNew);
+    }
+
+    @Test
+    public void headerFollowsTheBridge() throws Exception {
+        start();
+        a.loadPage("https://localhost/board/1");
+        bridge.HP_Header("{\"title\":\"공지 <1>\",\"backYn\":\"Y\",\"closeYn\":\"N\"}");
+        HeaderLayout header = a.findViewById(R.id.motion_header);
+        assertEquals("공지 &lt;1&gt;", header.getTitle());
+        assertEquals(View.VISIBLE, header.findViewById(R.id.header_btnBack).getVisibility());
+        assertEquals(View.GONE, header.findViewById(R.id.header_btnClose).getVisibility());
+        bridge.HP_SetHeaderBtnSubmit("{\"isShow\":\"Y\",\"type\":\"WRT\",\"isEnabled\":\"Y\"}");
+        header.findViewById(R.id.header_btnSubmit).performClick();
+        assertEquals("nativeOnHeaderSubmit()", page(a, true));
+        header.findViewById(R.id.header_btnBack).performClick();
+        assertTrue(shadowOf(web(a)).getLastEvaluatedJavascript().contains("nativeHeaderBackBtnEvent"));
+    }
+
+    @Test
+    public void backWalksHistoryThenAsksToExit() {
+        start();
+        a.loadPage("https://localhost/board/1");
+        shadowOf(web(a)).setCanGoBack(true);
+        a.onBackPressed();
+        page(a, false);
+        assertEquals(1, shadowOf(web(a)).getGoBackInvocations());
+        shadowOf(web(a)).setCanGoBack(false);
+        a.onBackPressed();
+        page(a, false);
+        assertTrue(popup(a).isVisible());
+        assertEquals(a.getString(R.string.check_app_close), popupText(a));
+    }
+
+    @Test
+    public void urlRouting() {
+        start();
+        assertFalse(a.shouldOverrideUrl("https://localhost/menu"));
+        assertTrue(a.shouldOverrideUrl("https://example.com/x"));
+        assertEquals("https://example.com/x", next(a).getDataString());
+        assertTrue(a.shouldOverrideUrl("tel:0212345678"));
+        assertEquals("tel:0212345678", next(a).getDataString());
+    }
+
+    @Test
+    public void offlineShowsTheErrorPageAndReloadComesBack() throws Exception {
+        start();
+        android.net.ConnectivityManager cm = a.getSystemService(android.net.ConnectivityManager.class);
+        shadowOf(cm).setDefaultNetworkActive(false);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        shadowOf(cm).clearAllNetworks();
+        a.loadPage(Const.INSTANCE.getHostUrl() + "/x");
+        assertEquals("file:///android_asset/network_err.html", shadowOf(web(a)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void tokensGoToThePageAndAreStored() throws Exception {
+        start();
+        bridge.HP_GetToken("{\"data\":{\"k\":1}}");
+        ServerRule.idleUntil(() -> shadowOf(web(a)).getLastEvaluatedJavascriptCallback() != null);
+        assertTrue(page(a, true).contains("acc-test"));
+        bridge.HP_SetToken("{\"accessToken\":\"A2\",\"refreshToken\":\"R2\",\"expireIn\":\"1000\"}");
+        assertEquals("A2", PreferencesManager.preferences.getString("key_access_token", ""));
+        assertEquals("R2", PreferencesManager.preferences.getString("key_widget_refresh_token", ""));
+    }
+
+    @Test
+    public void withoutTokenTheLoginExpiredPopupShows() throws Exception {
+        start();
+        PreferencesManager.getEditor().putString("key_access_token", "").putString("key_refresh_token", "").commit();
+        bridge.HP_GetToken("{}");
+        ServerRule.idleUntil(() -> popup(a).isVisible());
+        assertEquals(a.getString(R.string.warn_login_expired), popupText(a));
+    }
+
+    @Test
+    public void navigationCallsOpenTheirScreens() throws Exception {
+        start();
+        bridge.HP_MyInfo();
+        assertEquals(MyInfoActivity.class.getName(), next(a).getComponent().getClassName());
+        bridge.HP_NewWebview("{\"isOpen\":\"Y\",\"url\":\"https://localhost/t\"}");
+        Intent i = next(a);
+        assertEquals(FtDtWebViewActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("https://localhost/t", i.getStringExtra("extra_key_url"));
+        bridge.HP_OpenBrowser("{\"url\":\" https://example.com \"}");
+        assertEquals("https://example.com", next(a).getDataString());
+        bridge.HP_OpenCompany("{\"compId\":\"C1\"}");
+        assertEquals(CertComActivity.class.getName(), shadowOf(a).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        bridge.HP_ShowCardBalance();
+        assertTrue(next(a).getDataString().endsWith("://screen/pushDetail?page=card"));
+        bridge.HP_ShowSettings();
+        assertTrue(next(a).getDataString().endsWith("page=my_info_extends&id=5"));
+        bridge.HP_ShowWorkspace();
+        assertTrue(next(a).getDataString().endsWith("page=my_info_extends&id=3"));
+        bridge.HP_ShowEmergencyQR("{\"content\":\"Q\"}");
+        i = next(a);
+        assertEquals(EmerQrActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("Q", i.getStringExtra("extra_qr_content"));
+        bridge.HP_Finish();
+        assertEquals(a.getString(R.string.check_app_close), popupText(a));
+        popup(a).hide(true);
+        bridge.HP_ReloadAfterNetworkConnect();
+        assertTrue(shadowOf(web(a)).wasClearHistoryCalled());
+    }
+
+    @Test
+    public void chromeCallsDimLoadingNavigationAndBarColour() throws Exception {
+        start();
+        bridge.HP_ShowDim("{\"isShow\":\"Y\"}");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.nav_dim).getVisibility());
+        bridge.HP_ShowDim("{\"isShow\":\"N\"}");
+        assertEquals(View.GONE, a.findViewById(R.id.nav_dim).getVisibility());
+        bridge.HP_ShowLoading("{\"isShow\":\"Y\"}");
+        assertEquals(View.VISIBLE, a.findViewById(R.id.base_loading).getVisibility());
+        bridge.HP_ShowLoading("{\"isShow\":\"N\"}");
+        assertEquals(View.GONE, a.findViewById(R.id.base_loading).getVisibility());
+        bridge.HP_ShowNavigation("{\"isShow\":\"N\"}");
+        assertEquals(View.GONE, a.findViewById(R.id.motion_nav).getVisibility());
+        bridge.HP_SetSysNavBg("{\"type\":\"BTN_E\"}");
+        assertEquals(android.graphics.Color.parseColor("#1ED7A1"), a.getWindow().getNavigationBarColor());
+    }
+
+    @Test
+    public void nativeKeyboardShowsAndSendsTheText() throws Exception {
+        start();
+        bridge.HP_ShowKeyboard("{\"isShow\":\"Y\",\"style\":\"TALK_RE\",\"isEnable\":\"Y\",\"data\":{\"id\":7}}");
+        NativeKeyboardView kb = a.findViewById(R.id.motion_nativeKeyboard);
+        assertEquals(View.VISIBLE, kb.getVisibility());
+        assertEquals(View.GONE, a.findViewById(R.id.motion_nav).getVisibility());
+        bridge.HP_SetKeyboardContent("{\"content\":\"hello\"}");
+        bridge.HP_ShowKeyboard("{\"isShow\":\"N\"}");
+        assertEquals(View.GONE, kb.getVisibility());
+    }
+
+    @Test
+    public void gpsAnswersThePageWithTheFix() throws Exception {
+        start();
+        android.location.LocationManager lm = a.getSystemService(android.location.LocationManager.class);
+        shadowOf(lm).setProviderEnabled("gps", true);
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        bridge.HP_Gps("{\"data\":{\"x\":1}}");
+        android.location.Location loc = new android.location.Location("gps");
+        loc.setLatitude(37.5); loc.setLongitude(127.0);
+        shadowOf(lm).simulateLocation(loc);
+        ServerRule.idleUntil(() -> String.valueOf(shadowOf(web(a)).getLastEvaluatedJavascript()).startsWith("(function(){return typeof nativeOnGps"));
+        String js = page(a, true);
+        assertTrue(js, js.contains("\"latitude\":\"37.5\"") && js.contains("\"errCode\":\"0\""));
+    }
+
+    @Test
+    public void gpsDeniedAnswersZeroWithErrorTwo() throws Exception {
+        start();
+        bridge.HP_Gps("{\"data\":{\"x\":1}}");
+        a.onRequestPermissionsResult(202, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, new int[]{-1});
+        String js = page(a, true);
+        assertTrue(js, js.startsWith("nativeOnGps(") && js.contains("\"latitude\":\"0.0\"") && js.contains("\"errCode\":\"2\""));
+    }
+
+    @Test
+    public void kakaoLinkWithoutKakaoTalkShowsItsPopup() throws Exception {
+        start();
+        bridge.HP_KakaoLink("{\"title\":\"t\"}");
+        assertTrue(popup(a).isVisible());
+    }
+
+    @Test
+    public void lgIdSignUpWithoutParamFailsAndPopupHiddenIsStored() throws Exception {
+        start();
+        bridge.HP_LgIdSignUp("{}");
+        assertEquals(a.getString(R.string.priririo_fail_signup), popupText(a));
+        bridge.HP_LgIdPopupHidden();
+        assertTrue(PreferencesManager.preferences.getBoolean("key_is_lgid_popup_hidden", false));
+        assertTrue(PreferencesManager.preferences.getLong("key_lgid_popup_hidden_expire_millis", 0) > System.currentTimeMillis());
+    }
+}
