@@ -32,6 +32,8 @@ import com.hi.pineapple.feature.network.model.response.ResBase
 import com.hi.pineapple.feature.network.model.response.ResFileUpload
 import com.hi.pineapple.ui.activity.screen.CertComActivity
 import com.hi.pineapple.ui.activity.screen.MyInfoActivity
+import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity
+import com.hi.pineapple.ui.activity.screen.CardBalanceActivity
 import com.hi.pineapple.ui.layout.CommonPopup
 import com.hi.pineapple.ui.layout.FooterNavigation
 import com.hi.pineapple.ui.view.NativeKeyboardView
@@ -111,6 +113,27 @@ class HPWebViewActivity : MotionWebActivity() {
         if (intent.getBooleanExtra("extra_open_cert_company", false)) {
             startActivityForResult(Intent(this, CertComActivity::class.java), 101)
         }
+        openDeepLinkPage(intent)
+    }
+
+    /**
+     * 딥링크(OpenIntentActivity)가 넘긴 화면 열기: card → 카드 잔액, my_info → 내 정보, my_info_extends → 내 정보 하위 화면(id)
+     */
+    fun openDeepLinkPage(intent: Intent) {
+        val page = intent.getStringExtra("extra_key_dlink_page")
+        val id = intent.getStringExtra("extra_key_dlink_id")?.toIntOrNull()
+        when (page) {
+            "card" -> startActivity(Intent(this, CardBalanceActivity::class.java))
+            "my_info" -> startActivity(Intent(this, MyInfoActivity::class.java))
+            "my_info_extends" -> if (id != null) startActivity(Intent(this, MyInfoRelatedActivity::class.java).putExtra("extra_type", id))
+        }
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        val url = intent.getStringExtra("extra_key_dlink_url")
+        if (!url.isNullOrEmpty()) loadPage(url)
+        openDeepLinkPage(intent)
     }
 
     private val newBadgeReceiver = object : BroadcastReceiver() {
