@@ -1,0 +1,105 @@
+package com.hi.pineapple.myinfo;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.widget.ImageView;
+import java.io.File;
+import java.io.FileOutputStream;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.hi.pineapple.R;
+import com.hi.pineapple.ServerRule;
+import com.hi.pineapple.ui.activity.screen.MyInfoActivity;
+import com.hi.pineapple.ui.activity.screen.MyInfoRelatedActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.HPServer;
+
+/** My info: member data, profile image, the rows that open sub-screens. */
+@RunWith(RobolectricTestRunner.class)
+public class MyInfoTest {
+    @Rule public ServerRule rule = new ServerRule();
+    HPServer.Member me;
+
+    /** Signs in as LoginCallback3 leaves it: tokens stored, the server knows the access token. */
+    static HPServer.Member login(ServerRule rule, String id) {
+        HPServer.Member m = rule.server.member(id);
+        HPServer.Token t = new HPServer.Token();
+        t.accessToken = "acc-" + id;
+        t.refreshToken = "ref-" + id;
+        t.memberNo = m.memberNo;
+        t.expiresAt = t.refreshExpiresAt = System.currentTimeMillis() + 3600_000L;
+        synchronized (rule.server) {
+            rule.server.tokens.put(t.accessToken, t);
+            rule.server.refreshTokens.put(t.refreshToken, t);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE).edit()
+                .putString("key_access_token", t.accessToken).putString("key_refresh_token", t.refreshToken)
+                .putLong("key_access_token_expire_at", t.expiresAt).putBoolean("key_is_auto_login", true).commit();
+        return m;
+    }
+
+    @Before
+    public void setUp() {
+        me = login(rule, ServerRule.TEST_ID);
+    }
+
+    MyInfoActivity open() {
+        MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class, new Intent()).setup().get();
+        ServerRule.idleUntil(() -> a.memberInfo != null);
+        return a;
+    }
+
+    @Test
+    public void showsMemberData() {
+        MyInfoActivity a = open();
+        assertEquals(me.memberNcNm, ((TextView) a.findViewById(R.id.myinfo_nickname)).getText().toString());
+        assertEquals(me.memberId, ((TextView) a.findViewById(R.id.myinfo_email)).getText().toString());
+    }
+
+    @Test
+    public void profileImagePickedUploadedShownAndReset() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "me.png"))) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MyInfoActivity a = open();
+        a.findViewById(R.id.myinfo_btnPickImage).performClick();
+        ServerRule.idleUntil(() -> !a.memberInfo.profilePicPath.isEmpty());
+        ImageView img = a.findViewById(R.id.myinfo_profileImg);
+        ServerRule.idleUntil(() -> img.getDrawable() instanceof BitmapDrawable);
+        a.findViewById(R.id.myinfo_btnDeleteImage).performClick();
+        ServerRule.idleUntil(() -> me.fileGroupNo == null && a.memberInfo.profilePicPath.isEmpty());
+        assertFalse(img.getDrawable() instanceof BitmapDrawable);
+    }
+
+    @Test
+    public void rowsOpenSubScreens() {
+        MyInfoActivity a = open();
+        int[] ids = {R.id.myinfo_btnSns, R.id.myinfo_btnNick, R.id.myinfo_btnLocation, R.id.myinfo_btnCompany, R.id.myinfo_btnPassword};
+        int[] types = {1, 2, 3, 4, 0};
+        for (int i = 0; i < ids.length; i++) {
+            a.findViewById(ids[i]).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(MyInfoRelatedActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(types[i], next.getIntExtra("extra_type", -1));
+            assertNotNull(next.getSerializableExtra("extra_my_info"));
+        }
+    }
+}
