@@ -38,9 +38,9 @@ class FindPasswordIdLambda(
             } else if (resDupId.isPassChange?.uppercase(Locale.ROOT) == "Y") {
                 // 비밀번호 변경 가능
                 activity.requestPassword = ReqSetPassword().also {
-                    // The new password is held on the activity until phone verification reports
-                    // back.
-                    it.password = newPassword
+                    // The checked e-mail is held on the activity as the member id until phone
+                    // verification reports back.
+                    it.memberId = newPassword
                 }
                 // The receiver is registered before the auth screen starts, so a result sent on
                 // this action is not missed.

@@ -89,7 +89,7 @@ class FindPasswordActivity : AppBaseActivity() {
         }
     }
     private var authResult: String? = null
-    var passwordRequest: ReqSetPassword? = null
+    private var passwordRequest: ReqSetPassword? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // view set
