@@ -51,6 +51,7 @@ public class SplashActivityTest {
         serverVersion = version.packageVerion;
         serverForce = version.forceUpdateYn;
         pushToken = rule.server.member(ServerRule.TEST_ID).pushToken;
+        rule.server.member(ServerRule.TEST_ID).pushToken = null;
     }
 
     @After
