@@ -3,6 +3,7 @@ package com.hi.pineapple.web;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -295,5 +296,82 @@ public class HPWebViewActivityTest {
         bridge.HP_LgIdPopupHidden();
         assertTrue(PreferencesManager.preferences.getBoolean("key_is_lgid_popup_hidden", false));
         assertTrue(PreferencesManager.preferences.getLong("key_lgid_popup_hidden_expire_millis", 0) > System.currentTimeMillis());
+    }
+
+    @Test
+    public void popupWindowOpensWithItsBridgeAndClosesOnBack() throws Exception {
+        start();
+        WebView main = web(a);
+        android.os.Message msg = android.os.Message.obtain(new android.os.Handler(android.os.Looper.getMainLooper()), 0, main.new WebViewTransport());
+        assertTrue(shadowOf(main).getWebChromeClient().onCreateWindow(main, false, true, msg));
+        WebView pop = a.popupWebView;
+        assertEquals(View.VISIBLE, a.findViewById(R.id.motion_coverPopupWebView).getVisibility());
+        assertTrue(shadowOf(pop).getJavascriptInterface("messageHandler") instanceof app.web.bridge.PopupBridge);
+        a.onBackPressed();
+        assertEquals("window.close();", shadowOf(pop).getLastEvaluatedJavascript());
+        shadowOf(pop).getWebChromeClient().onCloseWindow(pop);
+        assertNull(a.popupWebView);
+        assertEquals(View.GONE, a.findViewById(R.id.motion_coverPopupWebView).getVisibility());
+    }
+
+    @Test
+    public void qrReaderScansAndAnswersThePage() throws Exception {
+        start();
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        bridge.HP_QrReader("{\"isEmergency\":\"Y\",\"data\":{\"q\":1}}");
+        org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(QrReaderActivity.class.getName(), scan.intent.getComponent().getClassName());
+        assertTrue(scan.intent.getBooleanExtra("extra_boolean_is_emergency", false));
+        shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "{\"seat\":\"A1\"}"));
+        String js = page(a, true);
+        assertTrue(js, js.startsWith("nativeOnQr(") && js.contains("\"seat\":\"A1\"") && js.contains("\"q\":1"));
+    }
+
+    @Test
+    public void imagePickerUploadsThePickedFilesAndDeniedStorageShowsPopup() throws Exception {
+        start();
+        bridge.HP_ImagePicker("{\"maxCnt\":\"2\",\"fileTyCode\":\"FT001\",\"data\":{\"i\":1}}");
+        a.onRequestPermissionsResult(204, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
+        a.onRequestPermissionsResult(204, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
+        assertEquals(a.getString(R.string.err_permission_images), popupText(a));
+        // what the picker hands back once a photo is chosen
+        java.io.File f = java.io.File.createTempFile("pick", ".png");
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(f));
+        com.google.gson.JsonArray picked = new com.google.gson.JsonArray();
+        picked.add(f.getAbsolutePath());
+        a.imagePickerData = new JSONObject("{\"i\":1}");
+        a.fileTypeCode = "FT001";
+        new app.webview.client.ImagePickResultCallback(a).onSuccess(picked);
+        ServerRule.idleUntil(() -> String.valueOf(shadowOf(web(a)).getLastEvaluatedJavascript()).contains("nativeOnImage"));
+        String js = page(a, true);
+        assertTrue(js, js.startsWith("nativeOnImage(") && js.contains("fileInfo"));
+        assertFalse(server.server.files.isEmpty());
+        new app.webview.client.ImagePickResultCallback(a).onSuccess(new com.google.gson.JsonArray());
+        assertEquals(a.getString(R.string.err_get_images), popupText(a));
+    }
+
+    @Test
+    public void kakaoLinkSharesThroughKakaoTalk() throws Exception {
+        start();
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.kakao.talk");
+        android.content.pm.ResolveInfo ri = new android.content.pm.ResolveInfo();
+        ri.activityInfo = new android.content.pm.ActivityInfo();
+        ri.activityInfo.packageName = "com.kakao.talk"; ri.activityInfo.name = "Main";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(launcher, ri);
+        bridge.HP_KakaoLink("{\"title\":\"t\",\"url\":\"https://localhost/n/1\"}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent share = next(a);
+        assertEquals("kakaolink", share.getData().getScheme());
+        assertEquals("31019", share.getData().getQueryParameter("template_id"));
+    }
+
+    @Test
+    public void analyticsCallsReachTheLogger() throws Exception {
+        start();
+        org.robolectric.shadows.ShadowLog.clear();
+        bridge.HP_GALogEvent("{\"event\":\"tap_menu\",\"params\":{\"k\":\"v\"}}");
+        bridge.HP_GACurrentScreen("{\"screenName\":\"공지\"}");
+        String log = org.robolectric.shadows.ShadowLog.getLogsForTag("FA").toString();
+        assertTrue(log, log.contains("tap_menu") && log.contains("공지"));
     }
 }
