@@ -318,6 +318,7 @@ public class HPWebViewActivityTest {
     public void qrReaderScansAndAnswersThePage() throws Exception {
         start();
         shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.CAMERA);
+        PreferencesManager.getEditor().putBoolean("key_has_feature_camera_app", true).commit();
         bridge.HP_QrReader("{\"isEmergency\":\"Y\",\"data\":{\"q\":1}}");
         org.robolectric.shadows.ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(QrReaderActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -358,7 +359,7 @@ public class HPWebViewActivityTest {
         ri.activityInfo = new android.content.pm.ActivityInfo();
         ri.activityInfo.packageName = "com.kakao.talk"; ri.activityInfo.name = "Main";
         shadowOf(a.getPackageManager()).addResolveInfoForIntent(launcher, ri);
-        bridge.HP_KakaoLink("{\"title\":\"t\",\"url\":\"https://localhost/n/1\"}");
+        bridge.HP_KakaoLink("{\"title\":\"t\",\"content\":\"c\",\"url\":\"https://localhost/n/1\"}");
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent share = next(a);
         assertEquals("kakaolink", share.getData().getScheme());
