@@ -115,7 +115,8 @@ public class FtDtScreensTest {
         FtDtWebViewActivity a = web();
         new FtDtBridge(a).HP_ImagePicker("{\"data\":{\"k\":1},\"maxCnt\":\"2\",\"fileTyCode\":\"NF003\"}");
         ServerRule.idleUntil(() -> PageWebView.call("nativeOnImage") != null);
-        HPServer.StoredFile f = server.server.files.values().iterator().next();
+        HPServer.StoredFile f = null;
+        for (HPServer.StoredFile o : server.server.files.values()) f = o;
         assertEquals(0xFF, f.bytes[0] & 0xFF);
         assertEquals(0xD8, f.bytes[1] & 0xFF);
         assertEquals("NF003", f.fileTyCode);
@@ -162,7 +163,11 @@ public class FtDtScreensTest {
         assertEquals(1, FtDtWebViewActivityTest.prefs().getInt("key_last_selected_barcode_type", -1));
         tester.card.rfAmt = "2000";
         ((com.hi.pineapple.ui.layout.HeaderLayout) c.findViewById(R.id.barcode_header)).findViewById(R.id.header_btnRefresh).performClick();
-        ServerRule.idleUntil(() -> ((TextView) c.findViewById(R.id.barcode_balance)).getText().toString().startsWith("2,000"));
+        try {
+            ServerRule.idleUntil(() -> ((TextView) c.findViewById(R.id.barcode_balance)).getText().toString().startsWith("2,000"));
+        } finally {
+            tester.card.rfAmt = "15000";
+        }
     }
 
     @Test
