@@ -14,7 +14,7 @@ import com.hi.pineapple.ui.activity.screen.DormancyActivity;
 import com.hi.pineapple.ui.activity.screen.LoginActivity;
 import com.hi.pineapple.ui.view.HPEditText;
 
-import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +29,14 @@ public class DormancyTest {
     @Rule
     public final ServerRule rule = new ServerRule();
 
-    @After
-    public void sleepAgain() {
+    /** Other tests share the server: the member is made dormant, with its seed password, here. */
+    @Before
+    public void dormant() {
         HPServer.Member m = rule.server.member(ServerRule.DORMANT_ID);
         m.drmncyAt = "Y";
         m.drmncyAppnDt = "2025-06-30";
+        m.password = ServerRule.DORMANT_PASSWORD;
+        m.passFailCnt = 0;
     }
 
     /** Signs the dormant member in; the login opens the dormancy screen for a result. */

@@ -175,9 +175,10 @@ public class FindTest {
     @Test
     public void submissionStopsAtTheNativeRsaKey() throws Exception {
         FindPasswordActivity screen = step2FromLogin();
+        String before = rule.server.member(ServerRule.TEST_ID).password;
         ((HPEditText) screen.findViewById(R.id.chngPwd_newPwd)).setText("New1234!x");
         ((HPEditText) screen.findViewById(R.id.chngPwd_repeatPwd)).setText("New1234!x");
         assertThrows(NumberFormatException.class, () -> screen.findViewById(R.id.ftBtn_text).performClick());
-        assertEquals(ServerRule.TEST_PASSWORD, rule.server.member(ServerRule.TEST_ID).password);
+        assertEquals(before, rule.server.member(ServerRule.TEST_ID).password);
     }
 }
