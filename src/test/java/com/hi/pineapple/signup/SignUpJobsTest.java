@@ -1,0 +1,249 @@
+package com.hi.pineapple.signup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hi.pineapple.R;
+import com.hi.pineapple.ServerRule;
+import com.hi.pineapple.ui.activity.screen.AuthTermActivity;
+import com.hi.pineapple.ui.activity.screen.CertComActivity;
+import com.hi.pineapple.ui.activity.screen.LoginActivity;
+import app.web.bridge.PhoneAuthJsBridge;
+import com.hi.pineapple.ui.activity.screen.SearchBldgActivity;
+import com.hi.pineapple.ui.activity.screen.SignUpActivity;
+import com.hi.pineapple.ui.activity.web.PhoneAuthActivity;
+import com.hi.pineapple.ui.activity.web.TermsWebViewActivity;
+import com.hi.pineapple.ui.layout.CommonPopup;
+import com.hi.pineapple.ui.view.HPEditText;
+import com.hi.pineapple.ui.view.TermsAllView;
+import com.hi.pineapple.ui.view.TermsItemView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.HPServer;
+
+/** Sign-up jobs from each screen's intent against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class SignUpJobsTest {
+    @Rule
+    public final ServerRule rule = new ServerRule();
+
+    private HPServer.Member signIn(String id) {
+        HPServer.Member m = rule.server.members.values().stream().filter(x -> id.equals(x.memberId)).findFirst().get();
+        HPServer.Token t = new HPServer.Token();
+        t.accessToken = "tok-" + id;
+        t.memberNo = m.memberNo;
+        t.expiresAt = System.currentTimeMillis() + 600_000;
+        rule.server.tokens.put(t.accessToken, t);
+        RuntimeEnvironment.getApplication().getSharedPreferences("HP_PREFERENCE", 0).edit()
+                .putString("key_access_token", t.accessToken).commit();
+        return m;
+    }
+
+    private static void click(View footer) {
+        footer.findViewById(R.id.ftBtn_text).performClick();
+    }
+
+    private static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void termsAgreeOpensPhoneAuth() {
+        HPServer.Member me = signIn(ServerRule.TEST_ID);
+        AuthTermActivity a = Robolectric.buildActivity(AuthTermActivity.class).setup().get();
+        View footer = a.findViewById(R.id.authTerm_footerBtn);
+        TermsItemView t1 = a.findViewById(R.id.authTerm_terms1), t3 = a.findViewById(R.id.authTerm_terms3),
+                t5 = a.findViewById(R.id.authTerm_terms5);
+        t1.setChecked(true);
+        assertFalse(footer.isEnabled());
+        t3.setChecked(true);
+        assertTrue(footer.isEnabled());
+        TermsAllView all = a.findViewById(R.id.authTerm_termsAll);
+        assertFalse(all.getChecked());
+        all.setChecked(true);
+        assertTrue(t5.getChecked());
+        t5.setChecked(false);
+        assertFalse(all.getChecked());
+        assertTrue(t1.getChecked() && footer.isEnabled());
+
+        t1.findViewById(R.id.term_btnDetail).performClick();
+        Intent detail = next(a);
+        assertEquals(TermsWebViewActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra("extra_url").endsWith(a.getString(R.string.url_terms1)));
+        Robolectric.buildActivity(TermsWebViewActivity.class, detail).setup();
+
+        click(footer);
+        ServerRule.idleUntil(() -> a.isFinishing());
+        assertEquals("Y", me.agreements.get("AGRE1"));
+        assertEquals("N", me.agreements.get("AGRE5"));
+        Intent phone = next(a);
+        assertEquals(PhoneAuthActivity.class.getName(), phone.getComponent().getClassName());
+        assertEquals("auth_type_update", phone.getStringExtra("extra_type"));
+    }
+
+    @Test
+    public void leavingTermsAsksFirst() {
+        AuthTermActivity a = Robolectric.buildActivity(AuthTermActivity.class).setup().get();
+        a.onBackPressed();
+        CommonPopup popup = a.findViewById(R.id.base_popup);
+        assertTrue(popup.isVisible());
+        assertFalse(a.isFinishing());
+        popup.findViewById(R.id.popup_btnPos).performClick();
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void phoneAuthResultReachesWaitingLogin() throws Exception {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity.startPhoneAuth(login, "auth_type_find_id");
+        Intent i = next(login);
+        assertEquals("auth_type_find_id", i.getStringExtra("extra_type"));
+        PhoneAuthActivity page = Robolectric.buildActivity(PhoneAuthActivity.class, i).setup().get();
+        new PhoneAuthJsBridge(page).HP_Certify("{\"ERR_CODE\":\"0000\",\"NAME\":\"테스터\",\"CI\":\"CI-TESTER\","
+                + "\"MOBILE_NO\":\"01012345678\",\"GENDER\":\"1\",\"BIRTHDATE\":\"19900101\"}");
+        ServerRule.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+        assertTrue(page.isFinishing());
+        assertEquals(ServerRule.TEST_ID, next(login).getStringExtra("key_extra_email"));
+    }
+
+    private SignUpActivity signUp(String email) {
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), SignUpActivity.class).putExtra("extra_name", "새회원")
+                .putExtra("extra_gender", "1").putExtra("extra_phone", "01099998888").putExtra("extra_email", email)
+                .putExtra("extra_acc_if_id", "ACC-NEW");
+        return Robolectric.buildActivity(SignUpActivity.class, i).setup().get();
+    }
+
+    /** Step 1 with both duplicate checks passed; the footer then leads to step 2. */
+    private SignUpActivity step1(String email, String nick) {
+        SignUpActivity a = signUp(email);
+        a.findViewById(R.id.email_btnChkDupl).performClick();
+        ServerRule.idleUntil(() -> a.getEmailChecked());
+        ((HPEditText) a.findViewById(R.id.step1_nickname)).setText(nick);
+        a.findViewById(R.id.step1_btnChkDupl).performClick();
+        ServerRule.idleUntil(() -> a.getNicknameChecked());
+        ((TermsItemView) a.findViewById(R.id.step1_terms)).setChecked(true);
+        return a;
+    }
+
+    @Test
+    public void step1ChecksEmailAndNicknameThenGoesOn() {
+        SignUpActivity a = step1("new.user@pine.example", "새닉네임");
+        assertEquals("new.user@pine.example", a.getCheckedEmail());
+        click(a.findViewById(R.id.signup_footerBtn));
+        assertEquals(2, a.getStep());
+        assertEquals("new.user@pine.example", a.getRequest().memberId);
+        assertEquals("Y", a.getRequest().memberAgreements.get(0).agreementAt);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.signup_step2_1).getVisibility());
+    }
+
+    @Test
+    public void step1RefusesTakenOrUncheckedValues() {
+        SignUpActivity a = signUp(ServerRule.TEST_ID);
+        a.findViewById(R.id.email_btnChkDupl).performClick();
+        ServerRule.idleUntil(() -> a.getCheckedEmail().equals(ServerRule.TEST_ID));
+        assertFalse(a.getEmailChecked());
+        ((HPEditText) a.findViewById(R.id.step1_nickname)).setText("테스터");
+        a.findViewById(R.id.step1_btnChkDupl).performClick();
+        ServerRule.idleUntil(() -> a.getCheckedNickname().equals("테스터"));
+        assertFalse(a.getNicknameChecked());
+        ((HPEditText) a.findViewById(R.id.step1_nickname)).setText("");
+        assertFalse(a.findViewById(R.id.signup_footerBtn).isEnabled());
+        click(a.findViewById(R.id.signup_footerBtn));
+        assertEquals(1, a.getStep());
+    }
+
+    @Test
+    public void snsLinkBuildingSearchAndRegister() {
+        SignUpActivity a = step1("new.user@pine.example", "새닉네임");
+        click(a.findViewById(R.id.signup_footerBtn));
+        a.findViewById(R.id.step2_1_btnKakao).performClick();
+        ServerRule.idleUntil(() -> a.getSubStep() == 2);
+        assertEquals("SN002", a.getRequest().snsLoginInfo.snsTypeCode);
+        click(a.findViewById(R.id.signup_footerBtn));
+        assertEquals(3, a.getStep());
+
+        a.findViewById(R.id.step3_btnSearch).performClick();
+        Intent search = shadowOf(a).getNextStartedActivityForResult().intent;
+        SearchBldgActivity s = Robolectric.buildActivity(SearchBldgActivity.class, search).setup().get();
+        ((HPEditText) s.findViewById(R.id.srchBldg_etSearch)).setText("파인");
+        s.findViewById(R.id.srchBldg_btnSearch).performClick();
+        ServerRule.idleUntil(() -> s.adapter != null && s.adapter.getCount() > 0);
+        s.adapter.getView(0, null, s.findViewById(R.id.srchBldg_list)).findViewById(R.id.list_item).performClick();
+        click(s.findViewById(R.id.srchBldg_footerBtn));
+        assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
+        shadowOf(a).receiveResult(search, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+
+        ServerRule.idleUntil(() -> !a.companyList.isEmpty());
+        pick(a, R.id.step3_spCompany);
+        ServerRule.idleUntil(() -> !a.floorList.isEmpty());
+        pick(a, R.id.step3_spFloor);
+        ServerRule.idleUntil(() -> !a.positionList.isEmpty());
+        pick(a, R.id.step3_spPosition);
+        assertTrue(a.findViewById(R.id.signup_footerBtn).isEnabled());
+        click(a.findViewById(R.id.signup_footerBtn));
+        View finish = a.findViewById(R.id.signup_finish_popup);
+        ServerRule.idleUntil(() -> finish.getVisibility() == View.VISIBLE);
+        HPServer.Member m = rule.server.members.values().stream().filter(x -> "new.user@pine.example".equals(x.memberId)).findFirst().get();
+        assertEquals(a.companyList.get(0).id, m.compId);
+        String token = RuntimeEnvironment.getApplication().getSharedPreferences("HP_PREFERENCE", 0).getString("key_access_token", "");
+        assertEquals(m.memberNo, rule.server.tokens.get(token).memberNo);
+        a.findViewById(R.id.finReg_btnGoCertiCompany).performClick();
+        assertTrue(a.isFinishing());
+        assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("openCertCompany", false));
+    }
+
+    private static void pick(SignUpActivity a, int id) {
+        ((com.hi.pineapple.ui.view.HPSpinner) a.findViewById(id)).onItemSelectedListener.onItemSelected(null, null, 1, 1);
+    }
+
+    @Test
+    public void buildingSearchByLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        android.location.LocationManager lm = (android.location.LocationManager)
+                RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        SearchBldgActivity s = Robolectric.buildActivity(SearchBldgActivity.class).setup().get();
+        s.findViewById(R.id.srchBldg_btnFindHere).performClick();
+        android.location.Location here = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        here.setLatitude(37.5665);
+        here.setLongitude(126.978);
+        shadowOf(lm).simulateLocation(here);
+        ServerRule.idleUntil(() -> s.adapter != null && s.adapter.getCount() > 0);
+        assertEquals("B001", ((app.model.LocationModel) s.adapter.getItem(0)).id);
+    }
+
+    @Test
+    public void certifyCompany() {
+        HPServer.Member me = rule.server.members.values().stream().filter(x -> ServerRule.TEST_ID.equals(x.memberId)).findFirst().get();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), CertComActivity.class).putExtra("extra_from", 0)
+                .putExtra("extra_comp_id", me.compId).putExtra("extra_member_id", me.memberId);
+        CertComActivity a = Robolectric.buildActivity(CertComActivity.class, i).setup().get();
+        TextView domain = a.findViewById(R.id.certCom_domain);
+        ServerRule.idleUntil(() -> "pine.example".equals(domain.getText().toString()));
+        ((HPEditText) a.findViewById(R.id.certCom_id)).setText("tester");
+        a.findViewById(R.id.certCom_btnGoNext).performClick();
+        click(a.findViewById(R.id.certCom_footerBtn));
+        ServerRule.idleUntil(() -> me.certCode != null);
+        ServerRule.idleUntil(() -> a.findViewById(R.id.certCom_step2).getVisibility() == View.VISIBLE);
+        assertEquals("tester@pine.example", ((TextView) a.findViewById(R.id.certCom_email)).getText().toString());
+        ((android.widget.EditText) a.findViewById(R.id.certCom_step2Edit)).setText(me.certCode);
+        assertEquals(me.certCode.substring(3), ((TextView) a.findViewById(R.id.certCom_num4)).getText().toString());
+        click(a.findViewById(R.id.certCom_footerBtn));
+        ServerRule.idleUntil(() -> "Y".equals(me.comcertYn));
+    }
+}
