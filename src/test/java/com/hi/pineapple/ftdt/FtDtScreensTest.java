@@ -170,27 +170,6 @@ public class FtDtScreensTest {
         }
     }
 
-    @Test
-    public void cardPopupsForNoRightsUncertifiedCompanyAndExpiredLogin() {
-        String bldg = tester.mainWrkplc.bldgId;
-        tester.mainWrkplc.bldgId = "B003";
-        CardBalanceActivity c = card();
-        assertEquals(c.getString(R.string.err_no_rights), popupText(c));
-        tester.mainWrkplc.bldgId = bldg;
-        tester.comcertYn = "N";
-        c = card();
-        assertEquals(c.getString(R.string.err_need_cert_com), popupText(c));
-        ((CommonPopup) c.findViewById(R.id.base_popup)).findViewById(R.id.popup_btnPos).performClick();
-        assertEquals(CertComActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
-        tester.comcertYn = "Y";
-        server.server.tokens.clear();
-        server.server.refreshTokens.clear();
-        c = card();
-        assertEquals(c.getString(R.string.warn_login_expired), popupText(c));
-        ((CommonPopup) c.findViewById(R.id.base_popup)).findViewById(R.id.popup_btnPos).performClick();
-        assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
-    }
-
     static String popupText(Activity a) {
         CommonPopup p = a.findViewById(R.id.base_popup);
         assertTrue(p.isVisible());

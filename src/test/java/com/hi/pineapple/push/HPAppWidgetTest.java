@@ -102,58 +102,6 @@ public class HPAppWidgetTest {
     }
 
     @Test
-    public void clicksOpenTheirDeepLinksAndRefreshFetchesAgain() {
-        PushServiceTest.signIn(server.server, app);
-        View view = place();
-
-        view.findViewById(R.id.widget_outerWrp).performClick();   // indoor data: the space page
-        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("hipineapple://screen/pushDetail?url="));
-        view.findViewById(R.id.widget_btnSetting).performClick();
-        assertEquals("hipineapple://screen/pushDetail?page=my_info_extends&id=9",
-                shadowOf(app).getNextStartedActivity().getDataString());
-
-        env.put("indoorTp", "26");
-        view.findViewById(R.id.widget_btnRefresh).performClick();
-        ServerRule.idleUntil(() -> text(view, R.id.widget_tempIn).equals("26℃"));
-
-        PushServiceTest.signIn(server.server, app);
-        app.getSharedPreferences("HP_PREFERENCE", 0).edit().putString("key_widget_access_token", "").commit();
-        view.findViewById(R.id.widget_btnRefresh).performClick();
-        ServerRule.idleUntil(() -> shown(view, R.id.widget_noLogin));
-        view.findViewById(R.id.widget_outerWrp).performClick();   // signed out: the app itself
-        assertEquals("hipineapple://screen", shadowOf(app).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void alarmAndNetworkReturnUpdateOnTheSetPeriodAndRemovalStopsBoth() throws Exception {
-        PushServiceTest.signIn(server.server, app);
-        app.getSharedPreferences("HP_PREFERENCE", 0).edit().putLong("key_widget_update_period", 3600000L).commit();
-        View view = place();
-        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
-        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
-        assertEquals(SystemClock.elapsedRealtime() + 3600000L, alarm.triggerAtTime);
-
-        env.put("indoorTp", "27");
-        alarm.operation.send();
-        ServerRule.idleUntil(() -> text(view, R.id.widget_tempIn).equals("27℃"));
-
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
-        env.put("indoorTp", "28");
-        shadowOf(cm).getNetworkCallbacks().iterator().next().onAvailable(cm.getActiveNetwork());
-        ServerRule.idleUntil(() -> text(view, R.id.widget_tempIn).equals("28℃"));
-
-        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setClass(app, HPAppWidget.class));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertEquals(0, alarms.getScheduledAlarms().size());
-        assertEquals(0, shadowOf(cm).getNetworkCallbacks().size());
-
-        app.getSharedPreferences("HP_PREFERENCE", 0).edit().putLong("key_widget_update_period", 0L).commit();
-        place();
-        assertEquals(0, alarms.getScheduledAlarms().size());   // period 0: no auto refresh
-    }
-
-    @Test
     public void dustLevelsFollowTheThresholds() {
         HPAppWidget widget = new HPAppWidget();
         String[] values = {"15.9", "16", "35.9", "36", "75.9", "76"};

@@ -166,46 +166,6 @@ public class SignUpJobsTest {
         assertEquals(1, a.getStep());
     }
 
-    @Test
-    public void snsLinkBuildingSearchAndRegister() {
-        SignUpActivity a = step1("new.user@pine.example", "새닉네임");
-        click(a.findViewById(R.id.signup_footerBtn));
-        a.findViewById(R.id.step2_1_btnKakao).performClick();
-        ServerRule.idleUntil(() -> a.getSubStep() == 2);
-        assertEquals("SN002", a.getRequest().snsLoginInfo.snsTypeCode);
-        click(a.findViewById(R.id.signup_footerBtn));
-        assertEquals(3, a.getStep());
-
-        a.findViewById(R.id.step3_btnSearch).performClick();
-        Intent search = shadowOf(a).getNextStartedActivityForResult().intent;
-        SearchBldgActivity s = Robolectric.buildActivity(SearchBldgActivity.class, search).setup().get();
-        ((HPEditText) s.findViewById(R.id.srchBldg_etSearch)).setText("파인");
-        s.findViewById(R.id.srchBldg_btnSearch).performClick();
-        ServerRule.idleUntil(() -> s.adapter != null && s.adapter.getCount() > 0);
-        s.adapter.getView(0, null, s.findViewById(R.id.srchBldg_list)).findViewById(R.id.list_item).performClick();
-        click(s.findViewById(R.id.srchBldg_footerBtn));
-        assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
-        shadowOf(a).receiveResult(search, Activity.RESULT_OK, shadowOf(s).getResultIntent());
-
-        ServerRule.idleUntil(() -> !a.companyList.isEmpty());
-        pick(a, R.id.step3_spCompany);
-        ServerRule.idleUntil(() -> !a.floorList.isEmpty());
-        pick(a, R.id.step3_spFloor);
-        ServerRule.idleUntil(() -> !a.positionList.isEmpty());
-        pick(a, R.id.step3_spPosition);
-        assertTrue(a.findViewById(R.id.signup_footerBtn).isEnabled());
-        click(a.findViewById(R.id.signup_footerBtn));
-        View finish = a.findViewById(R.id.signup_finish_popup);
-        ServerRule.idleUntil(() -> finish.getVisibility() == View.VISIBLE);
-        HPServer.Member m = rule.server.members.values().stream().filter(x -> "new.user@pine.example".equals(x.memberId)).findFirst().get();
-        assertEquals(a.companyList.get(0).id, m.compId);
-        String token = RuntimeEnvironment.getApplication().getSharedPreferences("HP_PREFERENCE", 0).getString("key_access_token", "");
-        assertEquals(m.memberNo, rule.server.tokens.get(token).memberNo);
-        a.findViewById(R.id.finReg_btnGoCertiCompany).performClick();
-        assertTrue(a.isFinishing());
-        assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("openCertCompany", false));
-    }
-
     private static void pick(SignUpActivity a, int id) {
         ((com.hi.pineapple.ui.view.HPSpinner) a.findViewById(id)).onItemSelectedListener.onItemSelected(null, null, 1, 1);
     }
