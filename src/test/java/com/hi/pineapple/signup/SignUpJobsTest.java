@@ -12,9 +12,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hi.pineapple.R;
+import com.hi.pineapple.feature.network.model.request.ReqRegister;
 import com.hi.pineapple.ServerRule;
 import com.hi.pineapple.ui.activity.screen.AuthTermActivity;
-import com.hi.pineapple.ui.activity.screen.CertComActivity;
 import com.hi.pineapple.ui.activity.screen.LoginActivity;
 import app.web.bridge.PhoneAuthJsBridge;
 import com.hi.pineapple.ui.activity.screen.SearchBldgActivity;
@@ -26,12 +26,14 @@ import com.hi.pineapple.ui.view.HPEditText;
 import com.hi.pineapple.ui.view.TermsAllView;
 import com.hi.pineapple.ui.view.TermsItemView;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import stubserver.HPServer;
 
@@ -40,6 +42,13 @@ import stubserver.HPServer;
 public class SignUpJobsTest {
     @Rule
     public final ServerRule rule = new ServerRule();
+    private static final String NEW_ID = "new.user@pine.example";
+
+    /** The register test's member would make the other tests' duplicate checks fail. */
+    @Before
+    public void dropNewMember() {
+        rule.server.members.values().removeIf(m -> NEW_ID.equals(m.memberId));
+    }
 
     private HPServer.Member signIn(String id) {
         HPServer.Member m = rule.server.members.values().stream().filter(x -> id.equals(x.memberId)).findFirst().get();
@@ -84,6 +93,7 @@ public class SignUpJobsTest {
         Intent detail = next(a);
         assertEquals(TermsWebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra("extra_url").endsWith(a.getString(R.string.url_terms1)));
+        assertEquals(a.getString(R.string.title_terms1), detail.getStringExtra("extra_title"));
         Robolectric.buildActivity(TermsWebViewActivity.class, detail).setup();
 
         click(footer);
@@ -141,11 +151,11 @@ public class SignUpJobsTest {
 
     @Test
     public void step1ChecksEmailAndNicknameThenGoesOn() {
-        SignUpActivity a = step1("new.user@pine.example", "새닉네임");
-        assertEquals("new.user@pine.example", a.getCheckedEmail());
+        SignUpActivity a = step1(NEW_ID, "새닉네임");
+        assertEquals(NEW_ID, a.getCheckedEmail());
         click(a.findViewById(R.id.signup_footerBtn));
         assertEquals(2, a.getStep());
-        assertEquals("new.user@pine.example", a.getRequest().memberId);
+        assertEquals(NEW_ID, a.getRequest().memberId);
         assertEquals("Y", a.getRequest().memberAgreements.get(0).agreementAt);
         assertEquals(View.VISIBLE, a.findViewById(R.id.signup_step2_1).getVisibility());
     }
@@ -187,23 +197,92 @@ public class SignUpJobsTest {
         assertEquals("B001", ((app.model.LocationModel) s.adapter.getItem(0)).id);
     }
 
+    /** Step 1 passed, on to step 2's SNS choice. */
+    private SignUpActivity step2() {
+        SignUpActivity a = step1(NEW_ID, "새닉네임");
+        click(a.findViewById(R.id.signup_footerBtn));
+        return a;
+    }
+
     @Test
-    public void certifyCompany() {
-        HPServer.Member me = rule.server.members.values().stream().filter(x -> ServerRule.TEST_ID.equals(x.memberId)).findFirst().get();
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), CertComActivity.class).putExtra("extra_from", 0)
-                .putExtra("extra_comp_id", me.compId).putExtra("extra_member_id", me.memberId);
-        CertComActivity a = Robolectric.buildActivity(CertComActivity.class, i).setup().get();
-        TextView domain = a.findViewById(R.id.certCom_domain);
-        ServerRule.idleUntil(() -> "pine.example".equals(domain.getText().toString()));
-        ((HPEditText) a.findViewById(R.id.certCom_id)).setText("tester");
-        a.findViewById(R.id.certCom_btnGoNext).performClick();
-        click(a.findViewById(R.id.certCom_footerBtn));
-        ServerRule.idleUntil(() -> me.certCode != null);
-        ServerRule.idleUntil(() -> a.findViewById(R.id.certCom_step2).getVisibility() == View.VISIBLE);
-        assertEquals("tester@pine.example", ((TextView) a.findViewById(R.id.certCom_email)).getText().toString());
-        ((android.widget.EditText) a.findViewById(R.id.certCom_step2Edit)).setText(me.certCode);
-        assertEquals(me.certCode.substring(3), ((TextView) a.findViewById(R.id.certCom_num4)).getText().toString());
-        click(a.findViewById(R.id.certCom_footerBtn));
-        ServerRule.idleUntil(() -> "Y".equals(me.comcertYn));
+    public void step2LinksKakaoAccount() {
+        SignUpActivity a = step2();
+        a.findViewById(R.id.step2_1_btnKakao).performClick();
+        ServerRule.idleUntil(() -> a.getSubStep() == 2);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.signup_step2_2).getVisibility());
+        assertEquals(a.getString(R.string.kakao) + a.getString(R.string.account_is_connected),
+                ((TextView) a.findViewById(R.id.step2_2_msgFinish)).getText().toString());
+        ReqRegister.SnsInfo sns = a.getRequest().snsLoginInfo;
+        assertEquals("Y|SN002|" + ServerRule.KAKAO_SNS_NO + "|" + ServerRule.SNS_EMAIL + "|" + NEW_ID,
+                String.join("|", sns.simpleLoginYn, sns.snsTypeCode, sns.snsMemberNo, sns.snsEmail, sns.memberId));
+        click(a.findViewById(R.id.signup_footerBtn));
+        assertEquals(3, a.getStep());
+        assertEquals("Y", a.getRequest().snsLoginInfo.simpleLoginYn);
+    }
+
+    /** Step 3 reached by skipping the SNS link; returns the search screen's intent. */
+    private Intent step3Search(SignUpActivity a) {
+        click(a.findViewById(R.id.signup_footerBtn));
+        assertEquals(3, a.getStep());
+        a.findViewById(R.id.step3_btnSearch).performClick();
+        ShadowActivity.IntentForResult search = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(SearchBldgActivity.class.getName(), search.intent.getComponent().getClassName());
+        return search.intent;
+    }
+
+    @Test
+    public void buildingSearchByNameFillsStep3() {
+        SignUpActivity a = step2();
+        Intent search = step3Search(a);
+        SearchBldgActivity s = Robolectric.buildActivity(SearchBldgActivity.class, search).setup().get();
+        View finish = s.findViewById(R.id.srchBldg_footerBtn);
+        ((HPEditText) s.findViewById(R.id.srchBldg_etSearch)).setText("센터");
+        s.findViewById(R.id.srchBldg_btnSearch).performClick();
+        ServerRule.idleUntil(() -> s.adapter.getCount() > 0);
+        assertEquals(1, s.adapter.getCount());
+        assertFalse(finish.isEnabled());
+        s.adapter.getView(0, null, s.findViewById(R.id.srchBldg_list)).findViewById(R.id.list_item).performClick();
+        click(finish);
+        assertEquals(Activity.RESULT_OK, shadowOf(s).getResultCode());
+        Intent picked = shadowOf(s).getResultIntent();
+        assertEquals("B002", picked.getStringExtra("extra_bldg_id"));
+        shadowOf(a).receiveResult(search, Activity.RESULT_OK, picked);
+        assertEquals("파인센터", ((TextView) a.findViewById(R.id.step3_txtBuilding)).getText().toString());
+        ServerRule.idleUntil(() -> a.companyList.size() == 2);
+        assertEquals("C001", a.companyList.get(0).id);
+    }
+
+    @Test
+    public void registerStoresTokensAndOffersCertification() {
+        SignUpActivity a = step2();
+        Intent search = step3Search(a);
+        assertEquals("N", a.getRequest().snsLoginInfo.simpleLoginYn);
+        shadowOf(a).receiveResult(search, Activity.RESULT_OK,
+                new Intent().putExtra("extra_bldg_id", "B001").putExtra("extra_bldg_nm", "파인타워"));
+        View footer = a.findViewById(R.id.signup_footerBtn);
+        ServerRule.idleUntil(() -> !a.companyList.isEmpty());
+        pick(a, R.id.step3_spCompany);
+        ServerRule.idleUntil(() -> !a.floorList.isEmpty());
+        pick(a, R.id.step3_spFloor);
+        ServerRule.idleUntil(() -> !a.positionList.isEmpty());
+        assertFalse(footer.isEnabled());
+        pick(a, R.id.step3_spPosition);
+        assertTrue(footer.isEnabled());
+        click(footer);
+        View finish = a.findViewById(R.id.signup_finish_popup);
+        ServerRule.idleUntil(() -> finish.getVisibility() == View.VISIBLE);
+        HPServer.Member m = rule.server.member(NEW_ID);
+        assertEquals(a.companyList.get(0).id, m.compId);
+        assertEquals(a.positionList.get(0).id, m.mainWrkplc.spceId);
+        android.content.SharedPreferences p = RuntimeEnvironment.getApplication().getSharedPreferences("HP_PREFERENCE", 0);
+        HPServer.Token t = rule.server.tokens.get(p.getString("key_access_token", ""));
+        assertEquals(m.memberNo, t.memberNo);
+        assertEquals(t.refreshToken, p.getString("key_refresh_token", ""));
+        assertTrue(p.getLong("key_access_token_expire_at", 0) > System.currentTimeMillis());
+        assertTrue(((TextView) a.findViewById(R.id.signup_finish_popup_name)).getText().toString().startsWith("새회원 "));
+        a.findViewById(R.id.finReg_btnGoCertiCompany).performClick();
+        assertTrue(a.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        assertTrue(shadowOf(a).getResultIntent().getBooleanExtra("openCertCompany", false));
     }
 }
