@@ -17,6 +17,7 @@ import com.hi.pineapple.ServerRule;
 import com.hi.pineapple.ui.activity.screen.AuthTermActivity;
 import com.hi.pineapple.ui.activity.screen.LoginActivity;
 import app.web.bridge.PhoneAuthJsBridge;
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity;
 import com.hi.pineapple.ui.activity.screen.SearchBldgActivity;
 import com.hi.pineapple.ui.activity.screen.SignUpActivity;
 import com.hi.pineapple.ui.activity.web.PhoneAuthActivity;
@@ -197,24 +198,38 @@ public class SignUpJobsTest {
         assertEquals("B001", ((app.model.LocationModel) s.adapter.getItem(0)).id);
     }
 
-    /** Step 1 passed, on to step 2's SNS choice. */
+    /** Step 1 passed (its check's popup confirmed), on to step 2's SNS choice. */
     private SignUpActivity step2() {
         SignUpActivity a = step1(NEW_ID, "새닉네임");
+        a.findViewById(R.id.popup_btnPos).performClick();
         click(a.findViewById(R.id.signup_footerBtn));
         return a;
     }
 
+    private static String sns(SignUpActivity a) {
+        ReqRegister.SnsInfo i = a.getRequest().snsLoginInfo;
+        return String.join("|", i.simpleLoginYn, i.snsTypeCode, i.snsMemberNo, i.snsEmail, i.memberId);
+    }
+
     @Test
-    public void step2LinksKakaoAccount() {
+    public void step2LinksKakaoOrGoogleAccount() {
         SignUpActivity a = step2();
         a.findViewById(R.id.step2_1_btnKakao).performClick();
         ServerRule.idleUntil(() -> a.getSubStep() == 2);
         assertEquals(View.VISIBLE, a.findViewById(R.id.signup_step2_2).getVisibility());
         assertEquals(a.getString(R.string.kakao) + a.getString(R.string.account_is_connected),
                 ((TextView) a.findViewById(R.id.step2_2_msgFinish)).getText().toString());
-        ReqRegister.SnsInfo sns = a.getRequest().snsLoginInfo;
-        assertEquals("Y|SN002|" + ServerRule.KAKAO_SNS_NO + "|" + ServerRule.SNS_EMAIL + "|" + NEW_ID,
-                String.join("|", sns.simpleLoginYn, sns.snsTypeCode, sns.snsMemberNo, sns.snsEmail, sns.memberId));
+        assertEquals("Y|SN002|" + ServerRule.KAKAO_SNS_NO + "|" + ServerRule.SNS_EMAIL + "|" + NEW_ID, sns(a));
+        a.onBackPressed();   // back to the choice: the link is dropped
+        assertEquals(1, a.getSubStep());
+        assertEquals("N", a.getRequest().snsLoginInfo.simpleLoginYn);
+
+        a.findViewById(R.id.step2_1_btnGoogle).performClick();
+        ShadowActivity.IntentForResult google = shadowOf(a).getNextStartedActivityForResult();
+        Activity hub = Robolectric.buildActivity(SignInHubActivity.class, google.intent).setup().get();
+        shadowOf(a).receiveResult(google.intent, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
+        ServerRule.idleUntil(() -> a.getSubStep() == 2);
+        assertEquals("Y|SN003|" + ServerRule.GOOGLE_SNS_NO + "|" + ServerRule.SNS_EMAIL + "|" + NEW_ID, sns(a));
         click(a.findViewById(R.id.signup_footerBtn));
         assertEquals(3, a.getStep());
         assertEquals("Y", a.getRequest().snsLoginInfo.simpleLoginYn);
