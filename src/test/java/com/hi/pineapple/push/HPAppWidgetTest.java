@@ -8,7 +8,9 @@ import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.ImageView;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowApplication;
 
 /** The home-screen widget as the system drives it: placed, updated, clicked, removed. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +51,19 @@ public class HPAppWidgetTest {
         NetworkHolder.networkCallback = null;
         env = server.server.seed.buildings.get(0).env;
         indoorTemp = env.get("indoorTp");
+        // Robolectric registers manifest receivers only from test_config's android_merged_manifest, which
+        // the build does not name: register the provider the manifest declares, as Android delivers to it.
+        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
+        assertEquals(HPAppWidget.class.getName(),
+                app.getPackageManager().queryBroadcastReceivers(update, 0).get(0).activityInfo.name);
+        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
+            if (w.broadcastReceiver instanceof HPAppWidget) return;
+        app.registerReceiver(new HPAppWidget(), new IntentFilter(update.getAction()), Context.RECEIVER_NOT_EXPORTED);
+    }
+
+    private void click(View view, int id) {
+        view.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();   // the click's broadcast reaches the provider
     }
 
     @After
@@ -99,6 +115,69 @@ public class HPAppWidgetTest {
         app.getSharedPreferences("HP_PREFERENCE", 0).edit().putString("key_widget_access_token", "").commit();
         view = place();
         assertTrue(shown(view, R.id.widget_noLogin));
+    }
+
+    @Test
+    public void clicksOpenTheirDeepLinksAndRefreshFetchesAgain() {
+        PushServiceTest.signIn(server.server, app);
+        View view = place();
+
+        click(view, R.id.widget_outerWrp);   // indoor data: the space page
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("hipineapple://screen/pushDetail?url="));
+        click(view, R.id.widget_btnSetting);
+        assertEquals("hipineapple://screen/pushDetail?page=my_info_extends&id=9",
+                shadowOf(app).getNextStartedActivity().getDataString());
+
+        env.put("indoorTp", "26");
+        click(view, R.id.widget_btnRefresh);
+        ServerRule.idleUntil(() -> text(view, R.id.widget_tempIn).equals("26℃"));
+
+        PushServiceTest.signIn(server.server, app);
+        app.getSharedPreferences("HP_PREFERENCE", 0).edit().putString("key_widget_access_token", "").commit();
+        click(view, R.id.widget_btnRefresh);
+        ServerRule.idleUntil(() -> shown(view, R.id.widget_noLogin));
+        click(view, R.id.widget_outerWrp);   // signed out: the app itself
+        assertEquals("hipineapple://screen", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void alarmAndNetworkReturnUpdateOnTheSetPeriodAndRemovalStopsBoth() throws Exception {
+        PushServiceTest.signIn(server.server, app);
+        app.getSharedPreferences("HP_PREFERENCE", 0).edit().putLong("key_widget_update_period", 3600000L).commit();
+        View view = place();
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        assertEquals(SystemClock.elapsedRealtime() + 3600000L, alarm.triggerAtTime);
+
+        env.put("indoorTp", "27");
+        alarm.operation.send();
+        ServerRule.idleUntil(() -> text(view, R.id.widget_tempIn).equals("27℃"));
+
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
+        env.put("indoorTp", "28");
+        shadowOf(cm).getNetworkCallbacks().iterator().next().onAvailable(cm.getActiveNetwork());
+        ServerRule.idleUntil(() -> text(view, R.id.widget_tempIn).equals("28℃"));
+
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_DISABLED).setClass(app, HPAppWidget.class));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, alarms.getScheduledAlarms().size());
+        assertEquals(0, shadowOf(cm).getNetworkCallbacks().size());
+
+        app.getSharedPreferences("HP_PREFERENCE", 0).edit().putLong("key_widget_update_period", 0L).commit();
+        place();
+        assertEquals(0, alarms.getScheduledAlarms().size());   // period 0: no auto refresh
+    }
+
+    @Test
+    public void withoutNetworkAnUpdateFetchesNothingAndBindsTheSavedClickTarget() {
+        PushServiceTest.signIn(server.server, app);
+        View view = place();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setDefaultNetworkActive(false);
+        app.getSharedPreferences("HP_PREFERENCE", 0).edit().putBoolean("key_widget_has_indoor_data", false).commit();
+        click(view, R.id.widget_btnRefresh);
+        click(view, R.id.widget_outerWrp);   // the saved flag's target, not the drawn space page
+        assertEquals("hipineapple://screen", shadowOf(app).getNextStartedActivity().getDataString());
     }
 
     @Test
