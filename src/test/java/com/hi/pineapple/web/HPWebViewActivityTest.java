@@ -30,6 +30,7 @@ import com.hi.pineapple.feature.network.manager.ApiManager;
 import com.hi.pineapple.feature.network.manager.HPClientManager;
 import com.hi.pineapple.feature.network.api.HPApi;
 import app.network.NewBadgeCallback;
+import app.network.BitmapResizer;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,7 +66,12 @@ public class HPWebViewActivityTest {
 
     static WebView web(HPWebViewActivity a) { return a.findViewById(R.id.motion_webView); }
 
-    @Before public void login() { logIn(server.server); }
+    @Before public void login() {
+        logIn(server.server);
+        server.server.member(ServerRule.TEST_ID).fileGroupNo = server.server.member(ServerRule.TEST_ID).addFileGroupNo = null;
+        BitmapResizer.sourceBitmap = BitmapResizer.resizedBitmap = null;
+        BitmapResizer.sourcePath = BitmapResizer.sourceName = null;
+    }
 
     /** Answers the page's last "is this function defined?" check, and returns the script run next. */
     static String page(HPWebViewActivity a, boolean defined) {
@@ -176,6 +182,41 @@ public class HPWebViewActivityTest {
         shadowOf(cm).clearAllNetworks();
         a.loadPage(Const.INSTANCE.getHostUrl() + "/x");
         assertEquals("file:///android_asset/network_err.html", shadowOf(web(a)).getLastLoadedUrl());
+        shadowOf(web(a)).getWebViewClient().onPageStarted(web(a), a.errorPageUrl, null);
+        assertEquals(View.GONE, a.findViewById(R.id.motion_nav).getVisibility());
+        // the page's retry button while still offline keeps the error page
+        bridge.HP_ReloadAfterNetworkConnect();
+        assertEquals(a.errorPageUrl, shadowOf(web(a)).getLastLoadedUrl());
+        // the network returns: back reloads the page that failed
+        org.robolectric.shadows.ShadowConnectivityManager.reset();
+        a.onBackPressed();
+        assertEquals(Const.INSTANCE.getHostUrl() + "/x", shadowOf(web(a)).getLastLoadedUrl());
+        assertTrue(shadowOf(web(a)).wasClearHistoryCalled());
+    }
+
+    @Test
+    public void appLinksWithoutTheirAppGoToTheStoreElseThePopup() throws Exception {
+        start();
+        android.content.ComponentName store = new android.content.ComponentName("com.android.vending", "Store");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(store);
+        android.content.IntentFilter market = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        market.addCategory(Intent.CATEGORY_DEFAULT);
+        market.addDataScheme("market");
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(store, market);
+        shadowOf(a.getApplication()).checkActivities(true);
+        android.webkit.WebViewClient client = shadowOf(web(a)).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web(a), request("intent://scan/#Intent;scheme=zxing;package=com.example.scan;end")));
+        assertEquals("market://details?id=com.example.scan", next(a).getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(web(a), request("baemin://order")));
+        assertEquals("market://details?id=com.sampleapp", next(a).getDataString());
+        assertTrue(client.shouldOverrideUrlLoading(web(a), request("unknownapp://x")));
+        assertNull(next(a));
+        assertEquals(a.getString(R.string.err_no_app_for_intent), popupText(a));
+    }
+
+    static android.webkit.WebResourceRequest request(String url) {
+        return (android.webkit.WebResourceRequest) java.lang.reflect.Proxy.newProxyInstance(HPWebViewActivityTest.class.getClassLoader(),
+                new Class<?>[]{android.webkit.WebResourceRequest.class}, (p, m, args) -> android.net.Uri.parse(url));
     }
 
     @Test
@@ -207,6 +248,9 @@ public class HPWebViewActivityTest {
         Intent i = next(a);
         assertEquals(FtDtWebViewActivity.class.getName(), i.getComponent().getClassName());
         assertEquals("https://localhost/t", i.getStringExtra("extra_key_url"));
+        bridge.HP_NewWebview("{\"isOpen\":\"N\",\"url\":\"https://localhost/t\"}");
+        assertNull(next(a));
+        assertEquals(Const.INSTANCE.getDefaultFullUrl(), shadowOf(web(a)).getLastLoadedUrl());
         bridge.HP_OpenBrowser("{\"url\":\" https://example.com \"}");
         assertEquals("https://example.com", next(a).getDataString());
         bridge.HP_OpenCompany("{\"compId\":\"C1\"}");
@@ -296,6 +340,69 @@ public class HPWebViewActivityTest {
         bridge.HP_LgIdPopupHidden();
         assertTrue(PreferencesManager.preferences.getBoolean("key_is_lgid_popup_hidden", false));
         assertTrue(PreferencesManager.preferences.getLong("key_lgid_popup_hidden_expire_millis", 0) > System.currentTimeMillis());
+        shadowOf(a.getApplication()).grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_PHONE_NUMBERS);
+        bridge.HP_LgIdSignUp("{\"param\":\"a b\"}");
+        org.robolectric.shadows.ShadowActivity.IntentForResult lg = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(52, lg.requestCode);
+        assertTrue(lg.intent.getStringExtra("PRIRIRIO_URL").endsWith("&param=a+b"));
+    }
+
+    @Test
+    public void identityResultIsBroadcastAndGoLoginLeavesForLogin() throws Exception {
+        start();
+        a.loadPage("https://localhost/board/1");
+        Intent[] got = new Intent[1];
+        androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(a).registerReceiver(new android.content.BroadcastReceiver() {
+            @Override public void onReceive(Context c, Intent i) { got[0] = i; }
+        }, new android.content.IntentFilter("com.hi.pineapple.PHONE_CERT_RESULT"));
+        bridge.HP_Certify("{\"ERR_CODE\":\"0000\",\"NAME\":\"홍길동\",\"CI\":\"ci-1\"}");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals("홍길동", got[0].getStringExtra("key_broadcast_name"));
+        assertEquals("ci-1", got[0].getStringExtra("key_broadcast_ci"));
+        assertEquals(Const.INSTANCE.getDefaultFullUrl(), shadowOf(web(a)).getLastLoadedUrl());
+        bridge.HP_GoLogin();
+        assertEquals(LoginActivity.class.getName(), next(a).getComponent().getClassName());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void refreshYnRefreshesTheTokenBeforeThePageGetsIt() throws Exception {
+        start();
+        bridge.HP_GetToken("{\"refreshYn\":\"Y\",\"data\":{}}");
+        ServerRule.idleUntil(() -> !"acc-test".equals(PreferencesManager.preferences.getString("key_access_token", "acc-test")));
+        String fresh = PreferencesManager.preferences.getString("key_access_token", "");
+        assertTrue(server.server.tokens.containsKey(fresh));
+        ServerRule.idleUntil(() -> String.valueOf(shadowOf(web(a)).getLastEvaluatedJavascript()).contains("typeof nativeOnToken"));
+        assertTrue(page(a, true).contains(fresh));
+    }
+
+    @Test
+    public void keyboardShowsTheProfileImagesAndSendsWithTheManagerFlag() throws Exception {
+        for (String g : new String[]{"G1", "G2"}) {
+            HPServer.StoredFile f = new HPServer.StoredFile();
+            f.fileGroupNo = g; f.sfileName = g + "-1.png";
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+            f.bytes = png.toByteArray();
+            server.server.files.put(f.sfileName, f);
+        }
+        HPServer.Member me = server.server.member(ServerRule.TEST_ID);
+        me.fileGroupNo = "G1"; me.addFileGroupNo = "G2";
+        // what the login left: a manager (10000) may switch to the additional image
+        PreferencesManager.getEditor().putString("key_main_member_info", "{\"memberTyCode\":\"10000\"}").commit();
+        start();
+        ServerRule.idleUntil(() -> BitmapResizer.sourceBitmap != null && BitmapResizer.resizedBitmap != null);
+        assertTrue(BitmapResizer.sourcePath.endsWith("/files/G1-1.png"));
+        bridge.HP_ShowKeyboard("{\"isShow\":\"Y\",\"style\":\"TALK_RE\",\"isEnable\":\"Y\",\"data\":{\"id\":7}}");
+        NativeKeyboardView kb = a.findViewById(R.id.motion_nativeKeyboard);
+        android.widget.ImageView img = kb.findViewById(R.id.kb_profileImg);
+        assertSame(BitmapResizer.sourceBitmap, ((android.graphics.drawable.BitmapDrawable) img.getDrawable()).getBitmap());
+        img.performClick();
+        assertSame(BitmapResizer.resizedBitmap, ((android.graphics.drawable.BitmapDrawable) img.getDrawable()).getBitmap());
+        bridge.HP_SetKeyboardContent("{\"content\":\"hello\"}");
+        kb.findViewById(R.id.kb_btnEnter).performClick();
+        String js = page(a, true);
+        assertTrue(js, js.startsWith("nativeOnKeyboard(") && js.contains("\"mgrYn\":\"Y\"") && js.contains("\"text\":\"hello\"") && js.contains("\"id\":7"));
     }
 
     @Test
