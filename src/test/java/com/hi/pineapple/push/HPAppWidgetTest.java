@@ -8,7 +8,6 @@ import android.app.AlarmManager;
 import android.appwidget.AppWidgetManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAppWidgetManager;
-import org.robolectric.shadows.ShadowApplication;
 
 /** The home-screen widget as the system drives it: placed, updated, clicked, removed. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,14 +49,6 @@ public class HPAppWidgetTest {
         NetworkHolder.networkCallback = null;
         env = server.server.seed.buildings.get(0).env;
         indoorTemp = env.get("indoorTp");
-        // Robolectric registers manifest receivers only from test_config's android_merged_manifest, which
-        // the build does not name: register the provider the manifest declares, as Android delivers to it.
-        Intent update = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE).setPackage(app.getPackageName());
-        assertEquals(HPAppWidget.class.getName(),
-                app.getPackageManager().queryBroadcastReceivers(update, 0).get(0).activityInfo.name);
-        for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers())
-            if (w.broadcastReceiver instanceof HPAppWidget) return;
-        app.registerReceiver(new HPAppWidget(), new IntentFilter(update.getAction()), Context.RECEIVER_NOT_EXPORTED);
     }
 
     private void click(View view, int id) {
