@@ -10,6 +10,9 @@
  * a missing or stale one gets 401. Passwords come RSA-encrypted (RSA/ECB/PKCS1Padding, hex or
  * Base64) with the key pair made at start, whose public half /api-no/common/publickey serves as
  * hex RSAModulus / RSAExponent.
+ * It also plays Naver's profile API (GET /v1/nid/me on openapi.naver.com, which the tests' JVM maps to
+ * 127.0.0.1 through -Djdk.net.hosts.file): the Bearer token the Naver sign-in stand-in issued names a
+ * Naver account of the seed (naverAccounts), whose id and e-mail it answers.
  */
 package stubserver;
 
@@ -283,6 +286,16 @@ public final class HPServer extends Dispatcher {
                 Member m = member(str(in, "custom1"));
                 if (m != null) m.pushToken = str(in, "deviceToken");
                 return ok(new JsonObject());
+            }
+
+            // ---- Naver's profile API (openapi.naver.com) ----
+            case "GET /v1/nid/me": {
+                NaverAccount a = null;
+                for (NaverAccount o : seed.naverAccounts) if (o.accessToken.equals(bearerToken(r))) a = o;
+                if (a == null) return new MockResponse().setResponseCode(401).addHeader("Content-Type", "application/json;charset=UTF-8")
+                        .setBody(obj("resultcode", "024", "message", "Authentication failed").toString());
+                return new MockResponse().addHeader("Content-Type", "application/json;charset=UTF-8")
+                        .setBody(obj("resultcode", "00", "message", "success", "response", obj("id", a.id, "email", a.email)).toString());
             }
 
             // ---- sign-in and tokens ----
@@ -899,6 +912,7 @@ public final class HPServer extends Dispatcher {
         public List<Building> buildings;
         public List<Company> companies;
         public List<LgAccount> lgAccounts;
+        public List<NaverAccount> naverAccounts = new ArrayList<>();
         public List<Member> members;
     }
 
@@ -934,6 +948,11 @@ public final class HPServer extends Dispatcher {
 
     public static final class LgAccount {
         public String sUuid, memaccifid, username, usersex, accloginmobid, accloginemlid, affmemphone, affmememail;
+    }
+
+    /** A Naver account and the access token the Naver sign-in stand-in issues for it. */
+    public static final class NaverAccount {
+        public String id, email, accessToken;
     }
 
     public static final class Workplace {

@@ -44,6 +44,7 @@ public class LoginTest {
                 m.passFailCnt = 0;
                 m.pushToken = null;
             }
+            server.server.seed.naverAccounts.get(0).accessToken = com.nhn.android.naverlogin.OAuthLogin.TEST_ACCESS_TOKEN;
         }
     }
 
@@ -139,6 +140,25 @@ public class LoginTest {
         ServerRule.idleUntil(() -> next(a) != null || popup(a).length() > 0);
         assertEquals(HPWebViewActivity.class.getName(), next(a).getComponent().getClassName());
         assertTrue(server.server.tokens.containsKey(prefs().getString("key_access_token", "")));
+    }
+
+    @Test
+    public void naverSignsInTheSnsMemberThroughNaversProfile() {
+        LoginActivity a = open();
+        a.findViewById(R.id.login_btnNaver).performClick();
+        ServerRule.idleUntil(() -> next(a) != null || popup(a).length() > 0);
+        assertEquals(HPWebViewActivity.class.getName(), next(a).getComponent().getClassName());
+        assertTrue(server.server.tokens.containsKey(prefs().getString("key_access_token", "")));
+    }
+
+    @Test
+    public void naverTokenRefusedByTheProfileShowsTheSnsError() {
+        server.server.seed.naverAccounts.get(0).accessToken = "revoked";
+        LoginActivity a = open();
+        a.findViewById(R.id.login_btnNaver).performClick();
+        ServerRule.idleUntil(() -> next(a) != null || popup(a).length() > 0);
+        assertEquals(a.getString(R.string.warn_err_conn_sns), popup(a));
+        assertEquals("", prefs().getString("key_access_token", ""));
     }
 
     @Test

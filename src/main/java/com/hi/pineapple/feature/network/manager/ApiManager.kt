@@ -168,6 +168,7 @@ object ApiManager {
                             TokenManager.callRefreshToken(call, callback, isLoading)
                             return
                         }
+                    }
                         try {
                             responseBody = Gson().fromJson<JsonObject>(
                                 response.errorBody()?.string(),
@@ -176,7 +177,6 @@ object ApiManager {
                         } catch (e: Exception) {
                         }
                         callback?.onSuccess(call, response, responseBody)
-                    }
                 }
             }
 
