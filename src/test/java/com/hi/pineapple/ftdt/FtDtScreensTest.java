@@ -58,13 +58,21 @@ import stubserver.HPServer;
 public class FtDtScreensTest {
     @Rule public ServerRule server = new ServerRule();
     HPServer.Member tester;
+    String bldgId, compId, comcertYn;
 
     @Before public void setUp() {
         FtDtWebViewActivityTest.logIn(server.server);
         tester = server.server.member(ServerRule.TEST_ID);
+        bldgId = tester.mainWrkplc.bldgId; compId = tester.compId; comcertYn = tester.comcertYn;
+        com.hi.pineapple.application.HPApplication.webViewActivity = null;
         PageWebView.scripts.clear();
         FtDtWebViewActivityTest.prefs().edit().putBoolean("key_has_feature_camera_app", true).commit();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    /** Puts back what the card popup tests change in the shared server. */
+    @org.junit.After public void restoreTester() {
+        tester.mainWrkplc.bldgId = bldgId; tester.compId = compId; tester.comcertYn = comcertYn;
     }
 
     FtDtWebViewActivity web() {
@@ -147,6 +155,7 @@ public class FtDtScreensTest {
                 new Intent().putExtra("extra_key_dlink_page", "card")).setup().get();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(CardBalanceActivity.class.getName(), next.getComponent().getClassName());
+        assertNull(shadowOf(main).getNextStartedActivity());
         CardBalanceActivity c = Robolectric.buildActivity(CardBalanceActivity.class, next).setup().get();
         ServerRule.idleUntil(() -> ((CommonPopup) c.findViewById(R.id.base_popup)).isVisible()
                 || ((TextView) c.findViewById(R.id.barcode_balance)).getText().toString().endsWith(c.getString(R.string.won)));
@@ -168,6 +177,45 @@ public class FtDtScreensTest {
         } finally {
             tester.card.rfAmt = "15000";
         }
+    }
+
+    /** The card screen by itself (no main screen whose own calls race it) once its popup says msg; then its OK button. */
+    CardBalanceActivity cardPopup(int msg) {
+        CardBalanceActivity c = Robolectric.buildActivity(CardBalanceActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CardBalanceActivity.class)).setup().get();
+        try {
+            ServerRule.idleUntil(() -> c.getString(msg).contentEquals(((TextView) c.findViewById(R.id.popup_msg)).getText()));
+        } catch (AssertionError timeout) {
+            assertEquals(c.getString(msg), popupText(c));
+        }
+        assertTrue(((CommonPopup) c.findViewById(R.id.base_popup)).isVisible());
+        c.findViewById(R.id.popup_btnPos).performClick();
+        return c;
+    }
+
+    @Test
+    public void cardRefusesWithoutTheRightOrTheCompanyCertification() {
+        tester.mainWrkplc.bldgId = "B002"; // offers no card balance ("remaining")
+        assertTrue(cardPopup(R.string.err_no_rights).isFinishing());
+        tester.mainWrkplc.bldgId = bldgId;
+        tester.comcertYn = "N";
+        CardBalanceActivity c = cardPopup(R.string.err_need_cert_com);
+        assertEquals(CertComActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(c.isFinishing());
+    }
+
+    @Test
+    public void cardLoginExpiredPopupsOpenLogin() {
+        // The member info lacks a company: the card screen's own popup (ReLoginClickListener).
+        tester.compId = null;
+        CardBalanceActivity c = cardPopup(R.string.warn_login_expired);
+        assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+        // The server ended the session and refuses the refresh: the 401 popup.
+        tester.compId = compId;
+        server.server.tokens.remove("acc-ftdt");
+        server.server.refreshTokens.remove("ref-ftdt");
+        c = cardPopup(R.string.warn_login_expired);
+        assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
     }
 
     static String popupText(Activity a) {

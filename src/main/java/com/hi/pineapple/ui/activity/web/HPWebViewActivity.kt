@@ -74,8 +74,6 @@ class HPWebViewActivity : MotionWebActivity() {
         val url = intent.getStringExtra("extra_key_dlink_url")
         if (AppConfig.isDebug) Log.d(tag, "WebView created URL = $url")
         loadPage(if (url.isNullOrEmpty()) Const.defaultFullUrl else url)
-        // 딥링크 page=card: 카드 잔액 화면을 이 화면 위에 연다
-        if (intent.getStringExtra("extra_key_dlink_page") == "card") startActivity(Intent(this, com.hi.pineapple.ui.activity.screen.CardBalanceActivity::class.java))
 
         // 키보드를 통한 데이터 입력 처리
         val nativeKeyboardView = findViewById<NativeKeyboardView>(R.id.motion_nativeKeyboard)
