@@ -212,7 +212,7 @@ public class SignUpJobsTest {
     }
 
     @Test
-    public void step2LinksKakaoOrGoogleAccount() {
+    public void step2LinksKakaoGoogleOrNaverAccount() {
         SignUpActivity a = step2();
         a.findViewById(R.id.step2_1_btnKakao).performClick();
         ServerRule.idleUntil(() -> a.getSubStep() == 2);
@@ -230,6 +230,10 @@ public class SignUpJobsTest {
         shadowOf(a).receiveResult(google.intent, shadowOf(hub).getResultCode(), shadowOf(hub).getResultIntent());
         ServerRule.idleUntil(() -> a.getSubStep() == 2);
         assertEquals("Y|SN003|" + ServerRule.GOOGLE_SNS_NO + "|" + ServerRule.SNS_EMAIL + "|" + NEW_ID, sns(a));
+        a.onBackPressed();
+        a.findViewById(R.id.step2_1_btnNaver).performClick();   // Naver's profile API is the stand-in server's
+        ServerRule.idleUntil(() -> a.getSubStep() == 2);
+        assertEquals("Y|SN001|" + ServerRule.NAVER_SNS_NO + "|" + ServerRule.SNS_EMAIL + "|" + NEW_ID, sns(a));
         click(a.findViewById(R.id.signup_footerBtn));
         assertEquals(3, a.getStep());
         assertEquals("Y", a.getRequest().snsLoginInfo.simpleLoginYn);
