@@ -459,6 +459,14 @@ public final class HPServer extends Dispatcher {
                 return ok(obj("updateCnt", deleted, "deleteGroupCnt", deleted > 0 ? 1 : 0, "deleteFileGroupNo", group));
             }
 
+            // ---- the carrier's USIM agent version (UsimUtils' version check; its host is routed here) ----
+            case "GET /tsm/common/version": {
+                String agent = url.queryParameter("tsm_agent");
+                boolean known = agent != null && agent.split(";").length == 4;
+                return ok(obj("header", obj("result_code", known ? "0000" : "9001"),
+                        "body", obj("agent_version", seed.tsmAgentVersion)));
+            }
+
             // ---- LG ID (PririRio) ----
             case "POST /api-no/priririo/token":
                 return pririRioLogin(in);
@@ -899,6 +907,8 @@ public final class HPServer extends Dispatcher {
         public List<Building> buildings;
         public List<Company> companies;
         public List<LgAccount> lgAccounts;
+        /** The USIM agent's current version (x.y.z), as its version check answers it. */
+        public String tsmAgentVersion;
         public List<Member> members;
     }
 

@@ -1,0 +1,279 @@
+package com.hi.pineapple.priririo;
+
+import static android.Manifest.permission.READ_PHONE_NUMBERS;
+import static android.Manifest.permission.READ_PHONE_STATE;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.telephony.TelephonyManager;
+import android.util.Base64;
+
+import com.hi.pineapple.R;
+import com.hi.pineapple.ServerRule;
+import com.hi.pineapple.ui.activity.screen.LoginActivity;
+import com.priralio.tsmproxy.TsmClientService;
+import com.wellevel.priririo.activity.ActivityPririRio;
+import com.wellevel.priririo.activity.ExternalLinkActivity;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+/** LG ID (PririRio): the custom tab round with its return link, and the USIM agent flow. */
+@RunWith(RobolectricTestRunner.class)
+public class PririRioTest {
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    static final String PAGE = "https://id-portal.example/r7?affSvcId=";
+    static final String CARRIER = "tsm.carrier.example";
+    static ServerSocket tunnel;
+    Application app;
+    ShadowTelephonyManager tm;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        ActivityPririRio.lastResult.finishTime = 0;
+        server.server.seed.tsmAgentVersion = "1.2.7";
+        tm = shadowOf(app.getSystemService(TelephonyManager.class));
+        tm.setNetworkOperatorName("SKTelecom");
+        // The browser, another app: it takes http(s) pages and offers a custom tabs service.
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ComponentName web = new ComponentName("com.android.chrome", "com.android.chrome.Main");
+        ComponentName tabs = new ComponentName("com.android.chrome", "com.android.chrome.TabsService");
+        IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
+        view.addCategory(Intent.CATEGORY_DEFAULT);
+        view.addCategory(Intent.CATEGORY_BROWSABLE);
+        view.addDataScheme("http");
+        pm.addActivityIfNotPresent(web);
+        pm.addIntentFilterForActivity(web, view);
+        pm.addServiceIfNotPresent(tabs);
+        pm.addIntentFilterForService(tabs, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
+        routeCarrierHost();
+    }
+
+    /**
+     * The agent's version host (a placeholder in UsimUtils) is routed by this JVM, as a network would, to the
+     * stand-in server: an HTTP CONNECT tunnel to 127.0.0.1:443, and the stand-in's certificate taken for it.
+     */
+    static synchronized void routeCarrierHost() throws Exception {
+        if (tunnel != null) return;
+        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (true) try {
+                Socket in = tunnel.accept(), out = new Socket("127.0.0.1", 443);
+                InputStream head = in.getInputStream();
+                for (int n = 0, c; n < 4 && (c = head.read()) >= 0; ) n = c == (n % 2 == 0 ? '\r' : '\n') ? n + 1 : 0;
+                in.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+                pipe(head, out.getOutputStream());
+                pipe(out.getInputStream(), in.getOutputStream());
+            } catch (Exception e) {
+                return;
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override public List<Proxy> select(URI uri) {
+                return List.of(CARRIER.equals(uri.getHost())
+                        ? new Proxy(Proxy.Type.HTTP, tunnel.getLocalSocketAddress()) : Proxy.NO_PROXY);
+            }
+
+            @Override public void connectFailed(URI uri, SocketAddress sa, java.io.IOException e) {
+            }
+        });
+        HostnameVerifier others = HttpsURLConnection.getDefaultHostnameVerifier();
+        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> CARRIER.equals(host) || others.verify(host, session));
+    }
+
+    static void pipe(InputStream in, OutputStream out) {
+        Thread t = new Thread(() -> {
+            try (in; out) {
+                in.transferTo(out);
+            } catch (Exception ignored) {
+            }
+        });
+        t.setDaemon(true);
+        t.start();
+    }
+
+    /** The agent app (version 1.2.7) is installed, and binding its service hands in its stand-in. */
+    void installAgent() {
+        PackageInfo p = new PackageInfo();
+        p.packageName = "com.priralio.tsmproxy";
+        p.versionName = "1.2.7";
+        shadowOf(app.getPackageManager()).installPackage(p);
+        Intent bind = new Intent("com.priralio.tsmproxy.ITsmClientService")
+                .setClassName("com.priralio.tsmproxy", "com.priralio.tsmproxy.TsmClientService");
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, bind.getComponent(), new TsmClientService(app));
+    }
+
+    void grant() {
+        shadowOf(app).grantPermissions(READ_PHONE_STATE, READ_PHONE_NUMBERS);
+    }
+
+    ActivityController<ActivityPririRio> open(String url) {
+        return Robolectric.buildActivity(ActivityPririRio.class,
+                new Intent(app, ActivityPririRio.class).putExtra(ActivityPririRio.EXTRA_PRIRIRIO_URL, url)).setup();
+    }
+
+    /** Waits until the custom tab is opened and returns its page. */
+    static Uri tab(Activity a) {
+        ServerRule.idleUntil(() -> shadowOf(a).peekNextStartedActivity() != null);
+        Intent tab = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.android.chrome", tab.getPackage());
+        return tab.getData();
+    }
+
+    static String b64(String s) {
+        return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /** The page's return link: the browser opens it, the manifest routes it to ExternalLinkActivity, which hands it on. */
+    Intent returnLink(String query) {
+        Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("priririo://callback?" + query))
+                .addCategory(Intent.CATEGORY_BROWSABLE);
+        String to = app.getPackageManager().resolveActivity(view, 0).activityInfo.name;
+        Activity link = Robolectric.buildActivity(ExternalLinkActivity.class, view.setClassName(app, to)).create().get();
+        return shadowOf(link).getNextStartedActivity();
+    }
+
+    @Test
+    public void lgIdLoginOpensTheCustomTabAndSignsInWithTheReturnedUuid() {
+        grant();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
+        login.findViewById(R.id.login_btnLgId).performClick();
+        Intent lg = shadowOf(login).getNextStartedActivity();
+        // The LG ID host is hidden in the native library (its stand-in gives ""): an allowed host takes its place.
+        String url = lg.getStringExtra(ActivityPririRio.EXTRA_PRIRIRIO_URL);
+        lg.putExtra(ActivityPririRio.EXTRA_PRIRIRIO_URL, url.replace("https://", "https://id-portal.example/r7"));
+        ActivityController<ActivityPririRio> c = Robolectric.buildActivity(ActivityPririRio.class, lg).setup();
+        Uri page = tab(c.get());
+        assertEquals("id-portal.example", page.getHost());
+        assertEquals("mobapp", page.getQueryParameter("mobwebflag"));
+        assertEquals(app.getPackageName(), page.getQueryParameter("packagename"));
+        assertEquals("N", page.getQueryParameter("uplus_yn"));
+
+        c.newIntent(returnLink("redirect_url=" + Uri.encode(b64("https://localhost/lgid?resultCode=0000&sUuid=lg-uuid-1"))));
+        assertTrue(c.get().isFinishing());
+        shadowOf(login).receiveResult(lg, shadowOf(c.get()).getResultCode(), shadowOf(c.get()).getResultIntent());
+        android.content.SharedPreferences prefs = app.getSharedPreferences("HP_PREFERENCE", 0);
+        ServerRule.idleUntil(() -> !prefs.getString("key_access_token", "").isEmpty());
+        String memberNo = server.server.tokens.get(prefs.getString("key_access_token", "")).memberNo;
+        assertEquals("lg.tester@pine.example", server.server.members.get(memberNo).memberId);
+    }
+
+    @Test
+    public void usimAgentHandsTheSimInformationToThePageAndTheTermsRound() {
+        tm.setNetworkOperatorName("LG U+");
+        tm.setDeviceId("350000000000001");
+        tm.setSimSerialNumber("8982060000000000001");
+        tm.setLine1Number("+821055556666");
+        installAgent();
+        ActivityController<ActivityPririRio> c = open(PAGE);
+        // The phone permissions are asked first; the page opens once they are granted.
+        assertEquals(1000, shadowOf(c.get()).getLastRequestedPermission().requestCode);
+        grant();
+        c.get().onRequestPermissionsResult(1000, new String[] {READ_PHONE_STATE, READ_PHONE_NUMBERS}, new int[2]);
+        Uri page = tab(c.get());
+        assertEquals("Y", page.getQueryParameter("uplus_yn"));
+        assertEquals(b64("350000000000001"), page.getQueryParameter("imei"));
+        assertEquals(b64("8982060000000000001"), page.getQueryParameter("usimNumber"));
+        assertEquals(b64("+821055556666"), page.getQueryParameter("usimPhone"));
+
+        // The USIM terms round: the page sends its next page back, which opens with the SIM information again.
+        c.newIntent(returnLink("usim_terms_yn=Y&redirect_url=" + Uri.encode(b64("https://carrier-auth.example/usim/terms"))));
+        Uri terms = tab(c.get());
+        assertEquals("/usim/terms", terms.getPath());
+        assertEquals(b64("8982060000000000001"), terms.getQueryParameter("usimNumber"));
+        c.newIntent(returnLink("redirect_url=" + Uri.encode(b64("https://localhost/lgid?sUuid=lg-uuid-1"))));
+        assertEquals(Activity.RESULT_OK, shadowOf(c.get()).getResultCode());
+        assertEquals(b64("https://localhost/lgid?sUuid=lg-uuid-1"),
+                shadowOf(c.get()).getResultIntent().getStringExtra(ActivityPririRio.EXTRA_REDIRECT_URL));
+    }
+
+    @Test
+    public void refusesPagesOtherThanHttpsOnTheAllowedHosts() {
+        grant();
+        for (String url : new String[] {"https://id-portal.example.other.example/r7", "http://id-portal.example/r7"}) {
+            ActivityPririRio.lastResult.finishTime = 0;
+            ActivityPririRio a = open(url).get();
+            assertTrue(a.isFinishing());
+            assertNull(shadowOf(a).getNextStartedActivity());
+            assertEquals(Activity.RESULT_CANCELED, shadowOf(a).getResultCode());
+            assertNotNull(shadowOf(a).getResultIntent().getStringExtra("Msg"));
+        }
+    }
+
+    @Test
+    public void operatorBranches() {
+        grant();
+        tm.setNetworkOperatorName("LG U+");
+        tm.setSimSerialNumber("8982060000000000001");
+        installAgent();
+        // The carrier's agent is a major version ahead of the installed one: the page opens without the USIM flow.
+        server.server.seed.tsmAgentVersion = "2.0.0";
+        Uri page = tab(open(PAGE).get());
+        assertEquals("N", page.getQueryParameter("uplus_yn"));
+        assertNull(page.getQueryParameter("usimNumber"));
+        // The USIM terms round on another operator's SIM ends the round.
+        ActivityPririRio.lastResult.finishTime = 0;
+        tm.setNetworkOperatorName("SKTelecom");
+        ActivityController<ActivityPririRio> c = open(PAGE);
+        tab(c.get());
+        c.newIntent(returnLink("usim_terms_yn=Y&redirect_url=" + Uri.encode(b64(PAGE))));
+        assertTrue(c.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(c.get()).getResultCode());
+    }
+
+    @Test
+    public void agentErrorAnswers() {
+        grant();
+        tm.setNetworkOperatorName("LG U+");
+        tm.setDeviceId("350000000000001");
+        installAgent();
+        // No SIM serial and no number: the agent's error on the serial lets the page open without them.
+        Uri page = tab(open(PAGE).get());
+        assertEquals("Y", page.getQueryParameter("uplus_yn"));
+        assertEquals(b64("350000000000001"), page.getQueryParameter("imei"));
+        // No SIM the agent can work with: the round ends.
+        ActivityPririRio.lastResult.finishTime = 0;
+        tm.setSimState(TelephonyManager.SIM_STATE_ABSENT);
+        ActivityPririRio a = open(PAGE).get();
+        ServerRule.idleUntil(a::isFinishing);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+}
