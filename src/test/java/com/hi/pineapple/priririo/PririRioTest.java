@@ -60,6 +60,7 @@ public class PririRioTest {
     static final String PAGE = "https://id-portal.example/r7?affSvcId=";
     static final String CARRIER = "tsm.carrier.example";
     static ServerSocket tunnel;
+    static HostnameVerifier carrierHost;
     Application app;
     ShadowTelephonyManager tm;
 
@@ -90,6 +91,10 @@ public class PririRioTest {
      * stand-in server: an HTTP CONNECT tunnel to 127.0.0.1:443, and the stand-in's certificate taken for it.
      */
     static synchronized void routeCarrierHost() throws Exception {
+        HostnameVerifier others = HttpsURLConnection.getDefaultHostnameVerifier();
+        if (others != carrierHost) {
+            HttpsURLConnection.setDefaultHostnameVerifier(carrierHost = (host, s) -> CARRIER.equals(host) || others.verify(host, s));
+        }
         if (tunnel != null) return;
         tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
         Thread accept = new Thread(() -> {
@@ -115,8 +120,6 @@ public class PririRioTest {
             @Override public void connectFailed(URI uri, SocketAddress sa, java.io.IOException e) {
             }
         });
-        HostnameVerifier others = HttpsURLConnection.getDefaultHostnameVerifier();
-        HttpsURLConnection.setDefaultHostnameVerifier((host, session) -> CARRIER.equals(host) || others.verify(host, session));
     }
 
     static void pipe(InputStream in, OutputStream out) {
@@ -206,6 +209,7 @@ public class PririRioTest {
         ActivityController<ActivityPririRio> c = open(PAGE);
         // The phone permissions are asked first; the page opens once they are granted.
         assertEquals(1000, shadowOf(c.get()).getLastRequestedPermission().requestCode);
+        shadowOf(c.get()).getNextStartedActivity();
         grant();
         c.get().onRequestPermissionsResult(1000, new String[] {READ_PHONE_STATE, READ_PHONE_NUMBERS}, new int[2]);
         Uri page = tab(c.get());
