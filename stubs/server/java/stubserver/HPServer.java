@@ -13,6 +13,7 @@
  * It also plays Naver's profile API (GET /v1/nid/me on openapi.naver.com, which the tests' JVM maps to
  * 127.0.0.1 through -Djdk.net.hosts.file): the Bearer token the Naver sign-in stand-in issued names a
  * Naver account of the seed (naverAccounts), whose id and e-mail it answers.
+ * It also listens on 127.0.0.1:13443 for the USIM agent's version host (tsm.carrier.example, mapped the same way).
  */
 package stubserver;
 
@@ -73,6 +74,7 @@ public final class HPServer extends Dispatcher {
     private static HPServer running;
 
     public final MockWebServer server = new MockWebServer();
+    private final MockWebServer carrier = new MockWebServer();
     public final KeyPair rsa;
     public final Seed seed;
     public final Map<String, Member> members = new LinkedHashMap<>();      // by memberNo
@@ -134,6 +136,7 @@ public final class HPServer extends Dispatcher {
         }
         try {
             server.shutdown();
+            carrier.shutdown();
         } catch (IOException ignored) {
         }
     }
@@ -174,6 +177,10 @@ public final class HPServer extends Dispatcher {
         server.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
         server.setDispatcher(this);
         server.start(InetAddress.getByName("127.0.0.1"), 443);
+        carrier.useHttps(tls.getSocketFactory(), false);
+        carrier.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
+        carrier.setDispatcher(this);
+        carrier.start(InetAddress.getByName("127.0.0.1"), 13443);
     }
 
     // ---- state helpers (public for tests) ----

@@ -25,20 +25,8 @@ import com.priralio.tsmproxy.TsmClientService;
 import com.wellevel.priririo.activity.ActivityPririRio;
 import com.wellevel.priririo.activity.ExternalLinkActivity;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.Proxy;
-import java.net.ProxySelector;
-import java.net.ServerSocket;
-import java.net.Socket;
-import java.net.SocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
-import java.util.List;
 
-import javax.net.ssl.HostnameVerifier;
-import javax.net.ssl.HttpsURLConnection;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,9 +46,6 @@ public class PririRioTest {
     public final ServerRule server = new ServerRule();
 
     static final String PAGE = "https://id-portal.example/r7?affSvcId=";
-    static final String CARRIER = "tsm.carrier.example";
-    static ServerSocket tunnel;
-    static HostnameVerifier carrierHost;
     Application app;
     ShadowTelephonyManager tm;
 
@@ -83,54 +68,6 @@ public class PririRioTest {
         pm.addIntentFilterForActivity(web, view);
         pm.addServiceIfNotPresent(tabs);
         pm.addIntentFilterForService(tabs, new IntentFilter("android.support.customtabs.action.CustomTabsService"));
-        routeCarrierHost();
-    }
-
-    /**
-     * The agent's version host (a placeholder in UsimUtils) is routed by this JVM, as a network would, to the
-     * stand-in server: an HTTP CONNECT tunnel to 127.0.0.1:443, and the stand-in's certificate taken for it.
-     */
-    static synchronized void routeCarrierHost() throws Exception {
-        HostnameVerifier others = HttpsURLConnection.getDefaultHostnameVerifier();
-        if (others != carrierHost) {
-            HttpsURLConnection.setDefaultHostnameVerifier(carrierHost = (host, s) -> CARRIER.equals(host) || others.verify(host, s));
-        }
-        if (tunnel != null) return;
-        tunnel = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
-        Thread accept = new Thread(() -> {
-            while (true) try {
-                Socket in = tunnel.accept(), out = new Socket("127.0.0.1", 443);
-                InputStream head = in.getInputStream();
-                for (int n = 0, c; n < 4 && (c = head.read()) >= 0; ) n = c == (n % 2 == 0 ? '\r' : '\n') ? n + 1 : 0;
-                in.getOutputStream().write("HTTP/1.1 200 OK\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
-                pipe(head, out.getOutputStream());
-                pipe(out.getInputStream(), in.getOutputStream());
-            } catch (Exception e) {
-                return;
-            }
-        });
-        accept.setDaemon(true);
-        accept.start();
-        ProxySelector.setDefault(new ProxySelector() {
-            @Override public List<Proxy> select(URI uri) {
-                return List.of(CARRIER.equals(uri.getHost())
-                        ? new Proxy(Proxy.Type.HTTP, tunnel.getLocalSocketAddress()) : Proxy.NO_PROXY);
-            }
-
-            @Override public void connectFailed(URI uri, SocketAddress sa, java.io.IOException e) {
-            }
-        });
-    }
-
-    static void pipe(InputStream in, OutputStream out) {
-        Thread t = new Thread(() -> {
-            try (in; out) {
-                in.transferTo(out);
-            } catch (Exception ignored) {
-            }
-        });
-        t.setDaemon(true);
-        t.start();
     }
 
     /** The agent app (version 1.2.7) is installed, and binding its service hands in its stand-in. */
