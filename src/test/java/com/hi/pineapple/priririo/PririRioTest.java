@@ -137,6 +137,41 @@ public class PririRioTest {
     }
 
     @Test
+    public void lgIdNewcomerSignsUpThenTheMainScreenOffersCertification() {
+        stubserver.HPServer.LgAccount lg = new stubserver.HPServer.LgAccount();
+        lg.sUuid = "lg-uuid-new";
+        lg.memaccifid = "LGM0000009";
+        lg.username = "새엘지";
+        server.server.seed.lgAccounts.add(lg);
+        grant();
+        try {
+            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
+            login.findViewById(R.id.login_btnLgId).performClick();
+            Intent back = new Intent().putExtra(ActivityPririRio.EXTRA_REDIRECT_URL, b64("https://localhost/lgid?resultCode=0000&sUuid=lg-uuid-new"));
+            shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, back);
+            ServerRule.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+            Intent signUp = shadowOf(login).getNextStartedActivity();
+            assertEquals(com.hi.pineapple.ui.activity.screen.SignUpActivity.class.getName(), signUp.getComponent().getClassName());
+            assertEquals("LGM0000009", signUp.getStringExtra("extra_acc_if_id"));
+            // Sign-up stored the new member's tokens (here the tester's) and asked for the company certification.
+            stubserver.HPServer.Token t = new stubserver.HPServer.Token();
+            t.accessToken = "acc-new"; t.refreshToken = "ref-new";
+            t.memberNo = server.server.member(ServerRule.TEST_ID).memberNo;
+            t.expiresAt = t.refreshExpiresAt = System.currentTimeMillis() + 3600_000L;
+            synchronized (server.server) { server.server.tokens.put(t.accessToken, t); server.server.refreshTokens.put(t.refreshToken, t); }
+            app.getSharedPreferences("HP_PREFERENCE", 0).edit().putString("key_access_token", t.accessToken)
+                    .putString("key_refresh_token", t.refreshToken).putLong("key_access_token_expire_at", t.expiresAt).commit();
+            shadowOf(login).receiveResult(signUp, Activity.RESULT_OK, new Intent().putExtra("openCertCompany", true));
+            ServerRule.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+            Intent main = shadowOf(login).getNextStartedActivity();
+            assertEquals(com.hi.pineapple.ui.activity.web.HPWebViewActivity.class.getName(), main.getComponent().getClassName());
+            assertTrue(main.getBooleanExtra("extra_open_cert_company", false));
+        } finally {
+            server.server.seed.lgAccounts.remove(lg);
+        }
+    }
+
+    @Test
     public void usimAgentHandsTheSimInformationToThePageAndTheTermsRound() {
         tm.setNetworkOperatorName("LG U+");
         tm.setDeviceId("350000000000001");
