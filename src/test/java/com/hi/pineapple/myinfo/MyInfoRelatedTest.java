@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -200,6 +202,13 @@ public class MyInfoRelatedTest {
         }
         a.findViewById(R.id.sett_btnNotiOff).performClick();
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", next(a).getAction());
+        ResolveInfo talk = new ResolveInfo();
+        talk.activityInfo = new ActivityInfo();
+        talk.activityInfo.packageName = "com.kakao.talk";
+        talk.activityInfo.name = "Main";
+        shadowOf(a.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.kakao.talk"), talk);
+        a.findViewById(R.id.sett_btnKakao).performClick();
+        assertEquals(Intent.ACTION_VIEW, next(a).getAction());
     }
 
     @Test
