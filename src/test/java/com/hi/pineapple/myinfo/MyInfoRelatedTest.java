@@ -119,6 +119,14 @@ public class MyInfoRelatedTest {
     }
 
     @Test
+    public void naverLinkedThroughNaversProfile() {
+        rule.server.member(ServerRule.SNS_ID).sns.remove("SN001");
+        MyInfoRelatedActivity a = open(1);
+        a.findViewById(R.id.sns_naver).findViewById(R.id.sns_button).performClick();
+        ServerRule.idleUntil(() -> ServerRule.NAVER_SNS_NO.equals(me.sns.get("SN001")));
+    }
+
+    @Test
     public void secondSnsIsRefused() {
         me.sns.put("SN003", "google-other");
         MyInfoRelatedActivity a = open(1);
