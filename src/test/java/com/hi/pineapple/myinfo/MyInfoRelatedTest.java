@@ -182,6 +182,21 @@ public class MyInfoRelatedTest {
     }
 
     @Test
+    public void recentPlaceFillsTheForm() {
+        synchronized (rule.server) {
+            me.recentWrkplc.clear();
+            me.recentWrkplc.add(me.mainWrkplc);
+            me.mainWrkplc = null;
+        }
+        MyInfoRelatedActivity a = open(3);
+        ServerRule.idleUntil(() -> a.findViewById(R.id.recent_1).findViewById(R.id.item_btn).hasOnClickListeners());
+        assertFalse(a.findViewById(R.id.infoRel_footerBtn).isEnabled());
+        a.findViewById(R.id.recent_1).findViewById(R.id.item_btn).performClick();
+        ServerRule.idleUntil(() -> a.findViewById(R.id.infoRel_footerBtn).isEnabled());
+        assertEquals("파인타워", ((TextView) a.findViewById(R.id.loc_txtBuilding)).getText().toString());
+    }
+
+    @Test
     public void companyListedAndChanged() {
         MyInfoRelatedActivity a = open(4);
         ServerRule.idleUntil(() -> a.getCompanyItems().size() == 2);
