@@ -102,4 +102,29 @@ public class MyInfoTest {
             assertNotNull(next.getSerializableExtra("extra_my_info"));
         }
     }
+
+    @Test
+    public void lgIdButtonsOpenTheirPagesAndTheirResultReloadsTheMember() {
+        // Not an LG ID member: the identity button goes to phone verification.
+        MyInfoActivity a = open();
+        a.findViewById(R.id.myinfo_btnAuth).performClick();
+        assertEquals(com.hi.pineapple.ui.activity.web.PhoneAuthActivity.class.getName(),
+                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        // An LG ID member: both buttons open the LG ID page for the account; its result reloads the member.
+        HPServer.Member lg = login(rule, "lg.tester@pine.example");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+        MyInfoActivity b = open();
+        int[] codes = {54, 53};
+        int[] buttons = {R.id.myinfo_btnAuth, R.id.myinfo_btnPririRio};
+        for (int i = 0; i < 2; i++) {
+            b.findViewById(buttons[i]).performClick();
+            org.robolectric.shadows.ShadowActivity.IntentForResult page = shadowOf(b).getNextStartedActivityForResult();
+            assertEquals(codes[i], page.requestCode);
+            assertTrue(page.intent.getStringExtra("PRIRIRIO_URL").contains("memAccIfId=" + lg.memaccifid));
+            lg.memberNcNm = "엘지" + i;
+            shadowOf(b).receiveResult(page.intent, android.app.Activity.RESULT_OK, null);
+            String nick = lg.memberNcNm;
+            ServerRule.idleUntil(() -> nick.equals(((TextView) b.findViewById(R.id.myinfo_nickname)).getText().toString()));
+        }
+    }
 }
