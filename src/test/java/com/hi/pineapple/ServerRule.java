@@ -52,6 +52,24 @@ public final class ServerRule extends ExternalResource {
         resetPreferencesCache();
     }
 
+    /** Signs in as LoginCallback3 leaves it: tokens stored, the server knows the access token. */
+    public HPServer.Member signIn(String id) {
+        HPServer.Member m = server.member(id);
+        HPServer.Token t = new HPServer.Token();
+        t.accessToken = "acc-" + id;
+        t.refreshToken = "ref-" + id;
+        t.memberNo = m.memberNo;
+        t.expiresAt = t.refreshExpiresAt = System.currentTimeMillis() + 3600_000L;
+        synchronized (server) {
+            server.tokens.put(t.accessToken, t);
+            server.refreshTokens.put(t.refreshToken, t);
+        }
+        RuntimeEnvironment.getApplication().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE).edit()
+                .putString("key_access_token", t.accessToken).putString("key_refresh_token", t.refreshToken)
+                .putLong("key_access_token_expire_at", t.expiresAt).putBoolean("key_is_auto_login", true).commit();
+        return m;
+    }
+
     /** Nulls PreferencesManager's cached SharedPreferences and editor, whatever their visibility. */
     public static void resetPreferencesCache() {
         try {

@@ -40,7 +40,7 @@ public class MyInfoRelatedTest {
 
     @Before
     public void setUp() {
-        me = MyInfoTest.login(rule, ServerRule.TEST_ID);
+        me = rule.signIn(ServerRule.TEST_ID);
         synchronized (rule.server) {
             me.memberNcNm = "테스터";
             me.addMemberNcNm = null;
@@ -246,7 +246,7 @@ public class MyInfoRelatedTest {
 
     @Test
     public void withdrawalEndsTheAccount() {
-        HPServer.Member lg = MyInfoTest.login(rule, "lg.tester@pine.example");
+        HPServer.Member lg = rule.signIn("lg.tester@pine.example");
         MyInfoRelatedActivity a = open(5);
         a.findViewById(R.id.sett_btnWithdraw).performClick();
         a.findViewById(R.id.popup_btnPos).performClick();

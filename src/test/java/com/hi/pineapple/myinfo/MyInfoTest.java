@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
@@ -35,27 +34,9 @@ public class MyInfoTest {
     @Rule public ServerRule rule = new ServerRule();
     HPServer.Member me;
 
-    /** Signs in as LoginCallback3 leaves it: tokens stored, the server knows the access token. */
-    static HPServer.Member login(ServerRule rule, String id) {
-        HPServer.Member m = rule.server.member(id);
-        HPServer.Token t = new HPServer.Token();
-        t.accessToken = "acc-" + id;
-        t.refreshToken = "ref-" + id;
-        t.memberNo = m.memberNo;
-        t.expiresAt = t.refreshExpiresAt = System.currentTimeMillis() + 3600_000L;
-        synchronized (rule.server) {
-            rule.server.tokens.put(t.accessToken, t);
-            rule.server.refreshTokens.put(t.refreshToken, t);
-        }
-        RuntimeEnvironment.getApplication().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE).edit()
-                .putString("key_access_token", t.accessToken).putString("key_refresh_token", t.refreshToken)
-                .putLong("key_access_token_expire_at", t.expiresAt).putBoolean("key_is_auto_login", true).commit();
-        return m;
-    }
-
     @Before
     public void setUp() {
-        me = login(rule, ServerRule.TEST_ID);
+        me = rule.signIn(ServerRule.TEST_ID);
     }
 
     MyInfoActivity open() {
@@ -111,7 +92,7 @@ public class MyInfoTest {
         assertEquals(com.hi.pineapple.ui.activity.web.PhoneAuthActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         // An LG ID member: both buttons open the LG ID page for the account; its result reloads the member.
-        HPServer.Member lg = login(rule, "lg.tester@pine.example");
+        HPServer.Member lg = rule.signIn("lg.tester@pine.example");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
         MyInfoActivity b = open();
         int[] codes = {54, 53};

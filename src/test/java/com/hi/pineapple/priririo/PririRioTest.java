@@ -154,13 +154,7 @@ public class PririRioTest {
             assertEquals(com.hi.pineapple.ui.activity.screen.SignUpActivity.class.getName(), signUp.getComponent().getClassName());
             assertEquals("LGM0000009", signUp.getStringExtra("extra_acc_if_id"));
             // Sign-up stored the new member's tokens (here the tester's) and asked for the company certification.
-            stubserver.HPServer.Token t = new stubserver.HPServer.Token();
-            t.accessToken = "acc-new"; t.refreshToken = "ref-new";
-            t.memberNo = server.server.member(ServerRule.TEST_ID).memberNo;
-            t.expiresAt = t.refreshExpiresAt = System.currentTimeMillis() + 3600_000L;
-            synchronized (server.server) { server.server.tokens.put(t.accessToken, t); server.server.refreshTokens.put(t.refreshToken, t); }
-            app.getSharedPreferences("HP_PREFERENCE", 0).edit().putString("key_access_token", t.accessToken)
-                    .putString("key_refresh_token", t.refreshToken).putLong("key_access_token_expire_at", t.expiresAt).commit();
+            server.signIn(ServerRule.TEST_ID);
             shadowOf(login).receiveResult(signUp, Activity.RESULT_OK, new Intent().putExtra("openCertCompany", true));
             ServerRule.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
             Intent main = shadowOf(login).getNextStartedActivity();
