@@ -61,7 +61,7 @@ public class FtDtScreensTest {
     String bldgId, compId, comcertYn;
 
     @Before public void setUp() {
-        FtDtWebViewActivityTest.logIn(server.server);
+        server.signIn(ServerRule.TEST_ID);
         tester = server.server.member(ServerRule.TEST_ID);
         bldgId = tester.mainWrkplc.bldgId; compId = tester.compId; comcertYn = tester.comcertYn;
         com.hi.pineapple.application.HPApplication.webViewActivity = null;
@@ -212,8 +212,8 @@ public class FtDtScreensTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
         // The server ended the session and refuses the refresh: the 401 popup.
         tester.compId = compId;
-        server.server.tokens.remove("acc-ftdt");
-        server.server.refreshTokens.remove("ref-ftdt");
+        server.server.tokens.remove("acc-" + ServerRule.TEST_ID);
+        server.server.refreshTokens.remove("ref-" + ServerRule.TEST_ID);
         c = cardPopup(R.string.warn_login_expired);
         assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
     }

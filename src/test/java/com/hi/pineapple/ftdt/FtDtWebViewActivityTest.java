@@ -32,8 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-import stubserver.HPServer;
-
 /** The new-window web screen, opened as HP_NewWebview opens it, and the calls its page makes on FtDtBridge. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PageWebView.class)
@@ -44,23 +42,12 @@ public class FtDtWebViewActivityTest {
     FtDtWebViewActivity a;
     FtDtBridge bridge;
 
-    /** Stores tokens for the seed tester the way LoginCallback3 does. */
-    static void logIn(HPServer s) {
-        HPServer.Token t = new HPServer.Token();
-        t.accessToken = "acc-ftdt"; t.refreshToken = "ref-ftdt";
-        t.memberNo = s.member(ServerRule.TEST_ID).memberNo;
-        t.expiresAt = t.refreshExpiresAt = System.currentTimeMillis() + 3600_000L;
-        s.tokens.put(t.accessToken, t); s.refreshTokens.put(t.refreshToken, t);
-        prefs().edit().putString("key_access_token", t.accessToken).putString("key_refresh_token", t.refreshToken)
-                .putLong("key_access_token_expire_at", t.expiresAt).commit();
-    }
-
     static android.content.SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
     }
 
     @Before public void open() {
-        logIn(server.server);
+        server.signIn(ServerRule.TEST_ID);
         PageWebView.scripts.clear();
         a = Robolectric.buildActivity(FtDtWebViewActivity.class, new Intent().putExtra("extra_key_url", PAGE)).setup().get();
         bridge = new FtDtBridge(a);
@@ -96,8 +83,8 @@ public class FtDtWebViewActivityTest {
 
     @Test
     public void tokensAreStoredAndHandedToThePage() {
-        bridge.HP_SetToken("{\"accessToken\":\"acc-ftdt\",\"refreshToken\":\"ref-ftdt\",\"expireIn\":\"60000\"}");
-        assertEquals("ref-ftdt", prefs().getString("key_widget_refresh_token", null));
+        bridge.HP_SetToken("{\"accessToken\":\"acc-tester@pine.example\",\"refreshToken\":\"ref-tester@pine.example\",\"expireIn\":\"60000\"}");
+        assertEquals("ref-tester@pine.example", prefs().getString("key_widget_refresh_token", null));
         bridge.HP_GetToken("{\"data\":{\"n\":1}}");
         ServerRule.idleUntil(() -> PageWebView.call("nativeOnToken") != null);
         assertTrue(PageWebView.call("nativeOnToken").startsWith("nativeOnToken('{\"data\":{\"n\":1},\"accessToken\":\""

@@ -76,7 +76,8 @@ public class GuestAndDeepLinkTest {
 
     @Test
     public void loggedInLinksOpenTheirScreensFromTheMainScreen() {
-        HPWebViewActivityTest.logIn(server.server);
+        server.signIn(ServerRule.TEST_ID);
+        com.hi.pineapple.application.HPApplication.isLoggedIn();
         HPWebViewActivity main = open(HPWebViewActivity.class, new Intent());
         Intent i = link("screen/pushDetail?page=card&pushSN=9");
         assertEquals(HPWebViewActivity.class.getName(), i.getComponent().getClassName());

@@ -37,7 +37,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import stubserver.HPServer;
@@ -46,19 +45,7 @@ import stubserver.HPServer;
 @Config(sdk = 35)
 public class HPWebViewActivityTest {
     @Rule public ServerRule server = new ServerRule();
-
-    /** Stores tokens for the seed tester the way LoginCallback3 does. */
-    static void logIn(HPServer s) {
-        HPServer.Token t = new HPServer.Token();
-        t.accessToken = "acc-test"; t.refreshToken = "ref-test";
-        t.memberNo = s.member(ServerRule.TEST_ID).memberNo;
-        t.expiresAt = t.refreshExpiresAt = System.currentTimeMillis() + 3600_000L;
-        s.tokens.put(t.accessToken, t); s.refreshTokens.put(t.refreshToken, t);
-        RuntimeEnvironment.getApplication().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE).edit()
-                .putString("key_access_token", t.accessToken).putString("key_refresh_token", t.refreshToken)
-                .putLong("key_access_token_expire_at", t.expiresAt).commit();
-        HPApplication.isLoggedIn();
-    }
+    static final String TOKEN = "acc-" + ServerRule.TEST_ID;   // the access token signIn stores
 
     HPWebViewActivity open(Intent intent) {
         return Robolectric.buildActivity(HPWebViewActivity.class, intent).setup().get();
@@ -67,7 +54,8 @@ public class HPWebViewActivityTest {
     static WebView web(HPWebViewActivity a) { return a.findViewById(R.id.motion_webView); }
 
     @Before public void login() {
-        logIn(server.server);
+        server.signIn(ServerRule.TEST_ID);
+        HPApplication.isLoggedIn();
         server.server.member(ServerRule.TEST_ID).fileGroupNo = server.server.member(ServerRule.TEST_ID).addFileGroupNo = null;
         BitmapResizer.sourceBitmap = BitmapResizer.resizedBitmap = null;
         BitmapResizer.sourcePath = BitmapResizer.sourceName = null;
@@ -224,7 +212,7 @@ public class HPWebViewActivityTest {
         start();
         bridge.HP_GetToken("{\"data\":{\"k\":1}}");
         ServerRule.idleUntil(() -> shadowOf(web(a)).getLastEvaluatedJavascriptCallback() != null);
-        assertTrue(page(a, true).contains("acc-test"));
+        assertTrue(page(a, true).contains(TOKEN));
         bridge.HP_SetToken("{\"accessToken\":\"A2\",\"refreshToken\":\"R2\",\"expireIn\":\"1000\"}");
         assertEquals("A2", PreferencesManager.preferences.getString("key_access_token", ""));
         assertEquals("R2", PreferencesManager.preferences.getString("key_widget_refresh_token", ""));
@@ -369,7 +357,7 @@ public class HPWebViewActivityTest {
     public void refreshYnRefreshesTheTokenBeforeThePageGetsIt() throws Exception {
         start();
         bridge.HP_GetToken("{\"refreshYn\":\"Y\",\"data\":{}}");
-        ServerRule.idleUntil(() -> !"acc-test".equals(PreferencesManager.preferences.getString("key_access_token", "acc-test")));
+        ServerRule.idleUntil(() -> !TOKEN.equals(PreferencesManager.preferences.getString("key_access_token", TOKEN)));
         String fresh = PreferencesManager.preferences.getString("key_access_token", "");
         assertTrue(server.server.tokens.containsKey(fresh));
         ServerRule.idleUntil(() -> String.valueOf(shadowOf(web(a)).getLastEvaluatedJavascript()).contains("typeof nativeOnToken"));
