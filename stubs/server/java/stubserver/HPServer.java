@@ -173,14 +173,15 @@ public final class HPServer extends Dispatcher {
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(kmf.getKeyManagers(), null, null);
         MWS_LOG.setLevel(Level.WARNING);
-        server.useHttps(tls.getSocketFactory(), false);
-        server.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
-        server.setDispatcher(this);
-        server.start(InetAddress.getByName("127.0.0.1"), 443);
-        carrier.useHttps(tls.getSocketFactory(), false);
-        carrier.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
-        carrier.setDispatcher(this);
-        carrier.start(InetAddress.getByName("127.0.0.1"), 13443);
+        serve(server, tls, 443);
+        serve(carrier, tls, 13443);
+    }
+
+    private void serve(MockWebServer on, SSLContext tls, int port) throws IOException {
+        on.useHttps(tls.getSocketFactory(), false);
+        on.setProtocols(Collections.singletonList(Protocol.HTTP_1_1));
+        on.setDispatcher(this);
+        on.start(InetAddress.getByName("127.0.0.1"), port);
     }
 
     // ---- state helpers (public for tests) ----
