@@ -133,22 +133,23 @@ public class LoginTest {
         assertEquals("", prefs().getString("key_access_token", ""));
     }
 
-    @Test
-    public void kakaoSignsInTheSnsMember() {
+    /** An SNS button signs in the seed's SNS member: the main screen opens on a token the server issued. */
+    void snsButtonSignsIn(int button) {
         LoginActivity a = open();
-        a.findViewById(R.id.login_btnKakao).performClick();
+        a.findViewById(button).performClick();
         ServerRule.idleUntil(() -> next(a) != null || popup(a).length() > 0);
         assertEquals(HPWebViewActivity.class.getName(), next(a).getComponent().getClassName());
         assertTrue(server.server.tokens.containsKey(prefs().getString("key_access_token", "")));
     }
 
     @Test
+    public void kakaoSignsInTheSnsMember() {
+        snsButtonSignsIn(R.id.login_btnKakao);
+    }
+
+    @Test
     public void naverSignsInTheSnsMemberThroughNaversProfile() {
-        LoginActivity a = open();
-        a.findViewById(R.id.login_btnNaver).performClick();
-        ServerRule.idleUntil(() -> next(a) != null || popup(a).length() > 0);
-        assertEquals(HPWebViewActivity.class.getName(), next(a).getComponent().getClassName());
-        assertTrue(server.server.tokens.containsKey(prefs().getString("key_access_token", "")));
+        snsButtonSignsIn(R.id.login_btnNaver);
     }
 
     @Test
