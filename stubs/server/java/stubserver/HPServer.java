@@ -654,6 +654,8 @@ public final class HPServer extends Dispatcher {
         String nick = str(in, "memberNcNm"), addNick = str(in, "addMemberNcNm"), compId = str(in, "compId");
         if (byNickname(nick, me) != null || byNickname(addNick, me) != null) return ok(obj("resultAt", "N", "resultCode", "NICKNAME_DUPLE"));
         if (compId != null && !compId.isEmpty() && !companies.containsKey(compId)) return ok(obj("resultAt", "N", "resultCode", "COMPANY_NOTFOUND"));
+        String ci = str(in, "memberCi");
+        if (ci != null && find(o -> o != me && ci.equals(o.memberCi)) != null) return ok(obj("resultAt", "N", "resultCode", "CI_DUPLE"));
         if (str(in, "memberNm") != null) me.memberNm = str(in, "memberNm");
         if (str(in, "memberCi") != null) me.memberCi = str(in, "memberCi");
         if (str(in, "moblPhonNo") != null) me.moblPhonNo = str(in, "moblPhonNo");
@@ -707,7 +709,7 @@ public final class HPServer extends Dispatcher {
         return obj("memberNo", m.memberNo, "birthYear", birthYear(m), "gender", m.gender, "wrkplc", workplaceName(w),
                 "linkYn", yn(m.memaccifid != null), "compNm", c == null ? "" : c.compNm, "pricertYn", m.pricertYn,
                 "bldgId", w.bldgId, "bldgGroupNm", b == null ? null : b.bldgGroupNm, "compId", m.compId, "comcertYn", m.comcertYn,
-                "memberId", m.memberId, "memberTyCode", m.memberTyCode,
+                "memberId", m.memberId, "memberTyCode", m.memberTyCode, "memberCi", m.memberCi,
                 "profilePicPath", picture(m.fileGroupNo, r), "addProfilePicPath", picture(m.addFileGroupNo, r),
                 "bldgUseYn", yn(b != null), "floorUseYn", yn(floors.containsKey(w.floorId)), "spceUseYn", yn(spaces.containsKey(w.spceId)));
     }

@@ -40,6 +40,7 @@ public final class MyInfoAuthClickListener implements View.OnClickListener {
         // both count as joined.
         boolean lgIdExists = joinYn != null && Intrinsics.areEqual(joinYn.toUpperCase(Locale.ROOT), "Y");
 
+        if (!lgIdExists) activity.listenForPhoneCert();
         // The mask selects which arguments take their default values
         if (lgIdExists) PermissionActivity.runWithPermission$default(
             activity,

@@ -85,12 +85,18 @@ public class MyInfoTest {
     }
 
     @Test
-    public void lgIdButtonsOpenTheirPagesAndTheirResultReloadsTheMember() {
+    public void lgIdButtonsOpenTheirPagesAndTheirResultReloadsTheMember() throws Exception {
         // Not an LG ID member: the identity button goes to phone verification.
+        // Its result is saved for the member, and my info reloads the member.
+        me.pricertYn = "N";
         MyInfoActivity a = open();
         a.findViewById(R.id.myinfo_btnAuth).performClick();
-        assertEquals(com.hi.pineapple.ui.activity.web.PhoneAuthActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        Intent auth = shadowOf(a).getNextStartedActivity();
+        assertEquals(com.hi.pineapple.ui.activity.web.PhoneAuthActivity.class.getName(), auth.getComponent().getClassName());
+        new app.web.bridge.PhoneAuthJsBridge(Robolectric.buildActivity(com.hi.pineapple.ui.activity.web.PhoneAuthActivity.class, auth).setup().get())
+                .HP_Certify("{\"ERR_CODE\":\"0000\",\"NAME\":\"김테스트\",\"CI\":\"CI-TESTER\",\"MOBILE_NO\":\"01012345678\",\"GENDER\":\"1\",\"BIRTHDATE\":\"19900101\"}");
+        ServerRule.idleUntil(() -> "Y".equals(a.memberInfo.pricertYn));
+        assertEquals("Y", me.pricertYn);
         // An LG ID member: both buttons open the LG ID page for the account; its result reloads the member.
         HPServer.Member lg = rule.signIn("lg.tester@pine.example");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);

@@ -136,6 +136,64 @@ public class PririRioTest {
         assertEquals("lg.tester@pine.example", server.server.members.get(memberNo).memberId);
     }
 
+    /** LG ID sign-in with the page's uuid for the seed's LG member; waits for the next screen or a popup. */
+    LoginActivity lgIdSignIn() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
+        login.findViewById(R.id.login_btnLgId).performClick();
+        Intent back = new Intent().putExtra(ActivityPririRio.EXTRA_REDIRECT_URL, b64("https://localhost/lgid?resultCode=0000&sUuid=lg-uuid-1"));
+        shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, back);
+        ServerRule.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || popup(login).length() > 0);
+        return login;
+    }
+
+    static String popup(Activity a) {
+        return ((android.widget.TextView) a.findViewById(R.id.popup_msg)).getText().toString();
+    }
+
+    /** The verification asked of a member without a CI, as the phone auth page reports it. */
+    static void verify(LoginActivity login, String ci) throws Exception {
+        login.findViewById(R.id.popup_btnPos).performClick();
+        ((android.widget.TextView) login.findViewById(R.id.popup_msg)).setText("");
+        assertEquals(com.hi.pineapple.ui.activity.screen.AuthTermActivity.class.getName(),
+                shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        Intent auth = new Intent(login, com.hi.pineapple.ui.activity.web.PhoneAuthActivity.class).putExtra("extra_type", "auth_type_update");
+        new app.web.bridge.PhoneAuthJsBridge(Robolectric.buildActivity(com.hi.pineapple.ui.activity.web.PhoneAuthActivity.class, auth).setup().get())
+                .HP_Certify("{\"ERR_CODE\":\"0000\",\"NAME\":\"이엘지\",\"CI\":\"" + ci + "\",\"MOBILE_NO\":\"01055556666\",\"GENDER\":\"0\",\"BIRTHDATE\":\"19950909\"}");
+        ServerRule.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || popup(login).length() > 0);
+    }
+
+    @Test
+    public void memberWithoutCiVerifiesOnceAndTheServerKeepsIt() throws Exception {
+        stubserver.HPServer.Member lg = server.server.member("lg.tester@pine.example");
+        lg.memberCi = null;
+        grant();
+        try {
+            LoginActivity login = lgIdSignIn();
+            assertEquals(app.getString(R.string.login_need_ci), popup(login));
+            verify(login, "CI-LG-NEW");
+            assertEquals(com.hi.pineapple.ui.activity.web.HPWebViewActivity.class.getName(),
+                    shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("CI-LG-NEW", lg.memberCi);
+            assertEquals("Y", lg.pricertYn);
+            assertEquals("F", lg.gender);
+            // The next sign-in goes straight to the main screen.
+            LoginActivity again = lgIdSignIn();
+            assertEquals("", popup(again));
+            assertEquals(com.hi.pineapple.ui.activity.web.HPWebViewActivity.class.getName(),
+                    shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+            // Another member's CI: the server refuses it, the error popup shows and the sign-in is dropped.
+            lg.memberCi = null;
+            LoginActivity refused = lgIdSignIn();
+            verify(refused, "CI-TESTER");
+            assertEquals(app.getString(R.string.err_global_fail), popup(refused));
+            assertNull(lg.memberCi);
+            assertEquals("", app.getSharedPreferences("HP_PREFERENCE", 0).getString("key_access_token", ""));
+        } finally {
+            lg.memberCi = "CI-LG";
+        }
+    }
+
     @Test
     public void lgIdNewcomerSignsUpThenTheMainScreenOffersCertification() {
         stubserver.HPServer.LgAccount lg = new stubserver.HPServer.LgAccount();

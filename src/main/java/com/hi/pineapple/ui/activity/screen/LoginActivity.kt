@@ -41,6 +41,7 @@ import com.hi.pineapple.feature.network.model.request.ReqPririRioLogin
 import com.hi.pineapple.feature.network.model.request.ReqPririRioR10
 import com.hi.pineapple.feature.network.model.request.ReqPushToken
 import com.hi.pineapple.feature.network.model.request.ReqSnsLogin
+import com.hi.pineapple.feature.network.model.request.ReqUpdateMembers
 import com.hi.pineapple.feature.network.model.response.ResPririRioLogin
 import com.hi.pineapple.feature.network.model.response.ResSimpleMembers
 import com.hi.pineapple.ui.activity.web.PhoneAuthActivity
@@ -216,7 +217,14 @@ class LoginActivity : AppBaseActivity() {
                     startActivity(Intent(this@LoginActivity, FindPasswordActivity::class.java)
                         .putExtra("extra_auth_result", Gson().toJson(authResult)))
                 }
-                "auth_type_update" -> PreferencesManager.memberInfo?.let { LoginResponseHandler(this@LoginActivity).invoke(it) }
+                "auth_type_update" -> saveVerification(this@LoginActivity, intent) { saved ->
+                    if (saved) {
+                        PreferencesManager.memberInfo?.let { LoginResponseHandler(this@LoginActivity).invoke(it) }
+                    } else {
+                        clearTokens()
+                        showErrorPopup()
+                    }
+                }
             }
         }
     }
@@ -353,6 +361,23 @@ class LoginActivity : AppBaseActivity() {
                 LoginCallback(activity, email, password),
                 true
             )
+        }
+
+        /**
+         * A successful phone verification (the PHONE_CERT_RESULT extras) is saved for the signed-in
+         * member with pricertYn "Y"; onDone learns whether the server took it.
+         */
+        @JvmStatic
+        fun saveVerification(activity: AppBaseActivity, result: Intent, onDone: (Boolean) -> Unit) {
+            val gender = when (result.getStringExtra("key_broadcast_gender")) { "0" -> "F"; "1" -> "M"; else -> "" }
+            val request = ReqUpdateMembers(
+                result.getStringExtra("key_broadcast_name"), result.getStringExtra("key_broadcast_ci"),
+                result.getStringExtra("key_broadcast_mobile_no"), gender, result.getStringExtra("key_broadcast_birthdate"),
+                "Y", null, null, null, null, 960
+            )
+            ApiManager.updateMembers(request, true, ApiCallbackImpl(activity, { response: Response<JsonObject> ->
+                onDone(response.body()?.get("resultAt")?.asString == "Y")
+            }, { _: Response<JsonObject> -> onDone(false) }))
         }
 
         /**

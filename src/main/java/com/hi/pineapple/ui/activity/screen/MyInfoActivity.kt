@@ -1,10 +1,14 @@
 package com.hi.pineapple.ui.activity.screen
 
+import android.content.BroadcastReceiver
+import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.graphics.Bitmap
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.account.util.AppBaseActivity
 import app.network.BitmapResizer
 import app.network.ApiCallbackImpl
@@ -73,6 +77,36 @@ class MyInfoActivity : AppBaseActivity() {
                 loadProfileImage(this, if (profileType == 1) info.addProfilePicPath else info.profilePicPath)
             }
         }, null))
+    }
+
+    /**
+     * The phone verification opened by myinfo_btnAuth: saved for the member, then the member is
+     * reloaded.
+     */
+    val phoneCertReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) {
+            LocalBroadcastManager.getInstance(this@MyInfoActivity).unregisterReceiver(this)
+            if (intent == null) return
+            if (intent.getStringExtra("key_broadcast_err_code") != "0000" || intent.getStringExtra("key_broadcast_ci").isNullOrEmpty()
+                || intent.getStringExtra("key_broadcast_mobile_no").isNullOrEmpty()) {
+                findViewById<CommonPopup>(R.id.base_popup).show(getString(R.string.warn_err_phone_auth))
+                return
+            }
+            LoginActivity.saveVerification(this@MyInfoActivity, intent) { saved ->
+                if (saved) loadMemberInfo()
+                else findViewById<CommonPopup>(R.id.base_popup).show(getString(R.string.err_global_fail), cancelable = true, showIcon = true)
+            }
+        }
+    }
+
+    /** Called as phone auth opens, as LoginActivity.startPhoneAuth does. */
+    fun listenForPhoneCert() {
+        LocalBroadcastManager.getInstance(this).registerReceiver(phoneCertReceiver, IntentFilter("com.hi.pineapple.PHONE_CERT_RESULT"))
+    }
+
+    override fun onDestroy() {
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(phoneCertReceiver)
+        super.onDestroy()
     }
 
     fun showImageErrorPopup() {
