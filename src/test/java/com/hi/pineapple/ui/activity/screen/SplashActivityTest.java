@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.hi.pineapple.R;
 import com.hi.pineapple.ServerRule;
+import com.hi.pineapple.feature.fcm.PushService;
 import com.hi.pineapple.start.NoSu;
 import com.hi.pineapple.ui.activity.base.OpenIntentActivity;
 import com.hi.pineapple.ui.activity.web.HPWebViewActivity;
@@ -107,8 +108,10 @@ public class SplashActivityTest {
 
     @Test
     public void loggedInGoesToWebViewAndSendsThePushToken() {
+        Intent newToken = new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "fcm-new-2");
+        Robolectric.buildService(PushService.class, newToken).create().startCommand(0, 1);
         assertEquals(HPWebViewActivity.class.getName(), nextScreen(run(loggedIn())));
-        assertEquals(FirebaseMessaging.TOKEN, rule.server.member(ServerRule.TEST_ID).pushToken);
+        assertEquals("fcm-new-2", rule.server.member(ServerRule.TEST_ID).pushToken);
     }
 
     /** A stored session with auto login: the splash renews it with the refresh token the server knows. */
@@ -148,7 +151,8 @@ public class SplashActivityTest {
     @Test
     public void fcmTokenIsStored() {
         run(launch());
-        assertEquals(FirebaseMessaging.TOKEN, prefs.getString("key_fcm_token", ""));
+        // The current token: another test may have handed the messaging service a new one.
+        assertEquals(FirebaseMessaging.getInstance().getToken().getResult(), prefs.getString("key_fcm_token", ""));
     }
 
     @Test
