@@ -619,6 +619,15 @@ public final class HPServer extends Dispatcher {
         m.compId = c == null ? null : compId;
         m.mainWrkplc = w;
         m.memaccifid = str(in, "memaccifid");
+        if ("".equals(m.memaccifid)) m.memaccifid = null;   // not from LG ID: no link
+        for (LgAccount a : seed.lgAccounts) {
+            if (a.memaccifid.equals(m.memaccifid)) {   // from LG ID: the LG account's name, gender, birth date, phone
+                m.memberNm = a.username;
+                m.gender = a.usersex;
+                m.birthDay = a.birthday;
+                m.moblPhonNo = a.affmemphone;
+            }
+        }
         if (snsLinked) {
             m.sns.put(str(sns, "snsTypeCode"), str(sns, "snsMemberno"));
             m.snsEmail = str(sns, "snsEmail");
@@ -966,6 +975,7 @@ public final class HPServer extends Dispatcher {
 
     public static final class LgAccount {
         public String sUuid, memaccifid, username, usersex, accloginmobid, accloginemlid, affmemphone, affmememail;
+        public String birthday;
     }
 
     /** A Naver account and the access token the Naver sign-in stand-in issues for it. */

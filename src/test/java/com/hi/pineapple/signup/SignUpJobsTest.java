@@ -273,6 +273,13 @@ public class SignUpJobsTest {
 
     @Test
     public void registerStoresTokensAndOffersCertification() {
+        HPServer.LgAccount lg = new HPServer.LgAccount();   // the LG ID account signUp's "ACC-NEW" names
+        lg.memaccifid = "ACC-NEW";
+        lg.username = "새회원";
+        lg.usersex = "M";
+        lg.birthday = "19990101";
+        lg.affmemphone = "01099998888";
+        rule.server.seed.lgAccounts.add(lg);
         SignUpActivity a = step2();
         Intent search = step3Search(a);
         assertEquals("N", a.getRequest().snsLoginInfo.simpleLoginYn);
@@ -293,6 +300,7 @@ public class SignUpJobsTest {
         HPServer.Member m = rule.server.member(NEW_ID);
         assertEquals(a.companyList.get(0).id, m.compId);
         assertEquals(a.positionList.get(0).id, m.mainWrkplc.spceId);
+        assertEquals("새회원|M|19990101|01099998888", String.join("|", m.memberNm, m.gender, m.birthDay, m.moblPhonNo));
         android.content.SharedPreferences p = RuntimeEnvironment.getApplication().getSharedPreferences("HP_PREFERENCE", 0);
         HPServer.Token t = rule.server.tokens.get(p.getString("key_access_token", ""));
         assertEquals(m.memberNo, t.memberNo);
