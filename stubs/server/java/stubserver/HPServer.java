@@ -413,7 +413,8 @@ public final class HPServer extends Dispatcher {
                 Company c = m == null ? null : companies.get(m.compId);
                 String email = str(in, "certEmail");
                 if (m == null) return fail(400, "회원 정보가 없습니다.");
-                if (c == null || c.compMaildomain.isEmpty() || email == null || !email.toLowerCase(Locale.ROOT).endsWith("@" + c.compMaildomain)) {
+                if (c == null || c.compMaildomain.isEmpty() || email == null || !email.toLowerCase(Locale.ROOT).endsWith("@" + c.compMaildomain)
+                        || email.indexOf('@') != email.lastIndexOf('@')) {
                     return fail(400, "회사 메일 주소를 확인해 주세요.");
                 }
                 m.certEmail = email;

@@ -2,6 +2,7 @@ package com.hi.pineapple.signup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,13 @@ public class CertComJobsTest {
 
     @Test
     public void certifyByMailedCode() {
+        CertComActivity other = open(sns);   // another @ in the ID: an address outside the company
+        ServerRule.idleUntil(() -> "hanbit.example".equals(text(other.findViewById(R.id.certCom_domain))));
+        ((HPEditText) other.findViewById(R.id.certCom_id)).setText("someone@gmail.com");
+        other.findViewById(R.id.ftBtn_text).performClick();
+        ServerRule.idleUntil(() -> ((CommonPopup) other.findViewById(R.id.base_popup)).isVisible());
+        assertNull(sns.certEmail);
+
         CertComActivity a = open(sns);
         ServerRule.idleUntil(() -> "hanbit.example".equals(text(a.findViewById(R.id.certCom_domain))));
         View footer = a.findViewById(R.id.certCom_footerBtn), button = footer.findViewById(R.id.ftBtn_text);
