@@ -413,7 +413,8 @@ public final class HPServer extends Dispatcher {
                 Company c = m == null ? null : companies.get(m.compId);
                 String email = str(in, "certEmail");
                 if (m == null) return fail(400, "회원 정보가 없습니다.");
-                if (c == null || c.compMaildomain.isEmpty() || email == null || !email.toLowerCase(Locale.ROOT).endsWith("@" + c.compMaildomain)) {
+                if (c == null || c.compMaildomain.isEmpty() || email == null || !email.toLowerCase(Locale.ROOT).endsWith("@" + c.compMaildomain)
+                        || email.indexOf('@') != email.lastIndexOf('@')) {
                     return fail(400, "회사 메일 주소를 확인해 주세요.");
                 }
                 m.certEmail = email;
@@ -619,6 +620,15 @@ public final class HPServer extends Dispatcher {
         m.compId = c == null ? null : compId;
         m.mainWrkplc = w;
         m.memaccifid = str(in, "memaccifid");
+        if ("".equals(m.memaccifid)) m.memaccifid = null;   // not from LG ID: no link
+        for (LgAccount a : seed.lgAccounts) {
+            if (a.memaccifid.equals(m.memaccifid)) {   // from LG ID: the LG account's name, gender, birth date, phone
+                m.memberNm = a.username;
+                m.gender = a.usersex;
+                m.birthDay = a.birthday;
+                m.moblPhonNo = a.affmemphone;
+            }
+        }
         if (snsLinked) {
             m.sns.put(str(sns, "snsTypeCode"), str(sns, "snsMemberno"));
             m.snsEmail = str(sns, "snsEmail");
@@ -968,6 +978,7 @@ public final class HPServer extends Dispatcher {
 
     public static final class LgAccount {
         public String sUuid, memaccifid, username, usersex, accloginmobid, accloginemlid, affmemphone, affmememail;
+        public String birthday;
     }
 
     /** A Naver account and the access token the Naver sign-in stand-in issues for it. */
