@@ -430,18 +430,21 @@ public class HPWebViewActivityTest {
         a.onRequestPermissionsResult(204, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
         a.onRequestPermissionsResult(204, new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, new int[]{-1});
         assertEquals(a.getString(R.string.err_permission_images), popupText(a));
-        // what the picker hands back once a photo is chosen
-        java.io.File f = java.io.File.createTempFile("pick", ".png");
-        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(f));
+        // what the picker hands back once three different photos are chosen
         com.google.gson.JsonArray picked = new com.google.gson.JsonArray();
-        picked.add(f.getAbsolutePath());
+        for (int n = 4; n <= 6; n++) {
+            java.io.File f = java.io.File.createTempFile("pick", ".png");
+            android.graphics.Bitmap.createBitmap(n, n, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, new java.io.FileOutputStream(f));
+            picked.add(f.getAbsolutePath());
+        }
         a.imagePickerData = new JSONObject("{\"i\":1}");
         a.fileTypeCode = "FT001";
+        int before = server.server.files.size();
         new app.webview.client.ImagePickResultCallback(a).onSuccess(picked);
         ServerRule.idleUntil(() -> String.valueOf(shadowOf(web(a)).getLastEvaluatedJavascript()).contains("nativeOnImage"));
         String js = page(a, true);
         assertTrue(js, js.startsWith("nativeOnImage(") && js.contains("fileInfo"));
-        assertFalse(server.server.files.isEmpty());
+        assertEquals(3, server.server.files.values().stream().skip(before).map(s -> java.util.Arrays.toString(s.bytes)).distinct().count());
         new app.webview.client.ImagePickResultCallback(a).onSuccess(new com.google.gson.JsonArray());
         assertEquals(a.getString(R.string.err_get_images), popupText(a));
     }

@@ -7,7 +7,6 @@ import android.os.Build
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import android.os.SystemClock
 import android.provider.OpenableColumns
 import android.util.Log
 import androidx.core.net.toUri
@@ -57,13 +56,10 @@ object FileUploadManager {
      */
     private fun saveCompressedTempFile(bitmap: Bitmap?, filePath: String): File? {
         if (null == bitmap) return null
-        // The name comes from uptimeMillis, so two calls in the same millisecond reuse one name.
-        val fileName = "tmp_${SystemClock.uptimeMillis()}.jpg"
         val tempDir = File(HPApplication.getTempDir())
         if (!tempDir.exists()) tempDir.mkdirs()
-        val file = File(tempDir, fileName)
         return try {
-            file.createNewFile()
+            val file = File.createTempFile("tmp_", ".jpg", tempDir)
 
             // EXIF is read from the original source because a bitmap decoded by BitmapFactory
             // carries no metadata; null means the resize runs without it.
