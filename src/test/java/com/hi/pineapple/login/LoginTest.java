@@ -130,6 +130,8 @@ public class LoginTest {
         LoginActivity a = open();
         login(a, ServerRule.TEST_ID, "");
         assertTrue(popup(a).startsWith(a.getString(R.string.popup_login_fail)));
+        assertEquals(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_VARIATION_PASSWORD,
+                ((android.widget.EditText) a.findViewById(R.id.login_password).findViewById(R.id.edit_edittext)).getInputType());
         assertEquals("", prefs().getString("key_access_token", ""));
     }
 
