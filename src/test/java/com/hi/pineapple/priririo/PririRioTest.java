@@ -136,11 +136,11 @@ public class PririRioTest {
         assertEquals("lg.tester@pine.example", server.server.members.get(memberNo).memberId);
     }
 
-    /** LG ID sign-in with the page's uuid for the seed's LG member; waits for the next screen or a popup. */
-    LoginActivity lgIdSignIn() {
+    /** LG ID sign-in with the uuid the page hands back; waits for the next screen or a popup. */
+    LoginActivity lgIdSignIn(String uuid) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
         login.findViewById(R.id.login_btnLgId).performClick();
-        Intent back = new Intent().putExtra(ActivityPririRio.EXTRA_REDIRECT_URL, b64("https://localhost/lgid?resultCode=0000&sUuid=lg-uuid-1"));
+        Intent back = new Intent().putExtra(ActivityPririRio.EXTRA_REDIRECT_URL, b64("https://localhost/lgid?resultCode=0000&sUuid=" + uuid));
         shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, back);
         ServerRule.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null || popup(login).length() > 0);
         return login;
@@ -168,7 +168,7 @@ public class PririRioTest {
         lg.memberCi = null;
         grant();
         try {
-            LoginActivity login = lgIdSignIn();
+            LoginActivity login = lgIdSignIn("lg-uuid-1");
             assertEquals(app.getString(R.string.login_need_ci), popup(login));
             verify(login, "CI-LG-NEW");
             assertEquals(com.hi.pineapple.ui.activity.web.HPWebViewActivity.class.getName(),
@@ -177,14 +177,14 @@ public class PririRioTest {
             assertEquals("Y", lg.pricertYn);
             assertEquals("F", lg.gender);
             // The next sign-in goes straight to the main screen.
-            LoginActivity again = lgIdSignIn();
+            LoginActivity again = lgIdSignIn("lg-uuid-1");
             assertEquals("", popup(again));
             assertEquals(com.hi.pineapple.ui.activity.web.HPWebViewActivity.class.getName(),
                     shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 
             // Another member's CI: the server refuses it, the error popup shows and the sign-in is dropped.
             lg.memberCi = null;
-            LoginActivity refused = lgIdSignIn();
+            LoginActivity refused = lgIdSignIn("lg-uuid-1");
             verify(refused, "CI-TESTER");
             assertEquals(app.getString(R.string.err_global_fail), popup(refused));
             assertNull(lg.memberCi);
@@ -203,11 +203,7 @@ public class PririRioTest {
         server.server.seed.lgAccounts.add(lg);
         grant();
         try {
-            LoginActivity login = Robolectric.buildActivity(LoginActivity.class, new Intent(app, LoginActivity.class)).setup().get();
-            login.findViewById(R.id.login_btnLgId).performClick();
-            Intent back = new Intent().putExtra(ActivityPririRio.EXTRA_REDIRECT_URL, b64("https://localhost/lgid?resultCode=0000&sUuid=lg-uuid-new"));
-            shadowOf(login).receiveResult(shadowOf(login).getNextStartedActivity(), Activity.RESULT_OK, back);
-            ServerRule.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null);
+            LoginActivity login = lgIdSignIn("lg-uuid-new");
             Intent signUp = shadowOf(login).getNextStartedActivity();
             assertEquals(com.hi.pineapple.ui.activity.screen.SignUpActivity.class.getName(), signUp.getComponent().getClassName());
             assertEquals("LGM0000009", signUp.getStringExtra("extra_acc_if_id"));
