@@ -238,8 +238,7 @@ open  class AppBaseActivity : PermissionActivity() {
             super.startActivity(intent)
         }
         catch (e: Exception) {
-            // Only ActivityNotFoundException is handled. Any other exception matches no branch and
-            // is dropped.
+            // Only ActivityNotFoundException is handled. Any other exception is rethrown.
             when (e) {
                 is ActivityNotFoundException -> {
                     // A missing store app is swallowed, with a toast in debug builds only. A
@@ -262,6 +261,7 @@ open  class AppBaseActivity : PermissionActivity() {
                         throw e
                     }
                 }
+                else -> throw e
             }
         }
     }
