@@ -53,7 +53,7 @@ public final class AnalyticsLogger {
             Bundle bundle = new Bundle();
             bundle.putString("page_title", useSpaceTitle ? "김파인의 공간" : screenName);
             bundle.putString("finetalk_yn", isFineTalk ? "Y" : "N");
-            analyticsLogger.logEvent("pine_screen_view", bundle, null);
+            analyticsLogger.logEvent("pine_screen_view", bundle, onLogged);
         }
     }
 
@@ -88,7 +88,7 @@ public final class AnalyticsLogger {
             for (String key : (Set<String>) paramMap.keySet()) {
                 bundle.putString(key, (String) paramMap.get(key));
             }
-            analyticsLogger.logEvent(event, bundle, null);
+            analyticsLogger.logEvent(event, bundle, onLogged);
         }
     }
 
