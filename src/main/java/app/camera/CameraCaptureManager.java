@@ -35,7 +35,7 @@ public final class CameraCaptureManager {
     /**
      * Only the thumbnail call does work, and only once per capture. After success, captured is
      * true and later calls return the stored tempPath. On failure, the error is logged, captured
-     * stays false and tempPath is still returned.
+     * stays false, tempPath is cleared and null is returned.
      */
     public static String capturePhoto(boolean isThumb) {
         if (!isThumb) {
@@ -81,6 +81,7 @@ public final class CameraCaptureManager {
 
             captured = true;
         } catch (Exception e) {
+            tempPath = null;
             String message = "Capture Camera failed - " +e.getMessage();
             if (AppConfig.isDebug) {
                 Log.e("CameraCaptureManager", message);
