@@ -25,7 +25,6 @@ public final class ImageRequestListener implements RequestListener<Drawable> {
 
     @Override
     public boolean onResourceReady(Drawable drawable, Object obj, Target<Drawable> target, DataSource dataSource, boolean z) {
-        this.onFailure.invoke();
         return false;
     }
 }
