@@ -133,7 +133,7 @@ public final class KakaoLogin {
 		}
 		SharedPreferences sharedPreferences = PreferencesManager.sharedPreferences;
 
-		// Without the Kakao login flag nothing is sent and the callback is never invoked.
+		// Without the Kakao login flag nothing is sent and the callback is invoked directly.
 		if(sharedPreferences.getBoolean("key_is_kakao_login", false)) {
 			UserApiClient userApiClient = UserApiClient.getInstance();
 			ErrorCallback errorCallback = new ErrorCallback(callback);
@@ -152,6 +152,8 @@ public final class KakaoLogin {
 			editor.putBoolean("key_is_kakao_login", false);
 			// commit() writes synchronously on the calling thread.
 			editor.commit();
+		} else if(callback != null) {
+			callback.invoke();
 		}
 	}
 
