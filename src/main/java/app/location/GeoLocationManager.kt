@@ -206,6 +206,7 @@ object GeoLocationManager {
                 /* ignore timeout */
             } else {
                 if (checkGpsEnabled().not()) {
+                    dismissGpsToast()
                     return
                 }
 
@@ -292,9 +293,9 @@ object GeoLocationManager {
                 LocationManager.GPS_PROVIDER -> {
                     elapsedTime = curTime - gpsRequestTime
                     // Takes over from the current provider only when this fix's accuracy value is
-                    // larger than bestAccuracy. bestAccuracy starts at 0, so any positive accuracy
+                    // smaller than bestAccuracy. bestAccuracy starts at 0, so any positive accuracy
                     // qualifies before the first delivered fix.
-                    if ((currentProvider != this.provider) && (bestAccuracy < location.accuracy)) {
+                    if ((currentProvider != this.provider) && (bestAccuracy == 0F || location.accuracy < bestAccuracy)) {
                         val msg = "GPS provider is updated. (accuracy : ${location.accuracy})"
                         if (AppConfig.isDebug) Log.d(TAG, msg)
                         locationManager!!.removeUpdates(passiveListener)
@@ -304,7 +305,7 @@ object GeoLocationManager {
                 }
                 LocationManager.NETWORK_PROVIDER -> {
                     elapsedTime = curTime - networkRequestTime
-                    if ((currentProvider != this.provider) && (bestAccuracy < location.accuracy)) {
+                    if ((currentProvider != this.provider) && (bestAccuracy == 0F || location.accuracy < bestAccuracy)) {
                         locationManager!!.removeUpdates(passiveListener)
                         val msg = "Network provider is updated. (accuracy : ${location.accuracy})"
                         if (AppConfig.isDebug) Log.d(TAG, msg)
