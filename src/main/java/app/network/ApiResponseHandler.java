@@ -189,7 +189,7 @@ public final class ApiResponseHandler {
         } else {
             if (jsonObject != null) {
                 JsonElement element = jsonObject.get("error_description");
-                String description = element != null ? element.getAsString() : null;
+                String description = element != null && !element.isJsonNull() ? element.getAsString() : null;
                 if (description != null) {
                     CommonPopup commonPopup2 = (CommonPopup) appBaseActivity.getCachedView(R.id.base_popup);
                     String string2 = appBaseActivity.getString(R.string.confirm);
@@ -239,7 +239,10 @@ public final class ApiResponseHandler {
     }
 
     public static void logout$default(ApiResponseHandler apiResponseHandler, AppBaseActivity appBaseActivity, Function0 onDone, int mask) {
-        apiResponseHandler.logout(appBaseActivity, null);
+        if ((mask & 2) != 0) {
+            onDone = null;
+        }
+        apiResponseHandler.logout(appBaseActivity, onDone);
     }
 
     public static void logout(AppBaseActivity appBaseActivity, Function0<Unit> onDone) {
