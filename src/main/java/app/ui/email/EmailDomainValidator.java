@@ -61,7 +61,7 @@ public final class EmailDomainValidator implements HPEditText.TextListener {
      */
     private static boolean isEmailAddress(String emailAddr) {
         if (emailAddr == null) return false;
-        return Pattern.compile("^[_a-z0-9-]+(.[_a-z0-9-]+)*@(?:\\w+\\.)+\\w+$").matcher(emailAddr).matches();
+        return Pattern.compile("^[_a-zA-Z0-9-]+([^@\\s][_a-zA-Z0-9-]+)*@(?:\\w+\\.)+\\w+$").matcher(emailAddr).matches();
     }
 
     /**
