@@ -33,9 +33,12 @@ public final class PririRioClickListener implements View.OnClickListener {
         @Override public final Unit invoke() {
             ResMembers members = activity.memberInfo;
             ResMembers.AddInfo info;
-            // memAccIfId must be non-null, because URLEncoder.encode throws NullPointerException
-            // on null.
+            // Without memAccIfId nothing opens, because URLEncoder.encode throws
+            // NullPointerException on null.
             String memAccIfId = members != null && (info = members.addInfo) != null ? info.memaccifId : null;
+            if (memAccIfId == null) {
+                return Unit.INSTANCE;
+            }
 
             String url;
             // This uses the R18 path, while MyInfoAuthClickListener uses R17. Only memAccIfId is
