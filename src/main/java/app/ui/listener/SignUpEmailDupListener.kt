@@ -20,8 +20,8 @@ import retrofit2.Response
 class SignUpEmailDupListener(private val activity: SignUpActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         val inputEmail = activity.findViewById<InputEmail>(R.id.step1_email)
-        // This address goes into the request. The value stored in checkedEmail is read again from
-        // the field when the response arrives.
+        // This address goes into the request. A free result stores this same value in
+        // checkedEmail; a duplicate result reads the field again when the response arrives.
         val emailAddr = inputEmail.getEmailAddr()
 
         val data = ReqDupId(emailAddr)
@@ -36,7 +36,7 @@ class SignUpEmailDupListener(private val activity: SignUpActivity) : View.OnClic
                     // previous value.
                     if (result.resultAt?.uppercase() == "Y") {
                         activity.emailChecked = true
-                        activity.checkedEmail = inputEmail.getEmailAddr()
+                        activity.checkedEmail = emailAddr
                         SignUpActivity.showConfirmPopup(activity)
                         activity.updateNextButtonState()
                     } else {
