@@ -19,8 +19,8 @@ import retrofit2.Response
 class SignUpNicknameDupListener(private val activity: SignUpActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         val inputNickname = activity.findViewById<HPEditText>(R.id.step1_nickname)
-        // This value goes into the request. checkedNickname is read again from the field when the
-        // response arrives.
+        // This value goes into the request. When the nickname is available, checkedNickname is set
+        // from this value; otherwise it is read again from the field when the response arrives.
         val nickname = inputNickname.getText()
 
         val data = ReqDupNickname(nickname)
@@ -36,7 +36,7 @@ class SignUpNicknameDupListener(private val activity: SignUpActivity) : View.OnC
                     if (result.resultAt?.uppercase() == "Y") {
                         // 사용 가능
                         activity.nicknameChecked = true
-                        activity.checkedNickname = inputNickname.getText()
+                        activity.checkedNickname = nickname
                         SignUpActivity.showConfirmPopup(activity)
                         activity.updateNextButtonState()
                     } else {
