@@ -1142,7 +1142,7 @@ class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
                     BitmapResizer.resizedBitmap = null
                     BitmapResizer.sourceName = null
                 }
-                if (style == "TALK" && !enableAction) {
+                if (mode == 0 && !enableAction) {
                     backgroundColor = "#F3F3F3"
                 }
             } else {
