@@ -1347,7 +1347,7 @@ public final class HPJsBridge {
                     activity.loadProfileImages();
                     activity.setNavigationVisible(false);
 
-                    bgColor = Objects.equals(style.element, "TALK") && !isEnabledValue ? "#F3F3F3" : "#FFFFFF";
+                    bgColor = (Objects.equals(style.element, "TALK_RE") || Objects.equals(style.element, "TALK_CO")) && !isEnabledValue ? "#F3F3F3" : "#FFFFFF";
                 } else {
                     ((NativeKeyboardView) activity.getCachedView(R.id.motion_nativeKeyboard)).reset();
                     bgColor = "#FFFFFF";
