@@ -7,7 +7,6 @@ import com.hi.pineapple.R;
 import com.hi.pineapple.ui.activity.screen.QrReaderActivity;
 import com.hi.pineapple.ui.activity.web.FtDtWebViewActivity;
 
-import app.config.AppConfig;
 import app.network.ApiResponseHandler;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -39,18 +38,15 @@ public final class FtDtCameraScanAction extends Lambda<Unit> implements Function
         } else {
             FtDtWebViewActivity ftDtWebViewActivity = this.activity;
             String string = ftDtWebViewActivity.getString(R.string.warn_permission_denied_camera);
-            // The denial toast shows only in debug builds; release builds show nothing.
-            if (AppConfig.isDebug) {
-                Toast previous = ApiResponseHandler.toast;
-                // Cancelling the shared ApiResponseHandler.toast first stops repeated taps from
-                // stacking toasts.
-                if (previous != null) {
-                    previous.cancel();
-                }
-                Toast toast = Toast.makeText(ftDtWebViewActivity, string, Toast.LENGTH_SHORT);
-                ApiResponseHandler.toast = toast;
-                toast.show();
+            Toast previous = ApiResponseHandler.toast;
+            // Cancelling the shared ApiResponseHandler.toast first stops repeated taps from
+            // stacking toasts.
+            if (previous != null) {
+                previous.cancel();
             }
+            Toast toast = Toast.makeText(ftDtWebViewActivity, string, Toast.LENGTH_SHORT);
+            ApiResponseHandler.toast = toast;
+            toast.show();
         }
         return Unit.INSTANCE;
     }
