@@ -19,7 +19,6 @@ import android.webkit.WebView
 import android.widget.RelativeLayout
 import app.account.util.CoverScrollBinder
 import app.config.AppConfig
-import app.network.containsIgnoreCase
 import app.network.isHttpUrl
 import com.hi.pineapple.R
 import com.hi.pineapple.application.HPApplication
@@ -290,7 +289,7 @@ open class FtDtMotionWebActivity : CoverScrollBinder()
         {
             if (isHttpUrl(url))
             {
-                if (!Const.webHost.containsIgnoreCase(Uri.parse(url).host) && !"nice.checkplus.co.kr".containsIgnoreCase(Uri.parse(url).host))
+                if (!Const.webHost.equals(Uri.parse(url).host, ignoreCase = true) && !"nice.checkplus.co.kr".equals(Uri.parse(url).host, ignoreCase = true))
                 {
                     val message2 = Const.webHost + " / " + Uri.parse(url).host
                     if (AppConfig.isDebug)
@@ -399,7 +398,7 @@ open class FtDtMotionWebActivity : CoverScrollBinder()
         webSettings.setAppCacheEnabled(false)
         webSettings.setLoadsImagesAutomatically(true) // 웹 이미지 표시
         webSettings.setAllowFileAccess(true) // 웹뷰 파일 액세스
-        webSettings.setAllowUniversalAccessFromFileURLs(true)
+        webSettings.setAllowUniversalAccessFromFileURLs(false)
         webSettings.setJavaScriptCanOpenWindowsAutomatically(false)
         webSettings.setSupportMultipleWindows(true) // 멀티 윈도우 사용
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH) //랜더링 우선순위 높임.(페이지 그려주는 우선순위)
@@ -407,7 +406,7 @@ open class FtDtMotionWebActivity : CoverScrollBinder()
         webSettings.setLoadWithOverviewMode(true) // html 컨텐츠가 웹뷰보다 클 경우, 웹뷰 크기에 맞춰 조정
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
         {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW)
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE)
         }
 
         webSettings.setSupportZoom(false) // 줌 허용 여부
@@ -478,7 +477,7 @@ open class FtDtMotionWebActivity : CoverScrollBinder()
             if (it)
             {
                 val json = params?.toString()
-                val data = if (json != null) "'" + json.replace("\\\"", "\\\\\"") + "'" else ""
+                val data = if (json != null) "'" + json.replace("\\", "\\\\").replace("'", "\\'") + "'" else ""
                 val script = "$function($data)"
 
                 if (!toPopup)
