@@ -19,7 +19,6 @@ import android.webkit.WebView
 import android.widget.RelativeLayout
 import app.account.util.CoverScrollBinder
 import app.config.AppConfig
-import app.network.containsIgnoreCase
 import app.network.isHttpUrl
 import com.hi.pineapple.R
 import com.hi.pineapple.application.HPApplication
@@ -341,7 +340,7 @@ open class MotionWebActivity : CoverScrollBinder() {
         if (url.startsWith("file://")) return false
         if (url.isHttpUrl()) {
             // 설정한 도메인과 다른 링크는 외부 브라우저로 오픈
-            if (!Const.webHost.containsIgnoreCase(Uri.parse(url).host) && !"nice.checkplus.co.kr".containsIgnoreCase(Uri.parse(url).host)) {
+            if (!Const.webHost.equals(Uri.parse(url).host, ignoreCase = true) && !"nice.checkplus.co.kr".equals(Uri.parse(url).host, ignoreCase = true)) {
                 if (AppConfig.isDebug) Log.e("Call External Browser", Const.webHost + " / " + Uri.parse(url).host)
                 val external = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivitySafely(external)
@@ -406,7 +405,8 @@ open class MotionWebActivity : CoverScrollBinder() {
 
                 if (json != null) {
                     jsonPara = json.toString()
-                    jsonPara = jsonPara.replace("\\\"", "\\\\\"")
+                    jsonPara = jsonPara.replace("\\", "\\\\")
+                    jsonPara = jsonPara.replace("'", "\\'")
                     jsonPara = "'$jsonPara'"
                 }
                 html += "($jsonPara)"
