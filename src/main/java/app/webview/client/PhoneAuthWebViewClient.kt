@@ -18,7 +18,6 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.hi.pineapple.R
 import app.config.AppConfig
-import app.network.containsIgnoreCase
 import app.network.isHttpUrl
 import com.hi.pineapple.application.HPApplication
 import com.hi.pineapple.constant.Const
@@ -122,8 +121,8 @@ class PhoneAuthWebViewClient(val activity : PhoneAuthActivity) : WebViewClient()
                 return true
             }
 
-            if (!(request?.url?.host).containsIgnoreCase(Const.webHost)
-                    && !(request?.url?.host).containsIgnoreCase("nice.checkplus.co.kr")) {
+            if (!(request?.url?.host).matchesHost(Const.webHost)
+                    && !(request?.url?.host).matchesHost("nice.checkplus.co.kr")) {
                 val intent = Intent(Intent.ACTION_VIEW, request?.url)
                 activity.startActivitySafely(intent)
                 return true
@@ -184,8 +183,8 @@ class PhoneAuthWebViewClient(val activity : PhoneAuthActivity) : WebViewClient()
                 return true
             }
 
-            if (!Uri.parse(url).host.containsIgnoreCase(Const.webHost)
-                    && !Uri.parse(url).host.containsIgnoreCase("nice.checkplus.co.kr")) {
+            if (!Uri.parse(url).host.matchesHost(Const.webHost)
+                    && !Uri.parse(url).host.matchesHost("nice.checkplus.co.kr")) {
                 activity.startActivitySafely(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                 return true
             } else {
@@ -200,6 +199,12 @@ class PhoneAuthWebViewClient(val activity : PhoneAuthActivity) : WebViewClient()
         }
 
         return super.shouldOverrideUrlLoading(view, url)
+    }
+
+    private fun String?.matchesHost(trusted: String): Boolean {
+        val host = this ?: return false
+        return host.equals(trusted, ignoreCase = true)
+                || host.endsWith(".$trusted", ignoreCase = true)
     }
 
     override fun onFormResubmission(view: WebView?, dontResend: Message?, resend: Message?) {
