@@ -55,7 +55,7 @@ public final class SampleWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 23 && webResourceRequest.isForMainFrame()) {
             ((WebView) this.activity._$_findCachedViewById(R.id.sample_webView)).loadUrl(this.activity.errorUrl);
         }
     }
