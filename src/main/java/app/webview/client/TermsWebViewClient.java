@@ -55,7 +55,7 @@ public final class TermsWebViewClient extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView webView, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= 23 && webResourceRequest != null && webResourceRequest.isForMainFrame()) {
             ((WebView) this.activity.getCachedView(R.id.dtlTerm_webView)).loadUrl(this.activity.errorUrl);
         }
     }
