@@ -162,14 +162,14 @@ class PushService : FirebaseMessagingService() {
             intent2.putExtra("extra_push_content", "$title|^|$content")
         }
 
-        // Request code 0 with FLAG_CANCEL_CURRENT cancels an earlier PendingIntent that has an
-        // equal intent (same action and data). An older notification for the same URI then loses
+        // Request code 0 with FLAG_UPDATE_CURRENT reuses an earlier PendingIntent that has an
+        // equal intent (same action and data). An older notification for the same URI keeps
         // its tap action.
         val pendingIntent = PendingIntent.getActivity(
             context,
             0,
             intent2,
-            PendingIntent.FLAG_CANCEL_CURRENT or PendingIntent.FLAG_IMMUTABLE
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
 
         notificationBuilder.setContentTitle(title)
