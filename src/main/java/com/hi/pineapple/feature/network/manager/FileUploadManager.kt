@@ -101,9 +101,10 @@ object FileUploadManager {
                 }
 
             val compressed = BitmapResizer.resizeBitmap(bitmap, exif, -1)
-            val out = FileOutputStream(file)
-            // Quality 50 on the 0 to 100 JPEG scale.
-            compressed.compress(Bitmap.CompressFormat.JPEG, 50, out)
+            FileOutputStream(file).use { out ->
+                // Quality 50 on the 0 to 100 JPEG scale.
+                compressed.compress(Bitmap.CompressFormat.JPEG, 50, out)
+            }
             file
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -341,7 +342,7 @@ object FileUploadManager {
                         val cursor = activity.contentResolver.query(uri, null, null, null, null)
                         // A null stream leaves part null, so this path counts as a failure.
                         val iis = activity.contentResolver.openInputStream(uri)
-                        iis?.let { iis ->
+                        iis?.use { iis ->
 
                             var fileName = ""
                             // If the cursor is null or empty, fileName stays empty and the part
@@ -374,7 +375,7 @@ object FileUploadManager {
                             } else {
                                 MultipartBody.Part.createFormData("file", fileName, RequestBody.create(MediaType.parse("image/*"), fileBytes))
                             }
-                        }
+                        } ?: cursor?.close()
                     }
                 }
                 else {
