@@ -39,7 +39,7 @@ class HPCookieManager private constructor() : CookieManager(null, CookiePolicy.A
 				values.forEach { value ->
 					// The WebView returns all cookies in one "name=value; name=value" string
 					value.split(";").toTypedArray().forEach { cookieString ->
-						cookies.add(Cookie.parse(url, cookieString)!!)
+						Cookie.parse(url, cookieString)?.let { cookies.add(it) }
 					}
 				}
 			}
