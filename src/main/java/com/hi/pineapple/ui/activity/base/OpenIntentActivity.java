@@ -72,7 +72,7 @@ public final class OpenIntentActivity extends AppCompatActivity {
                                 String param_screen_idx = intentData.getQueryParameter("id");
                                 String param_id = intentData.getQueryParameter("pushSN");
                                 // Everything after "url=" is taken as the URL, so it may carry its own query.
-                                String param_url = intentData.getQuery() != null && intentData.getQuery().toLowerCase(Locale.ROOT).contains("url=") ? intentData.getQuery().substring(intentData.getQuery().indexOf("url=") + "url=".length()) : null;
+                                String param_url = intentData.getQuery() != null && intentData.getQuery().toLowerCase(Locale.ROOT).contains("url=") ? intentData.getQuery().substring(intentData.getQuery().toLowerCase(Locale.ROOT).indexOf("url=") + "url=".length()) : null;
                                 routeIntent(param_screen_page, param_screen_idx, param_url, param_id);
                                 break;
 
