@@ -120,11 +120,12 @@ class SplashActivity : AppBaseActivity() {
             try {
                 // Counts as rooted whenever exec does not throw, whatever the started process
                 // does.
-                Runtime.getRuntime().exec("su")
+                val suProcess = Runtime.getRuntime().exec("su")
                 if (AppConfig.isDebug) {
                     Log.d("HPSecurityManager", "루팅디바이스 ==== checkSuperUserCommand")
                 }
                 isRooted = true
+                suProcess.destroy()
             } catch (ex: Exception) {
                 // su is not available
             } catch (err: Error) {
