@@ -59,13 +59,13 @@ class PhoneAuthActivity : AppBaseActivity() {
             setAppCacheEnabled(false)
             loadsImagesAutomatically = true
             allowFileAccess = true
-            allowUniversalAccessFromFileURLs = true
+            allowUniversalAccessFromFileURLs = false
             javaScriptCanOpenWindowsAutomatically = true
             setSupportMultipleWindows(true)
             defaultTextEncodingName = "UTF-8"
             loadWithOverviewMode = true
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+                mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
             }
 
             setSupportZoom(false)
