@@ -67,16 +67,15 @@ class HPEditText(context: Context,
 
         // "@<id>" values are resource references
         hint?.let {
-            if(it.contains("@")) {
-                // Any "@" in the value takes this path, not only a leading one, and a non-numeric
-                // remainder throws NumberFormatException.
+            if(it.startsWith("@")) {
+                // Only a value with a leading "@" takes this path.
                 findViewById<EditText>(R.id.edit_edittext).setHint(it.replace("@", "").toInt())
             } else {
                 findViewById<EditText>(R.id.edit_edittext).hint = it
             }
         }
         text?.let {
-            if(it.contains("@")) {
+            if(it.startsWith("@")) {
                 findViewById<EditText>(R.id.edit_edittext).setText(it.replace("@", "").toInt())
             } else {
                 findViewById<EditText>(R.id.edit_edittext).setText(it)
@@ -101,8 +100,13 @@ class HPEditText(context: Context,
                     TypedValue.COMPLEX_UNIT_DIP,
                     strPadding.toFloat(), context.resources.displayMetrics
                 )
+            } else if(it.endsWith("sp")) {
+                TypedValue.applyDimension(
+                    TypedValue.COMPLEX_UNIT_SP,
+                    it.replace("sp", "").toFloat(), context.resources.displayMetrics
+                )
             } else {
-                it.toFloat()
+                it.replace("px", "").toFloat()
             }
             findViewById<EditText>(R.id.edit_edittext).apply {
                 setPadding(start.toInt(), paddingTop, paddingRight, paddingBottom)
@@ -116,9 +120,9 @@ class HPEditText(context: Context,
             // The digits text goes inside a character class, so "0123456789" becomes
             // "[0123456789]+"; characters such as ], ^ or \ keep their regex meaning there.
             val regex = "[$it]+".toRegex()
-            // Assigning filters replaces the whole array, so when both digits and maxLength are
-            // set only this filter remains.
-            findViewById<EditText>(R.id.edit_edittext).filters = arrayOf(PatternInputFilter(regex))
+            // This filter is added to any existing filters, so a maxLength limit set above still
+            // applies.
+            findViewById<EditText>(R.id.edit_edittext).apply { filters = filters + PatternInputFilter(regex) }
         }
     }
 
@@ -163,9 +167,8 @@ class HPEditText(context: Context,
     fun findCachedView(id: Int): View = findViewById(id)
 
     fun setError(flag: Boolean) {
-        // Only the flag changes; the underline and error row stay as they are, and a later
-        // clearError returns early if this set false.
-        this.hasError = flag
+        // Setting true only changes the flag; setting false also resets the underline and error row.
+        if (flag) this.hasError = true else clearError()
     }
 
     fun setOnKeyEventListener(listener: TextView.OnEditorActionListener) {
