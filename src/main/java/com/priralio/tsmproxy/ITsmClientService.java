@@ -127,8 +127,7 @@ public interface ITsmClientService extends IInterface
                 {
                     data.writeInterfaceToken("com.priralio.tsmproxy.ITsmClientService");
                     data.writeInt(reqID);
-                    // the string argument is not sent; the service always receives null
-                    data.writeString(null);
+                    data.writeString(aid);
                     this.remote.transact(17, data, reply, 0);
                     reply.readException();
                 }
@@ -217,8 +216,7 @@ public interface ITsmClientService extends IInterface
                 try {
                     data.writeInterfaceToken("com.priralio.tsmproxy.ITsmClientService");
                     data.writeInt(reqID);
-                    // the string argument is not sent; the service always receives null
-                    data.writeString(null);
+                    data.writeString(data_str);
                     this.remote.transact(15, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -235,8 +233,7 @@ public interface ITsmClientService extends IInterface
                 try {
                     data.writeInterfaceToken("com.priralio.tsmproxy.ITsmClientService");
                     data.writeInt(reqID);
-                    // the string argument is not sent; the service always receives null
-                    data.writeString(null);
+                    data.writeString(data_str);
                     this.remote.transact(18, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -253,8 +250,7 @@ public interface ITsmClientService extends IInterface
                 try {
                     data.writeInterfaceToken("com.priralio.tsmproxy.ITsmClientService");
                     data.writeInt(reqID);
-                    // the string argument is not sent; the service always receives null
-                    data.writeString(null);
+                    data.writeString(data_str);
                     this.remote.transact(14, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -271,8 +267,7 @@ public interface ITsmClientService extends IInterface
                 try {
                     data.writeInterfaceToken("com.priralio.tsmproxy.ITsmClientService");
                     data.writeInt(reqID);
-                    // the string argument is not sent; the service always receives null
-                    data.writeString(null);
+                    data.writeString(data_str);
                     this.remote.transact(19, data, reply, 0);
                     reply.readException();
                 } finally {
@@ -289,8 +284,7 @@ public interface ITsmClientService extends IInterface
                 try {
                     data.writeInterfaceToken("com.priralio.tsmproxy.ITsmClientService");
                     data.writeInt(reqID);
-                    // the string argument is not sent; the service always receives null
-                    data.writeString(null);
+                    data.writeString(data_str);
                     this.remote.transact(16, data, reply, 0);
                     reply.readException();
                 } finally {
