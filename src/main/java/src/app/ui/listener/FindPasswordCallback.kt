@@ -39,7 +39,7 @@ class FindPasswordCallback(
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
         // Any resultAt other than "N" (compared case-insensitively) counts as a completed change.
         val setPasswordData = response.body()?.let { Gson().fromJson(it, ResSetPassword::class.java) as ResBase } as ResSetPassword?
-        if (setPasswordData != null && setPasswordData.resultAt!!.uppercase(Locale.ROOT) != "N") {
+        if (setPasswordData != null && (setPasswordData.resultAt?.uppercase(Locale.ROOT) ?: "N") != "N") {
             activity.findViewById<CommonPopup>(R.id.base_popup).show(
                 activity.getString(R.string.i_popup_02_c),
                 onConfirm = View.OnClickListener {
