@@ -83,14 +83,15 @@ public final class FooterNavClickListener implements View.OnClickListener {
                         i = navItem8.getType();
                         FooterNavigation.setSelectedType$default(footerNavigation5, i, false, 2);
                     }
-                    // This block has no return, so with hasNew set, a home click from another tab
-                    // also reaches the hasNew check below.
+                    // This block returns, so a home click from another tab does not also reach
+                    // the hasNew check below.
                     FooterNavigation footerNavigation6 = (FooterNavigation) this.target;
                     onTabSelectedListener = footerNavigation6.tabSelectedListener;
                     if (onTabSelectedListener != null) {
                         NavItem navItem9 = (NavItem) footerNavigation6.findCachedView(R.id.nav_itemHome);
                         onTabSelectedListener.onTabSelected(navItem9.getType());
                     }
+                    return;
                 }
                 // Home alone notifies the listener whenever hasNew is set, even when home is
                 // already the selected tab.
