@@ -32,7 +32,7 @@ public final class MyInfoRelatedClickListener implements View.OnClickListener {
                 Intent intent = new Intent();
                 // API 26 and above take the package under the platform key
                 // "android.provider.extra.APP_PACKAGE". API 21..25 take "app_package" instead, and
-                // only 21..24 also get "app_uid".
+                // also get "app_uid".
                 if (Build.VERSION.SDK_INT >= 28) {
                     intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra("android.provider.extra.APP_PACKAGE", myInfoRelatedActivity.getPackageName());
@@ -42,6 +42,7 @@ public final class MyInfoRelatedClickListener implements View.OnClickListener {
                 } else if (Build.VERSION.SDK_INT >= 25) {
                     intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra("app_package", myInfoRelatedActivity.getPackageName());
+                    intent.putExtra("app_uid", myInfoRelatedActivity.getApplicationInfo().uid);
                 } else if (Build.VERSION.SDK_INT >= 21) {
                     intent.setAction("android.settings.APP_NOTIFICATION_SETTINGS");
                     intent.putExtra("app_package", myInfoRelatedActivity.getPackageName());
