@@ -69,9 +69,12 @@ public final class MyInfoAuthClickListener implements View.OnClickListener {
         @Override public final Unit invoke() {
             ResMembers members = activity.memberInfo;
             ResMembers.AddInfo info;
-            // memAccIfId must be non-null here, because URLEncoder.encode throws
+            // Without memAccIfId nothing opens, because URLEncoder.encode throws
             // NullPointerException on null.
             String memAccIfId = members != null && (info = members.addInfo) != null ? info.memaccifId : null;
+            if (memAccIfId == null) {
+                return Unit.INSTANCE;
+            }
 
             String url;
             // Only memAccIfId is URL-encoded, and rtnUrl is appended as Const returns it. UTF-8 is
