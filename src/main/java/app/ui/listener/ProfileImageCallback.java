@@ -62,10 +62,11 @@ public final class ProfileImageCallback implements Callback<ResponseBody> {
         if (response.isSuccessful()) {
             try {
                 Ref.ObjectRef oVar = this.imageRef;
-                ResponseBody body = response.body();
                 // decodeStream returns null for bytes that are not an image. An exception, such as
                 // a null body, is also turned into null below.
-                oVar.element = BitmapFactory.decodeStream(body.byteStream());
+                try (ResponseBody body = response.body()) {
+                    oVar.element = BitmapFactory.decodeStream(body.byteStream());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 this.imageRef.element = null;

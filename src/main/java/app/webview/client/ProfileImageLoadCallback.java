@@ -51,7 +51,9 @@ public final class ProfileImageLoadCallback implements Callback<ResponseBody> {
                 Ref.ObjectRef objectRef = this.bitmapRef;
                 Object body = response.body();
                 Intrinsics.checkNotNull(body);
-                objectRef.element = BitmapFactory.decodeStream(((ResponseBody) body).byteStream());
+                try (ResponseBody responseBody = (ResponseBody) body) {
+                    objectRef.element = BitmapFactory.decodeStream(responseBody.byteStream());
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 this.bitmapRef.element = null;
