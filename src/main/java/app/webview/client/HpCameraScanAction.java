@@ -7,7 +7,6 @@ import com.hi.pineapple.R;
 import com.hi.pineapple.ui.activity.screen.QrReaderActivity;
 import com.hi.pineapple.ui.activity.web.HPWebViewActivity;
 
-import app.config.AppConfig;
 import app.network.ApiResponseHandler;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -39,18 +38,15 @@ public final class HpCameraScanAction extends Lambda<Unit> implements Function0<
         } else {
             HPWebViewActivity hPWebViewActivity = this.activity;
             String string = hPWebViewActivity.getString(R.string.warn_permission_denied_camera);
-            // The denial toast shows only in debug builds; release builds do nothing here.
-            if (AppConfig.isDebug) {
-                Toast previous = ApiResponseHandler.toast;
-                // Cancelling the shared ApiResponseHandler.toast first stops repeated taps from
-                // stacking toasts.
-                if (previous != null) {
-                    previous.cancel();
-                }
-                Toast toast = Toast.makeText(hPWebViewActivity, string, Toast.LENGTH_SHORT);
-                ApiResponseHandler.toast = toast;
-                toast.show();
+            Toast previous = ApiResponseHandler.toast;
+            // Cancelling the shared ApiResponseHandler.toast first stops repeated taps from
+            // stacking toasts.
+            if (previous != null) {
+                previous.cancel();
             }
+            Toast toast = Toast.makeText(hPWebViewActivity, string, Toast.LENGTH_SHORT);
+            ApiResponseHandler.toast = toast;
+            toast.show();
         }
         return Unit.INSTANCE;
     }

@@ -14,7 +14,6 @@ import com.journeyapps.barcodescanner.CaptureManager;
 import com.journeyapps.barcodescanner.DecoratedBarcodeView;
 import com.journeyapps.barcodescanner.camera.CameraSettings;
 
-import app.config.AppConfig;
 import app.network.ApiResponseHandler;
 import app.prefs.PreferencesManager;
 import app.account.util.AppBaseActivity;
@@ -89,18 +88,14 @@ public final class QrReaderActivity extends AppBaseActivity {
                 }
                 if (denied) {
                     String string = getResources().getString(R.string.warn_permission_denied_camera);
-                    // The warning is shown only when AppConfig.isDebug is set, but the screen
-                    // closes either way.
-                    if (AppConfig.isDebug) {
-                        Toast tst = ApiResponseHandler.toast;
-                        // Cancels the shared previous toast so that messages do not stack.
-                        if (tst != null) {
-                            tst.cancel();
-                        }
-                        Toast toast = Toast.makeText(this, string, Toast.LENGTH_SHORT);
-                        ApiResponseHandler.toast = toast;
-                        toast.show();
+                    Toast tst = ApiResponseHandler.toast;
+                    // Cancels the shared previous toast so that messages do not stack.
+                    if (tst != null) {
+                        tst.cancel();
                     }
+                    Toast toast = Toast.makeText(this, string, Toast.LENGTH_SHORT);
+                    ApiResponseHandler.toast = toast;
+                    toast.show();
                     finish();
                     return;
                 }
