@@ -97,14 +97,14 @@ open class MotionWebActivity : CoverScrollBinder() {
         본문_웹뷰.settings.setAppCacheEnabled(false)
         본문_웹뷰.settings.loadsImagesAutomatically = true
         본문_웹뷰.settings.allowFileAccess = true
-        본문_웹뷰.settings.allowUniversalAccessFromFileURLs = true
+        본문_웹뷰.settings.allowUniversalAccessFromFileURLs = false
         본문_웹뷰.settings.javaScriptCanOpenWindowsAutomatically = false
         본문_웹뷰.settings.setSupportMultipleWindows(true)
         본문_웹뷰.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         본문_웹뷰.settings.defaultTextEncodingName = "UTF-8"
         본문_웹뷰.settings.loadWithOverviewMode = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            본문_웹뷰.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW // 모든 컨텐츠 허용
+            본문_웹뷰.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         본문_웹뷰.settings.setSupportZoom(false) // 줌 기능 사용 여부 설정
         본문_웹뷰.settings.builtInZoomControls = false

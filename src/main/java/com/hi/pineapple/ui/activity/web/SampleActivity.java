@@ -73,8 +73,7 @@ public final class SampleActivity extends AppBaseActivity {
         // at runtime.
         boolean isLollipop = 21 <= Build.VERSION.SDK_INT;
         if(isLollipop) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so HTTP subresources still load inside HTTPS pages.
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         settings.setSupportZoom(false);
