@@ -119,6 +119,14 @@ public class LoginTest {
     }
 
     @Test
+    public void aPageCookieWithoutAValueLeavesSignInWorking() {
+        android.webkit.CookieManager.getInstance().setCookie("https://localhost", "flag");
+        LoginActivity a = open();
+        login(a, ServerRule.TEST_ID, ServerRule.TEST_PASSWORD);
+        assertEquals(HPWebViewActivity.class.getName(), next(a).getComponent().getClassName());
+    }
+
+    @Test
     public void dormantAccountOpensDormancy() {
         LoginActivity a = open();
         login(a, ServerRule.DORMANT_ID, ServerRule.DORMANT_PASSWORD);

@@ -53,6 +53,14 @@ public class MyInfoTest {
     }
 
     @Test
+    public void lgIdButtonTappedBeforeTheMemberLoadsOpensNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+        MyInfoActivity a = Robolectric.buildActivity(MyInfoActivity.class, new Intent()).setup().get();
+        a.findViewById(R.id.myinfo_btnPririRio).performClick();
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void profileImagePickedUploadedShownAndReset() throws Exception {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();

@@ -23,6 +23,7 @@ import com.hi.pineapple.ui.activity.screen.SignUpActivity;
 import com.hi.pineapple.ui.activity.web.PhoneAuthActivity;
 import com.hi.pineapple.ui.activity.web.TermsWebViewActivity;
 import com.hi.pineapple.ui.layout.CommonPopup;
+import com.hi.pineapple.ui.layout.InputEmail;
 import com.hi.pineapple.ui.view.HPEditText;
 import com.hi.pineapple.ui.view.TermsAllView;
 import com.hi.pineapple.ui.view.TermsItemView;
@@ -175,6 +176,30 @@ public class SignUpJobsTest {
         assertFalse(a.findViewById(R.id.signup_footerBtn).isEnabled());
         click(a.findViewById(R.id.signup_footerBtn));
         assertEquals(1, a.getStep());
+    }
+
+    @Test
+    public void valuesEditedWhileTheirCheckRunsStayUnchecked() {
+        SignUpActivity a = signUp(NEW_ID);
+        a.findViewById(R.id.email_btnChkDupl).performClick();
+        ((InputEmail) a.findViewById(R.id.step1_email)).splitEmailAddr(ServerRule.TEST_ID);
+        ServerRule.idleUntil(() -> a.getEmailChecked());
+        assertEquals(NEW_ID, a.getCheckedEmail());
+        ((HPEditText) a.findViewById(R.id.step1_nickname)).setText("새닉네임");
+        a.findViewById(R.id.step1_btnChkDupl).performClick();
+        ((HPEditText) a.findViewById(R.id.step1_nickname)).setText("테스터");
+        ServerRule.idleUntil(() -> a.getNicknameChecked());
+        assertEquals("새닉네임", a.getCheckedNickname());
+    }
+
+    @Test
+    public void typedDomainIsCheckedAsAWholeAddress() {
+        SignUpActivity a = signUp("Tester@pine.example");
+        View error = a.findViewById(R.id.email_wrpErr);
+        assertEquals(View.GONE, error.getVisibility());
+        ((HPEditText) a.findViewById(R.id.email_domain)).setText("b@pine.example");
+        assertEquals(View.VISIBLE, error.getVisibility());
+        assertFalse(a.findViewById(R.id.email_btnChkDupl).isEnabled());
     }
 
     private static void pick(SignUpActivity a, int id) {

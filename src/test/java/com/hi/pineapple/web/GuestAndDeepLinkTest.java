@@ -94,6 +94,9 @@ public class GuestAndDeepLinkTest {
         open(HPWebViewActivity.class, new Intent());
         w = open(HPWebViewActivity.class, link("screen/pushDetail?page=notice&url=https://localhost/notice?no=3"));
         assertEquals("https://localhost/notice?no=3", shadowOf((WebView) w.findViewById(R.id.motion_webView)).getLastLoadedUrl());
+        open(HPWebViewActivity.class, new Intent());
+        w = open(HPWebViewActivity.class, link("screen/pushDetail?page=notice&URL=https://localhost/notice?no=4"));
+        assertEquals("https://localhost/notice?no=4", shadowOf((WebView) w.findViewById(R.id.motion_webView)).getLastLoadedUrl());
     }
 
     @Test
