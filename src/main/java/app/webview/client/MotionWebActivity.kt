@@ -19,7 +19,6 @@ import android.webkit.WebView
 import android.widget.RelativeLayout
 import app.account.util.CoverScrollBinder
 import app.config.AppConfig
-import app.network.containsIgnoreCase
 import app.network.isHttpUrl
 import com.hi.pineapple.R
 import com.hi.pineapple.application.HPApplication
@@ -98,14 +97,14 @@ open class MotionWebActivity : CoverScrollBinder() {
         본문_웹뷰.settings.setAppCacheEnabled(false)
         본문_웹뷰.settings.loadsImagesAutomatically = true
         본문_웹뷰.settings.allowFileAccess = true
-        본문_웹뷰.settings.allowUniversalAccessFromFileURLs = true
+        본문_웹뷰.settings.allowUniversalAccessFromFileURLs = false
         본문_웹뷰.settings.javaScriptCanOpenWindowsAutomatically = false
         본문_웹뷰.settings.setSupportMultipleWindows(true)
         본문_웹뷰.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         본문_웹뷰.settings.defaultTextEncodingName = "UTF-8"
         본문_웹뷰.settings.loadWithOverviewMode = true
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            본문_웹뷰.settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW // 모든 컨텐츠 허용
+            본문_웹뷰.settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         본문_웹뷰.settings.setSupportZoom(false) // 줌 기능 사용 여부 설정
         본문_웹뷰.settings.builtInZoomControls = false
@@ -341,7 +340,7 @@ open class MotionWebActivity : CoverScrollBinder() {
         if (url.startsWith("file://")) return false
         if (url.isHttpUrl()) {
             // 설정한 도메인과 다른 링크는 외부 브라우저로 오픈
-            if (!Const.webHost.containsIgnoreCase(Uri.parse(url).host) && !"nice.checkplus.co.kr".containsIgnoreCase(Uri.parse(url).host)) {
+            if (!Const.webHost.equals(Uri.parse(url).host, ignoreCase = true) && !"nice.checkplus.co.kr".equals(Uri.parse(url).host, ignoreCase = true)) {
                 if (AppConfig.isDebug) Log.e("Call External Browser", Const.webHost + " / " + Uri.parse(url).host)
                 val external = Intent(Intent.ACTION_VIEW, Uri.parse(url))
                 startActivitySafely(external)
@@ -406,7 +405,8 @@ open class MotionWebActivity : CoverScrollBinder() {
 
                 if (json != null) {
                     jsonPara = json.toString()
-                    jsonPara = jsonPara.replace("\\\"", "\\\\\"")
+                    jsonPara = jsonPara.replace("\\", "\\\\")
+                    jsonPara = jsonPara.replace("'", "\\'")
                     jsonPara = "'$jsonPara'"
                 }
                 html += "($jsonPara)"
