@@ -25,7 +25,7 @@ public final class ApiCallbackImpl implements ApiCallback {
     }
 
     @Override
-    public void onError(Call<JsonObject> call, Response<JsonObject> apiResponse, int code) {
+    public void onSuccess(Call<JsonObject> call, Response<JsonObject> apiResponse, int code) {
         // Mask 16 keeps both callbacks but disables returnDesc popups. The code argument is
         // unused.
         ApiResponseHandler.handleResponse$default(ApiResponseHandler.INSTANCE, this.activity, apiResponse, this.successCallback, this.failureCallback, false, 16);
@@ -39,7 +39,7 @@ public final class ApiCallbackImpl implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Call<JsonObject> call, Response<JsonObject> apiResponse, JsonObject jsonObject) {
+    public void onError(Call<JsonObject> call, Response<JsonObject> apiResponse, JsonObject jsonObject) {
         ApiResponseHandler.INSTANCE.handleError(this.activity, apiResponse, jsonObject, null);
     }
 }

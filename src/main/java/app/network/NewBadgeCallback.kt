@@ -21,9 +21,9 @@ import retrofit2.Response
 class NewBadgeCallback(val host: AppBaseActivity) : ApiCallback {
 
     /**
-     * onSuccess clears all four flags; only a readable body in onError can set any to "Y".
+     * onError clears all four flags; only a readable body in onSuccess can set any to "Y".
      */
-    override fun onSuccess(call: Call<JsonObject?>, response: Response<JsonObject?>, result: JsonObject?) {
+    override fun onError(call: Call<JsonObject?>, response: Response<JsonObject?>, result: JsonObject?) {
         PreferencesManager.getEditor().putString("key_is_new_menu", "N")
             .putString("key_is_new_notice", "N")
             .commit()
@@ -40,7 +40,7 @@ class NewBadgeCallback(val host: AppBaseActivity) : ApiCallback {
         LocalBroadcastManager.getInstance(host).sendBroadcast(intent)
     }
 
-    override fun onError(call: Call<JsonObject?>, response: Response<JsonObject?>, statusCode: Int) {
+    override fun onSuccess(call: Call<JsonObject?>, response: Response<JsonObject?>, statusCode: Int) {
         var resNewFtNo: ResNewFtNo? = null
         val body = response.body()
         // A null body leaves resNewFtNo null, which takes the all-"N" branch.

@@ -291,11 +291,11 @@ open  class AppBaseActivity : PermissionActivity() {
 
         // The callbacks only write debug logs. A failed receipt is not retried.
         val callback = object : ApiCallback {
-            override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, data: JsonObject?) {
+            override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, data: JsonObject?) {
                 if (AppConfig.isDebug) Log.d(tag, "SEND TO SERVER : PUSH Notification Clicked | pushSN : $pushSN -- onResponseFailed")
             }
 
-            override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, resCode: Int) {
+            override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, resCode: Int) {
                 if (AppConfig.isDebug) Log.d(tag, "SEND TO SERVER : PUSH Notification Clicked | pushSN : $pushSN -- onResponseSuccess")
             }
 

@@ -103,13 +103,13 @@ object NaverLoginManager {
     }
 
     private val apiCallback = object : ApiCallback {
-        override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, body: JsonObject?) {
+        override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, body: JsonObject?) {
             if (AppConfig.isDebug) Log.e("NaverLoginManager", "Response Failed : ${response.errorBody()}")
 
             loginCallback?.onError(response.raw().code().toString(), response.raw().message())
         }
 
-        override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
+        override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
             // Starts at 99, so a parse failure reports "99", the same code onFailure uses.
             var resultCode = 99
             var resultMessage: String

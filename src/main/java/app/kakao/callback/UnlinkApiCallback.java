@@ -22,12 +22,12 @@ public final class UnlinkApiCallback implements ApiCallback {
 	 * server's answer.
 	 */
 	@Override
-	public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, JsonObject body) {
+	public void onError(Call<JsonObject> call, Response<JsonObject> response, JsonObject body) {
 		NaverLoginManager.INSTANCE.logout2(callback);
 	}
 
 	@Override
-	public void onError(Call<JsonObject> call, Response<JsonObject> response, int errorCode) {
+	public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, int errorCode) {
 		NaverLoginManager.INSTANCE.logout2(callback);
 	}
 

@@ -20,7 +20,7 @@ public final class ApiCallbackAdapter implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, JsonObject resObj) {
+    public void onError(Call<JsonObject> call, Response<JsonObject> response, JsonObject resObj) {
         Function0 action = callback;
         if (action != null) {
             action.invoke();
@@ -28,7 +28,7 @@ public final class ApiCallbackAdapter implements ApiCallback {
     }
 
     @Override
-    public void onError(Call<JsonObject> call, Response<JsonObject> response, int code) {
+    public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, int code) {
         Function0 action = callback;
         if (action != null) {
             action.invoke();

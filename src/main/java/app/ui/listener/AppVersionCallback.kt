@@ -37,18 +37,18 @@ private fun appPreferences(): SharedPreferences {
 
 /**
  * Handles the app version response on the splash screen. Here the version check and the login path
- * run in onError, while onSuccess and onFailure both show the server popup and finish the
+ * run in onSuccess, while onError and onFailure both show the server popup and finish the
  * activity.
  */
 internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
 
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, callback: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, callback: JsonObject?) {
         activity.showServerInvalidPopup {
             activity.finish()
         }
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
         with(activity) {
             val body = response.body()
             // A null body gives a null entity. serverVersion is then null, needUpdate is false,

@@ -21,7 +21,7 @@ public final class CallbackAdapter implements ApiCallback {
     }
 
     @Override
-    public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, JsonObject jsonObject) {
+    public void onError(Call<JsonObject> call, Response<JsonObject> response, JsonObject jsonObject) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         Function0 aVar = this.callback;
@@ -34,7 +34,7 @@ public final class CallbackAdapter implements ApiCallback {
      * The error code and response body are ignored.
      */
     @Override
-    public void onError(Call<JsonObject> call, Response<JsonObject> response, int i) {
+    public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, int i) {
         Intrinsics.checkNotNullParameter(call, "call");
         Intrinsics.checkNotNullParameter(response, "response");
         Function0 aVar = this.callback;

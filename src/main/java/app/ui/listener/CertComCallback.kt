@@ -15,11 +15,11 @@ import retrofit2.Call
 import retrofit2.Response
 
 /**
- * The domain result is applied in onError. A zero error code with a non-empty compMaildomain
+ * The domain result is applied in onSuccess. A zero error code with a non-empty compMaildomain
  * enables id entry. Anything else switches to the no-domain state.
  */
 class CertComCallback(private val activity: CertComActivity) : ApiCallback {
-    override fun onError(call: Call<JsonObject>, apiResponse: Response<JsonObject>, errorCode: Int) {
+    override fun onSuccess(call: Call<JsonObject>, apiResponse: Response<JsonObject>, errorCode: Int) {
         // A null body, or one without compMaildomain, is treated the same as a nonzero error code.
         val resCompDomain = apiResponse.body()?.let { Gson().fromJson(it, ResCompDomain::class.java) as ResBase } as ResCompDomain?
         if (errorCode != 0 || resCompDomain == null || resCompDomain.compMaildomain.isNullOrEmpty()) {
@@ -36,7 +36,7 @@ class CertComCallback(private val activity: CertComActivity) : ApiCallback {
         activity.findViewById<RelativeLayout>(R.id.certCom_wrpGoNext).visibility = View.VISIBLE
         activity.findViewById<TextView>(R.id.certCom_domain).text = activity.pendingValue
     }
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, body: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, body: JsonObject?) {
         // Success and failure do not change the views directly. They only install a no-domain
         // listener, which hides id entry and the next button and shows the no-domain text when it
         // fires.

@@ -19,14 +19,14 @@ import retrofit2.Response
 class CertComExistCallback(private val activity: CertComActivity) : ApiCallback {
 
     /**
-     * As in LoginCallback, onSuccess only hands off to handleError. The company data is read in
-     * onError.
+     * As in LoginCallback, onError only hands off to handleError. The company data is read in
+     * onSuccess.
      */
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, json: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, json: JsonObject?) {
         ApiResponseHandler.handleError(activity, response, json, null)
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
         val body = response.body()
         val existCompany = (if (body != null) Gson().fromJson(body, ResCompExist::class.java) as ResBase else null) as ResCompExist?
         if (existCompany != null && existCompany.isExists.isYes() && existCompany.certEmail.isNotNullOrEmpty()) {

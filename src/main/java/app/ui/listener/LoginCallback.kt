@@ -26,14 +26,14 @@ class LoginCallback(
     private val password: String
 ) : ApiCallback {
 
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, json: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, json: JsonObject?) {
         // Stored tokens are dropped before error handling, so no earlier session is left on this
         // path.
         ApiResponseHandler.clearTokens()
         ApiResponseHandler.handleError(activity, response, json, null)
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
         ApiResponseHandler.handleResponse(activity, response, {
             val body = response.body()
             val publicKey = (if (body != null) Gson().fromJson(body, ResPublicKey::class.java) as ResBase else null) as ResPublicKey?

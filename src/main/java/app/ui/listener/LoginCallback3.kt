@@ -16,7 +16,7 @@ import retrofit2.Call
 import retrofit2.Response
 
 class LoginCallback3(private val activity: LoginActivity) : ApiCallback {
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
         ApiResponseHandler.clearTokens()
         // Branches on the raw HTTP status, not on responseCode.
         when (response.raw().code()) {
@@ -52,7 +52,7 @@ class LoginCallback3(private val activity: LoginActivity) : ApiCallback {
         }
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, responseCode: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, responseCode: Int) {
         val data = response.body()?.let {
             Gson().fromJson(it, ResLogin::class.java) as ResBase
         } as ResLogin?

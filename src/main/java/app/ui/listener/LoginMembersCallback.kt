@@ -24,14 +24,14 @@ class LoginMembersCallback(
     private val activity: LoginActivity,
     private val listener: (ResSimpleMembers) -> Unit
 ) : ApiCallback {
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
         // Stored tokens are cleared and the session reset before the error is handled.
         ApiResponseHandler.clearTokens()
         ApiResponseHandler.resetSession(activity, null)
         ApiResponseHandler.handleError(activity, response, result, null)
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, responseCode: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, responseCode: Int) {
         // Parsing runs in the block given to handleResponse.
         ApiResponseHandler.handleResponse(activity, response, {
             val members = response.body()?.let { json ->

@@ -26,7 +26,7 @@ internal class LogoutCallback(
     /**
      * Success and network failure both lead to the same logout and restart.
      */
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, jsonObject: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, jsonObject: JsonObject?) {
         clearAndRestart()
     }
 
@@ -34,7 +34,7 @@ internal class LogoutCallback(
         clearAndRestart()
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
         ApiResponseHandler.handleResponse(activity, response, { _ ->
             val jsonObj = response.body()
             val res = if (jsonObj != null) {
@@ -63,7 +63,7 @@ internal class LogoutCallback(
     }
 
     /**
-     * This repeats the token-expired branch of onError: it unlinks the social logins, clears the
+     * This repeats the token-expired branch of onSuccess: it unlinks the social logins, clears the
      * tokens, then calls checkFeatures().
      */
     private fun clearAndRestart() {

@@ -53,12 +53,12 @@ public final class LogoutClickListener implements View.OnClickListener {
                 ReqLogout reqLogout = new ReqLogout();
                 ApiCallback callback = new ApiCallback() {
                     @Override
-                    public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, JsonObject body) {
+                    public void onError(Call<JsonObject> call, Response<JsonObject> response, JsonObject body) {
                         ApiResponseHandler.INSTANCE.handleResponse(LogoutClickListener.this.host.getActivity(), response, body, null);
                     }
 
                     @Override
-                    public void onError(Call<JsonObject> call, Response<JsonObject> response, int code) {
+                    public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, int code) {
                         MyInfoRelatedActivity activity = LogoutClickListener.this.host.getActivity();
                         LogoutErrorAction logoutAction = new LogoutErrorAction(LogoutClickListener.this, response);
                         NaverLoginManager.instance.logout(null);

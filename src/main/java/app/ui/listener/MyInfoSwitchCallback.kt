@@ -35,14 +35,14 @@ internal class MyInfoSwitchCallback(
         })
     }
 
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, jsonObject: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, jsonObject: JsonObject?) {
         // The listener handed to handleError restores the switch to its previous state.
         ApiResponseHandler.handleError(activity, response, jsonObject, View.OnClickListener {
             switchView.setCheckWithoutListener(!checked)
         })
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
         ApiResponseHandler.handleResponse(activity, response, { _ ->
             val jsonObj = response.body()
             val resOption = if (jsonObj != null) {

@@ -19,13 +19,13 @@ import retrofit2.Call
 import retrofit2.Response
 
 /**
- * Handles the outcome of the refresh-token request. Only onError with a parsable body keeps the
- * session: it stores the new tokens and fetches settings. onSuccess, onFailure and a missing or
+ * Handles the outcome of the refresh-token request. Only onSuccess with a parsable body keeps the
+ * session: it stores the new tokens and fetches settings. onError, onFailure and a missing or
  * unparsable body all sign out, clear the tokens and call checkFeatures.
  */
 internal class RefreshTokenCallback constructor(private val activity: SplashActivity) : ApiCallback {
 
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, callback: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, callback: JsonObject?) {
         activity.run {
             NaverLoginManager.logout2(null)
 
@@ -42,7 +42,7 @@ internal class RefreshTokenCallback constructor(private val activity: SplashActi
         }
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
         response.body()?.run {
             val resRefreshToken = Gson().fromJson(this, ResRefreshToken::class.java) as ResBase as ResRefreshToken?
 
@@ -83,7 +83,7 @@ internal class RefreshTokenCallback constructor(private val activity: SplashActi
                     SplashCallback(activity)
                 )
             } ?: run {
-                // A null parse result takes the same sign-out path as onSuccess and onFailure.
+                // A null parse result takes the same sign-out path as onError and onFailure.
                 with(activity) {
                     NaverLoginManager.logout2(null)
 

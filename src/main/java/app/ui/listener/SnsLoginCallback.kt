@@ -31,7 +31,7 @@ class SnsLoginCallback(
     /**
      * SNS 로그인 오류 응답 처리
      */
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, obj: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, obj: JsonObject?) {
         // Both calls run for every status code, before the code is looked at.
         ApiResponseHandler.saveTokens()
         ApiResponseHandler.clearSession(activity, null)
@@ -57,7 +57,7 @@ class SnsLoginCallback(
      * - 토큰 정보 부족: 실패 팝업 표시
      * - 토큰 발급: SharedPreferences 저장 후 휴면 여부 확인
      */
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
         // When the body is null, stored tokens are reset instead of a popup being shown.
         val resLogin = response.body()
             ?.let { Gson().fromJson(it, ResSnsLogin::class.java) as ResBase } as ResSnsLogin?
@@ -136,7 +136,7 @@ class SnsLoginCallback(
         NaverLoginManager.instance.logout2(null)
         KakaoLogin.unlink(null)
         GoogleLoginManager.silentSignIn(activity)
-        // Unlike the null-body path in onError, this path also tells the activity that the session
+        // Unlike the null-body path in onSuccess, this path also tells the activity that the session
         // was cleared.
         activity.onSessionCleared(null)
     }

@@ -29,7 +29,7 @@ class SplashCallback(
     /**
      * 오류 응답 시 토큰 초기화 후 다음 단계 진행
      */
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, obj: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, obj: JsonObject?) {
         // Every path in this class ends in checkFeatures, so the splash flow always moves on, with
         // or without tokens.
         PreferencesManager.getEditor().apply {
@@ -53,7 +53,7 @@ class SplashCallback(
      * - 회원 정보 파싱 및 저장
      * - 연동 여부에 따라 후속 처리 후 다음 단계 진행
      */
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
         // A null body skips member handling and falls through to the token reset below.
         val resMember = response.body()?.let {
             Gson().fromJson(it, ResSimpleMembers::class.java) as ResBase

@@ -18,15 +18,15 @@ import kotlin.math.min
  * Maps at most five workspaces onto activity.recentViews slots 0 to 4, which must all exist.
  */
 class WorkspaceCallback(private val activity: MyInfoRelatedActivity) : ApiCallback {
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
         if (AppConfig.isDebug) Log.e(activity.tag, "")
-        // This path only clears all five recent slots; slots are filled in onError.
+        // This path only clears all five recent slots; slots are filled in onSuccess.
         for (i in 0 until 5) {
             activity.recentViews[i].set(null)
         }
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, responseCode: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, responseCode: Int) {
         val data = response.body()?.let {
             Gson().fromJson(it, ResGetWorkspaces::class.java) as ResBase as ResGetWorkspaces
         }

@@ -14,10 +14,10 @@ import retrofit2.Call
 import retrofit2.Response
 
 class MembersApiCallback(val activity : HPWebViewActivity) : ApiCallback {
-    override fun onSuccess(call : Call<JsonObject>, response : Response<JsonObject>, json : JsonObject?) {
+    override fun onError(call : Call<JsonObject>, response : Response<JsonObject>, json : JsonObject?) {
     }
 
-    override fun onError(call : Call<JsonObject>, response : Response<JsonObject>, code : Int) {
+    override fun onSuccess(call : Call<JsonObject>, response : Response<JsonObject>, code : Int) {
         val obj : ResSimpleMembers? = response.body()?.let {
             Gson().fromJson(it, ResSimpleMembers::class.java) as ResBase as ResSimpleMembers
         }

@@ -30,14 +30,14 @@ public class PackageVersionTest {
         final int[] returnCode = {-1};
         ApiManager.INSTANCE.checkPackageVersion(new ReqPackageVersion(), false, new ApiCallback() {
             @Override
-            public void onError(Call<JsonObject> call, Response<JsonObject> response, int code) {
-                // ApiManager hands a 2xx answer to onError, with the returnCode header.
+            public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, int code) {
+                // ApiManager hands a 2xx answer to onSuccess, with the returnCode header.
                 reply[0] = response;
                 returnCode[0] = code;
             }
 
             @Override
-            public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, JsonObject body) {
+            public void onError(Call<JsonObject> call, Response<JsonObject> response, JsonObject body) {
                 fail("HTTP " + response.code() + ": " + body);
             }
 

@@ -23,9 +23,9 @@ class FindPasswordCallback(
 ) : ApiCallback {
 
     /**
-     * This only forwards to ApiHandler.handleError; the set-password result is parsed in onError.
+     * This only forwards to ApiHandler.handleError; the set-password result is parsed in onSuccess.
      */
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
         ApiHandler.handleError(activity, response, t, null)
     }
 
@@ -36,7 +36,7 @@ class FindPasswordCallback(
         activity.hideProgress(null)
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
         // Any resultAt other than "N" (compared case-insensitively) counts as a completed change.
         val setPasswordData = response.body()?.let { Gson().fromJson(it, ResSetPassword::class.java) as ResBase } as ResSetPassword?
         if (setPasswordData != null && (setPasswordData.resultAt?.uppercase(Locale.ROOT) ?: "N") != "N") {

@@ -28,7 +28,7 @@ class LoginCallback2(
     private val simpleMemberData: ResSimpleMembers,
 ) : ApiCallback {
 
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
         // Tokens and session are dropped first, before handleError reports the response.
         ApiHandler.clearTokens()
         ApiHandler.clearSession(loginStep.activity, null)
@@ -59,7 +59,7 @@ class LoginCallback2(
         activity.hideProgress(null)
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
         // Every outcome except passLoginId "Y" clears the stored tokens and SNS sessions.
         ApiHandler.handleResponse(loginStep.activity, response, result@{ _: Response<JsonObject> ->
             val resPririRioR10 = response.body()?.let { Gson().fromJson(it, ResPririRioR10::class.java) as ResBase } as ResPririRioR10?

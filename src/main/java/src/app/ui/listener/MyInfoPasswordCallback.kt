@@ -21,7 +21,7 @@ class MyInfoPasswordCallback(
     private val activity: MyInfoRelatedActivity,
 ) : ApiCallback {
 
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
         ApiHandler.handleError(activity, response, t, null)
     }
 
@@ -29,7 +29,7 @@ class MyInfoPasswordCallback(
         activity.hideProgress(null)
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
         // Outcomes by case: errorCode 0 with resultAt "Y" redraws the view. errorCode 0 with no
         // body restricts access. A nonzero errorCode or resultAt "N" shows the failure popup.
         val resUpdatePassword = response.body()?.let { Gson().fromJson(it, ResUpdatePassword::class.java) as ResBase } as ResUpdatePassword?

@@ -278,10 +278,10 @@ class HPAppWidget : AppWidgetProvider() {
                         for (widgetId in widgetIds) updateAppWidget2(views, appWidgetManager, widgetId)
 
                         try {
-                            // onSuccess and onFailure draw with null, which gives the signed-out
-                            // state. Only onError parses the body into a ResWidget.
+                            // onError and onFailure draw with null, which gives the signed-out
+                            // state. Only onSuccess parses the body into a ResWidget.
                             ApiManager.getWidget(ReqWidget(), false, object : ApiCallback {
-                                override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, success: JsonObject?) {
+                                override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, success: JsonObject?) {
                                     val tag = tag
 
                                     if (AppConfig.isDebug) Log.d(tag, "widget API onResponseFailed")
@@ -289,7 +289,7 @@ class HPAppWidget : AppWidgetProvider() {
                                     for (appWidgetId in widgetIds) setContentWidget(this@HPAppWidget, context, null, appWidgetManager, appWidgetId)
                                 }
 
-                                override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+                                override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
                                     val tag = tag
 
                                     if (AppConfig.isDebug) Log.d(tag, "widget API onResponseSuccess")

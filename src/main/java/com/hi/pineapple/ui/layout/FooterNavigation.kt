@@ -143,7 +143,7 @@ class FooterNavigation @JvmOverloads constructor(context: Context, attrs: Attrib
         val req = ReqPushCount()
 
         val callback = object : ApiCallback {
-            override fun onError(call: Call<JsonObject>, t: Response<JsonObject>, requestCode: Int) {
+            override fun onSuccess(call: Call<JsonObject>, t: Response<JsonObject>, requestCode: Int) {
                 val body = t.body()
                 val base = if (body == null) null else Gson().fromJson(body, ResPushCount::class.java) as ResBase
                 val response = base as ResPushCount?
@@ -157,7 +157,7 @@ class FooterNavigation @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
             }
 
-            override fun onSuccess(call: Call<JsonObject>, t: Response<JsonObject>, obj: JsonObject?) {
+            override fun onError(call: Call<JsonObject>, t: Response<JsonObject>, obj: JsonObject?) {
                 setPushHasNew(false)
             }
 

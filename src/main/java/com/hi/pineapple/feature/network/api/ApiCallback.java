@@ -6,12 +6,13 @@ import retrofit2.Call;
 import retrofit2.Response;
 
 /**
- * onError gets a code along with the response, while onFailure gets only the call.
+ * onSuccess gets a successful response with its returnCode header, onError an error response with
+ * its parsed error body, and onFailure only the call.
  */
 public interface ApiCallback {
-    void onSuccess(Call<JsonObject> call, Response<JsonObject> response, JsonObject body);
+    void onError(Call<JsonObject> call, Response<JsonObject> response, JsonObject body);
 
-    void onError(Call<JsonObject> call, Response<JsonObject> response, int code);
+    void onSuccess(Call<JsonObject> call, Response<JsonObject> response, int code);
 
     void onFailure(Call<JsonObject> call);
 }

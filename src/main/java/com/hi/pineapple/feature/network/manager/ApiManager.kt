@@ -149,7 +149,7 @@ object ApiManager {
                         } catch (e: NumberFormatException) {
                         }
                     }
-                    if (callback != null) callback.onError(call, response, returnCode)
+                    if (callback != null) callback.onSuccess(call, response, returnCode)
                 } else {
                     if (AppConfig.isDebug) Log.d("ApiManager", "response fail called")
                     if (Const.host.contains(call.request().url().url().host)) {
@@ -176,7 +176,7 @@ object ApiManager {
                             )
                         } catch (e: Exception) {
                         }
-                        callback?.onSuccess(call, response, responseBody)
+                        callback?.onError(call, response, responseBody)
                 }
             }
 

@@ -135,7 +135,7 @@ object FileUploadManager {
                     RequestBody.create(MediaType.parse("text/plain"), reqData.sendType),
                     RequestBody.create(MediaType.parse("text/plain"), reqData.fileGroupNo)
                 ), object : ApiCallback {
-                    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
+                    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
                         // ApiResponseHandler decides which lambda runs: the first reports failures
                         // and calls onFailed, the second shows the network error and calls onFinished.
                         ApiResponseHandler.handleResponse(currentActivity!!,
@@ -206,7 +206,7 @@ object FileUploadManager {
                         )
                     }
 
-                    override fun onSuccess(
+                    override fun onError(
                         call: Call<JsonObject>,
                         response: Response<JsonObject>,
                         jsonObject: JsonObject?

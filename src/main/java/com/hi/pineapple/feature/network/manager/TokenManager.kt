@@ -57,7 +57,7 @@ object TokenManager {
 				null, null, null, refreshToken, 7
 			)
 			ApiManager.refreshToken(req, true, object : ApiCallback {
-				override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, body: JsonObject?) {
+				override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, body: JsonObject?) {
 					try {
 						if (HPApplication.isForeground()) {
 							HPApplication.getBaseActivity()!!.runOnUiThread {
@@ -66,14 +66,14 @@ object TokenManager {
 						}
 					}catch (ex: Exception){}
 					callStacks.forEach {
-						it.apiCallback?.onSuccess(call, response, body)
+						it.apiCallback?.onError(call, response, body)
 						it.bridgeCallback?.invoke("")
 					}
 					isRefreshing = false
 					callStacks.clear()
 				}
 
-				override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+				override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
 					try {
 						if (HPApplication.isForeground()) {
 							HPApplication.currentActivity!!.runOnUiThread {
@@ -119,7 +119,7 @@ object TokenManager {
 					}else{
 						// A missing body fails every waiter, and bridges get "" for no token.
 						callStacks.forEach {
-							it.apiCallback?.onSuccess(call, response, null)
+							it.apiCallback?.onError(call, response, null)
 							it.bridgeCallback?.invoke("")
 						}
 					}

@@ -452,11 +452,11 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
                         showNetworkError(View.OnClickListener { goBackToMyInfo() })
                     }
 
-                    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
+                    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
                         ApiResponseHandler.handleError(this@MyInfoRelatedActivity, response, result, View.OnClickListener { goBackToMyInfo() })
                     }
 
-                    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+                    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
                         ApiResponseHandler.handleSuccess(this@MyInfoRelatedActivity, response, { _: Response<JsonObject> ->
                             val body = response.body()
                             val membersResponse = if (body != null) Gson().fromJson(body, ResMembers::class.java) as ResMembers else null

@@ -345,11 +345,11 @@ class SignUpActivity : CoverScrollBinder() {
     @JvmField val positionList = ArrayList<LocationModel>()
 
     private val receiver = object : ApiCallback {
-        override fun onSuccess(call: Call<JsonObject?>, response: Response<JsonObject?>, data: JsonObject?) {
+        override fun onError(call: Call<JsonObject?>, response: Response<JsonObject?>, data: JsonObject?) {
             ApiResponseHandler.handleError(this@SignUpActivity, response, data, null)
         }
 
-        override fun onError(call: Call<JsonObject?>, response: Response<JsonObject?>, status: Int) {
+        override fun onSuccess(call: Call<JsonObject?>, response: Response<JsonObject?>, status: Int) {
             val resRegister: ResRegister? = response.body()?.let { Gson().fromJson(it, ResRegister::class.java) as ResRegister }
             // Registration completion is handled here. It runs only when status is 0 and the body
             // parsed into ResRegister; any other case shows the error dialog. tokenInfo is
