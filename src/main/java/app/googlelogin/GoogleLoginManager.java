@@ -51,19 +51,19 @@ public final class GoogleLoginManager {
     /**
      * 마지막으로 로그인된 계정을 가져오고, 계정이 있으면 클라이언트 작업에 완료 리스너를 등록
      */
-    public static void silentSignIn(Activity activity) {
-        silentSignIn(INSTANCE, activity, null, 2);
+    public static void signOut(Activity activity) {
+        signOut(INSTANCE, activity, null, 2);
     }
 
     public static void signOutWithSilent(Activity activity) {
-        silentSignIn(INSTANCE, activity, null, 2);
+        signOut(INSTANCE, activity, null, 2);
     }
 
-    public static void silentSignIn$default(GoogleLoginManager instance, Activity activity, Function0<Unit> callback, int flags) {
-        silentSignIn(instance, activity, callback, flags);
+    public static void signOut$default(GoogleLoginManager instance, Activity activity, Function0<Unit> callback, int flags) {
+        signOut(instance, activity, callback, flags);
     }
 
-    public static void silentSignIn(GoogleLoginManager instance, Activity activity, final Function0<Unit> callback, int flags) {
+    public static void signOut(GoogleLoginManager instance, Activity activity, final Function0<Unit> callback, int flags) {
         {
             Intrinsics.checkNotNullParameter(activity, "activity");
 

@@ -165,7 +165,7 @@ public final class ApiResponseHandler {
     public static void clearSession(AppBaseActivity appBaseActivity, Function0<Unit> onDone) {
         NaverLoginManager.instance.logout2(null);
         KakaoLogin.INSTANCE.unlink(null);
-        GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, appBaseActivity, null, 2);
+        GoogleLoginManager.signOut$default(GoogleLoginManager.INSTANCE, appBaseActivity, null, 2);
         if (onDone != null) {
             onDone.invoke();
         }
@@ -248,7 +248,7 @@ public final class ApiResponseHandler {
     public static void logout(AppBaseActivity appBaseActivity, Function0<Unit> onDone) {
         NaverLoginManager.fetchProfile$default(NaverLoginManager.instance, null, 1);
         KakaoLogin.unlinkIfLoggedIn$default(KakaoLogin.INSTANCE, null, 1);
-        GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, appBaseActivity, null, 2);
+        GoogleLoginManager.signOut$default(GoogleLoginManager.INSTANCE, appBaseActivity, null, 2);
         if (onDone != null) {
             onDone.invoke();
         }

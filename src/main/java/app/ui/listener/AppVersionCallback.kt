@@ -140,7 +140,7 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
                             KakaoLogin.unlink(null)
                         }
 
-                        GoogleLoginManager.silentSignIn(this)
+                        GoogleLoginManager.signOut(this)
 
                         // commit() writes synchronously, so the cleared tokens are stored before
                         // checkFeatures runs.
@@ -168,7 +168,7 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
                         KakaoLogin.unlink(null)
                     }
 
-                    GoogleLoginManager.silentSignIn(this)
+                    GoogleLoginManager.signOut(this)
 
                     PreferencesManager.getEditor().putString("key_access_token", "").commit()
                     PreferencesManager.getEditor().putString("key_refresh_token", "").commit()

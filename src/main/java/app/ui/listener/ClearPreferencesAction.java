@@ -42,7 +42,7 @@ public final class ClearPreferencesAction extends Lambda<Unit> implements Functi
             UnlinkErrorHandler unlinkHandler = new UnlinkErrorHandler(null);
             com.kakao.sdk.user.UserApiClient.getInstance().unlink(unlinkHandler);
         }
-        GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, activity, null, 2);
+        GoogleLoginManager.signOut$default(GoogleLoginManager.INSTANCE, activity, null, 2);
         // Reuses the cached editor if one exists, so any edits already pending on it are committed
         // too.
         if (PreferencesManager.editor == null) {

@@ -25,7 +25,7 @@ public final class GoogleLoginClickListener implements View.OnClickListener {
             if (((SnsView) owner.activity.getCachedView(R.id.sns_google)).getStatus() == 0) {
                 // Silent sign-in is started before the server disconnect request with code
                 // "SN003".
-                GoogleLoginManager.silentSignIn(GoogleLoginManager.INSTANCE, owner.activity, null, 2);
+                GoogleLoginManager.signOut(GoogleLoginManager.INSTANCE, owner.activity, null, 2);
                 MyInfoRelatedActivity.requestSnsDisconnect(owner.activity, "SN003");
             } else if (((SnsView) owner.activity.getCachedView(R.id.sns_naver)).getStatus() == 0 || ((SnsView) owner.activity.getCachedView(R.id.sns_kakao)).getStatus() == 0) {
                 MyInfoRelatedActivity.showNoDuplicateNickPopup(owner.activity);

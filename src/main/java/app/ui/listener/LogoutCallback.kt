@@ -49,7 +49,7 @@ internal class LogoutCallback(
             } else {
                 NaverLoginManager.instance.logout2(null)
                 KakaoLogin.unlink(null)
-                GoogleLoginManager.silentSignIn(activity)
+                GoogleLoginManager.signOut(activity)
 
                 // The access token, the refresh token and the expiry (0) are cleared one key at a
                 // time with a synchronous commit. This happens before checkFeatures() runs.
@@ -69,7 +69,7 @@ internal class LogoutCallback(
     private fun clearAndRestart() {
         NaverLoginManager.instance.logout2(null)
         KakaoLogin.unlink(null)
-        GoogleLoginManager.silentSignIn(activity)
+        GoogleLoginManager.signOut(activity)
 
         PreferencesManager.getEditor().putString("key_access_token", "").commit()
         PreferencesManager.getEditor().putString("key_refresh_token", "").commit()

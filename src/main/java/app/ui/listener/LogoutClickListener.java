@@ -86,7 +86,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                             editor.putBoolean("key_is_kakao_login", false);
                             editor.commit();
                         }
-                        GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, activity, null, 2);
+                        GoogleLoginManager.signOut$default(GoogleLoginManager.INSTANCE, activity, null, 2);
                         // Runs last, after the SNS sign-outs have been started.
                         logoutAction.invoke();
                     }

@@ -31,7 +31,7 @@ internal class RefreshTokenCallback constructor(private val activity: SplashActi
 
             KakaoLogin.unlink(null)
 
-            GoogleLoginManager.silentSignIn(this)
+            GoogleLoginManager.signOut(this)
 
             PreferencesManager.getEditor().putString("key_access_token", "").commit()
             PreferencesManager.getEditor().putString("key_refresh_token", "").commit()
@@ -89,7 +89,7 @@ internal class RefreshTokenCallback constructor(private val activity: SplashActi
 
                     KakaoLogin.unlink(null)
 
-                    GoogleLoginManager.silentSignIn(this)
+                    GoogleLoginManager.signOut(this)
 
                     PreferencesManager.getEditor().putString("key_access_token", "").commit()
                     PreferencesManager.getEditor().putString("key_refresh_token", "").commit()
@@ -106,7 +106,7 @@ internal class RefreshTokenCallback constructor(private val activity: SplashActi
 
                 KakaoLogin.unlink(null)
 
-                GoogleLoginManager.silentSignIn(this)
+                GoogleLoginManager.signOut(this)
 
                 PreferencesManager.getEditor().putString("key_access_token", "").commit()
                 PreferencesManager.getEditor().putString("key_refresh_token", "").commit()
@@ -124,7 +124,7 @@ internal class RefreshTokenCallback constructor(private val activity: SplashActi
 
             KakaoLogin.unlink(null)
 
-            GoogleLoginManager.silentSignIn(this)
+            GoogleLoginManager.signOut(this)
 
             PreferencesManager.getEditor().putString("key_access_token", "").commit()
             PreferencesManager.getEditor().putString("key_refresh_token", "").commit()

@@ -29,7 +29,7 @@ public final class SignUpClickListener implements View.OnClickListener {
         // Clear the previous SNS sessions before the Naver login starts.
         NaverLoginManager.instance.logout(null);
         KakaoLogin.INSTANCE.unlink(null);
-        GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, signUpActivity, null, 2);
+        GoogleLoginManager.signOut$default(GoogleLoginManager.INSTANCE, signUpActivity, null, 2);
         // Invoked last, so the Naver login starts only after the logout, unlink and Google calls
         // have been issued. Their callbacks are null, so their completion is not awaited.
         naverLogin.invoke();

@@ -45,7 +45,7 @@ public final class SignUpKakaoLoginClickListener implements View.OnClickListener
         // starts.
         NaverLoginManager.instance.logout(null);
         KakaoLogin.INSTANCE.unlink(null);
-        GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, signUpActivity, null, 2);
+        GoogleLoginManager.signOut$default(GoogleLoginManager.INSTANCE, signUpActivity, null, 2);
         launchAction.invoke();
     }
 }

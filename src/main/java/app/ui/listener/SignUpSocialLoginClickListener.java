@@ -20,7 +20,7 @@ public final class SignUpSocialLoginClickListener implements View.OnClickListene
         // interactive Google sign-in starts.
         NaverLoginManager.instance.logout(null);
         KakaoLogin.INSTANCE.unlink(null);
-        GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, this.activity, null, 2);
+        GoogleLoginManager.signOut$default(GoogleLoginManager.INSTANCE, this.activity, null, 2);
         GoogleLoginManager.INSTANCE.startSignIn(this.activity);
     }
 }

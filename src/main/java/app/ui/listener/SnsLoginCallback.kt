@@ -78,11 +78,11 @@ class SnsLoginCallback(
                 putLong("key_access_token_expire_at", 0L)
                 commit()
             }
-            // This ends the Naver and Kakao sessions and calls Google silentSignIn, so the next
+            // This ends the Naver and Kakao sessions and calls Google signOut, so the next
             // SNS attempt does not reuse them.
             NaverLoginManager.instance.logout2(null)
             KakaoLogin.unlink(null)
-            GoogleLoginManager.silentSignIn(activity)
+            GoogleLoginManager.signOut(activity)
         } else if (
             resLogin.accessToken.isNullOrEmpty()
             || resLogin.refreshToken.isNullOrEmpty()
@@ -135,7 +135,7 @@ class SnsLoginCallback(
         }
         NaverLoginManager.instance.logout2(null)
         KakaoLogin.unlink(null)
-        GoogleLoginManager.silentSignIn(activity)
+        GoogleLoginManager.signOut(activity)
         // Unlike the null-body path in onSuccess, this path also tells the activity that the session
         // was cleared.
         activity.onSessionCleared(null)

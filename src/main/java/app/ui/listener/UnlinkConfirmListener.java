@@ -62,7 +62,7 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
                     editor.putBoolean("key_is_kakao_login", false);
                     editor.commit();
                 }
-                GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, activity, null, 2);
+                GoogleLoginManager.signOut$default(GoogleLoginManager.INSTANCE, activity, null, 2);
                 // Runs after the SNS sign-outs have been started.
                 secessionAction.invoke();
             }

@@ -55,7 +55,7 @@ class LoginCallback2(
         // silently, in that order, before progress is hidden.
         NaverLoginManager.logout2(null)
         KakaoLogin.unlink(null)
-        GoogleLoginManager.silentSignIn(activity)
+        GoogleLoginManager.signOut(activity)
         activity.hideProgress(null)
     }
 
@@ -95,7 +95,7 @@ class LoginCallback2(
                 val activity = loginStep.activity
                 NaverLoginManager.logout2(null)
                 KakaoLogin.unlink(null)
-                GoogleLoginManager.silentSignIn(activity)
+                GoogleLoginManager.signOut(activity)
             } else {
                 // 토큰 삭제
                 PreferencesManager.getEditor()
@@ -110,7 +110,7 @@ class LoginCallback2(
                 val activity = loginStep.activity
                 NaverLoginManager.logout2(null)
                 KakaoLogin.unlink(null)
-                GoogleLoginManager.silentSignIn(activity)
+                GoogleLoginManager.signOut(activity)
                 // Unlike the non-null branch, this one restricts access only after the cleanup.
                 loginStep.activity.accessRestricted()
             }

@@ -418,7 +418,7 @@ class SignUpActivity : CoverScrollBinder() {
     fun initSnsInfo() {
         NaverLoginManager.fetchProfile()
         KakaoLogin.unlinkIfLoggedIn()
-        GoogleLoginManager.silentSignIn(this)
+        GoogleLoginManager.signOut(this)
         // Whenever step 2's first view is shown, the request falls back to the unlinked "N" state.
         // A link made before going back to this view is dropped.
         request.snsLoginInfo = ReqRegister.SnsInfo("N", null, null, null, null)
