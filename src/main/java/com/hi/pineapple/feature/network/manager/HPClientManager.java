@@ -15,6 +15,7 @@ import okhttp3.logging.HttpLoggingInterceptor;
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Single shared factory; the private constructor leaves instance as the only object of this class.
@@ -69,7 +70,7 @@ public final class HPClientManager {
         retrofitBuilder.baseUrl(Const.INSTANCE.getHostUrl());
         Intrinsics.checkNotNull(okHttpClient);
         retrofitBuilder.client(okHttpClient);
-        retrofitBuilder.addConverterFactory(k0.h0.a.a.d());
+        retrofitBuilder.addConverterFactory(GsonConverterFactory.create());
         Retrofit client = retrofitBuilder.build();
         Intrinsics.checkNotNullExpressionValue(client, "Retrofit.Builder()\n     …\n                .build()");
         return client;
