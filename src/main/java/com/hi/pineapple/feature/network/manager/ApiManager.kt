@@ -269,7 +269,7 @@ object ApiManager {
         loggingHeaders.setLevel(HttpLoggingInterceptor.Level.BODY)
         val loggingBody = HttpLoggingInterceptor()
         loggingBody.setLevel(HttpLoggingInterceptor.Level.HEADERS)
-        builder!!.addInterceptor(`HPClientManager$getWidgetClient$interceptor$1`.instance)
+        builder!!.addInterceptor(WidgetAuthHeaderInterceptor.instance)
         builder.cookieJar(cookieJar!!)
         builder.connectTimeout(90, TimeUnit.SECONDS)
         builder.readTimeout(90, TimeUnit.SECONDS)

@@ -45,7 +45,7 @@ public final class HPClientManager {
 
         // The auth interceptor is one shared stateless instance. It is added only when isNeedAuth
         // is true, and ahead of the debug interceptors.
-        final HPClientManager$getClient$interceptor$1 interceptor2 = HPClientManager$getClient$interceptor$1.instance;
+        final AuthHeaderInterceptor interceptor2 = AuthHeaderInterceptor.instance;
         if (isNeedAuth) {
             clientBuilder.addInterceptor(interceptor2);
         }

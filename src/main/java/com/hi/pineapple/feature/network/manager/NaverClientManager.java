@@ -24,13 +24,13 @@ public final class NaverClientManager {
     /** Naver profile API (openapi.naver.com), Bearer the stored Naver access token. */
     public static Retrofit getApiClient() {
         String token = OAuthLogin.getInstance().getAccessToken(HPApplication.getAppContext());
-        return build("https://openapi.naver.com", new NaverClientManager$getApiClient$interceptor$1(token));
+        return build("https://openapi.naver.com", new NaverApiInterceptor(token));
     }
 
     /** Naver OAuth endpoint (nid.naver.com), Bearer the stored Naver access token. */
     public static Retrofit getOAuthClient() {
         String token = OAuthLogin.getInstance().getAccessToken(HPApplication.getAppContext());
-        return build("https://nid.naver.com", new NaverClientManager$getOAuthClient$interceptor$1(token));
+        return build("https://nid.naver.com", new NaverOAuthInterceptor(token));
     }
 
     private static Retrofit build(String baseUrl, okhttp3.Interceptor interceptor) {

@@ -14,9 +14,9 @@ import javax.net.ssl.SSLSession;
  * Accepts the configured host or amazonaws.com, compared after lower-casing with Locale.ROOT. Any
  * name accepted here must still pass the platform default verifier.
  */
-public final class HPClientManager$getClient$1 implements HostnameVerifier {
+public final class HPHostnameVerifier implements HostnameVerifier {
     static {
-        new HPClientManager$getClient$1();
+        new HPHostnameVerifier();
     }
 
     @Override

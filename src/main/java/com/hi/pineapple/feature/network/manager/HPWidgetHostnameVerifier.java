@@ -14,9 +14,9 @@ import javax.net.ssl.SSLSession;
  * Same rule as the main client: only the configured host or amazonaws.com, compared in Locale.ROOT
  * lower case. Any name that passes must still satisfy the platform default verifier.
  */
-public final class HPClientManager$getWidgetClient$1 implements HostnameVerifier {
+public final class HPWidgetHostnameVerifier implements HostnameVerifier {
     static {
-        new HPClientManager$getWidgetClient$1();
+        new HPWidgetHostnameVerifier();
     }
 
     @Override

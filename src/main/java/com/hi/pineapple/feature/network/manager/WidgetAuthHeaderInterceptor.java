@@ -15,11 +15,11 @@ import okhttp3.Response;
 import java.util.Objects;
 
 /**
- * Adds "Authorization: Bearer <token>" to each request. The token is read from preferences on
- * every call, so a newly saved token applies to the next request.
+ * Same as the main auth interceptor, but reads the separate widget token key. The key is read on
+ * every request, so a newly saved widget token applies at once.
  */
-public final class HPClientManager$getClient$interceptor$1 implements Interceptor {
-    public static final HPClientManager$getClient$interceptor$1 instance = new HPClientManager$getClient$interceptor$1();
+public final class WidgetAuthHeaderInterceptor implements Interceptor {
+    public static final WidgetAuthHeaderInterceptor instance = new WidgetAuthHeaderInterceptor();
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
@@ -36,10 +36,10 @@ public final class HPClientManager$getClient$interceptor$1 implements Intercepto
         SharedPreferences sharedPreferences = PreferencesManager.preferences;
         Intrinsics.checkNotNull(sharedPreferences);
 
-        // A missing token gives the header value "Bearer " with nothing after it.
-        String token = sharedPreferences.getString("key_access_token", "");
+        // A missing widget token yields "Bearer " with an empty value.
+        String auth = sharedPreferences.getString("key_widget_access_token", "");
 
-        String header = sb.append(token).toString();
+        String header = sb.append(auth).toString();
         builder.addHeader("Authorization", header);
 
         Request request = builder.build();

@@ -9,16 +9,16 @@ import java.util.Objects;
 /**
  * Sends the token captured at construction. After a token change, a new interceptor is needed.
  */
-public final class NaverClientManager$getOAuthClient$interceptor$1 implements Interceptor {
-    public final String $accessToken;
+public final class NaverOAuthInterceptor implements Interceptor {
+    public final String accessToken;
 
-    public NaverClientManager$getOAuthClient$interceptor$1(String accessToken) {
-        this.$accessToken = accessToken;
+    public NaverOAuthInterceptor(String accessToken) {
+        this.accessToken = accessToken;
     }
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
-        String token = this.$accessToken;
+        String token = this.accessToken;
         // A null token is sent as "Bearer " with an empty value rather than failing.
         if (token == null) {
             token = "";
