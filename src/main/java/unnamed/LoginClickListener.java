@@ -45,13 +45,13 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 return;
             case 1:
-                // 0 is View.VISIBLE. id 2 hides the same popup again with View.GONE (8).
+                // id 2 hides the same popup again.
                 LinearLayout origin = (LinearLayout) ((LoginActivity) this.handler).getCachedView(R.id.login_pririRioIsPopup);
-                origin.setVisibility(0);
+                origin.setVisibility(View.VISIBLE);
                 return;
             case 2:
                 LinearLayout origin1 = (LinearLayout) ((LoginActivity) this.handler).getCachedView(R.id.login_pririRioIsPopup);
-                origin1.setVisibility(8);
+                origin1.setVisibility(View.GONE);
                 return;
             case 3:
                 AnalyticsLogger analyticsLogger = AnalyticsLogger.INSTANCE;
@@ -60,11 +60,11 @@ public final class LoginClickListener implements View.OnClickListener {
                 analyticsLogger.logEvent("login_click", bundle, null);
                 // Moves from step 1 to step 2 and shows its close button. id 4 undoes this.
                 View wrpStep1 = ((LoginActivity) this.handler).getCachedView(R.id.login_wrpStep1);
-                wrpStep1.setVisibility(8);
+                wrpStep1.setVisibility(View.GONE);
                 View wrpStep2 = ((LoginActivity) this.handler).getCachedView(R.id.login_wrpStep2);
-                wrpStep2.setVisibility(0);
+                wrpStep2.setVisibility(View.VISIBLE);
                 ImageView closeStep2 = (ImageView) ((LoginActivity) this.handler).getCachedView(R.id.login_btnCloseStep2);
-                closeStep2.setVisibility(0);
+                closeStep2.setVisibility(View.VISIBLE);
                 CheckBox saveId = (CheckBox) ((LoginActivity) this.handler).getCachedView(R.id.login_cbSaveId);
                 CheckBox autoLogin = (CheckBox) ((LoginActivity) this.handler).getCachedView(R.id.login_cbAutoLogin);
                 boolean saveIdChecked;
@@ -103,11 +103,11 @@ public final class LoginClickListener implements View.OnClickListener {
                 ((LoginActivity) this.handler).hideKeyboard();
                 // Reverses id 3: hides step 2 and its close button, then shows step 1 again.
                 View wrpStep21 = ((LoginActivity) this.handler).getCachedView(R.id.login_wrpStep2);
-                wrpStep21.setVisibility(8);
+                wrpStep21.setVisibility(View.GONE);
                 ImageView closeStep21 = (ImageView) ((LoginActivity) this.handler).getCachedView(R.id.login_btnCloseStep2);
-                closeStep21.setVisibility(8);
+                closeStep21.setVisibility(View.GONE);
                 View wrpStep11 = ((LoginActivity) this.handler).getCachedView(R.id.login_wrpStep1);
-                wrpStep11.setVisibility(0);
+                wrpStep11.setVisibility(View.VISIBLE);
                 return;
             case 5:
                 ((LoginActivity) this.handler).hideKeyboard();

@@ -79,18 +79,17 @@ public final class MyInfoClickListener implements View.OnClickListener {
                 MyInfoActivity.loadProfileImage(myInfoActivity4, resMembers2 != null ? resMembers2.addProfilePicPath : null);
                 return;
             case 7:
-                // Indexes 7 and 8 both show the profile image popup (0 is View.VISIBLE). Index 9
-                // hides it with 8 (View.GONE).
+                // Indexes 7 and 8 both show the profile image popup. Index 9 hides it.
                 View cachedView = ((MyInfoActivity) this.target).getCachedView(R.id.myinfo_popupProfileImg);
-                cachedView.setVisibility(0);
+                cachedView.setVisibility(View.VISIBLE);
                 return;
             case 8:
                 View cachedView2 = ((MyInfoActivity) this.target).getCachedView(R.id.myinfo_popupProfileImg);
-                cachedView2.setVisibility(0);
+                cachedView2.setVisibility(View.VISIBLE);
                 return;
             case 9:
                 View cachedView3 = ((MyInfoActivity) this.target).getCachedView(R.id.myinfo_popupProfileImg);
-                cachedView3.setVisibility(8);
+                cachedView3.setVisibility(View.GONE);
                 return;
             case 10:
                 ((MyInfoActivity) this.target).requestCameraPermission(true, true, new MyInfoPermissionRequest((MyInfoActivity) this.target));
@@ -129,7 +128,7 @@ public final class MyInfoClickListener implements View.OnClickListener {
                 }
                 // With no picture to delete, the popup is just hidden and member info is reloaded.
                 View cachedView4 = myInfoActivity5.getCachedView(R.id.myinfo_popupProfileImg);
-                cachedView4.setVisibility(8);
+                cachedView4.setVisibility(View.GONE);
                 ((MyInfoActivity) this.target).loadMemberInfo();
                 return;
             case 12:

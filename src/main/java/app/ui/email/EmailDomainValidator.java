@@ -1,6 +1,7 @@
 package app.ui.email;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,15 +42,15 @@ public final class EmailDomainValidator implements HPEditText.TextListener {
         // is checked, not just the changed text.
         if (((HPEditText) email.findCachedView(R.id.email_domain)).getText().length() == 0 || isEmailAddress(email.getEmailAddr())) {
             LinearLayout wrpErr = (LinearLayout) email.findCachedView(R.id.email_wrpErr);
-            // 8 is View.GONE. This hides the error row and clears the domain field's error state.
-            wrpErr.setVisibility(8); ((HPEditText) email.findCachedView(R.id.email_domain)).clearError();
+            // This hides the error row and clears the domain field's error state.
+            wrpErr.setVisibility(View.GONE); ((HPEditText) email.findCachedView(R.id.email_domain)).clearError();
             email.updateCheckButton();
         } else {
             TextView errText = (TextView) email.findCachedView(R.id.email_errText);
             errText.setText(context.getResources().getString(R.string.domain_err));
             LinearLayout wrpErr = (LinearLayout) email.findCachedView(R.id.email_wrpErr);
-            // 0 is View.VISIBLE. This shows the domain error message set above.
-            wrpErr.setVisibility(0);
+            // This shows the domain error message set above.
+            wrpErr.setVisibility(View.VISIBLE);
             ((HPEditText) email.findCachedView(R.id.email_domain)).setError(null);
             email.updateCheckButton();
         }

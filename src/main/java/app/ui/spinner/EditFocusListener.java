@@ -24,7 +24,7 @@ public final class EditFocusListener implements View.OnFocusChangeListener {
             HPEditText hPEditText = this.editText;
             hPEditText.focusHighlight = true;
             RelativeLayout relativeLayout = (RelativeLayout) hPEditText.findCachedView(R.id.edit_delete);
-            relativeLayout.setVisibility(0);
+            relativeLayout.setVisibility(View.VISIBLE);
             HPEditText hPEditText2 = this.editText;
             // The underline colour is left alone while hasError is set, so an error colour set
             // elsewhere survives focus changes.
@@ -36,7 +36,7 @@ public final class EditFocusListener implements View.OnFocusChangeListener {
             HPEditText hPEditText3 = this.editText;
             hPEditText3.focusHighlight = false;
             RelativeLayout relativeLayout2 = (RelativeLayout) hPEditText3.findCachedView(R.id.edit_delete);
-            relativeLayout2.setVisibility(8);
+            relativeLayout2.setVisibility(View.GONE);
             HPEditText hPEditText4 = this.editText;
             if (!hPEditText4.hasError) {
                 ((View) hPEditText4.findCachedView(R.id.edit_underline)).setBackgroundColor(Color.parseColor("#DDDDDD"));

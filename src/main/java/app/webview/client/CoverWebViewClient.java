@@ -30,7 +30,7 @@ public final class CoverWebViewClient extends WebViewClient {
         this.host.hideLoading();
         WebView webView2 = (WebView) this.host.getCachedView(R.id.motion_webView);
         Intrinsics.checkNotNullExpressionValue(webView2, "motion_webView");
-        webView2.setVisibility(8);
+        webView2.setVisibility(View.GONE);
     }
 
     @Override
@@ -45,10 +45,10 @@ public final class CoverWebViewClient extends WebViewClient {
                 motionWebActivity.popupWebView = null;
                 RelativeLayout relativeLayout = (RelativeLayout) motionWebActivity.getCachedView(R.id.motion_coverPopupWebView);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "motion_coverPopupWebView");
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
                 WebView webView = (WebView) CoverWebViewClient.this.host.getCachedView(R.id.motion_webView);
                 Intrinsics.checkNotNullExpressionValue(webView, "motion_webView");
-                webView.setVisibility(0);
+                webView.setVisibility(View.VISIBLE);
                 ((RelativeLayout) CoverWebViewClient.this.host.getCachedView(R.id.motion_wrpPopupWebView)).removeView(CoverWebViewClient.this.webView);
                 CoverWebViewClient.this.webView.destroy();
             }

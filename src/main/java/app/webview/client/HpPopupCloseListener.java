@@ -19,8 +19,7 @@ public final class HpPopupCloseListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // A visibility of 0 is View.VISIBLE.
-        if (this.host.popupWebView == null || ((RelativeLayout) this.host._$_findCachedViewById(R.id.motion_wrpPopupWebView)).getVisibility() != 0) {
+        if (this.host.popupWebView == null || ((RelativeLayout) this.host._$_findCachedViewById(R.id.motion_wrpPopupWebView)).getVisibility() != View.VISIBLE) {
             MotionWebActivity.checkJsExistsDefault(this.host, "nativeHeaderCloseBtnEvent", null, new HpPopupCloseCallback(1, this), 2, null);
             return;
         }

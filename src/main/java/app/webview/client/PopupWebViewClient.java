@@ -30,7 +30,7 @@ public final class PopupWebViewClient extends WebViewClient {
         this.host.hideLoading();
         WebView webView3 = (WebView) this.host.getCachedView(R.id.motion_webView);
         Intrinsics.checkNotNullExpressionValue(webView3, "motion_webView");
-        webView3.setVisibility(8);
+        webView3.setVisibility(View.GONE);
     }
 
     @Override
@@ -45,10 +45,10 @@ public final class PopupWebViewClient extends WebViewClient {
                 motionWebViewActivity.popupWebView = null;
                 RelativeLayout relativeLayout = (RelativeLayout) motionWebViewActivity.getCachedView(R.id.motion_coverPopupWebView);
                 Intrinsics.checkNotNullExpressionValue(relativeLayout, "motion_coverPopupWebView");
-                relativeLayout.setVisibility(8);
+                relativeLayout.setVisibility(View.GONE);
                 WebView webView = (WebView) PopupWebViewClient.this.host.getCachedView(R.id.motion_webView);
                 Intrinsics.checkNotNullExpressionValue(webView, "motion_webView");
-                webView.setVisibility(0);
+                webView.setVisibility(View.VISIBLE);
                 ((RelativeLayout) PopupWebViewClient.this.host.getCachedView(R.id.motion_wrpPopupWebView)).removeView(PopupWebViewClient.this.webView);
                 PopupWebViewClient.this.webView.destroy();
             }

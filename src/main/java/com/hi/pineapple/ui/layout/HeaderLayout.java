@@ -162,15 +162,14 @@ public final class HeaderLayout extends RelativeLayout {
             button.setVisibility(View.GONE);
         }
 
-        // 0 is View.VISIBLE and 8 is View.GONE. Hiding touches only the submit button; its
-        // listener and the other buttons stay as they were.
-        byte visibleState = 0;
+        // Hiding touches only the submit button; its listener and the other buttons stay as they
+        // were.
         RelativeLayout submitButton = (DisablableRelativeLayout)this.findViewCached(R.id.header_btnSubmit);
         int visibility;
         if(visible == true) {
-            visibility = visibleState;
+            visibility = View.VISIBLE;
         } else {
-            visibility = 8;
+            visibility = View.GONE;
         }
 
         submitButton.setVisibility(visibility);

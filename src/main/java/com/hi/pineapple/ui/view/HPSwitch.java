@@ -55,15 +55,15 @@ public final class HPSwitch extends RelativeLayout {
         Switch switchR = (Switch) findCachedViewById(R.id.switch_switch);
         if (switchR.isChecked()) {
             TextView textView = (TextView) findCachedViewById(R.id.switch_txtOn);
-            textView.setVisibility(0);
+            textView.setVisibility(View.VISIBLE);
             TextView textView2 = (TextView) findCachedViewById(R.id.switch_txtOff);
-            textView2.setVisibility(4);
+            textView2.setVisibility(View.INVISIBLE);
             return;
         }
         TextView textView3 = (TextView) findCachedViewById(R.id.switch_txtOn);
-        textView3.setVisibility(4);
+        textView3.setVisibility(View.INVISIBLE);
         TextView textView4 = (TextView) findCachedViewById(R.id.switch_txtOff);
-        textView4.setVisibility(0);
+        textView4.setVisibility(View.VISIBLE);
     }
 
     public final boolean getInvokeListener() {

@@ -55,11 +55,11 @@ public final class NavItem extends RelativeLayout {
         this.hasNew = hasNew;
         if (hasNew) {
             View dotView = findCachedViewById(R.id.nav_item_dot);
-            dotView.setVisibility(0);
+            dotView.setVisibility(View.VISIBLE);
             return;
         }
         View dotView2 = findCachedViewById(R.id.nav_item_dot);
-        dotView2.setVisibility(8);
+        dotView2.setVisibility(View.GONE);
     }
 
     /**

@@ -67,11 +67,11 @@ public final class TermsItemView extends RelativeLayout {
         checkBox.setText(context.getResources().getText(titleResId));
         if (showDetail) {
             ImageView imageView = (ImageView) findCachedViewById(R.id.term_btnDetail);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             return;
         }
         ImageView imageView2 = (ImageView) findCachedViewById(R.id.term_btnDetail);
-        imageView2.setVisibility(8);
+        imageView2.setVisibility(View.GONE);
     }
 
     /**

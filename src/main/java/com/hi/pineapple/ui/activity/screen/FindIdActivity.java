@@ -53,8 +53,7 @@ public final class FindIdActivity extends AppBaseActivity {
             }
             if (hasEmail) {
                 LinearLayout linearLayout = (LinearLayout) getCachedView(R.id.resultId_wrpResult);
-                // 0 is View.VISIBLE.
-                linearLayout.setVisibility(0);
+                linearLayout.setVisibility(View.VISIBLE);
 
                 TextView textView2 = (TextView) getCachedView(R.id.resultId_desc);
                 textView2.setText(getResources().getText(R.string.desc_find_id_result));
@@ -87,8 +86,8 @@ public final class FindIdActivity extends AppBaseActivity {
             }
         }
         LinearLayout linearLayout2 = (LinearLayout) getCachedView(R.id.resultId_wrpResult);
-        // 8 is View.GONE, so the result block takes no space.
-        linearLayout2.setVisibility(8);
+        // Hidden as GONE, so the result block takes no space.
+        linearLayout2.setVisibility(View.GONE);
         TextView textView4 = (TextView) getCachedView(R.id.resultId_desc);
         textView4.setText(getResources().getText(R.string.desc_find_id_no_result));
     }
