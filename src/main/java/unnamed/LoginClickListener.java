@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.CheckBox;
@@ -74,7 +75,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     // Preferences are opened lazily, so every read checks again in case nothing
                     // has opened them yet.
                     if (PreferencesManager.preferences == null) {
-                        PreferencesManager.preferences = HPApplication.getContext().getSharedPreferences("HP_PREFERENCE", 0);
+                        PreferencesManager.preferences = HPApplication.getContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                     }
                     saveIdChecked = PreferencesManager.preferences.getBoolean("key_is_save_id", false);
                 } else {
@@ -82,14 +83,14 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 saveId.setChecked(saveIdChecked);
                 if (PreferencesManager.preferences == null) {
-                    PreferencesManager.preferences = HPApplication.getContext().getSharedPreferences("HP_PREFERENCE", 0);
+                    PreferencesManager.preferences = HPApplication.getContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                 }
                 // The email is prefilled only when the stored preference is set, even if
                 // auto-login checked the box. The password is always cleared.
                 if (PreferencesManager.preferences.getBoolean("key_is_save_id", false)) {
                     HPEditText loginEmail = (HPEditText) ((LoginActivity) this.handler).getCachedView(R.id.login_email);
                     if (PreferencesManager.preferences == null) {
-                        PreferencesManager.preferences = HPApplication.getContext().getSharedPreferences("HP_PREFERENCE", 0);
+                        PreferencesManager.preferences = HPApplication.getContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                     }
                     loginEmail.setText(PreferencesManager.preferences.getString("key_saved_id", ""));
                 } else {

@@ -1,6 +1,7 @@
 package app.network;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -104,7 +105,7 @@ public final class ApiResponseHandler {
         // Preferences are created lazily in private mode. The check is repeated before the second
         // read.
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
         }
         SharedPreferences sharedPreferences = PreferencesManager.preferences;
         // With now at 1,000,000 ms, an expiry of 1,080,000 falls inside the 90,000 ms margin and
@@ -113,7 +114,7 @@ public final class ApiResponseHandler {
         // The stored token is used unless a refresh is forced or it expires within 90 seconds
         if (!forceRefresh && (expireAt == 0L || expireAt >= System.currentTimeMillis() + 90000L)) {
             if (PreferencesManager.preferences == null) {
-                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
             }
             SharedPreferences sharedPreferences2 = PreferencesManager.preferences;
             String string = sharedPreferences2.getString("key_access_token", "");

@@ -1,6 +1,7 @@
 package app.prefs
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.content.SharedPreferences
 import com.google.gson.Gson
 import com.hi.pineapple.application.HPApplication
@@ -19,9 +20,9 @@ object PreferencesManager {
     var sharedPreferences: SharedPreferences? = null
 
     /**
-     * Opens "HP_PREFERENCE" in private mode (0) on first use and caches it for later calls.
+     * Opens "HP_PREFERENCE" in private mode on first use and caches it for later calls.
      */
-    val preferences2: SharedPreferences get() = preferences ?: HPApplication.appContext.getSharedPreferences("HP_PREFERENCE", 0).also { preferences = it }
+    val preferences2: SharedPreferences get() = preferences ?: HPApplication.appContext.getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE).also { preferences = it }
 
     @JvmStatic
     fun getPreferences(): SharedPreferences = preferences2

@@ -128,8 +128,8 @@ public final class KakaoLogin {
 	public static void unlink(Function0<Unit> callback) {
 		// 멤버변수로 선언한 SharedPreferences 변수에 null이 들어있거나 초기화되지 않았다면 해당 변수 초기화
 		if(PreferencesManager.sharedPreferences == null) {
-			// Mode 0 is MODE_PRIVATE; the shared instance is opened once and reused.
-			PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+			// The shared instance is opened once and reused.
+			PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
 		}
 		SharedPreferences sharedPreferences = PreferencesManager.sharedPreferences;
 
@@ -142,7 +142,7 @@ public final class KakaoLogin {
 			// 카카오 로그인 플래그 삭제
 			if(PreferencesManager.editor == null) {
 				if(PreferencesManager.sharedPreferences == null) {
-					PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+					PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
 				}
 				SharedPreferences preferences = PreferencesManager.sharedPreferences;
 				PreferencesManager.editor = preferences.edit();
@@ -167,7 +167,7 @@ public final class KakaoLogin {
 	public static void unlinkIfLoggedIn$default(KakaoLogin kakaoLogin, Function0<Unit> callback, int callingActivityCategoryMode) {
 		// 멤버변수로 선언한 SharedPreferences 변수에 null이 들어있거나 초기화되지 않았다면 해당 변수 초기화
 		if(PreferencesManager.sharedPreferences == null) {
-			PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+			PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
 		}
 		SharedPreferences sharedPreferences = PreferencesManager.sharedPreferences;
 

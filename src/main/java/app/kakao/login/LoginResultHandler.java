@@ -1,6 +1,7 @@
 package app.kakao.login;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 
 import app.prefs.PreferencesManager;
 
@@ -32,7 +33,7 @@ public final class LoginResultHandler extends Lambda<Unit> implements Function2<
 			// 카카오 로그인 플래그 저장
 			if(PreferencesManager.editor == null) {
 				if(PreferencesManager.sharedPreferences == null) {
-					PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+					PreferencesManager.sharedPreferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
 				}
 				SharedPreferences sharedPreferences = PreferencesManager.sharedPreferences;
 				PreferencesManager.editor = sharedPreferences.edit();

@@ -1,6 +1,7 @@
 package app.ui.listener
 
 import android.content.SharedPreferences
+import android.content.Context
 import android.content.pm.PackageInfo
 import android.util.Log
 
@@ -27,10 +28,10 @@ import retrofit2.Response
 
 // Opens the shared preferences on first use and keeps them in PreferencesManager.
 private fun appPreferences(): SharedPreferences {
-    // The first caller creates the preferences with mode 0 (private) and stores them. Later calls
+    // The first caller creates the preferences in private mode and stores them. Later calls
     // reuse that instance, which is what the !! below relies on.
     if (PreferencesManager.preferences == null) {
-        PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", 0)
+        PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
     }
     return PreferencesManager.preferences!!
 }

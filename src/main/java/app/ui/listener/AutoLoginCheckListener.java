@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.widget.CompoundButton;
 
 import app.prefs.PreferencesManager;
@@ -21,7 +22,7 @@ public final class AutoLoginCheckListener implements CompoundButton.OnCheckedCha
         // Lazily create the shared preferences and their editor
         if (PreferencesManager.editor == null) {
             if (PreferencesManager.preferences == null) {
-                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
             }
             SharedPreferences preferences = PreferencesManager.preferences;
             Intrinsics.checkNotNull(preferences);

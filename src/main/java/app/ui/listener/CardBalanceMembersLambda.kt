@@ -1,6 +1,7 @@
 package app.ui.listener
 
 import com.google.gson.Gson
+import android.content.Context
 import com.google.gson.JsonObject
 import com.hi.pineapple.R
 import com.hi.pineapple.application.HPApplication
@@ -46,7 +47,7 @@ internal class CardBalanceMembersLambda(@JvmField val activity: CardBalanceActiv
             // Creates the preferences on demand so the !! on the next read cannot throw.
             if (PreferencesManager.preferences == null) {
                 PreferencesManager.preferences =
-                    HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", 0)
+                    HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
             }
             // The right check uses the stored main member, not the response just parsed. A missing
             // or empty entry gives a null mainMember and the login-expired popup.

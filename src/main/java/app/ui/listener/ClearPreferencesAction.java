@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 
 import app.googlelogin.GoogleLoginManager;
 import app.kakao.callback.NaverLoginManager;
@@ -33,7 +34,7 @@ public final class ClearPreferencesAction extends Lambda<Unit> implements Functi
         MyInfoRelatedActivity activity = this.parent.listener.host.getActivity();
         NaverLoginManager.fetchProfile$default(NaverLoginManager.instance, null, 1);
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
         }
         SharedPreferences preferences = PreferencesManager.preferences;
         // The Kakao call is made only when key_is_kakao_login is set. The clear below removes that
@@ -47,7 +48,7 @@ public final class ClearPreferencesAction extends Lambda<Unit> implements Functi
         // too.
         if (PreferencesManager.editor == null) {
             if (PreferencesManager.preferences == null) {
-                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
             }
             SharedPreferences preferences2 = PreferencesManager.preferences;
             PreferencesManager.editor = preferences2.edit();

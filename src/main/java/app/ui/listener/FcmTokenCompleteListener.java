@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.util.Log;
 
 import app.config.AppConfig;
@@ -98,9 +99,9 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                                     Log.d(tag, message);
                                 }
                                 // Preferences are created lazily by whichever caller needs them
-                                // first, always under "HP_PREFERENCE" with mode 0 (private).
+                                // first, always under "HP_PREFERENCE" in private mode.
                                 if (PreferencesManager.preferences == null) {
-                                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                                 }
                                 SharedPreferences preferences = PreferencesManager.preferences;
                                 Intrinsics.checkNotNull(preferences);
@@ -110,7 +111,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                                 if (!Intrinsics.areEqual(string, token)) {
                                     if (PreferencesManager.editor == null) {
                                         if (PreferencesManager.preferences == null) {
-                                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                                         }
                                         SharedPreferences editorSource = PreferencesManager.preferences;
                                         Intrinsics.checkNotNull(editorSource);
@@ -155,7 +156,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                     Log.d(tag3, message2);
                 }
                 if (PreferencesManager.preferences == null) {
-                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                 }
                 SharedPreferences preferences2 = PreferencesManager.preferences;
                 Intrinsics.checkNotNull(preferences2);
@@ -164,7 +165,7 @@ public final class FcmTokenCompleteListener<TResult> implements OnCompleteListen
                 if (!Intrinsics.areEqual(string2, str2)) {
                     if (PreferencesManager.editor == null) {
                         if (PreferencesManager.preferences == null) {
-                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                         }
                         SharedPreferences editorSource2 = PreferencesManager.preferences;
                         Intrinsics.checkNotNull(editorSource2);

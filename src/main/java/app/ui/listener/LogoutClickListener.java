@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -65,7 +66,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                         // Preferences are opened lazily from "HP_PREFERENCE", the same file every
                         // listener here uses.
                         if (PreferencesManager.preferences == null) {
-                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                         }
                         SharedPreferences preferences = PreferencesManager.preferences;
                         // Kakao is touched only when the flag is set. The flag is reset right
@@ -77,7 +78,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                             // PreferencesManager.editor, so later users share it.
                             if (PreferencesManager.editor == null) {
                                 if (PreferencesManager.preferences == null) {
-                                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                                 }
                                 SharedPreferences preferences2 = PreferencesManager.preferences;
                                 PreferencesManager.editor = preferences2.edit();

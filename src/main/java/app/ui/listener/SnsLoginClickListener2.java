@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.view.View;
 
 import app.account.util.PermissionActivity;
@@ -35,7 +36,7 @@ public final class SnsLoginClickListener2 implements View.OnClickListener {
                 // Creates the shared preferences on first use so the flag read below always has an
                 // instance.
                 if (PreferencesManager.preferences == null)
-                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                 SharedPreferences pref = PreferencesManager.preferences;
 
                 // The SDK request is sent only when the stored Kakao login flag is true. The

@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.view.View;
 
 import com.hi.pineapple.R;
@@ -43,7 +44,7 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
                 Function0<Unit> secessionAction = new SecessionAction(UnlinkConfirmListener.this);
                 NaverLoginManager.instance.logout(null);
                 if (PreferencesManager.preferences == null) {
-                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                 }
                 SharedPreferences preferences = PreferencesManager.preferences;
                 // The Kakao step runs only when the flag is set. The flag is reset immediately,
@@ -53,7 +54,7 @@ public final class UnlinkConfirmListener implements View.OnClickListener {
                     com.kakao.sdk.user.UserApiClient.getInstance().logout(logoutCallback);
                     if (PreferencesManager.editor == null) {
                         if (PreferencesManager.preferences == null) {
-                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                         }
                         SharedPreferences preferences2 = PreferencesManager.preferences;
                         PreferencesManager.editor = preferences2.edit();

@@ -1,6 +1,7 @@
 package app.web.bridge;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -121,22 +122,22 @@ public final class HPJsBridge {
 
         final JSONObject result = new JSONObject();
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
         }
         SharedPreferences menuPrefs = PreferencesManager.preferences;
         result.put("menuYn", menuPrefs.getString("key_is_new_menu", "N"));
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
         }
         SharedPreferences noticePrefs = PreferencesManager.preferences;
         result.put("noticeYn", noticePrefs.getString("key_is_new_notice", "N"));
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
         }
         SharedPreferences eventPrefs = PreferencesManager.preferences;
         result.put("eventYn", eventPrefs.getString("key_is_new_event", "N"));
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
         }
         SharedPreferences talkPrefs = PreferencesManager.preferences;
         result.put("talkYn", talkPrefs.getString("key_is_new_talk", "N"));
@@ -608,7 +609,7 @@ public final class HPJsBridge {
 
         if (PreferencesManager.editor == null) {
             if (PreferencesManager.preferences == null) {
-                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
             }
             SharedPreferences prefs = PreferencesManager.preferences;
             PreferencesManager.editor = prefs.edit();
@@ -631,7 +632,7 @@ public final class HPJsBridge {
 
         if (PreferencesManager.editor == null) {
             if (PreferencesManager.preferences == null) {
-                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
             }
             SharedPreferences prefs = PreferencesManager.preferences;
             PreferencesManager.editor = prefs.edit();
@@ -947,7 +948,7 @@ public final class HPJsBridge {
                 case "TALK": {
                     if (PreferencesManager.editor == null) {
                         if (PreferencesManager.preferences == null) {
-                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                         }
                         SharedPreferences prefs = PreferencesManager.preferences;
                         PreferencesManager.editor = prefs.edit();
@@ -957,7 +958,7 @@ public final class HPJsBridge {
                     lastNoEditor.commit();
                     if (PreferencesManager.editor == null) {
                         if (PreferencesManager.preferences == null) {
-                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                         }
                         SharedPreferences prefs = PreferencesManager.preferences;
                         PreferencesManager.editor = prefs.edit();
@@ -970,7 +971,7 @@ public final class HPJsBridge {
                 case "NOTICE": {
                     if (PreferencesManager.editor == null) {
                         if (PreferencesManager.preferences == null) {
-                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                         }
                         SharedPreferences prefs = PreferencesManager.preferences;
                         PreferencesManager.editor = prefs.edit();
@@ -980,7 +981,7 @@ public final class HPJsBridge {
                     lastNoEditor.commit();
                     if (PreferencesManager.editor == null) {
                         if (PreferencesManager.preferences == null) {
-                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                         }
                         SharedPreferences prefs = PreferencesManager.preferences;
                         PreferencesManager.editor = prefs.edit();
@@ -993,7 +994,7 @@ public final class HPJsBridge {
                 case "MENU": {
                     if (PreferencesManager.editor == null) {
                         if (PreferencesManager.preferences == null) {
-                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                         }
                         SharedPreferences prefs = PreferencesManager.preferences;
                         PreferencesManager.editor = prefs.edit();
@@ -1003,7 +1004,7 @@ public final class HPJsBridge {
                     lastNoEditor.commit();
                     if (PreferencesManager.editor == null) {
                         if (PreferencesManager.preferences == null) {
-                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                         }
                         SharedPreferences prefs = PreferencesManager.preferences;
                         PreferencesManager.editor = prefs.edit();
@@ -1016,7 +1017,7 @@ public final class HPJsBridge {
                 case "EVENT": {
                     if (PreferencesManager.editor == null) {
                         if (PreferencesManager.preferences == null) {
-                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                         }
                         SharedPreferences prefs = PreferencesManager.preferences;
                         PreferencesManager.editor = prefs.edit();
@@ -1026,7 +1027,7 @@ public final class HPJsBridge {
                     lastNoEditor.commit();
                     if (PreferencesManager.editor == null) {
                         if (PreferencesManager.preferences == null) {
-                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                         }
                         SharedPreferences prefs = PreferencesManager.preferences;
                         PreferencesManager.editor = prefs.edit();
@@ -1121,7 +1122,7 @@ public final class HPJsBridge {
         if (isValid) {
             if (PreferencesManager.editor == null) {
                 if (PreferencesManager.preferences == null) {
-                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                 }
                 SharedPreferences prefs = PreferencesManager.preferences;
                 PreferencesManager.editor = prefs.edit();
@@ -1131,7 +1132,7 @@ public final class HPJsBridge {
             tokenEditor.commit();
             if (PreferencesManager.editor == null) {
                 if (PreferencesManager.preferences == null) {
-                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                 }
                 SharedPreferences prefs = PreferencesManager.preferences;
                 PreferencesManager.editor = prefs.edit();
@@ -1148,7 +1149,7 @@ public final class HPJsBridge {
         if (isValid) {
             if (PreferencesManager.editor == null) {
                 if (PreferencesManager.preferences == null) {
-                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                 }
                 SharedPreferences prefs = PreferencesManager.preferences;
                 PreferencesManager.editor = prefs.edit();
@@ -1158,7 +1159,7 @@ public final class HPJsBridge {
             tokenEditor.commit();
             if (PreferencesManager.editor == null) {
                 if (PreferencesManager.preferences == null) {
-                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                 }
                 SharedPreferences prefs = PreferencesManager.preferences;
                 PreferencesManager.editor = prefs.edit();
@@ -1179,7 +1180,7 @@ public final class HPJsBridge {
 
                 if (PreferencesManager.editor == null) {
                     if (PreferencesManager.preferences == null) {
-                        PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                        PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                     }
                     SharedPreferences prefs = PreferencesManager.preferences;
                     PreferencesManager.editor = prefs.edit();

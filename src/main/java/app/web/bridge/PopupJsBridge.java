@@ -1,6 +1,7 @@
 package app.web.bridge;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
@@ -103,18 +104,18 @@ public final class PopupJsBridge {
                 JSONObject jSONObject = new JSONObject();
                 jSONObject.put("data", this.dataRef.element);
                 if (PreferencesManager.preferences == null) {
-                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                 }
                 SharedPreferences preferences = PreferencesManager.preferences;
                 jSONObject.put("accessToken", preferences.getString("key_access_token", ""));
                 if (PreferencesManager.preferences == null) {
-                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                 }
                 SharedPreferences preferences2 = PreferencesManager.preferences;
                 jSONObject.put("refreshToken", preferences2.getString("key_refresh_token", ""));
                 long currentTimeMillis = System.currentTimeMillis();
                 if (PreferencesManager.preferences == null) {
-                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                 }
                 SharedPreferences preferences3 = PreferencesManager.preferences;
                 jSONObject.put("expireIn", String.valueOf(preferences3.getLong("key_access_token_expire_at", currentTimeMillis) - currentTimeMillis));

@@ -1,6 +1,7 @@
 package app.web.bridge;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 
 import app.prefs.PreferencesManager;
 
@@ -19,7 +20,7 @@ public final class TokenCallback extends Lambda<Unit> implements Function1<Strin
     public final Unit invoke(String it) {
         try {
             if (PreferencesManager.preferences == null) {
-                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
             }
             SharedPreferences prefs = PreferencesManager.preferences;
             String accessToken = prefs.getString("key_access_token", "");
@@ -29,18 +30,18 @@ public final class TokenCallback extends Lambda<Unit> implements Function1<Strin
                 final JSONObject result = new JSONObject();
                 result.put("data", data.element);
                 if (PreferencesManager.preferences == null) {
-                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                 }
                 SharedPreferences accessPrefs = PreferencesManager.preferences;
                 result.put("accessToken", accessPrefs.getString("key_access_token", ""));
                 if (PreferencesManager.preferences == null) {
-                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                 }
                 SharedPreferences refreshPrefs = PreferencesManager.preferences;
                 result.put("refreshToken", refreshPrefs.getString("key_refresh_token", ""));
                 long now = System.currentTimeMillis();
                 if (PreferencesManager.preferences == null) {
-                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                 }
                 SharedPreferences expirePrefs = PreferencesManager.preferences;
                 long expireAt = expirePrefs.getLong("key_access_token_expire_at", now);

@@ -1,6 +1,7 @@
 package com.hi.pineapple.constant
 
 import android.util.Base64
+import android.content.Context
 import app.crypto.AesDecryptor
 import app.prefs.PreferencesManager
 import com.hi.pineapple.application.HPApplication
@@ -47,7 +48,7 @@ object Const {
     val host: String
         get() {
             if (PreferencesManager.preferences == null) {
-                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
+                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
             }
             val customHost = PreferencesManager.preferences!!.getString("key_custom_host", "")
             return if (!customHost.isNullOrEmpty()) customHost else hostProd
@@ -59,7 +60,7 @@ object Const {
     val webHost: String
         get() {
             if (PreferencesManager.preferences == null) {
-                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
+                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
             }
             val customHost = PreferencesManager.preferences!!.getString("key_custom_host", "")
             return if (!customHost.isNullOrEmpty()) customHost else webHostProd

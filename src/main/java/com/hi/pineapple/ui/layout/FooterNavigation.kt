@@ -112,23 +112,22 @@ class FooterNavigation @JvmOverloads constructor(context: Context, attrs: Attrib
     fun updateNewBadge() {
         // The shared preferences are opened lazily before each read
         if (PreferencesManager.preferences == null) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
         }
         var bPush = PreferencesManager.preferences!!.getString("key_is_new_menu", "N").isYes
 
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
         }
         var bNotice = PreferencesManager.preferences!!.getString("key_is_new_notice", "N").isYes
 
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
         }
         var bEvent = PreferencesManager.preferences!!.getString("key_is_new_event", "N").isYes
 
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
         }
         var bFinetalk = PreferencesManager.preferences!!.getString("key_is_new_talk", "N").isYes
 

@@ -1,6 +1,7 @@
 package com.hi.pineapple.feature.network.manager;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 
 import app.prefs.PreferencesManager;
 
@@ -29,9 +30,9 @@ public final class AuthHeaderInterceptor implements Interceptor {
 
         StringBuilder sb = shared.support.text.util.JsonHelper.begin("Bearer ");
 
-        // Preferences are opened lazily in private mode (0) if nothing has loaded them yet.
+        // Preferences are opened lazily in private mode if nothing has loaded them yet.
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
         }
         SharedPreferences sharedPreferences = PreferencesManager.preferences;
         Intrinsics.checkNotNull(sharedPreferences);

@@ -1,6 +1,7 @@
 package com.hi.pineapple.feature.network.manager
 
 import app.account.util.AppBaseActivity
+import android.content.Context
 import app.common.util.json.JsonHelper
 import app.prefs.PreferencesManager
 import com.google.gson.JsonObject
@@ -47,9 +48,9 @@ object TokenManager {
 		
 		if (!isRefreshing) {
 			isRefreshing = true
-			// Loads preferences lazily if they were never set (mode 0 is private).
+			// Loads preferences lazily if they were never set.
 			if (PreferencesManager.preferences == null) {
-				PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", 0)
+				PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
 			}
 			// An absent refresh token is sent as an empty string.
 			val refreshToken = PreferencesManager.preferences!!.getString("key_refresh_token", "")!!

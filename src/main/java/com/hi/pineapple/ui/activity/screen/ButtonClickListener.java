@@ -1,6 +1,7 @@
 package com.hi.pineapple.ui.activity.screen;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.view.View;
 
 import com.hi.pineapple.application.HPApplication;
@@ -34,7 +35,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 int selectedTab = ((CardBalanceActivity) owner).selectedTab;
                 if (PreferencesManager.editor == null) {
                     if (PreferencesManager.preferences == null) {
-                        PreferencesManager.preferences = HPApplication.getContext().getSharedPreferences("HP_PREFERENCE", 0);
+                        PreferencesManager.preferences = HPApplication.getContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                     }
                     PreferencesManager.editor = PreferencesManager.preferences.edit();
                 }

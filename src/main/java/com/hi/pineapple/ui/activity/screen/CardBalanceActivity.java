@@ -1,6 +1,7 @@
 package com.hi.pineapple.ui.activity.screen;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
@@ -78,7 +79,7 @@ public final class CardBalanceActivity extends CoverScrollBinder {
         }
 
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getContext().getSharedPreferences("HP_PREFERENCE", 0);
+            PreferencesManager.preferences = HPApplication.getContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
         }
         SharedPreferences preferences = PreferencesManager.preferences;
         selectedTab = preferences.getInt("key_last_selected_barcode_type", DEFAULT_TAB);

@@ -231,10 +231,10 @@ class CertComActivity : CoverScrollBinder() {
         // Fallback for a logged-in user: a missing compId is read from the stored main member
         // JSON. An empty store leaves compId null.
         if (!isNotNullOrEmpty(compId) && HPApplication.isLoggedIn()) {
-            // The preferences are created on first use here, with mode 0 (private).
+            // The preferences are created on first use here, in private mode.
             if (PreferencesManager.preferences == null) {
                 PreferencesManager.preferences =
-                    HPApplication.appContext().getSharedPreferences("HP_PREFERENCE", 0)
+                    HPApplication.appContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
             }
             val memberInfo = PreferencesManager.preferences!!.getString("key_main_member_info", "")
             val mainMember = if (!memberInfo.isNullOrEmpty()) {
@@ -248,7 +248,7 @@ class CertComActivity : CoverScrollBinder() {
         if (!isNotNullOrEmpty(memberId) && HPApplication.isLoggedIn()) {
             if (PreferencesManager.preferences == null) {
                 PreferencesManager.preferences =
-                    HPApplication.appContext().getSharedPreferences("HP_PREFERENCE", 0)
+                    HPApplication.appContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
             }
             val memberInfo = PreferencesManager.preferences!!.getString("key_main_member_info", "")
             val mainMember = if (!memberInfo.isNullOrEmpty()) {
@@ -265,7 +265,7 @@ class CertComActivity : CoverScrollBinder() {
             if (!isNotNullOrEmpty(memberId)) {
                 if (PreferencesManager.preferences == null) {
                     PreferencesManager.preferences =
-                        HPApplication.appContext().getSharedPreferences("HP_PREFERENCE", 0)
+                        HPApplication.appContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
                 }
                 val memberInfo = PreferencesManager.preferences!!.getString("key_main_member_info", "")
                 val mainMember = if (!memberInfo.isNullOrEmpty()) {

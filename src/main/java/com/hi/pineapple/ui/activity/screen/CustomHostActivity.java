@@ -1,6 +1,7 @@
 package com.hi.pineapple.ui.activity.screen;
 
 import android.annotation.SuppressLint;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -31,7 +32,7 @@ public final class CustomHostActivity extends AppBaseActivity {
             // Both statics are created lazily, and the preferences object must exist before an
             // editor can be taken from it.
             if (PreferencesManager.preferences == null) {
-                PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", 0);
+                PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
             }
             SharedPreferences preferences = PreferencesManager.preferences;
             PreferencesManager.editor = preferences.edit();

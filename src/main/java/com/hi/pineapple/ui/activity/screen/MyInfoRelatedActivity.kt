@@ -204,12 +204,12 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
                     R.id.widget_rdUpdate3h -> updatePeriod = 10800000L
                     R.id.widget_rdUpdate6h -> updatePeriod = 21600000L
                 }
-                // Recreates the shared preferences and editor (mode 0 is private) if
+                // Recreates the shared preferences and editor if
                 // PreferencesManager has not set them up yet, so the write below always has an
                 // editor.
                 if (PreferencesManager.editor == null) {
                     if (PreferencesManager.preferences == null) {
-                        PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", 0)
+                        PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
                     }
                     PreferencesManager.editor = PreferencesManager.preferences!!.edit()
                 }

@@ -1,6 +1,7 @@
 package com.hi.pineapple.ui.activity.screen;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -34,7 +35,7 @@ public final class QrReaderActivity extends AppBaseActivity {
 
         // The preferences object is created lazily, as on the other screens.
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", 0);
+            PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
         }
         SharedPreferences sh = PreferencesManager.preferences;
         // A missing key counts as true, so the camera settings change unless the flag was stored

@@ -1,6 +1,7 @@
 package com.hi.pineapple.ui.activity.screen
 
 import android.content.Intent
+import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.drawable.AnimationDrawable
 import android.net.Uri
@@ -263,7 +264,7 @@ class SplashActivity : AppBaseActivity() {
         // Makes sure the preferences exist before the non-null read below.
         if (PreferencesManager.sharedPreferences == null) {
             PreferencesManager.sharedPreferences =
-                HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
+                HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
         }
         var memberInfo: ResSimpleMembers? = null
         val memberJson: String? = PreferencesManager.sharedPreferences!!.getString("key_main_member_info", "")
@@ -316,7 +317,7 @@ class SplashActivity : AppBaseActivity() {
             } else {
                 if (PreferencesManager.sharedPreferences == null) {
                     PreferencesManager.sharedPreferences =
-                        HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
+                        HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
                 }
                 // A missing key defaults to true, so a fresh install is treated as a first open.
                 if (PreferencesManager.sharedPreferences!!.getBoolean("key_is_app_first_open", true)) {
