@@ -7,7 +7,7 @@ import com.hi.pineapple.ui.layout.CommonPopup;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
-import unnamed.CertComClickListener2;
+import unnamed.CertComCodeClearListener;
 
 /** Shows the follow-up certification popup once the response arrives. */
 public final class CertComPopupAction extends Lambda<Unit> implements Function1<retrofit2.Response<JsonObject>, Unit> {
@@ -22,14 +22,14 @@ public final class CertComPopupAction extends Lambda<Unit> implements Function1<
      * The response contents are never read, so any response simply shows the popup.
      */
     @Override public final Unit invoke(retrofit2.Response<JsonObject> responseModel) {
-        // Both CertComClickListener2 instances (ids 0 and 1) hold this action, and they supply the
+        // Both CertComCodeClearListener instances (ids 0 and 1) hold this action, and they supply the
         // two button handlers.
         CommonPopup popup = (CommonPopup) activity.getCachedView(R.id.base_popup);
         String message = activity.getString(R.string.popup_cert_com_02_c_i);
 
         // The mask selects which arguments take their default values
         CommonPopup.show$default(popup, message,
-            0, null, new CertComClickListener2(0, this), null, new CertComClickListener2(1, this),
+            0, null, new CertComCodeClearListener(0, this), null, new CertComCodeClearListener(1, this),
             true, true, null, 278
         );
 

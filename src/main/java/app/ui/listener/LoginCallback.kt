@@ -45,8 +45,8 @@ class LoginCallback(
                 // Encryption and the login call share one try block: if encryption throws, no
                 // login request is sent and the error popup is shown instead.
                 requestBody.password = RsaEncryptor.encryptRsa(modules, exponent, password)
-                // The login reply is handled by LoginCallback3.
-                ApiManager.getInstance().login(requestBody, true, LoginCallback3(activity))
+                // The login reply is handled by LoginReplyCallback.
+                ApiManager.getInstance().login(requestBody, true, LoginReplyCallback(activity))
             } catch (e: Exception) {
                 if (AppConfig.isDebug) Log.e(activity.tag, e.message.toString())
                 activity.showErrorPopup()

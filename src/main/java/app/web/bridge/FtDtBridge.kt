@@ -30,7 +30,7 @@ import app.webview.client.GpsLocationAction
 import app.webview.client.HeaderNavClickListener
 import app.webview.client.HeaderRefreshClickListener
 import app.webview.client.HeaderSettingClickListener
-import app.webview.client.ImagePickAction2
+import app.webview.client.ImagePickPermissionAction
 import app.webview.client.ProfileImageLoadCallback
 import com.google.gson.Gson
 import com.hi.pineapple.R
@@ -438,7 +438,7 @@ class FtDtBridge(@JvmField val activity: FtDtWebViewActivity) {
             activity.pendingFileData = paramData
             activity.uploadPath = fileTyCode
             activity.uploadName = finalFileGroupNo
-            activity.requestCameraPermission(true, true, ImagePickAction2(activity, finalMaxCount))
+            activity.requestCameraPermission(true, true, ImagePickPermissionAction(activity, finalMaxCount))
         })
     }
 

@@ -11,14 +11,14 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 /**
- * Continuation that runs after ImagePickAction2 requests storage permission.
+ * Continuation that runs after ImagePickPermissionAction requests storage permission.
  */
 public final class PermissionCheckAction extends Lambda<Unit> implements Function0<Unit> {
-    public final ImagePickAction2 owner;
+    public final ImagePickPermissionAction owner;
 
-    public PermissionCheckAction(ImagePickAction2 imagePickAction2) {
+    public PermissionCheckAction(ImagePickPermissionAction owner) {
         super(0);
-        this.owner = imagePickAction2;
+        this.owner = owner;
     }
 
     @Override // kotlin.jvm.functions.Function0

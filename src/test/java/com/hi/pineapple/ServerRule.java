@@ -52,7 +52,7 @@ public final class ServerRule extends ExternalResource {
         resetPreferencesCache();
     }
 
-    /** Signs in as LoginCallback3 leaves it: tokens stored, the server knows the access token. */
+    /** Signs in as LoginReplyCallback leaves it: tokens stored, the server knows the access token. */
     public HPServer.Member signIn(String id) {
         HPServer.Member m = server.member(id);
         HPServer.Token t = new HPServer.Token();

@@ -48,7 +48,7 @@ import com.hi.pineapple.ui.activity.web.PhoneAuthActivity
 import com.hi.pineapple.ui.layout.CommonPopup
 import com.wellevel.priririo.activity.ActivityPririRio
 import retrofit2.Response
-import app.ui.listener.LoginCallback2
+import app.ui.listener.LgIdLinkCheckCallback
 import unnamed.LoginClickListener
 
 /**
@@ -298,11 +298,11 @@ class LoginActivity : AppBaseActivity() {
     }
 
     /**
-     * LG ID members: the link is checked (LoginCallback2) before the CI check.
+     * LG ID members: the link is checked (LgIdLinkCheckCallback) before the CI check.
      */
     class MembersResponseHandler(@JvmField val activity: LoginActivity) : (ResSimpleMembers) -> Unit {
         override fun invoke(members: ResSimpleMembers) {
-            ApiManager.instance.pririRioR10(ReqPririRioR10(), true, LoginCallback2(this, members))
+            ApiManager.instance.pririRioR10(ReqPririRioR10(), true, LgIdLinkCheckCallback(this, members))
         }
     }
 

@@ -1,8 +1,8 @@
 package com.hi.pineapple.ui.activity.screen
 
 import app.ui.listener.GoogleLoginClickListener
-import app.ui.listener.SnsLoginClickListener
-import app.ui.listener.SnsLoginClickListener2
+import app.ui.listener.NaverSnsClickListener
+import app.ui.listener.KakaoSnsClickListener
 import com.hi.pineapple.R
 import com.hi.pineapple.ui.view.SnsView
 
@@ -15,8 +15,8 @@ class SnsSetup(@JvmField val activity: MyInfoRelatedActivity) : () -> Unit {
         activity.findViewById<SnsView>(R.id.sns_kakao).setType(1)
         activity.findViewById<SnsView>(R.id.sns_google).setType(2)
         MyInfoRelatedActivity.updateSnsStatus(activity)
-        activity.findViewById<SnsView>(R.id.sns_naver).buttonClickListener = SnsLoginClickListener(this)
-        activity.findViewById<SnsView>(R.id.sns_kakao).buttonClickListener = SnsLoginClickListener2(this)
+        activity.findViewById<SnsView>(R.id.sns_naver).buttonClickListener = NaverSnsClickListener(this)
+        activity.findViewById<SnsView>(R.id.sns_kakao).buttonClickListener = KakaoSnsClickListener(this)
         activity.findViewById<SnsView>(R.id.sns_google).buttonClickListener = GoogleLoginClickListener(this)
     }
 }

@@ -6,7 +6,7 @@ import android.webkit.ConsoleMessage;
  * Lookup from a console message level's ordinal to a case number, 1 for TIP through 5 for ERROR.
  * It is sized to the number of levels, so any level not listed stays 0.
  */
-public final class ConsoleLevelMap2 {
+public final class ConsoleLevelMap {
     public static final int[] $SwitchMap$android$webkit$ConsoleMessage$MessageLevel = new int[ConsoleMessage.MessageLevel.values().length];
 
     static {

@@ -23,7 +23,7 @@ import java.util.Locale
 /**
  * 로그인 Activity: 회원 아이디 확인 API Callback
  */
-class LoginCallback2(
+class LgIdLinkCheckCallback(
     private val loginStep: LoginActivity.MembersResponseHandler,
     private val simpleMemberData: ResSimpleMembers,
 ) : ApiCallback {

@@ -21,10 +21,10 @@ import com.kakao.sdk.user.model.User;
  * Handles the Kakao SNS button. Depending on the Kakao, Naver and Google view statuses, it
  * disconnects Kakao, refuses with a popup, or starts a Kakao login.
  */
-public final class SnsLoginClickListener2 implements View.OnClickListener {
+public final class KakaoSnsClickListener implements View.OnClickListener {
     public final com.hi.pineapple.ui.activity.screen.SnsSetup owner;
 
-    public SnsLoginClickListener2(com.hi.pineapple.ui.activity.screen.SnsSetup owner) {
+    public KakaoSnsClickListener(com.hi.pineapple.ui.activity.screen.SnsSetup owner) {
         this.owner = owner;
     }
 

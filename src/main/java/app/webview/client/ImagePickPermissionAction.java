@@ -9,11 +9,11 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Starts image picking for the given request code by asking for storage permission first.
  */
-public final class ImagePickAction2 extends Lambda<Unit> implements Function0<Unit> {
+public final class ImagePickPermissionAction extends Lambda<Unit> implements Function0<Unit> {
     public final FtDtWebViewActivity activity;
     public final int requestCode;
 
-    public ImagePickAction2(FtDtWebViewActivity ftDtWebViewActivity, int i) {
+    public ImagePickPermissionAction(FtDtWebViewActivity ftDtWebViewActivity, int i) {
         super(0);
         this.activity = ftDtWebViewActivity;
         this.requestCode = i;

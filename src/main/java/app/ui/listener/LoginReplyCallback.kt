@@ -15,7 +15,7 @@ import app.prefs.PreferencesManager
 import retrofit2.Call
 import retrofit2.Response
 
-class LoginCallback3(private val activity: LoginActivity) : ApiCallback {
+class LoginReplyCallback(private val activity: LoginActivity) : ApiCallback {
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
         ApiResponseHandler.clearTokens()
         // Branches on the raw HTTP status, not on responseCode.

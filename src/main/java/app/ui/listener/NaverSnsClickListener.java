@@ -15,10 +15,10 @@ import kotlin.jvm.internal.Intrinsics;
  * Naver button handler. Status 0 on the Naver view requests a disconnect for "SN001"; otherwise
  * login starts only when the Kakao and Google views are both non-zero, else a popup is shown.
  */
-public final class SnsLoginClickListener implements View.OnClickListener {
+public final class NaverSnsClickListener implements View.OnClickListener {
     public final SnsSetup owner;
 
-    public SnsLoginClickListener(SnsSetup snsSetup) {
+    public NaverSnsClickListener(SnsSetup snsSetup) {
         this.owner = snsSetup;
     }
 
@@ -36,12 +36,12 @@ public final class SnsLoginClickListener implements View.OnClickListener {
                         // Both tokens must be non-empty, and a missing one is handled like a login
                         // failure. Because of this test, the null checks below can't fail.
                         if ((accessToken != null && accessToken.length() > 0) && (refreshToken != null && refreshToken.length() > 0)) {
-                            MyInfoRelatedActivity activity = SnsLoginClickListener.this.owner.activity;
+                            MyInfoRelatedActivity activity = NaverSnsClickListener.this.owner.activity;
                             Intrinsics.checkNotNull(accessToken);
                             Intrinsics.checkNotNull(refreshToken);
                             MyInfoRelatedActivity.requestSnsConnect(activity, "SN001", accessToken, refreshToken);
                         } else {
-                            MyInfoRelatedActivity.showSnsLoginFailure(SnsLoginClickListener.this.owner.activity);
+                            MyInfoRelatedActivity.showSnsLoginFailure(NaverSnsClickListener.this.owner.activity);
                         }
                     }
 
@@ -49,7 +49,7 @@ public final class SnsLoginClickListener implements View.OnClickListener {
                     // message.
                     @Override
                     public void onError(String errorCode, String errorDescription) {
-                        MyInfoRelatedActivity.showSnsLoginFailure(SnsLoginClickListener.this.owner.activity);
+                        MyInfoRelatedActivity.showSnsLoginFailure(NaverSnsClickListener.this.owner.activity);
                     }
                 });
             } else {

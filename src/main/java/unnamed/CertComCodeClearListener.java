@@ -9,11 +9,11 @@ import app.ui.listener.CertComPopupAction;
  * Indexes 0 and 1 both clear the code inputs of the popup's activity. The target must be a
  * CertComPopupAction, and any other index throws NullPointerException.
  */
-public final class CertComClickListener2 implements View.OnClickListener {
+public final class CertComCodeClearListener implements View.OnClickListener {
     public final int index;
     public final Object target;
 
-    public CertComClickListener2(int i, Object obj) {
+    public CertComCodeClearListener(int i, Object obj) {
         this.index = i;
         this.target = obj;
     }
