@@ -223,10 +223,6 @@ public final class ApiResponseHandler {
         handleError(appBaseActivity, apiResponse, jsonObject, onClickListener);
     }
 
-    public static void saveTokens() {
-        clearTokens();
-    }
-
     public static void resetSession(AppBaseActivity appBaseActivity, Function0<Unit> onDone) {
         clearSession(appBaseActivity, onDone);
     }

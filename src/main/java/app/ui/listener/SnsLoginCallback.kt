@@ -33,7 +33,7 @@ class SnsLoginCallback(
      */
     override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, obj: JsonObject?) {
         // Both calls run for every status code, before the code is looked at.
-        ApiResponseHandler.saveTokens()
+        ApiResponseHandler.clearTokens()
         ApiResponseHandler.clearSession(activity, null)
         // Only 400 and 401 get the SNS failure popup. Every other code goes to the shared error
         // handler.
