@@ -1,6 +1,7 @@
 package app.network;
 
 import android.content.Intent;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 import android.view.View;
@@ -104,7 +105,7 @@ public final class ApiResponseHandler {
         // Preferences are created lazily in private mode. The check is repeated before the second
         // read.
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
         }
         SharedPreferences sharedPreferences = PreferencesManager.preferences;
         // With now at 1,000,000 ms, an expiry of 1,080,000 falls inside the 90,000 ms margin and
@@ -113,7 +114,7 @@ public final class ApiResponseHandler {
         // The stored token is used unless a refresh is forced or it expires within 90 seconds
         if (!forceRefresh && (expireAt == 0L || expireAt >= System.currentTimeMillis() + 90000L)) {
             if (PreferencesManager.preferences == null) {
-                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
             }
             SharedPreferences sharedPreferences2 = PreferencesManager.preferences;
             String string = sharedPreferences2.getString("key_access_token", "");
@@ -165,7 +166,7 @@ public final class ApiResponseHandler {
     public static void clearSession(AppBaseActivity appBaseActivity, Function0<Unit> onDone) {
         NaverLoginManager.instance.logout2(null);
         KakaoLogin.INSTANCE.unlink(null);
-        GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, appBaseActivity, null, 2);
+        GoogleLoginManager.signOut$default(GoogleLoginManager.INSTANCE, appBaseActivity, null, 2);
         if (onDone != null) {
             onDone.invoke();
         }
@@ -222,10 +223,6 @@ public final class ApiResponseHandler {
         handleError(appBaseActivity, apiResponse, jsonObject, onClickListener);
     }
 
-    public static void saveTokens() {
-        clearTokens();
-    }
-
     public static void resetSession(AppBaseActivity appBaseActivity, Function0<Unit> onDone) {
         clearSession(appBaseActivity, onDone);
     }
@@ -248,7 +245,7 @@ public final class ApiResponseHandler {
     public static void logout(AppBaseActivity appBaseActivity, Function0<Unit> onDone) {
         NaverLoginManager.fetchProfile$default(NaverLoginManager.instance, null, 1);
         KakaoLogin.unlinkIfLoggedIn$default(KakaoLogin.INSTANCE, null, 1);
-        GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, appBaseActivity, null, 2);
+        GoogleLoginManager.signOut$default(GoogleLoginManager.INSTANCE, appBaseActivity, null, 2);
         if (onDone != null) {
             onDone.invoke();
         }

@@ -1,6 +1,7 @@
 package app.ui.listener
 
 import android.content.SharedPreferences
+import android.content.Context
 import android.content.pm.PackageInfo
 import android.util.Log
 
@@ -27,28 +28,28 @@ import retrofit2.Response
 
 // Opens the shared preferences on first use and keeps them in PreferencesManager.
 private fun appPreferences(): SharedPreferences {
-    // The first caller creates the preferences with mode 0 (private) and stores them. Later calls
+    // The first caller creates the preferences in private mode and stores them. Later calls
     // reuse that instance, which is what the !! below relies on.
     if (PreferencesManager.preferences == null) {
-        PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", 0)
+        PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
     }
     return PreferencesManager.preferences!!
 }
 
 /**
  * Handles the app version response on the splash screen. Here the version check and the login path
- * run in onError, while onSuccess and onFailure both show the server popup and finish the
+ * run in onSuccess, while onError and onFailure both show the server popup and finish the
  * activity.
  */
 internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
 
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, callback: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, callback: JsonObject?) {
         activity.showServerInvalidPopup {
             activity.finish()
         }
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
         with(activity) {
             val body = response.body()
             // A null body gives a null entity. serverVersion is then null, needUpdate is false,
@@ -140,7 +141,7 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
                             KakaoLogin.unlink(null)
                         }
 
-                        GoogleLoginManager.silentSignIn(this)
+                        GoogleLoginManager.signOut(this)
 
                         // commit() writes synchronously, so the cleared tokens are stored before
                         // checkFeatures runs.
@@ -168,7 +169,7 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
                         KakaoLogin.unlink(null)
                     }
 
-                    GoogleLoginManager.silentSignIn(this)
+                    GoogleLoginManager.signOut(this)
 
                     PreferencesManager.getEditor().putString("key_access_token", "").commit()
                     PreferencesManager.getEditor().putString("key_refresh_token", "").commit()

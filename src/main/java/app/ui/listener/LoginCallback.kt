@@ -26,14 +26,14 @@ class LoginCallback(
     private val password: String
 ) : ApiCallback {
 
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, json: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, json: JsonObject?) {
         // Stored tokens are dropped before error handling, so no earlier session is left on this
         // path.
         ApiResponseHandler.clearTokens()
         ApiResponseHandler.handleError(activity, response, json, null)
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
         ApiResponseHandler.handleResponse(activity, response, {
             val body = response.body()
             val publicKey = (if (body != null) Gson().fromJson(body, ResPublicKey::class.java) as ResBase else null) as ResPublicKey?
@@ -45,8 +45,8 @@ class LoginCallback(
                 // Encryption and the login call share one try block: if encryption throws, no
                 // login request is sent and the error popup is shown instead.
                 requestBody.password = RsaEncryptor.encryptRsa(modules, exponent, password)
-                // The login reply is handled by LoginCallback3.
-                ApiManager.getInstance().login(requestBody, true, LoginCallback3(activity))
+                // The login reply is handled by LoginReplyCallback.
+                ApiManager.getInstance().login(requestBody, true, LoginReplyCallback(activity))
             } catch (e: Exception) {
                 if (AppConfig.isDebug) Log.e(activity.tag, e.message.toString())
                 activity.showErrorPopup()

@@ -26,7 +26,7 @@ internal class LogoutCallback(
     /**
      * Success and network failure both lead to the same logout and restart.
      */
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, jsonObject: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, jsonObject: JsonObject?) {
         clearAndRestart()
     }
 
@@ -34,7 +34,7 @@ internal class LogoutCallback(
         clearAndRestart()
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
         ApiResponseHandler.handleResponse(activity, response, { _ ->
             val jsonObj = response.body()
             val res = if (jsonObj != null) {
@@ -49,7 +49,7 @@ internal class LogoutCallback(
             } else {
                 NaverLoginManager.instance.logout2(null)
                 KakaoLogin.unlink(null)
-                GoogleLoginManager.silentSignIn(activity)
+                GoogleLoginManager.signOut(activity)
 
                 // The access token, the refresh token and the expiry (0) are cleared one key at a
                 // time with a synchronous commit. This happens before checkFeatures() runs.
@@ -63,13 +63,13 @@ internal class LogoutCallback(
     }
 
     /**
-     * This repeats the token-expired branch of onError: it unlinks the social logins, clears the
+     * This repeats the token-expired branch of onSuccess: it unlinks the social logins, clears the
      * tokens, then calls checkFeatures().
      */
     private fun clearAndRestart() {
         NaverLoginManager.instance.logout2(null)
         KakaoLogin.unlink(null)
-        GoogleLoginManager.silentSignIn(activity)
+        GoogleLoginManager.signOut(activity)
 
         PreferencesManager.getEditor().putString("key_access_token", "").commit()
         PreferencesManager.getEditor().putString("key_refresh_token", "").commit()

@@ -1,6 +1,7 @@
 package app.ui.listener;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -53,19 +54,19 @@ public final class LogoutClickListener implements View.OnClickListener {
                 ReqLogout reqLogout = new ReqLogout();
                 ApiCallback callback = new ApiCallback() {
                     @Override
-                    public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, JsonObject body) {
+                    public void onError(Call<JsonObject> call, Response<JsonObject> response, JsonObject body) {
                         ApiResponseHandler.INSTANCE.handleResponse(LogoutClickListener.this.host.getActivity(), response, body, null);
                     }
 
                     @Override
-                    public void onError(Call<JsonObject> call, Response<JsonObject> response, int code) {
+                    public void onSuccess(Call<JsonObject> call, Response<JsonObject> response, int code) {
                         MyInfoRelatedActivity activity = LogoutClickListener.this.host.getActivity();
                         LogoutErrorAction logoutAction = new LogoutErrorAction(LogoutClickListener.this, response);
                         NaverLoginManager.instance.logout(null);
                         // Preferences are opened lazily from "HP_PREFERENCE", the same file every
                         // listener here uses.
                         if (PreferencesManager.preferences == null) {
-                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                         }
                         SharedPreferences preferences = PreferencesManager.preferences;
                         // Kakao is touched only when the flag is set. The flag is reset right
@@ -77,7 +78,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                             // PreferencesManager.editor, so later users share it.
                             if (PreferencesManager.editor == null) {
                                 if (PreferencesManager.preferences == null) {
-                                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+                                    PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
                                 }
                                 SharedPreferences preferences2 = PreferencesManager.preferences;
                                 PreferencesManager.editor = preferences2.edit();
@@ -86,7 +87,7 @@ public final class LogoutClickListener implements View.OnClickListener {
                             editor.putBoolean("key_is_kakao_login", false);
                             editor.commit();
                         }
-                        GoogleLoginManager.silentSignIn$default(GoogleLoginManager.INSTANCE, activity, null, 2);
+                        GoogleLoginManager.signOut$default(GoogleLoginManager.INSTANCE, activity, null, 2);
                         // Runs last, after the SNS sign-outs have been started.
                         logoutAction.invoke();
                     }

@@ -31,9 +31,9 @@ class SnsLoginCallback(
     /**
      * SNS 로그인 오류 응답 처리
      */
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, obj: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, obj: JsonObject?) {
         // Both calls run for every status code, before the code is looked at.
-        ApiResponseHandler.saveTokens()
+        ApiResponseHandler.clearTokens()
         ApiResponseHandler.clearSession(activity, null)
         // Only 400 and 401 get the SNS failure popup. Every other code goes to the shared error
         // handler.
@@ -57,7 +57,7 @@ class SnsLoginCallback(
      * - 토큰 정보 부족: 실패 팝업 표시
      * - 토큰 발급: SharedPreferences 저장 후 휴면 여부 확인
      */
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
         // When the body is null, stored tokens are reset instead of a popup being shown.
         val resLogin = response.body()
             ?.let { Gson().fromJson(it, ResSnsLogin::class.java) as ResBase } as ResSnsLogin?
@@ -78,11 +78,11 @@ class SnsLoginCallback(
                 putLong("key_access_token_expire_at", 0L)
                 commit()
             }
-            // This ends the Naver and Kakao sessions and calls Google silentSignIn, so the next
+            // This ends the Naver and Kakao sessions and calls Google signOut, so the next
             // SNS attempt does not reuse them.
             NaverLoginManager.instance.logout2(null)
             KakaoLogin.unlink(null)
-            GoogleLoginManager.silentSignIn(activity)
+            GoogleLoginManager.signOut(activity)
         } else if (
             resLogin.accessToken.isNullOrEmpty()
             || resLogin.refreshToken.isNullOrEmpty()
@@ -135,8 +135,8 @@ class SnsLoginCallback(
         }
         NaverLoginManager.instance.logout2(null)
         KakaoLogin.unlink(null)
-        GoogleLoginManager.silentSignIn(activity)
-        // Unlike the null-body path in onError, this path also tells the activity that the session
+        GoogleLoginManager.signOut(activity)
+        // Unlike the null-body path in onSuccess, this path also tells the activity that the session
         // was cleared.
         activity.onSessionCleared(null)
     }

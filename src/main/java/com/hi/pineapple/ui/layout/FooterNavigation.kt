@@ -112,23 +112,22 @@ class FooterNavigation @JvmOverloads constructor(context: Context, attrs: Attrib
     fun updateNewBadge() {
         // The shared preferences are opened lazily before each read
         if (PreferencesManager.preferences == null) {
-            // Mode 0 is Context.MODE_PRIVATE.
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
         }
         var bPush = PreferencesManager.preferences!!.getString("key_is_new_menu", "N").isYes
 
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
         }
         var bNotice = PreferencesManager.preferences!!.getString("key_is_new_notice", "N").isYes
 
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
         }
         var bEvent = PreferencesManager.preferences!!.getString("key_is_new_event", "N").isYes
 
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0)
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
         }
         var bFinetalk = PreferencesManager.preferences!!.getString("key_is_new_talk", "N").isYes
 
@@ -143,7 +142,7 @@ class FooterNavigation @JvmOverloads constructor(context: Context, attrs: Attrib
         val req = ReqPushCount()
 
         val callback = object : ApiCallback {
-            override fun onError(call: Call<JsonObject>, t: Response<JsonObject>, requestCode: Int) {
+            override fun onSuccess(call: Call<JsonObject>, t: Response<JsonObject>, requestCode: Int) {
                 val body = t.body()
                 val base = if (body == null) null else Gson().fromJson(body, ResPushCount::class.java) as ResBase
                 val response = base as ResPushCount?
@@ -157,7 +156,7 @@ class FooterNavigation @JvmOverloads constructor(context: Context, attrs: Attrib
                 }
             }
 
-            override fun onSuccess(call: Call<JsonObject>, t: Response<JsonObject>, obj: JsonObject?) {
+            override fun onError(call: Call<JsonObject>, t: Response<JsonObject>, obj: JsonObject?) {
                 setPushHasNew(false)
             }
 

@@ -1,6 +1,7 @@
 package com.hi.pineapple.feature.network.manager
 
 import app.account.util.AppBaseActivity
+import android.content.Context
 import app.common.util.json.JsonHelper
 import app.prefs.PreferencesManager
 import com.google.gson.JsonObject
@@ -47,9 +48,9 @@ object TokenManager {
 		
 		if (!isRefreshing) {
 			isRefreshing = true
-			// Loads preferences lazily if they were never set (mode 0 is private).
+			// Loads preferences lazily if they were never set.
 			if (PreferencesManager.preferences == null) {
-				PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", 0)
+				PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
 			}
 			// An absent refresh token is sent as an empty string.
 			val refreshToken = PreferencesManager.preferences!!.getString("key_refresh_token", "")!!
@@ -57,7 +58,7 @@ object TokenManager {
 				null, null, null, refreshToken, 7
 			)
 			ApiManager.refreshToken(req, true, object : ApiCallback {
-				override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, body: JsonObject?) {
+				override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, body: JsonObject?) {
 					try {
 						if (HPApplication.isForeground()) {
 							HPApplication.getBaseActivity()!!.runOnUiThread {
@@ -66,14 +67,14 @@ object TokenManager {
 						}
 					}catch (ex: Exception){}
 					callStacks.forEach {
-						it.apiCallback?.onSuccess(call, response, body)
+						it.apiCallback?.onError(call, response, body)
 						it.bridgeCallback?.invoke("")
 					}
 					isRefreshing = false
 					callStacks.clear()
 				}
 
-				override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+				override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
 					try {
 						if (HPApplication.isForeground()) {
 							HPApplication.currentActivity!!.runOnUiThread {
@@ -119,7 +120,7 @@ object TokenManager {
 					}else{
 						// A missing body fails every waiter, and bridges get "" for no token.
 						callStacks.forEach {
-							it.apiCallback?.onSuccess(call, response, null)
+							it.apiCallback?.onError(call, response, null)
 							it.bridgeCallback?.invoke("")
 						}
 					}

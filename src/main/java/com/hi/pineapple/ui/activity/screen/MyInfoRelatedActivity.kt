@@ -204,12 +204,12 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
                     R.id.widget_rdUpdate3h -> updatePeriod = 10800000L
                     R.id.widget_rdUpdate6h -> updatePeriod = 21600000L
                 }
-                // Recreates the shared preferences and editor (mode 0 is private) if
+                // Recreates the shared preferences and editor if
                 // PreferencesManager has not set them up yet, so the write below always has an
                 // editor.
                 if (PreferencesManager.editor == null) {
                     if (PreferencesManager.preferences == null) {
-                        PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", 0)
+                        PreferencesManager.preferences = HPApplication.getAppContext().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE)
                     }
                     PreferencesManager.editor = PreferencesManager.preferences!!.edit()
                 }
@@ -452,11 +452,11 @@ class MyInfoRelatedActivity : CoverScrollBinder() {
                         showNetworkError(View.OnClickListener { goBackToMyInfo() })
                     }
 
-                    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
+                    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, result: JsonObject?) {
                         ApiResponseHandler.handleError(this@MyInfoRelatedActivity, response, result, View.OnClickListener { goBackToMyInfo() })
                     }
 
-                    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
+                    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, code: Int) {
                         ApiResponseHandler.handleSuccess(this@MyInfoRelatedActivity, response, { _: Response<JsonObject> ->
                             val body = response.body()
                             val membersResponse = if (body != null) Gson().fromJson(body, ResMembers::class.java) as ResMembers else null

@@ -345,11 +345,11 @@ class SignUpActivity : CoverScrollBinder() {
     @JvmField val positionList = ArrayList<LocationModel>()
 
     private val receiver = object : ApiCallback {
-        override fun onSuccess(call: Call<JsonObject?>, response: Response<JsonObject?>, data: JsonObject?) {
+        override fun onError(call: Call<JsonObject?>, response: Response<JsonObject?>, data: JsonObject?) {
             ApiResponseHandler.handleError(this@SignUpActivity, response, data, null)
         }
 
-        override fun onError(call: Call<JsonObject?>, response: Response<JsonObject?>, status: Int) {
+        override fun onSuccess(call: Call<JsonObject?>, response: Response<JsonObject?>, status: Int) {
             val resRegister: ResRegister? = response.body()?.let { Gson().fromJson(it, ResRegister::class.java) as ResRegister }
             // Registration completion is handled here. It runs only when status is 0 and the body
             // parsed into ResRegister; any other case shows the error dialog. tokenInfo is
@@ -418,7 +418,7 @@ class SignUpActivity : CoverScrollBinder() {
     fun initSnsInfo() {
         NaverLoginManager.fetchProfile()
         KakaoLogin.unlinkIfLoggedIn()
-        GoogleLoginManager.silentSignIn(this)
+        GoogleLoginManager.signOut(this)
         // Whenever step 2's first view is shown, the request falls back to the unlinked "N" state.
         // A link made before going back to this view is dropped.
         request.snsLoginInfo = ReqRegister.SnsInfo("N", null, null, null, null)

@@ -23,12 +23,12 @@ import java.util.Locale
 /**
  * 로그인 Activity: 회원 아이디 확인 API Callback
  */
-class LoginCallback2(
+class LgIdLinkCheckCallback(
     private val loginStep: LoginActivity.MembersResponseHandler,
     private val simpleMemberData: ResSimpleMembers,
 ) : ApiCallback {
 
-    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
+    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, t: JsonObject?) {
         // Tokens and session are dropped first, before handleError reports the response.
         ApiHandler.clearTokens()
         ApiHandler.clearSession(loginStep.activity, null)
@@ -55,11 +55,11 @@ class LoginCallback2(
         // silently, in that order, before progress is hidden.
         NaverLoginManager.logout2(null)
         KakaoLogin.unlink(null)
-        GoogleLoginManager.silentSignIn(activity)
+        GoogleLoginManager.signOut(activity)
         activity.hideProgress(null)
     }
 
-    override fun onError(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
+    override fun onSuccess(call: Call<JsonObject>, response: Response<JsonObject>, errorCode: Int) {
         // Every outcome except passLoginId "Y" clears the stored tokens and SNS sessions.
         ApiHandler.handleResponse(loginStep.activity, response, result@{ _: Response<JsonObject> ->
             val resPririRioR10 = response.body()?.let { Gson().fromJson(it, ResPririRioR10::class.java) as ResBase } as ResPririRioR10?
@@ -95,7 +95,7 @@ class LoginCallback2(
                 val activity = loginStep.activity
                 NaverLoginManager.logout2(null)
                 KakaoLogin.unlink(null)
-                GoogleLoginManager.silentSignIn(activity)
+                GoogleLoginManager.signOut(activity)
             } else {
                 // 토큰 삭제
                 PreferencesManager.getEditor()
@@ -110,7 +110,7 @@ class LoginCallback2(
                 val activity = loginStep.activity
                 NaverLoginManager.logout2(null)
                 KakaoLogin.unlink(null)
-                GoogleLoginManager.silentSignIn(activity)
+                GoogleLoginManager.signOut(activity)
                 // Unlike the non-null branch, this one restricts access only after the cleanup.
                 loginStep.activity.accessRestricted()
             }

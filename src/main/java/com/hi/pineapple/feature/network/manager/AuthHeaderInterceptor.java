@@ -1,6 +1,7 @@
 package com.hi.pineapple.feature.network.manager;
 
 import android.content.SharedPreferences;
+import android.content.Context;
 
 import app.prefs.PreferencesManager;
 
@@ -15,11 +16,11 @@ import okhttp3.Response;
 import java.util.Objects;
 
 /**
- * Same as the main auth interceptor, but reads the separate widget token key. The key is read on
- * every request, so a newly saved widget token applies at once.
+ * Adds "Authorization: Bearer <token>" to each request. The token is read from preferences on
+ * every call, so a newly saved token applies to the next request.
  */
-public final class HPClientManager$getWidgetClient$interceptor$1 implements Interceptor {
-    public static final HPClientManager$getWidgetClient$interceptor$1 instance = new HPClientManager$getWidgetClient$interceptor$1();
+public final class AuthHeaderInterceptor implements Interceptor {
+    public static final AuthHeaderInterceptor instance = new AuthHeaderInterceptor();
 
     @Override
     public final Response intercept(Interceptor.Chain chain) throws java.io.IOException {
@@ -29,17 +30,17 @@ public final class HPClientManager$getWidgetClient$interceptor$1 implements Inte
 
         StringBuilder sb = shared.support.text.util.JsonHelper.begin("Bearer ");
 
-        // Preferences are opened lazily in private mode (0) if nothing has loaded them yet.
+        // Preferences are opened lazily in private mode if nothing has loaded them yet.
         if (PreferencesManager.preferences == null) {
-            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", 0);
+            PreferencesManager.preferences = HPApplication.getInstance().getSharedPreferences("HP_PREFERENCE", Context.MODE_PRIVATE);
         }
         SharedPreferences sharedPreferences = PreferencesManager.preferences;
         Intrinsics.checkNotNull(sharedPreferences);
 
-        // A missing widget token yields "Bearer " with an empty value.
-        String auth = sharedPreferences.getString("key_widget_access_token", "");
+        // A missing token gives the header value "Bearer " with nothing after it.
+        String token = sharedPreferences.getString("key_access_token", "");
 
-        String header = sb.append(auth).toString();
+        String header = sb.append(token).toString();
         builder.addHeader("Authorization", header);
 
         Request request = builder.build();
