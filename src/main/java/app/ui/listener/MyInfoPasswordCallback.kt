@@ -33,7 +33,7 @@ class MyInfoPasswordCallback(
         // Outcomes by case: errorCode 0 with resultAt "Y" redraws the view. errorCode 0 with no
         // body restricts access. A nonzero errorCode or resultAt "N" shows the failure popup.
         val resUpdatePassword = response.body()?.let { Gson().fromJson(it, ResUpdatePassword::class.java) as ResBase } as ResUpdatePassword?
-        if (errorCode == 0 && resUpdatePassword != null && resUpdatePassword.resultAt != null && resUpdatePassword.resultAt!!.uppercase(Locale.ROOT) != "N") {
+        if (errorCode == 0 && resUpdatePassword != null && (resUpdatePassword.resultAt?.uppercase(Locale.ROOT) ?: "N") != "N") {
             // After a successful change, the screen is redrawn in the current viewMode.
             activity.setupView(activity.viewMode)
         } else if (errorCode == 0 && resUpdatePassword?.resultAt?.uppercase(Locale.ROOT) != "N") {
