@@ -95,7 +95,7 @@ object NaverLoginManager {
                     oAuthLogin.getAccessToken(HPApplication.appContext),
                     "NAVER"
                 ),
-                UnlinkApiCallback(null),
+                UnlinkApiCallback(onComplete),
                 false
             )
         }
