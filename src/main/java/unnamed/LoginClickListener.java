@@ -40,7 +40,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 ((LoginActivity) this.handler).hideKeyboard();
                 // Google sign-in starts only when the network check returns true. Otherwise the
                 // click ends here.
-                if (PermissionActivity.ensureCameraPermission$default((LoginActivity) this.handler, null, 1, null)) {
+                if (PermissionActivity.isNetworkAvailable$default((LoginActivity) this.handler, null, 1, null)) {
                     GoogleLoginManager.INSTANCE.startSignIn((LoginActivity) this.handler);
                     return;
                 }

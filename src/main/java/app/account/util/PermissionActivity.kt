@@ -465,17 +465,5 @@ open class PermissionActivity : AppCompatActivity(){
         @JvmStatic
         fun `isNetworkAvailable$default`(activity: PermissionActivity, listener: View.OnClickListener?, mask: Int, marker: Any?) =
             activity.checkNetwork(if (mask and 1 != 0) null else listener)
-
-        @JvmStatic
-        fun `ensureCameraPermission$default`(activity: PermissionActivity, listener: View.OnClickListener?, mask: Int, marker: Any?) =
-            activity.checkNetwork(if (mask and 1 != 0) null else listener)
-
-        @JvmStatic
-        fun `canProceed$default`(activity: PermissionActivity, listener: View.OnClickListener?, mask: Int, marker: Any?) =
-            activity.checkNetwork(if (mask and 1 != 0) null else listener)
-
-        @JvmStatic
-        fun hasStoragePermission(activity: PermissionActivity, listener: View.OnClickListener?, mask: Int, marker: Any?) =
-            activity.checkNetwork(if (mask and 1 != 0) null else listener)
     }
 }

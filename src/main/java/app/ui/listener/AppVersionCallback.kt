@@ -97,7 +97,7 @@ internal class AppVersionCallback(val activity: SplashActivity) : ApiCallback {
                 if (AppConfig.isDebug) Log.d(TAG, "CHECK AUTO LOGIN ...")
                 // Auto login is tried only when the flag is set and a non-empty refresh token is
                 // stored. In every other case the code signs out of Naver, unlinks Kakao if its
-                // flag is set and restarts Google silent sign-in. It then wipes the tokens and
+                // flag is set and signs out of Google. It then wipes the tokens and
                 // member info and calls checkFeatures.
                 if (appPreferences().getBoolean(
                         "key_is_auto_login",

@@ -21,9 +21,9 @@ public final class GoogleLoginClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View v) {
-        if (PermissionActivity.hasStoragePermission(owner.activity, null, 1, null))
+        if (PermissionActivity.isNetworkAvailable$default(owner.activity, null, 1, null))
             if (((SnsView) owner.activity.getCachedView(R.id.sns_google)).getStatus() == 0) {
-                // Silent sign-in is started before the server disconnect request with code
+                // Google sign-out is started before the server disconnect request with code
                 // "SN003".
                 GoogleLoginManager.signOut(GoogleLoginManager.INSTANCE, owner.activity, null, 2);
                 MyInfoRelatedActivity.requestSnsDisconnect(owner.activity, "SN003");

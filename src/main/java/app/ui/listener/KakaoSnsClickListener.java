@@ -29,8 +29,8 @@ public final class KakaoSnsClickListener implements View.OnClickListener {
     }
 
     @Override public final void onClick(View v) {
-        // Nothing happens unless this permission check passes.
-        if (PermissionActivity.hasStoragePermission(owner.activity, null, 1, null)) {
+        // Nothing happens unless the network check passes.
+        if (PermissionActivity.isNetworkAvailable$default(owner.activity, null, 1, null)) {
             final MyInfoRelatedActivity activity;
             if (((SnsView) owner.activity.getCachedView(R.id.sns_kakao)).getStatus() == 0) {
                 // Creates the shared preferences on first use so the flag read below always has an

@@ -24,8 +24,8 @@ public final class NaverSnsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Nothing happens unless the permission check passes.
-        if (PermissionActivity.canProceed$default(this.owner.activity, null, 1, null)) {
+        // Nothing happens unless the network check passes.
+        if (PermissionActivity.isNetworkAvailable$default(this.owner.activity, null, 1, null)) {
             if (((SnsView) this.owner.activity.getCachedView(R.id.sns_naver)).getStatus() == 0) {
                 NaverLoginManager.fetchProfile$default(NaverLoginManager.instance, null, 1);
                 MyInfoRelatedActivity.requestSnsDisconnect(this.owner.activity, "SN001");

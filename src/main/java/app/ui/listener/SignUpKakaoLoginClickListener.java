@@ -41,7 +41,7 @@ public final class SignUpKakaoLoginClickListener implements View.OnClickListener
     public final void onClick(View view) {
         SignUpActivity signUpActivity = this.activity;
         SignUpLoginAction launchAction = new SignUpLoginAction();
-        // Naver logout, Kakao unlink and Google silent sign-in all run before the Kakao login
+        // Naver logout, Kakao unlink and Google sign-out all run before the Kakao login
         // starts.
         NaverLoginManager.instance.logout(null);
         KakaoLogin.INSTANCE.unlink(null);

@@ -16,7 +16,7 @@ public final class SignUpSocialLoginClickListener implements View.OnClickListene
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Clears the Naver and Kakao sessions and runs a Google silent sign-in before the
+        // Clears the Naver and Kakao sessions and signs out of Google before the
         // interactive Google sign-in starts.
         NaverLoginManager.instance.logout(null);
         KakaoLogin.INSTANCE.unlink(null);
