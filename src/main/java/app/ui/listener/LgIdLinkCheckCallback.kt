@@ -51,8 +51,8 @@ class LgIdLinkCheckCallback(
             .putLong("key_access_token_expire_at", 0L)
             .commit()
         val activity = loginStep.activity
-        // After the tokens are cleared, Naver is logged out, Kakao unlinked and Google signed in
-        // silently, in that order, before progress is hidden.
+        // After the tokens are cleared, Naver is logged out, Kakao unlinked and Google signed out,
+        // in that order, before progress is hidden.
         NaverLoginManager.logout2(null)
         KakaoLogin.unlink(null)
         GoogleLoginManager.signOut(activity)
